@@ -1,0 +1,13 @@
+package com.obsavan.application;
+
+import com.tencent.tinker.loader.app.TinkerApplication;
+
+public class HotFixBaseApplication extends TinkerApplication {
+    /**
+     * The delegate is named by string, so moving or renaming CardiochinaAppLike needs this string
+     * updated.
+     */
+    public HotFixBaseApplication() {
+        super(7, "com.obsavan.application.CardiochinaAppLike", "com.tencent.tinker.loader.TinkerLoader", false);
+    }
+}

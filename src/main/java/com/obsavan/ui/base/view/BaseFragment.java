@@ -1,0 +1,126 @@
+package com.obsavan.ui.base.view;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obsavan.widget.WeightUtils;
+import com.rentaria.base.entityv1.User;
+import com.rentaria.util.Utils;
+import com.rentaria.widget.ToastUtils;
+import com.google.gson.Gson;
+import com.utils.StatusBarUtil;
+
+import rx.l;
+
+/**
+ * Fragment基类
+ */
+public class BaseFragment extends Fragment {
+    protected Context context;
+    protected Bundle bundle;
+    protected Typeface typeface;
+    protected ToastUtils toast;
+    protected Gson gson;
+    protected l subscription;
+    protected final String tag = getClass().getSimpleName();
+    protected boolean isActive = true;
+    protected User user;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The fragment is attached by the time onCreateView runs, so getContext is non-null here.
+        gson = new Gson();
+        context = getContext();
+        typeface = Typeface.createFromAsset(getContext().getAssets(), "iconfont.ttf");
+        toast = ToastUtils.getInstance(getContext());
+        // The base class's default returns null, so subclasses must inflate and return their own
+        // layout.
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Uses the context field set in the creation callbacks, not getActivity().
+        com.b.a.b.b(context);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        com.b.a.b.a(context);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        gson = new Gson();
+        context = getContext();
+        typeface = Typeface.createFromAsset(getContext().getAssets(), "iconfont.ttf");
+        toast = ToastUtils.getInstance(getContext());
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        gson = new Gson();
+        context = getContext();
+        typeface = Typeface.createFromAsset(getContext().getAssets(), "iconfont.ttf");
+        toast = ToastUtils.getInstance(getContext());
+        // Set once the view exists, while the activity base classes reset it on every resume.
+        Utils.context = getActivity();
+    }
+
+    /**
+     * 设置下拉刷新控件状态
+     *
+     * @param swipeRefreshLayout 下拉刷新控件
+     * @param listener           下拉刷新监听器
+     */
+    protected void setSwipeRefreshLayout(SwipeRefreshLayout swipeRefreshLayout, SwipeRefreshLayout.OnRefreshListener listener) {
+        // Relies on getContext, so call this only while the fragment is attached.
+        swipeRefreshLayout.setProgressViewOffset(false, 0, (int) WeightUtils.convertDpToPixel(getContext(), 24));
+        swipeRefreshLayout.setRefreshing(false);
+        swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.holo_orange_light, android.R.color.holo_green_light);
+        swipeRefreshLayout.setOnRefreshListener(listener);
+    }
+
+    /**
+     * 设置沉浸式状态栏
+     *
+     * @param view 需要设置padding的视图
+     */
+    protected void setStatusBarPadding(View view) {
+        // Both calls take the host activity, which is null when detached, so call this only while
+        // attached.
+        StatusBarUtil.immersive(getActivity());
+        StatusBarUtil.setPaddingSmart(getActivity(), view);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Only this one subscription field is released here.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Paging starts at page 1 with 10 items per page; hasMore stays true until a load sets it
+     * otherwise.
+     */
+    protected int pageSize = 10;
+    protected int pageIndex = 1;
+    protected boolean hasMore = true;
+
+}

@@ -1,0 +1,141 @@
+package com.obsavan.ui.base.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.PersistableBundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+
+import com.obsavan.application.CardiochinaAppLike;
+import com.obsavan.widget.WeightUtils;
+import com.rentaria.base.AppManager;
+import com.rentaria.base.entityv1.User;
+import com.rentaria.util.Utils;
+import com.rentaria.widget.ToastUtils;
+import com.google.gson.Gson;
+import com.utils.StatusBarUtil;
+
+import rx.l;
+
+/**
+ * Activity基类
+ */
+public class BaseFragmentActivity extends FragmentActivity {
+    protected Context context;
+    protected Bundle bundle;
+    protected Typeface typeface;
+    protected ToastUtils toast;
+    protected Gson gson;
+    protected l subscription;
+    protected final String tag = getClass().getSimpleName();
+    protected User user;
+    public  static boolean sInitialized = false;
+    public AppManager appManager;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        gson = new Gson();
+        context = this;
+        // A window feature must be requested before any content view is set, so this stays in
+        // onCreate ahead of subclass layout setup.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        typeface = Typeface.createFromAsset(getAssets(), "iconfont.ttf");
+        toast = ToastUtils.getInstance(context);
+        appManager = CardiochinaAppLike.appManager;
+        // Registration happens before the brought-to-front check, so an activity that finishes at
+        // once is still added to the manager.
+        appManager.addActivity(this);
+        //以FLAG_ACTIVITY_BROUGHT_TO_FRONT启动时直接关闭
+        Intent intent = getIntent();
+        int flags = intent.getFlags();
+        // Tests one flag bit; any other flags set alongside it do not matter.
+        if((flags& Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)!=0){
+            finish();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Points the shared Utils.context at whichever activity resumed last.
+        Utils.context = this;
+        com.b.a.b.b(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        com.b.a.b.a(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+        super.onCreate(savedInstanceState, persistentState);
+        gson = new Gson();
+        context = this;
+        typeface = Typeface.createFromAsset(getAssets(), "iconfont.ttf");
+        toast = ToastUtils.getInstance(context);
+    }
+
+    /**
+     * 设置下拉刷新控件状态
+     *
+     * @param swipeRefreshLayout 下拉刷新控件
+     * @param listener           下拉刷新监听器
+     */
+    protected void setSwipeRefreshLayout(SwipeRefreshLayout swipeRefreshLayout, SwipeRefreshLayout.OnRefreshListener listener) {
+        // Moves the spinner's end position 24dp down; the start offset stays at 0.
+        swipeRefreshLayout.setProgressViewOffset(false, 0, (int) WeightUtils.convertDpToPixel(this, 24));
+        swipeRefreshLayout.setRefreshing(false);
+        swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.holo_orange_light, android.R.color.holo_green_light);
+        swipeRefreshLayout.setOnRefreshListener(listener);
+    }
+
+    /**
+     * 设置沉浸式状态栏
+     *
+     * @param view 需要设置padding的视图
+     */
+    protected void setStatusBarPadding(View view) {
+        StatusBarUtil.immersive(this);
+        StatusBarUtil.setPaddingSmart(this, view);
+    }
+
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (KeyEvent.KEYCODE_BACK == keyCode) {
+            appManager.finishActivity(this);
+            return false;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Only this one subscription field is released here.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Paging starts at page 1 with 10 items per page; hasMore stays true until a load sets it
+     * otherwise.
+     */
+    protected int pageSize = 10;
+    protected int pageIndex = 1;
+    protected boolean hasMore = true;
+
+}

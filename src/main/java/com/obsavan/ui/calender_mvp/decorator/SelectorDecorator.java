@@ -1,0 +1,38 @@
+package com.obsavan.ui.calender_mvp.decorator;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+
+import com.obsavan.R;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.i;
+import com.prolificinteractive.materialcalendarview.j;
+
+/**
+ * 重写日历的变色方法
+ */
+public class SelectorDecorator implements i {
+
+    private final Drawable selector;
+    private Activity activity;
+
+    public SelectorDecorator(Activity a) {
+        activity = a;
+        selector = activity.getResources().getDrawable(R.drawable.calender_default_selector);
+    }
+
+    /**
+     * Returns true for every day. The selector drawable is loaded once in the constructor, but the
+     * color is looked up again on each call.
+     */
+    @Override
+    public boolean a(CalendarDay day) {
+        return true;
+    }
+
+    @Override
+    public void a(j view) {
+        view.b(selector);
+        view.a(new com.prolificinteractive.materialcalendarview.b.a_2(5.0F, activity.getResources().getColor(R.color.color_white_f0f0f0)));
+    }
+}

@@ -1,0 +1,24 @@
+package com.obsavan.ui.question_im_mvp.contract;
+
+import com.obsavan.ui.base.mvp.ActionHandler;
+import com.obsavan.ui.base.mvp.ActionListener;
+import com.obsavan.ui.question_im_mvp.entity.QAInfoV3;
+import com.rentaria.base.entityv2.BasePagerListEntityV2;
+
+import java.util.Map;
+
+/**
+ * The user's own question list: the presenter gets paged QAInfoV3 data, and the view can show an
+ * empty state.
+ */
+public interface MyQuestionListContract {
+
+    interface Presenter extends ActionHandler<View2> {
+        Map<String, Object> buildParams();
+        void onQuestionsLoaded(BasePagerListEntityV2<QAInfoV3> data);
+
+    }
+    interface View2 extends ActionListener {
+        void showEmpty();
+    }
+}

@@ -1,0 +1,45 @@
+package com.rentaria.api.converter;
+
+import com.rentaria.util.LogUtils;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.Charset;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import retrofit2.Converter;
+
+final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
+    private static final Charset UTF_8 = Charset.forName("UTF-8");
+
+    private final Gson gson;
+    private final TypeAdapter<T> adapter;
+
+    GsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+        this.gson = gson;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public RequestBody convert(T value) throws IOException {
+        // The whole body is built in memory before the RequestBody is created.
+        a.c buffer = new a.c();
+        OutputStream outputStream = buffer.c();
+        Writer writer = new OutputStreamWriter(outputStream, UTF_8);
+        JsonWriter jsonWriter = gson.newJsonWriter(writer);
+        adapter.write(jsonWriter, value);
+        // Closing flushes the writer into the buffer. Without it, trailing output could be missing
+        // from the body.
+        jsonWriter.close();
+        LogUtils.e(buffer.q());
+        return RequestBody.create(JSON_MEDIA_TYPE, buffer.q());
+    }
+}

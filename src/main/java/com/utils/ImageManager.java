@@ -1,0 +1,121 @@
+package com.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bumptech.glide.g_2;
+import com.bumptech.glide.load.b.b_2;
+import com.velnezo.R;
+
+/**
+ * 图片请求管理类
+ */
+
+public class ImageManager {
+    public static final String ANDROID_RESOURCE = "android.resource://";
+    public static final String FOREWARD_SLASH = "/";
+    private Context mContext;
+
+    private final static int OVERRIDE_WIDTH = 100;
+    private final static int OVERRIDE_HEIGHT = 100;
+
+    //处理性别的类型
+    private static final int SEX_MAN = 1;
+    private static final int SEX_WOMAN = 2;
+    private static final int SEX_UNKNOW = 3;
+
+    public ImageManager(Context context) {
+        mContext = context;
+    }
+
+    public Uri resourceIdToUri(int resourceId) {
+        return Uri.parse(ANDROID_RESOURCE + mContext.getPackageName() + FOREWARD_SLASH + resourceId);
+
+    }
+
+    /**
+     * 请求文档大头像
+     */
+    public static void loadUrlImageDoc(Context mContext, String obj, ImageView view, String sex) {
+        // sex is compared against the localized boy and girl strings. Null, empty or any other
+        // value counts as unknown and gets the unisex default image.
+        int sexType;
+        if (!TextUtils.isEmpty(sex) && sex.equals(mContext.getString(R.string.boy))) {
+            sexType = SEX_MAN;
+        } else if (!TextUtils.isEmpty(sex) && sex.equals(mContext.getString(R.string.girl))) {
+            sexType = SEX_WOMAN;
+        } else {
+            sexType = SEX_UNKNOW;
+        }
+        // Same chain as loadUrlImageUser except for the doc default images, with the 100 by 100
+        // override size.
+        g_2.b(mContext).a(obj).j().a((sexType == SEX_MAN) ? R.mipmap.default_doc_man : (sexType == SEX_WOMAN ? R.mipmap.default_doc_weman : R.mipmap.default_header_unsex)).a
+                (b_2.ALL).a(OVERRIDE_WIDTH, OVERRIDE_HEIGHT).a(view);
+    }
+
+    /**
+     * 请求用户大头像
+     */
+    public static void loadUrlImageUser(Context mContext, String obj, ImageView view, String sex) {
+
+        int sexType;
+        if (!TextUtils.isEmpty(sex) && sex.equals(mContext.getString(R.string.boy))) {
+            sexType = SEX_MAN;
+        } else if (!TextUtils.isEmpty(sex) && sex.equals(mContext.getString(R.string.girl))) {
+            sexType = SEX_WOMAN;
+        } else {
+            sexType = SEX_UNKNOW;
+        }
+
+        g_2.b(mContext).a(obj).j().a((sexType == SEX_MAN) ? R.mipmap.default_user_man : (sexType == SEX_WOMAN ? R.mipmap
+                .default_user_weman : R.mipmap.default_header_unsex)).a(b_2
+                .ALL).a
+                (OVERRIDE_WIDTH, OVERRIDE_HEIGHT).a(view);
+    }
+
+    /**
+     * 请求文档详情
+     */
+    public static void loadImageDetail(Context mContext, String obj, ImageView view, int defaultResId) {
+
+        // No override size is passed here, unlike the head and avatar loaders.
+        g_2.b(mContext).a(obj).j().a(defaultResId).c().a(b_2.ALL).a(view);
+    }
+
+    /**
+     * 请求头像
+     *
+     * @param mContext
+     * @param obj
+     * @param view
+     */
+    public static void loadUrlHead(Context mContext, int obj, ImageView view, int res) {
+        // The int is boxed to Integer before it goes into the chain.
+        g_2.b(mContext).a(Integer.valueOf(obj)).j().a(res).a(b_2.ALL).a(OVERRIDE_WIDTH, OVERRIDE_HEIGHT).a(view);
+    }
+
+    public static void loadUrlHead(Context mContext, String obj, ImageView view, int res) {
+        g_2.b(mContext).a(obj).j().a(res).a(b_2
+                .ALL).a(OVERRIDE_WIDTH, OVERRIDE_HEIGHT).a(view);
+    }
+
+
+    public static Drawable getThumbnail(Context context, int imageId) {
+
+        String ANDROID_RESOURCE = "android.resource://";
+
+        Uri uri = Uri.parse(ANDROID_RESOURCE + context.getPackageName() + "/" + imageId);
+
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(context, uri);
+        //这里的1000000是以微秒为单位，所以该处是截取1秒的时间帧
+        Bitmap source = retriever.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
+        return new BitmapDrawable(context.getResources(), source);
+    }
+}
