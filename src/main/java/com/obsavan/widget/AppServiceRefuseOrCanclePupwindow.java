@@ -39,11 +39,11 @@ public class AppServiceRefuseOrCanclePupwindow {
         final LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popView = inflater.inflate(R.layout.app_service_pupwindow, null);
-        RecyclerView rv_data = (RecyclerView) popView.findViewById(R.ViewIds.rv_data);
-        TextView tv_title = (TextView) popView.findViewById(R.ViewIds.tv_title);
-        final EditText et_reason = (EditText) popView.findViewById(R.ViewIds.et_reason);
-        final Button btn_cancel = (Button) popView.findViewById(R.ViewIds.btn_cancel);
-        final Button btn_config = (Button) popView.findViewById(R.ViewIds.btn_config);
+        RecyclerView rv_data = (RecyclerView) popView.findViewById(R.id.rv_data);
+        TextView tv_title = (TextView) popView.findViewById(R.id.tv_title);
+        final EditText et_reason = (EditText) popView.findViewById(R.id.et_reason);
+        final Button btn_cancel = (Button) popView.findViewById(R.id.btn_cancel);
+        final Button btn_config = (Button) popView.findViewById(R.id.btn_config);
         if (data != null && data.size() > 0) {
             tv_title.setText(title);
             rv_data.setLayoutManager(new LinearLayoutManager(context));

@@ -78,11 +78,11 @@ public class ConfirmDialog extends Dialog {
             final ConfirmDialog dialog = new ConfirmDialog(context, R.style.Dialog);
             View layout = inflater.inflate(R.layout.confirm_dialog, null);
             if (!TextUtils.isEmpty(msg)) {
-                ((TextView) layout.findViewById(R.ViewIds.tv_msg)).setText(msg);
+                ((TextView) layout.findViewById(R.id.tv_msg)).setText(msg);
             }
 
-            Button btnConfirm = (Button) layout.findViewById(R.ViewIds.btn_confirm);
-            Button btnCancel = (Button) layout.findViewById(R.ViewIds.btn_cancel);
+            Button btnConfirm = (Button) layout.findViewById(R.id.btn_confirm);
+            Button btnCancel = (Button) layout.findViewById(R.id.btn_cancel);
             if (!TextUtils.isEmpty(confrimText))
                 btnConfirm.setText(confrimText);
             if (!TextUtils.isEmpty(cancelText))

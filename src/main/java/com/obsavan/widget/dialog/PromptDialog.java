@@ -92,11 +92,11 @@ public class PromptDialog extends Dialog {
             final PromptDialog dialog = new PromptDialog(context, R.style.Dialog);
             View layout = inflater.inflate(R.layout.warm_prompt_dialog, null);
             if (!TextUtils.isEmpty(title))
-                ((TextView) layout.findViewById(R.ViewIds.tv_1)).setText(title);
+                ((TextView) layout.findViewById(R.id.tv_1)).setText(title);
             if (!TextUtils.isEmpty(message))
-                ((TextView) layout.findViewById(R.ViewIds.tv_message)).setText(message);
+                ((TextView) layout.findViewById(R.id.tv_message)).setText(message);
 
-            Button btnPresent = (Button) layout.findViewById(R.ViewIds.btn_confirm);
+            Button btnPresent = (Button) layout.findViewById(R.id.btn_confirm);
             if (!TextUtils.isEmpty(btnText))
                 btnPresent.setText(btnText);
             // With no listener, the button just closes the dialog. A supplied listener replaces
@@ -125,11 +125,11 @@ public class PromptDialog extends Dialog {
             final PromptDialog dialog = new PromptDialog(context, R.style.Dialog);
             View layout = inflater.inflate(R.layout.warm_prompt_dialog, null);
             if (!TextUtils.isEmpty(title))
-                ((TextView) layout.findViewById(R.ViewIds.tv_1)).setText(title);
+                ((TextView) layout.findViewById(R.id.tv_1)).setText(title);
             if (!TextUtils.isEmpty(contentSpanned))
-                ((TextView) layout.findViewById(R.ViewIds.tv_message)).setText(contentSpanned);
+                ((TextView) layout.findViewById(R.id.tv_message)).setText(contentSpanned);
 
-            Button btnPresent = (Button) layout.findViewById(R.ViewIds.btn_confirm);
+            Button btnPresent = (Button) layout.findViewById(R.id.btn_confirm);
             if (!TextUtils.isEmpty(btnText))
                 btnPresent.setText(btnText);
             if (btnPresent == null || listener == null) {

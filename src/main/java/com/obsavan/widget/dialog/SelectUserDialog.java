@@ -66,8 +66,8 @@ public class SelectUserDialog extends Dialog {
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout = inflater.inflate(R.layout.select_user_dialog_view, null);
             dialog.setContentView(layout);
-            TextView tv_title = (TextView) layout.findViewById(R.ViewIds.tv_title);
-            RecyclerView rcv_content = (RecyclerView) layout.findViewById(R.ViewIds.rcv_content);
+            TextView tv_title = (TextView) layout.findViewById(R.id.tv_title);
+            RecyclerView rcv_content = (RecyclerView) layout.findViewById(R.id.rcv_content);
             tv_title.setText(title);
             GridLayoutManager manager = new GridLayoutManager(context, lineCount);
             rcv_content.setLayoutManager(manager);
@@ -175,9 +175,9 @@ public class SelectUserDialog extends Dialog {
 
                 public ItemHolder(View itemView) {
                     super(itemView);
-                    tv_user_name = (TextView) itemView.findViewById(R.ViewIds.tv_user_name);
-                    ci_header = (CircleImageView) itemView.findViewById(R.ViewIds.ci_header);
-                    v_occlusion = (View) itemView.findViewById(R.ViewIds.v_occlusion);
+                    tv_user_name = (TextView) itemView.findViewById(R.id.tv_user_name);
+                    ci_header = (CircleImageView) itemView.findViewById(R.id.ci_header);
+                    v_occlusion = (View) itemView.findViewById(R.id.v_occlusion);
                 }
             }
 

@@ -87,10 +87,10 @@ public class ToastDialog extends Dialog {
             final ToastDialog dialog = new ToastDialog(context, R.style.Dialog);
             View layout = inflater.inflate(R.layout.toast_dialog, null);
             if (!TextUtils.isEmpty(msg)) {
-                ((TextView) layout.findViewById(R.ViewIds.tv_msg)).setText(msg);
+                ((TextView) layout.findViewById(R.id.tv_msg)).setText(msg);
             }
             if (image != null) {
-                ((ImageView) layout.findViewById(R.ViewIds.image)).setImageBitmap(image);
+                ((ImageView) layout.findViewById(R.id.image)).setImageBitmap(image);
             }
             dialog.setContentView(layout);
             // A tap anywhere on the content closes the dialog through the builder, so the dismiss

@@ -70,10 +70,10 @@ public class FamilyAgreeAdapter extends BaseListAdapter<ConnAgreeFamData> {
         Button refuseButton;
         public AgreeViewHolder(View itemView) {
             super(itemView);
-            headerImage = (CircleImageView)itemView.findViewById(R.ViewIds.ci_faimly_header);
-            nameText = (TextView) itemView.findViewById(R.ViewIds.tv_name);
-            agreeButton = (Button) itemView.findViewById(R.ViewIds.btn_agree);
-            refuseButton = (Button) itemView.findViewById(R.ViewIds.btn_refuse);
+            headerImage = (CircleImageView)itemView.findViewById(R.id.ci_faimly_header);
+            nameText = (TextView) itemView.findViewById(R.id.tv_name);
+            agreeButton = (Button) itemView.findViewById(R.id.btn_agree);
+            refuseButton = (Button) itemView.findViewById(R.id.btn_refuse);
         }
     }
 

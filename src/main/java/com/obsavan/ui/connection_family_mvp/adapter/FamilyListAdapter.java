@@ -70,9 +70,9 @@ public class FamilyListAdapter extends BaseListAdapter<ConnFamilyListData.QuotaD
         TextView timeText;
         public FamilyListViewHolder(View itemView) {
             super(itemView);
-            healthNumberText = (TextView)itemView.findViewById(R.ViewIds.tv_health_go_number);
-            timeText = (TextView)itemView.findViewById(R.ViewIds.tv_qt_time);
-            titleText =(TextView) itemView.findViewById(R.ViewIds.tv_title_three);
+            healthNumberText = (TextView)itemView.findViewById(R.id.tv_health_go_number);
+            timeText = (TextView)itemView.findViewById(R.id.tv_qt_time);
+            titleText =(TextView) itemView.findViewById(R.id.tv_title_three);
         }
     }
 

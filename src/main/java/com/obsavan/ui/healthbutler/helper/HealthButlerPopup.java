@@ -99,12 +99,12 @@ public class HealthButlerPopup implements HealthButlerCallback {
         popupWindow = new PopupWindow(contentView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, true);
         popupWindow.setFocusable(true);
 
-        serviceDaysView = (TextView) contentView.findViewById(R.ViewIds.tv_service_days);
-        callCountsView = (TextView) contentView.findViewById(R.ViewIds.tv_call_counts);
+        serviceDaysView = (TextView) contentView.findViewById(R.id.tv_service_days);
+        callCountsView = (TextView) contentView.findViewById(R.id.tv_call_counts);
 
-        faxButton = (Button) contentView.findViewById(R.ViewIds.btn_call_fax);
-        phoneButton = (Button) contentView.findViewById(R.ViewIds.btn_call_phone);
-        closeButton = (ImageButton) contentView.findViewById(R.ViewIds.ib_close);
+        faxButton = (Button) contentView.findViewById(R.id.btn_call_fax);
+        phoneButton = (Button) contentView.findViewById(R.id.btn_call_phone);
+        closeButton = (ImageButton) contentView.findViewById(R.id.ib_close);
     }
 
     private void bindCallButtons() {

@@ -74,8 +74,8 @@ public class AppointmentServiceAdapter extends BaseListAdapter<AppointmentServic
         TextView contentText;
         public AppointmentViewHolder(View itemView) {
             super(itemView);
-            headImage= (ImageView) itemView.findViewById(R.ViewIds.iv_service_head);
-            contentText= (TextView) itemView.findViewById(R.ViewIds.tv_service_content);
+            headImage= (ImageView) itemView.findViewById(R.id.iv_service_head);
+            contentText= (TextView) itemView.findViewById(R.id.tv_service_content);
         }
     }
 }

@@ -101,8 +101,8 @@ public class BodyDataAdapter extends BaseListAdapter<BodyDataListTitle> {
 
         public BodyDataViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.ViewIds.tv_bodydata_item);
-            itemLayout= itemView.findViewById(R.ViewIds.item_view);
+            nameText = (TextView) itemView.findViewById(R.id.tv_bodydata_item);
+            itemLayout= itemView.findViewById(R.id.item_view);
         }
     }
 

@@ -122,9 +122,9 @@ public class EvaluationAdapter extends BaseListAdapter<HelthData> {
 
         public EvaluationViewHolder(View itemView) {
             super(itemView);
-            contentLayout = (LinearLayout) itemView.findViewById(R.ViewIds.ll_content);
-            titleText = (TextView) itemView.findViewById(R.ViewIds.tv_title);
-            contentText = (TextView) itemView.findViewById(R.ViewIds.tv_content);
+            contentLayout = (LinearLayout) itemView.findViewById(R.id.ll_content);
+            titleText = (TextView) itemView.findViewById(R.id.tv_title);
+            contentText = (TextView) itemView.findViewById(R.id.tv_content);
 
 
         }

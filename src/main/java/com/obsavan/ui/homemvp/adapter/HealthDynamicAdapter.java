@@ -112,12 +112,12 @@ public class HealthDynamicAdapter extends BaseListAdapter<HealthDynamic> {
         public HealthDynamicViewHolder(View itemView) {
             super(itemView);
 
-            card = (CardView) itemView.findViewById(R.ViewIds.cv_content);
-            titleText = (TextView) itemView.findViewById(R.ViewIds.tv_title);
-            unitText = (TextView) itemView.findViewById(R.ViewIds.tv_unit);
-            nameText = (TextView) itemView.findViewById(R.ViewIds.tv_name);
-            valueText = (TextView) itemView.findViewById(R.ViewIds.tv_value);
-            timeText = (TextView) itemView.findViewById(R.ViewIds.tv_time);
+            card = (CardView) itemView.findViewById(R.id.cv_content);
+            titleText = (TextView) itemView.findViewById(R.id.tv_title);
+            unitText = (TextView) itemView.findViewById(R.id.tv_unit);
+            nameText = (TextView) itemView.findViewById(R.id.tv_name);
+            valueText = (TextView) itemView.findViewById(R.id.tv_value);
+            timeText = (TextView) itemView.findViewById(R.id.tv_time);
         }
     }
 

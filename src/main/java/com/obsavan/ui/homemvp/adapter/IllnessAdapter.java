@@ -144,12 +144,12 @@ public class IllnessAdapter extends BaseListAdapter<HealthDataIllness> {
         public IllnessViewHolder(View itemView) {
             super(itemView);
 
-            nameText = (TextView) itemView.findViewById(R.ViewIds.tv_name);
-            numText = (TextView) itemView.findViewById(R.ViewIds.tv_num);
-            unitText = (TextView) itemView.findViewById(R.ViewIds.tv_unit);
-            timeText = (TextView) itemView.findViewById(R.ViewIds.tv_time);
-            noDataText = (TextView) itemView.findViewById(R.ViewIds.tv_no_data);
-            gridLayout = (FixGridLayout) itemView.findViewById(R.ViewIds.fgl_content);
+            nameText = (TextView) itemView.findViewById(R.id.tv_name);
+            numText = (TextView) itemView.findViewById(R.id.tv_num);
+            unitText = (TextView) itemView.findViewById(R.id.tv_unit);
+            timeText = (TextView) itemView.findViewById(R.id.tv_time);
+            noDataText = (TextView) itemView.findViewById(R.id.tv_no_data);
+            gridLayout = (FixGridLayout) itemView.findViewById(R.id.fgl_content);
 
         }
     }

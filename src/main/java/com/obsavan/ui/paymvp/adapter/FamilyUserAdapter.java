@@ -107,9 +107,9 @@ public class FamilyUserAdapter extends BaseListAdapter<ConnFamilyListData> {
         private View occlusionView;
         public FamilyUserViewHolder(View itemView) {
             super(itemView);
-            headImage = (CircleImageView) itemView.findViewById(R.ViewIds.ci_user_header);
-            remarkView = (TextView) itemView.findViewById(R.ViewIds.tv_remark_name);
-            occlusionView = itemView.findViewById(R.ViewIds.v_occlusion);
+            headImage = (CircleImageView) itemView.findViewById(R.id.ci_user_header);
+            remarkView = (TextView) itemView.findViewById(R.id.tv_remark_name);
+            occlusionView = itemView.findViewById(R.id.v_occlusion);
         }
     }
 }

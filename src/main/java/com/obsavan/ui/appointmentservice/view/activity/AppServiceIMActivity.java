@@ -29,9 +29,9 @@ public class AppServiceIMActivity extends BaseFragmentActivity {
      * Filled by view binding before setupViews runs; each handler below relies on these being
      * non-null.
      */
-    @ViewById(R.IdRes2.tv_title) TextView countView;
-    @ViewById(R.IdRes2.tv_right) TextView readAllView;
-    @ViewById(R.IdRes2.app_bar_layout) View appBarView;
+    @ViewById(R.id.tv_title) TextView countView;
+    @ViewById(R.id.tv_right) TextView readAllView;
+    @ViewById(R.id.app_bar_layout) View appBarView;
     public ServiceMsgFragment imFragment;
 
     @AfterViews
@@ -39,21 +39,21 @@ public class AppServiceIMActivity extends BaseFragmentActivity {
         setStatusBarPadding(appBarView);
         // Kept in a public field so onReadAllClick can reset its unreadCount directly.
         imFragment = new ServiceMsgFragmentInjector();
-        addFragment(R.IdRes2.fl_msg, imFragment);
+        addFragment(R.id.fl_msg, imFragment);
         // The title changes only when a message event arrives; until then it shows whatever the
         // layout sets.
         subscribeMsgEvent();
         readAllView.setText(R.string.tv_read_all);
     }
 
-    @Click(R.IdRes2.tv_right)
+    @Click(R.id.tv_right)
     void onReadAllClick() {
         // The count is zeroed before the reload so that the reload starts from no unread messages.
         imFragment.unreadCount = 0;
         imFragment.loadRecentContacts(true);
     }
 
-    @Click(R.IdRes2.iv_back)
+    @Click(R.id.iv_back)
     void onBackClick() {
         appManager.finishActivity();
     }

@@ -60,10 +60,10 @@ public final class AppServiceIMActivity_ extends AppServiceIMActivity implements
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        countView = hasViews.internalFindViewById(R.IdRes2.tv_title);
-        readAllView = hasViews.internalFindViewById(R.IdRes2.tv_right);
-        appBarView = hasViews.internalFindViewById(R.IdRes2.app_bar_layout);
-        View view_iv_back = hasViews.internalFindViewById(R.IdRes2.iv_back);
+        countView = hasViews.internalFindViewById(R.id.tv_title);
+        readAllView = hasViews.internalFindViewById(R.id.tv_right);
+        appBarView = hasViews.internalFindViewById(R.id.app_bar_layout);
+        View view_iv_back = hasViews.internalFindViewById(R.id.iv_back);
         // A layout without this id leaves the handler unset instead of failing.
         if (readAllView != null) {
             readAllView.setOnClickListener(new View.OnClickListener() {

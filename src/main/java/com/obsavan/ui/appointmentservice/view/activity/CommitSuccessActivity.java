@@ -19,12 +19,12 @@ import org.androidannotations.annotations.ViewById;
  **/
 @EActivity(R.layout.commit_success_activity)
 public class CommitSuccessActivity extends BaseActivity {
-    @ViewById(R.IdRes2.tv_see) TextView actionView;
-    @ViewById(R.IdRes2.tv_title) TextView titleView;
-    @ViewById(R.IdRes2.tv_intro) TextView introView;
-    @ViewById(R.IdRes2.tv) TextView resultView;
-    @ViewById(R.IdRes2.iv_back) ImageView backButton;
-    @ViewById(R.IdRes2.app_bar_layout) View appBarView;
+    @ViewById(R.id.tv_see) TextView actionView;
+    @ViewById(R.id.tv_title) TextView titleView;
+    @ViewById(R.id.tv_intro) TextView introView;
+    @ViewById(R.id.tv) TextView resultView;
+    @ViewById(R.id.iv_back) ImageView backButton;
+    @ViewById(R.id.app_bar_layout) View appBarView;
     /**
      * 1 is commit, 2 is complaint and 3 is evaluation. Any other value, including the default 0
      * when the extra is missing, leaves the layout's own texts in place and makes the action
@@ -58,7 +58,7 @@ public class CommitSuccessActivity extends BaseActivity {
         }
     }
 
-    @Click(R.IdRes2.tv_see)
+    @Click(R.id.tv_see)
     void onActionClick() {
         if (comeFrom == 1) {
             // orderNo is passed on unchanged and may be null if the caller sent none.

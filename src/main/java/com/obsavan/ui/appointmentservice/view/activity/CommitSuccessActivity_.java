@@ -58,12 +58,12 @@ public final class CommitSuccessActivity_ extends CommitSuccessActivity implemen
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        actionView = hasViews.internalFindViewById(R.IdRes2.tv_see);
-        titleView = hasViews.internalFindViewById(R.IdRes2.tv_title);
-        introView = hasViews.internalFindViewById(R.IdRes2.tv_intro);
-        resultView = hasViews.internalFindViewById(R.IdRes2.tv);
-        backButton = hasViews.internalFindViewById(R.IdRes2.iv_back);
-        appBarView = hasViews.internalFindViewById(R.IdRes2.app_bar_layout);
+        actionView = hasViews.internalFindViewById(R.id.tv_see);
+        titleView = hasViews.internalFindViewById(R.id.tv_title);
+        introView = hasViews.internalFindViewById(R.id.tv_intro);
+        resultView = hasViews.internalFindViewById(R.id.tv);
+        backButton = hasViews.internalFindViewById(R.id.iv_back);
+        appBarView = hasViews.internalFindViewById(R.id.app_bar_layout);
         // Only the action text gets a click handler. A layout without it leaves the page with no
         // handled action.
         if (actionView != null) {

@@ -66,13 +66,13 @@ public final class ServiceProtocolActivity_ extends ServiceProtocolActivity
      */
     @Override
     public void onViewChanged(HasViews view) {
-        this.subtitleView = ((TextView) view.internalFindViewById(R.ViewIds.i_agree));
-        this.titleView = ((TextView) view.internalFindViewById(R.ViewIds.tv_title));
+        this.subtitleView = ((TextView) view.internalFindViewById(R.id.i_agree));
+        this.titleView = ((TextView) view.internalFindViewById(R.id.tv_title));
         // toolbar takes the generic return type directly, so no cast is written here.
-        this.toolbar = view.internalFindViewById(R.ViewIds.app_bar_layout);
-        this.webView = ((WebView) view.internalFindViewById(R.ViewIds.wv_content));
-        this.bottomLayout = ((RelativeLayout) view.internalFindViewById(R.ViewIds.rl_left));
-        this.buttonLayout = ((RelativeLayout) view.internalFindViewById(R.ViewIds.rl_agree));
+        this.toolbar = view.internalFindViewById(R.id.app_bar_layout);
+        this.webView = ((WebView) view.internalFindViewById(R.id.wv_content));
+        this.bottomLayout = ((RelativeLayout) view.internalFindViewById(R.id.rl_left));
+        this.buttonLayout = ((RelativeLayout) view.internalFindViewById(R.id.rl_agree));
         if (bottomLayout != null) {
             bottomLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

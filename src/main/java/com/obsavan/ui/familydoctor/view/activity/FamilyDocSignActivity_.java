@@ -63,10 +63,10 @@ public final class FamilyDocSignActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Fields are bound only after the layout is set, so they are null before setContentView.
-        toolbar = hasViews.internalFindViewById(R.ViewIds.app_bar_layout);
-        webView = ((WebView) hasViews.internalFindViewById(R.ViewIds.wv_content));
-        titleView = ((TextView) hasViews.internalFindViewById(R.ViewIds.tv_title));
-        View view_rl_left = hasViews.internalFindViewById(R.ViewIds.rl_left);
+        toolbar = hasViews.internalFindViewById(R.id.app_bar_layout);
+        webView = ((WebView) hasViews.internalFindViewById(R.id.wv_content));
+        titleView = ((TextView) hasViews.internalFindViewById(R.id.tv_title));
+        View view_rl_left = hasViews.internalFindViewById(R.id.rl_left);
         // A layout without rl_left gets no back-click handler.
         if (view_rl_left!= null) {
             view_rl_left.setOnClickListener(new View.OnClickListener() {

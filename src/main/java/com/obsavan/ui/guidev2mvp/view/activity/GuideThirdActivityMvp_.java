@@ -71,18 +71,18 @@ public final class GuideThirdActivityMvp_
     public void onViewChanged(HasViews hasViews) {
         // An id missing from the layout leaves its field null. Only the click bindings below check
         // for null.
-        videoView = ((VideoViewCus) hasViews.internalFindViewById(R.ViewIds.vv_video));
-        weightText = ((TextView) hasViews.internalFindViewById(R.ViewIds.tv_weight));
-        waistText = ((TextView) hasViews.internalFindViewById(R.ViewIds.tv_waistline));
-        titleText = ((TextView) hasViews.internalFindViewById(R.ViewIds.tv_title));
-        waistWheel = ((WheelView) hasViews.internalFindViewById(R.ViewIds.wv_waistline));
-        weightWheel = ((WheelView) hasViews.internalFindViewById(R.ViewIds.wv_weight));
-        weightLayout = ((RelativeLayout) hasViews.internalFindViewById(R.ViewIds.rl_weight));
-        waistLayout = ((RelativeLayout) hasViews.internalFindViewById(R.ViewIds.rl_waistline));
-        appBarLayout = hasViews.internalFindViewById(R.ViewIds.app_bar_layout);
-        videoThumb = ((ImageView) hasViews.internalFindViewById(R.ViewIds.iv_video));
+        videoView = ((VideoViewCus) hasViews.internalFindViewById(R.id.vv_video));
+        weightText = ((TextView) hasViews.internalFindViewById(R.id.tv_weight));
+        waistText = ((TextView) hasViews.internalFindViewById(R.id.tv_waistline));
+        titleText = ((TextView) hasViews.internalFindViewById(R.id.tv_title));
+        waistWheel = ((WheelView) hasViews.internalFindViewById(R.id.wv_waistline));
+        weightWheel = ((WheelView) hasViews.internalFindViewById(R.id.wv_weight));
+        weightLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_weight));
+        waistLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_waistline));
+        appBarLayout = hasViews.internalFindViewById(R.id.app_bar_layout);
+        videoThumb = ((ImageView) hasViews.internalFindViewById(R.id.iv_video));
         {
-            View view = hasViews.internalFindViewById(R.ViewIds.iv_back);
+            View view = hasViews.internalFindViewById(R.id.iv_back);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -97,7 +97,7 @@ public final class GuideThirdActivityMvp_
         }
         {
             // Both unit rows share onUnitClick, which gets the clicked view to tell them apart.
-            View view = hasViews.internalFindViewById(R.ViewIds.rl_waistline_click);
+            View view = hasViews.internalFindViewById(R.id.rl_waistline_click);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -111,7 +111,7 @@ public final class GuideThirdActivityMvp_
             }
         }
         {
-            View view = hasViews.internalFindViewById(R.ViewIds.rl_weight_click);
+            View view = hasViews.internalFindViewById(R.id.rl_weight_click);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -125,7 +125,7 @@ public final class GuideThirdActivityMvp_
             }
         }
         {
-            View view = hasViews.internalFindViewById(R.ViewIds.btn_next);
+            View view = hasViews.internalFindViewById(R.id.btn_next);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 

@@ -77,21 +77,21 @@ public final class AddHealthDiaryActivityMvp_
     public void onViewChanged(HasViews hasViews) {
         // A lookup returns null when the layout lacks that id. Listeners below are attached only
         // to views that were found.
-        wordTabText = (TextView) hasViews.internalFindViewById(R.ViewIds.tv_word);
-        recordTabText = (TextView) hasViews.internalFindViewById(R.ViewIds.tv_record);
-        titleText = (TextView) hasViews.internalFindViewById(R.ViewIds.tv_title);
-        recordTimeText = (TextView) hasViews.internalFindViewById(R.ViewIds.tv_record_time);
-        typeText = (TextView) hasViews.internalFindViewById(R.ViewIds.tv_type_content);
-        recordTipText = (TextView) hasViews.internalFindViewById(R.ViewIds.tv_record_note);
-        recordLayout = (RelativeLayout) hasViews.internalFindViewById(R.ViewIds.rl_record);
-        typeLayout = (RelativeLayout) hasViews.internalFindViewById(R.ViewIds.rl_type);
-        contentEdit = (EditText) hasViews.internalFindViewById(R.ViewIds.et_word);
-        recordButton = (RecordButton) hasViews.internalFindViewById(R.ViewIds.btn_record);
-        playingGif = (GifImageView) hasViews.internalFindViewById(R.ViewIds.gf_record);
-        playIcon = (ImageView) hasViews.internalFindViewById(R.ViewIds.iv_record);
-        saveButton = (Button) hasViews.internalFindViewById(R.ViewIds.btn_save);
-        headerView = (View) hasViews.internalFindViewById(R.ViewIds.app_bar_layout);
-        View view_rl_left = hasViews.internalFindViewById(R.ViewIds.rl_left);
+        wordTabText = (TextView) hasViews.internalFindViewById(R.id.tv_word);
+        recordTabText = (TextView) hasViews.internalFindViewById(R.id.tv_record);
+        titleText = (TextView) hasViews.internalFindViewById(R.id.tv_title);
+        recordTimeText = (TextView) hasViews.internalFindViewById(R.id.tv_record_time);
+        typeText = (TextView) hasViews.internalFindViewById(R.id.tv_type_content);
+        recordTipText = (TextView) hasViews.internalFindViewById(R.id.tv_record_note);
+        recordLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_record);
+        typeLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_type);
+        contentEdit = (EditText) hasViews.internalFindViewById(R.id.et_word);
+        recordButton = (RecordButton) hasViews.internalFindViewById(R.id.btn_record);
+        playingGif = (GifImageView) hasViews.internalFindViewById(R.id.gf_record);
+        playIcon = (ImageView) hasViews.internalFindViewById(R.id.iv_record);
+        saveButton = (Button) hasViews.internalFindViewById(R.id.btn_save);
+        headerView = (View) hasViews.internalFindViewById(R.id.app_bar_layout);
+        View view_rl_left = hasViews.internalFindViewById(R.id.rl_left);
         if (view_rl_left != null) {
             view_rl_left.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -66,17 +66,17 @@ public final class HealthDiaryActivityMvp_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        addIcon = (ImageView) hasViews.internalFindViewById(R.ViewIds.iv_add);
-        rightIcon = (ImageView) hasViews.internalFindViewById(R.ViewIds.iv_right);
-        titleText = (TextView) hasViews.internalFindViewById(R.ViewIds.tv_title);
-        rightText = (TextView) hasViews.internalFindViewById(R.ViewIds.tv_right);
-        diaryList = (RecyclerView) hasViews.internalFindViewById(R.ViewIds.rv_health_diary);
-        refreshLayout = (SwipeRefreshLayout) hasViews.internalFindViewById(R.ViewIds.srl_content);
-        emptyLayout = (RelativeLayout) hasViews.internalFindViewById(R.ViewIds.rl_none_data);
-        appBarLayout = (View) hasViews.internalFindViewById(R.ViewIds.app_bar_layout);
+        addIcon = (ImageView) hasViews.internalFindViewById(R.id.iv_add);
+        rightIcon = (ImageView) hasViews.internalFindViewById(R.id.iv_right);
+        titleText = (TextView) hasViews.internalFindViewById(R.id.tv_title);
+        rightText = (TextView) hasViews.internalFindViewById(R.id.tv_right);
+        diaryList = (RecyclerView) hasViews.internalFindViewById(R.id.rv_health_diary);
+        refreshLayout = (SwipeRefreshLayout) hasViews.internalFindViewById(R.id.srl_content);
+        emptyLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_none_data);
+        appBarLayout = (View) hasViews.internalFindViewById(R.id.app_bar_layout);
         // rl_left and ll_right have no fields. They are looked up only to attach click listeners.
-        View view_rl_left = hasViews.internalFindViewById(R.ViewIds.rl_left);
-        View view_ll_right = hasViews.internalFindViewById(R.ViewIds.ll_right);
+        View view_rl_left = hasViews.internalFindViewById(R.id.rl_left);
+        View view_ll_right = hasViews.internalFindViewById(R.id.ll_right);
         if (addIcon != null) {
             addIcon.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -65,14 +65,14 @@ public final class HealthDiaryDetailActivityMvp_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleText = (TextView) hasViews.internalFindViewById(R.ViewIds.tv_title);
-        wordText = (TextView) hasViews.internalFindViewById(R.ViewIds.tv_word);
-        contentText = (TextView) hasViews.internalFindViewById(R.ViewIds.tv_content);
-        timeText = (TextView) hasViews.internalFindViewById(R.ViewIds.tv_record_time);
-        recordLayout = (RelativeLayout) hasViews.internalFindViewById(R.ViewIds.rl_record);
+        titleText = (TextView) hasViews.internalFindViewById(R.id.tv_title);
+        wordText = (TextView) hasViews.internalFindViewById(R.id.tv_word);
+        contentText = (TextView) hasViews.internalFindViewById(R.id.tv_content);
+        timeText = (TextView) hasViews.internalFindViewById(R.id.tv_record_time);
+        recordLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_record);
         // The view with id iv_record must be a GifImageView in the layout, or this cast fails.
-        playIcon = (GifImageView) hasViews.internalFindViewById(R.ViewIds.iv_record);
-        View view_rl_left = hasViews.internalFindViewById(R.ViewIds.rl_left);
+        playIcon = (GifImageView) hasViews.internalFindViewById(R.id.iv_record);
+        View view_rl_left = hasViews.internalFindViewById(R.id.rl_left);
         if (view_rl_left != null) {
             view_rl_left.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -111,36 +111,36 @@ public final class HealthDataFragment2 extends HealthDataFragment implements Has
     * attached only when its view was found.
     */
    public void onViewChanged(HasViews hasViews) {
-      this.swipeRefresh = (SwipeRefreshLayout)hasViews.internalFindViewById(R.ViewIds.srl_refresh);
-      this.nameText = (TextView)hasViews.internalFindViewById(R.ViewIds.tv_name);
-      this.titleText = (TextView)hasViews.internalFindViewById(R.ViewIds.tv_title);
-      this.ageText = (TextView)hasViews.internalFindViewById(R.ViewIds.tv_age);
-      this.timeText = (TextView)hasViews.internalFindViewById(R.ViewIds.tv_time);
-      this.numText = (TextView)hasViews.internalFindViewById(R.ViewIds.tv_num);
-      this.unitText = (TextView)hasViews.internalFindViewById(R.ViewIds.tv_unit);
-      this.noDataText = (TextView)hasViews.internalFindViewById(R.ViewIds.tv_no_data);
-      this.seeAllDateText = (TextView)hasViews.internalFindViewById(R.ViewIds.tv_see_all_date);
-      this.stepText = (TextView)hasViews.internalFindViewById(R.ViewIds.tv_step);
-      this.stepNullText = (TextView)hasViews.internalFindViewById(R.ViewIds.tv_step_null);
-      this.illnessRecycler = (RecycleViewScroll)hasViews.internalFindViewById(R.ViewIds.rv_illness);
-      this.todayRecycler = (RecycleViewScroll)hasViews.internalFindViewById(R.ViewIds.rv_today);
-      this.contentLayout = (FixGridLayout)hasViews.internalFindViewById(R.ViewIds.fgl_content);
-      this.seeBySingleLayout = (RelativeLayout)hasViews.internalFindViewById(R.ViewIds.rl_see_by_single);
-      this.seeByIllnessLayout = (RelativeLayout)hasViews.internalFindViewById(R.ViewIds.rl_see_by_illness);
-      this.singleItemLayout = (RelativeLayout)hasViews.internalFindViewById(R.ViewIds.rl_single_item);
-      this.headerImage = (CircleImageView)hasViews.internalFindViewById(R.ViewIds.cv_header);
-      this.backImage = (ImageView)hasViews.internalFindViewById(R.ViewIds.iv_back);
-      this.image1 = (ImageView)hasViews.internalFindViewById(R.ViewIds.iv_1);
-      this.image2 = (ImageView)hasViews.internalFindViewById(R.ViewIds.iv_2);
-      this.videoImage = (ImageView)hasViews.internalFindViewById(R.ViewIds.iv_video);
-      this.appBarLayout = hasViews.internalFindViewById(R.ViewIds.app_bar_layout);
-      this.videoView = (VideoViewCus)hasViews.internalFindViewById(R.ViewIds.vvc_video);
-      this.startButton = (Button)hasViews.internalFindViewById(R.ViewIds.btn_start);
-      this.guideLayout = (RelativeLayout)hasViews.internalFindViewById(R.ViewIds.rl_guide);
-      View view_tv_body_data = hasViews.internalFindViewById(R.ViewIds.tv_body_data);
-      View view_tv_health_date = hasViews.internalFindViewById(R.ViewIds.tv_health_date);
-      View view_tv_health_grade = hasViews.internalFindViewById(R.ViewIds.tv_health_grade);
-      View view_tv_health_diary = hasViews.internalFindViewById(R.ViewIds.tv_health_diary);
+      this.swipeRefresh = (SwipeRefreshLayout)hasViews.internalFindViewById(R.id.srl_refresh);
+      this.nameText = (TextView)hasViews.internalFindViewById(R.id.tv_name);
+      this.titleText = (TextView)hasViews.internalFindViewById(R.id.tv_title);
+      this.ageText = (TextView)hasViews.internalFindViewById(R.id.tv_age);
+      this.timeText = (TextView)hasViews.internalFindViewById(R.id.tv_time);
+      this.numText = (TextView)hasViews.internalFindViewById(R.id.tv_num);
+      this.unitText = (TextView)hasViews.internalFindViewById(R.id.tv_unit);
+      this.noDataText = (TextView)hasViews.internalFindViewById(R.id.tv_no_data);
+      this.seeAllDateText = (TextView)hasViews.internalFindViewById(R.id.tv_see_all_date);
+      this.stepText = (TextView)hasViews.internalFindViewById(R.id.tv_step);
+      this.stepNullText = (TextView)hasViews.internalFindViewById(R.id.tv_step_null);
+      this.illnessRecycler = (RecycleViewScroll)hasViews.internalFindViewById(R.id.rv_illness);
+      this.todayRecycler = (RecycleViewScroll)hasViews.internalFindViewById(R.id.rv_today);
+      this.contentLayout = (FixGridLayout)hasViews.internalFindViewById(R.id.fgl_content);
+      this.seeBySingleLayout = (RelativeLayout)hasViews.internalFindViewById(R.id.rl_see_by_single);
+      this.seeByIllnessLayout = (RelativeLayout)hasViews.internalFindViewById(R.id.rl_see_by_illness);
+      this.singleItemLayout = (RelativeLayout)hasViews.internalFindViewById(R.id.rl_single_item);
+      this.headerImage = (CircleImageView)hasViews.internalFindViewById(R.id.cv_header);
+      this.backImage = (ImageView)hasViews.internalFindViewById(R.id.iv_back);
+      this.image1 = (ImageView)hasViews.internalFindViewById(R.id.iv_1);
+      this.image2 = (ImageView)hasViews.internalFindViewById(R.id.iv_2);
+      this.videoImage = (ImageView)hasViews.internalFindViewById(R.id.iv_video);
+      this.appBarLayout = hasViews.internalFindViewById(R.id.app_bar_layout);
+      this.videoView = (VideoViewCus)hasViews.internalFindViewById(R.id.vvc_video);
+      this.startButton = (Button)hasViews.internalFindViewById(R.id.btn_start);
+      this.guideLayout = (RelativeLayout)hasViews.internalFindViewById(R.id.rl_guide);
+      View view_tv_body_data = hasViews.internalFindViewById(R.id.tv_body_data);
+      View view_tv_health_date = hasViews.internalFindViewById(R.id.tv_health_date);
+      View view_tv_health_grade = hasViews.internalFindViewById(R.id.tv_health_grade);
+      View view_tv_health_diary = hasViews.internalFindViewById(R.id.tv_health_diary);
       // These three views share onSeeClick, so the handler must tell them apart by the view it
       // receives.
       if(this.seeBySingleLayout != null) {

@@ -295,7 +295,7 @@ public class HomeVideoFragment extends BaseFragment implements View.OnKeyListene
      */
     private DownInfo createDownloadInfo(final Context context, final String url) {
         View view = LayoutInflater.from(context).inflate(R.layout.soft_update_fragment, null);
-        final ProgressBar progressBar = (ProgressBar) view.findViewById(R.ViewIds.pb_);
+        final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pb_);
         progressBar.setMax(100);
         // Each call replaces the progressDialog field. The callbacks below dismiss whichever
         // dialog the field holds at that moment.

@@ -69,12 +69,12 @@ public final class MyAccountMainActivityMvp_
     public void onViewChanged(HasViews hasViews) {
         // A lookup returns null when the layout lacks that id. Clicks are wired only to views that
         // exist.
-        tabLayout = (SlidingTabLayout) hasViews.internalFindViewById(R.ViewIds.sit_account);
-        viewPager = (ViewPager) hasViews.internalFindViewById(R.ViewIds.vp_account);
-        titleText = (TextView) hasViews.internalFindViewById(R.ViewIds.tv_title);
-        filterText = (TextView) hasViews.internalFindViewById(R.ViewIds.tv_right);
-        appBarLayout = hasViews.internalFindViewById(R.ViewIds.app_bar_layout);
-        backImage = (ImageView) hasViews.internalFindViewById(R.ViewIds.iv_back);
+        tabLayout = (SlidingTabLayout) hasViews.internalFindViewById(R.id.sit_account);
+        viewPager = (ViewPager) hasViews.internalFindViewById(R.id.vp_account);
+        titleText = (TextView) hasViews.internalFindViewById(R.id.tv_title);
+        filterText = (TextView) hasViews.internalFindViewById(R.id.tv_right);
+        appBarLayout = hasViews.internalFindViewById(R.id.app_bar_layout);
+        backImage = (ImageView) hasViews.internalFindViewById(R.id.iv_back);
         if (filterText!= null) {
             filterText.setOnClickListener(new View.OnClickListener() {
                 @Override

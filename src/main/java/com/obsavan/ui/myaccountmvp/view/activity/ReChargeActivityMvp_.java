@@ -65,12 +65,12 @@ public final class ReChargeActivityMvp_
     public void onViewChanged(HasViews hasViews) {
         // contentList comes from rv_content, not from an id matching its name. The layout must
         // keep these ids.
-        contentList = (RecyclerView) hasViews.internalFindViewById(R.ViewIds.rv_content);
-        titleView = (TextView) hasViews.internalFindViewById(R.ViewIds.tv_title);
-        appBarLayout = hasViews.internalFindViewById(R.ViewIds.app_bar_layout);
-        View iv_back = hasViews.internalFindViewById(R.ViewIds.iv_back);
-        View tv_protocol = hasViews.internalFindViewById(R.ViewIds.tv_protocol);
-        View btn_recharge = hasViews.internalFindViewById(R.ViewIds.btn_recharge);
+        contentList = (RecyclerView) hasViews.internalFindViewById(R.id.rv_content);
+        titleView = (TextView) hasViews.internalFindViewById(R.id.tv_title);
+        appBarLayout = hasViews.internalFindViewById(R.id.app_bar_layout);
+        View iv_back = hasViews.internalFindViewById(R.id.iv_back);
+        View tv_protocol = hasViews.internalFindViewById(R.id.tv_protocol);
+        View btn_recharge = hasViews.internalFindViewById(R.id.btn_recharge);
         // Listeners go only on views present in the layout.
         if (iv_back!= null) {
             iv_back.setOnClickListener(new View.OnClickListener() {

@@ -73,14 +73,14 @@ public final class ScanneringActivityMvp_ extends ScanneringActivityMvp implemen
     public void onViewChanged(HasViews hasViews) {
         // A field becomes null when the current layout lacks its id. The listeners below are
         // attached only to views that exist.
-        titleView = ((TextView) hasViews.internalFindViewById(R.ViewIds.tv_title));
-        nameView = ((TextView) hasViews.internalFindViewById(R.ViewIds.tv_name));
-        subtitleView = ((TextView) hasViews.internalFindViewById(R.ViewIds.tv_my_code));
-        avatarView = ((CircleImageView) hasViews.internalFindViewById(R.ViewIds.ci_header));
-        actionButton = ((Button) hasViews.internalFindViewById(R.ViewIds.btn_add));
-        scannerView = ((ZBarView) hasViews.internalFindViewById(R.ViewIds.zbarview));
-        infoLayout = ((RelativeLayout) hasViews.internalFindViewById(R.ViewIds.rl_info));
-        View view_tv_top_ic_arrow_left = hasViews.internalFindViewById(R.ViewIds.iv_back);
+        titleView = ((TextView) hasViews.internalFindViewById(R.id.tv_title));
+        nameView = ((TextView) hasViews.internalFindViewById(R.id.tv_name));
+        subtitleView = ((TextView) hasViews.internalFindViewById(R.id.tv_my_code));
+        avatarView = ((CircleImageView) hasViews.internalFindViewById(R.id.ci_header));
+        actionButton = ((Button) hasViews.internalFindViewById(R.id.btn_add));
+        scannerView = ((ZBarView) hasViews.internalFindViewById(R.id.zbarview));
+        infoLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_info));
+        View view_tv_top_ic_arrow_left = hasViews.internalFindViewById(R.id.iv_back);
         if (view_tv_top_ic_arrow_left != null) {
             view_tv_top_ic_arrow_left.setOnClickListener(new View.OnClickListener() {
 

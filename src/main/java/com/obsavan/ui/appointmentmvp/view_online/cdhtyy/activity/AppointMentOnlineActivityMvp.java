@@ -158,7 +158,7 @@ public class AppointMentOnlineActivityMvp extends BaseActivity implements Appoin
     }
 
     //就诊卡点击事件
-    @Click(R.IdRes2.rl_add_family)
+    @Click(R.id.rl_add_family)
     void onFamilyClick() {
         bundle = new Bundle();
         //没有就诊卡
@@ -174,19 +174,19 @@ public class AppointMentOnlineActivityMvp extends BaseActivity implements Appoin
     }
 
     //就诊原因输入改变
-    @AfterTextChange(R.IdRes2.et_item_reason)
+    @AfterTextChange(R.id.et_item_reason)
     void onInputChanged() {
         refreshSubmitState();
     }
 
     //返回点击事件
-    @Click(R.IdRes2.iv_back)
+    @Click(R.id.iv_back)
     void onBackClick() {
         appManager.finishActivity(this);
     }
 
     //医生信息点击事件
-    @Click(R.IdRes2.rl_doc_info)
+    @Click(R.id.rl_doc_info)
     void onDoctorDetailClick() {
         bundle = new Bundle();
         bundle.putSerializable("INTENT_DOC_ID", doctorInfo.getUserId());
@@ -195,7 +195,7 @@ public class AppointMentOnlineActivityMvp extends BaseActivity implements Appoin
     }
 
     //预约提交点击事件
-    @Click(R.IdRes2.btn_submit)
+    @Click(R.id.btn_submit)
     void onSubmitClick() {
         // This check is the same as refreshSubmitState's, so a tap has no effect unless the
         // button's enable conditions hold.
@@ -213,16 +213,16 @@ public class AppointMentOnlineActivityMvp extends BaseActivity implements Appoin
     }
 
     //日期切换点击事件
-    @Click({R.IdRes2.rl_prev, R.IdRes2.rl_next, R.IdRes2.prev_day_text, R.IdRes2.next_day_text})
+    @Click({R.id.rl_prev, R.id.rl_next, R.id.prev_day_text, R.id.next_day_text})
     void onDateArrowClick(View v) {
         switch (v.getId()) {
-            case R.IdRes2.rl_prev:
+            case R.id.rl_prev:
                 // Only rl_prev and rl_next change the offset. The two text ids reach the default
                 // branch and only reset the card flag below.
                 --dayOffset;
                 appointmentPresenter.loadSchedule(doctorInfo.getUserId(), queryDate, dateText);
                 break;
-            case R.IdRes2.rl_next:
+            case R.id.rl_next:
                 ++dayOffset;
                 appointmentPresenter.loadSchedule(doctorInfo.getUserId(), queryDate, dateText);
                 break;

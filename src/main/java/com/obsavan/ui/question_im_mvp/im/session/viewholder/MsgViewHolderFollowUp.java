@@ -6,7 +6,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obsavan.R;
-import com.obsavan.R.ViewIds;
 import com.obsavan.ui.Navigator;
 import com.obsavan.ui.question_im_mvp.im.session.extension.FollowUpAttachment;
 import com.rentaria.util.date.DateUtils;
@@ -36,11 +35,11 @@ public class MsgViewHolderFollowUp extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        img_icon = (CircleImageView) findViewById(ViewIds.img_icon);
-        tv_top_text = (TextView) findViewById(ViewIds.tv_top_text);
-        tv_bottom_text = (TextView) findViewById(ViewIds.tv_bottom_text);
-        tv_tag = (TextView)findViewById(ViewIds.tv_tag);
-        ll_content = (RelativeLayout)findViewById(ViewIds.ll_content);
+        img_icon = (CircleImageView) findViewById(R.id.img_icon);
+        tv_top_text = (TextView) findViewById(R.id.tv_top_text);
+        tv_bottom_text = (TextView) findViewById(R.id.tv_bottom_text);
+        tv_tag = (TextView)findViewById(R.id.tv_tag);
+        ll_content = (RelativeLayout)findViewById(R.id.ll_content);
     }
 
     @Override

@@ -84,27 +84,27 @@ public final class UserInfoUpdataActivityMvp_
     public void onViewChanged(HasViews hasViews) {
         // A view missing from the layout leaves its field null. The null checks below then skip
         // wiring it.
-        rootView = ((View) hasViews.internalFindViewById(R.ViewIds.app_bar_layout));
-        inputLayout = ((RelativeLayout) hasViews.internalFindViewById(R.ViewIds.rl_single));
-        historyLayout = ((RelativeLayout) hasViews.internalFindViewById(R.ViewIds.rl_illness));
-        addressLayout = ((LinearLayout) hasViews.internalFindViewById(R.ViewIds.line_double));
-        leftActionText = ((TextView) hasViews.internalFindViewById(R.ViewIds.tv_cancle));
-        titleText = ((TextView) hasViews.internalFindViewById(R.ViewIds.tv_title));
-        firstLabel = ((TextView) hasViews.internalFindViewById(R.ViewIds.tv_key));
-        secondLabel = ((TextView) hasViews.internalFindViewById(R.ViewIds.tv_value));
-        areaText = ((TextView) hasViews.internalFindViewById(R.ViewIds.tv_double_1));
-        rightActionText = ((TextView) hasViews.internalFindViewById(R.ViewIds.tv_save));
-        mainInput = ((EditText) hasViews.internalFindViewById(R.ViewIds.et_single));
-        historyInput = ((EditText) hasViews.internalFindViewById(R.ViewIds.et_illness));
-        nameInput = ((EditText) hasViews.internalFindViewById(R.ViewIds.et_double_1));
-        detailInput = ((EditText) hasViews.internalFindViewById(R.ViewIds.et_double_2));
-        avatarView = ((PhotoView) hasViews.internalFindViewById(R.ViewIds.photoview));
-        clearMainButton = ((ImageView) hasViews.internalFindViewById(R.ViewIds.iv_single));
-        locateButton = ((ImageView) hasViews.internalFindViewById(R.ViewIds.iv_dingwei));
-        clearNameButton = ((ImageView) hasViews.internalFindViewById(R.ViewIds.iv_double_1));
-        clearDetailButton = ((ImageView) hasViews.internalFindViewById(R.ViewIds.iv_double_2));
-        avatarBorder = ((ImageView) hasViews.internalFindViewById(R.ViewIds.iv_change));
-        changeAvatarButton = ((ImageView) hasViews.internalFindViewById(R.ViewIds.iv_back));
+        rootView = ((View) hasViews.internalFindViewById(R.id.app_bar_layout));
+        inputLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_single));
+        historyLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_illness));
+        addressLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.line_double));
+        leftActionText = ((TextView) hasViews.internalFindViewById(R.id.tv_cancle));
+        titleText = ((TextView) hasViews.internalFindViewById(R.id.tv_title));
+        firstLabel = ((TextView) hasViews.internalFindViewById(R.id.tv_key));
+        secondLabel = ((TextView) hasViews.internalFindViewById(R.id.tv_value));
+        areaText = ((TextView) hasViews.internalFindViewById(R.id.tv_double_1));
+        rightActionText = ((TextView) hasViews.internalFindViewById(R.id.tv_save));
+        mainInput = ((EditText) hasViews.internalFindViewById(R.id.et_single));
+        historyInput = ((EditText) hasViews.internalFindViewById(R.id.et_illness));
+        nameInput = ((EditText) hasViews.internalFindViewById(R.id.et_double_1));
+        detailInput = ((EditText) hasViews.internalFindViewById(R.id.et_double_2));
+        avatarView = ((PhotoView) hasViews.internalFindViewById(R.id.photoview));
+        clearMainButton = ((ImageView) hasViews.internalFindViewById(R.id.iv_single));
+        locateButton = ((ImageView) hasViews.internalFindViewById(R.id.iv_dingwei));
+        clearNameButton = ((ImageView) hasViews.internalFindViewById(R.id.iv_double_1));
+        clearDetailButton = ((ImageView) hasViews.internalFindViewById(R.id.iv_double_2));
+        avatarBorder = ((ImageView) hasViews.internalFindViewById(R.id.iv_change));
+        changeAvatarButton = ((ImageView) hasViews.internalFindViewById(R.id.iv_back));
         // The three clear icons and the locate icon share onIconClick, which must tell them apart
         // by the view passed in.
         if (clearMainButton!= null) {
@@ -220,7 +220,7 @@ public final class UserInfoUpdataActivityMvp_
         }
         // This is the same view as mainInput. Only afterTextChanged is used, to update its clear
         // icon.
-        TextView mainView = ((TextView) hasViews.internalFindViewById(R.ViewIds.et_single));
+        TextView mainView = ((TextView) hasViews.internalFindViewById(R.id.et_single));
         if (mainView!= null) {
             mainView.addTextChangedListener(new TextWatcher() {
 
@@ -241,7 +241,7 @@ public final class UserInfoUpdataActivityMvp_
             }
             );
         }
-        TextView nameView = ((TextView) hasViews.internalFindViewById(R.ViewIds.et_double_1));
+        TextView nameView = ((TextView) hasViews.internalFindViewById(R.id.et_double_1));
         if (nameView!= null) {
             nameView.addTextChangedListener(new TextWatcher() {
 
@@ -262,7 +262,7 @@ public final class UserInfoUpdataActivityMvp_
             }
             );
         }
-        TextView detailView = ((TextView) hasViews.internalFindViewById(R.ViewIds.et_double_2));
+        TextView detailView = ((TextView) hasViews.internalFindViewById(R.id.et_double_2));
         if (detailView!= null) {
             detailView.addTextChangedListener(new TextWatcher() {
 
