@@ -9,8 +9,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.velnezo.R;
 
 /**
@@ -55,8 +55,8 @@ public class ImageManager {
         }
         // Same chain as loadUrlImageUser except for the doc default images, with the 100 by 100
         // override size.
-        g_2.b(mContext).a(obj).j().a((sexType == SEX_MAN) ? R.mipmap.default_doc_man : (sexType == SEX_WOMAN ? R.mipmap.default_doc_weman : R.mipmap.default_header_unsex)).a
-                (b_2.ALL).a(OVERRIDE_WIDTH, OVERRIDE_HEIGHT).a(view);
+        Glide.with(mContext).load(obj).dontAnimate().placeholder((sexType == SEX_MAN) ? R.mipmap.default_doc_man : (sexType == SEX_WOMAN ? R.mipmap.default_doc_weman : R.mipmap.default_header_unsex)).diskCacheStrategy
+                (DiskCacheStrategy.ALL).override(OVERRIDE_WIDTH, OVERRIDE_HEIGHT).into(view);
     }
 
     /**
@@ -73,10 +73,10 @@ public class ImageManager {
             sexType = SEX_UNKNOW;
         }
 
-        g_2.b(mContext).a(obj).j().a((sexType == SEX_MAN) ? R.mipmap.default_user_man : (sexType == SEX_WOMAN ? R.mipmap
-                .default_user_weman : R.mipmap.default_header_unsex)).a(b_2
-                .ALL).a
-                (OVERRIDE_WIDTH, OVERRIDE_HEIGHT).a(view);
+        Glide.with(mContext).load(obj).dontAnimate().placeholder((sexType == SEX_MAN) ? R.mipmap.default_user_man : (sexType == SEX_WOMAN ? R.mipmap
+                .default_user_weman : R.mipmap.default_header_unsex)).diskCacheStrategy(DiskCacheStrategy
+                .ALL).override
+                (OVERRIDE_WIDTH, OVERRIDE_HEIGHT).into(view);
     }
 
     /**
@@ -85,7 +85,7 @@ public class ImageManager {
     public static void loadImageDetail(Context mContext, String obj, ImageView view, int defaultResId) {
 
         // No override size is passed here, unlike the head and avatar loaders.
-        g_2.b(mContext).a(obj).j().a(defaultResId).c().a(b_2.ALL).a(view);
+        Glide.with(mContext).load(obj).dontAnimate().placeholder(defaultResId).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
     }
 
     /**
@@ -97,12 +97,12 @@ public class ImageManager {
      */
     public static void loadUrlHead(Context mContext, int obj, ImageView view, int res) {
         // The int is boxed to Integer before it goes into the chain.
-        g_2.b(mContext).a(Integer.valueOf(obj)).j().a(res).a(b_2.ALL).a(OVERRIDE_WIDTH, OVERRIDE_HEIGHT).a(view);
+        Glide.with(mContext).load(Integer.valueOf(obj)).dontAnimate().placeholder(res).diskCacheStrategy(DiskCacheStrategy.ALL).override(OVERRIDE_WIDTH, OVERRIDE_HEIGHT).into(view);
     }
 
     public static void loadUrlHead(Context mContext, String obj, ImageView view, int res) {
-        g_2.b(mContext).a(obj).j().a(res).a(b_2
-                .ALL).a(OVERRIDE_WIDTH, OVERRIDE_HEIGHT).a(view);
+        Glide.with(mContext).load(obj).dontAnimate().placeholder(res).diskCacheStrategy(DiskCacheStrategy
+                .ALL).override(OVERRIDE_WIDTH, OVERRIDE_HEIGHT).into(view);
     }
 
 

@@ -54,7 +54,7 @@ import com.netease.nimlib.sdk.team.model.UpdateTeamAttachment;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.tinker.loader.app.DefaultApplicationLike;
-import com.today.step.lib.i;
+import com.today.step.lib.TodayStepManager;
 import com.utils.NetUtil;
 
 import java.util.Map;
@@ -125,7 +125,7 @@ public class CardiochinaAppLike extends DefaultApplicationLike {
         JPushInterface.getRegistrationID(getApplication());
         Bugly.init(getApplication(), "YOUR_BUGLY_APP_ID", true);
         initNim();
-        i.a(getApplication());
+        TodayStepManager.init(getApplication());
         Statistics.sendAppFrequencyStatistic();
         Statistics.sendAppTimeStatistic();
         checkServerConnectionStatus();

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.rentaria.R;
 import com.rentaria.api.rxjava.ApiConstants;
 
@@ -142,10 +142,10 @@ public class ToastDialogV2 extends Dialog {
             // ApiConstants.getStaticResourceUrl before loading.
             if (containsImg == TOAST_CONTAIN_IMG) {
                 iv_img.setVisibility(View.VISIBLE);
-                g_2.b(context)
-                        .a(ApiConstants.getStaticResourceUrl(imageUrl))
-                        .a(R.mipmap.lszd_morenpicture)
-                        .a(iv_img);
+                Glide.with(context)
+                        .load(ApiConstants.getStaticResourceUrl(imageUrl))
+                        .placeholder(R.mipmap.lszd_morenpicture)
+                        .into(iv_img);
             } else if (containsImg == TOAST_NOT_CONTAIN_IMG) {
                 iv_img.setVisibility(View.GONE);
             }

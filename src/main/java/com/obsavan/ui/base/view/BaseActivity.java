@@ -73,13 +73,13 @@ public abstract class BaseActivity extends Activity {
         super.onResume();
         // Points the shared Utils.context at whichever activity resumed last.
         Utils.context = this;
-        com.b.a.b.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.b.a.b.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     /**

@@ -51,13 +51,13 @@ public class BaseFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Uses the context field set in the creation callbacks, not getActivity().
-        com.b.a.b.b(context);
+        com.umeng.analytics.MobclickAgent.onResume(context);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.b.a(context);
+        com.umeng.analytics.MobclickAgent.onPause(context);
     }
 
     @Override

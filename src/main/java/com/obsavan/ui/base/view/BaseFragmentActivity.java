@@ -66,13 +66,13 @@ public class BaseFragmentActivity extends FragmentActivity {
         super.onResume();
         // Points the shared Utils.context at whichever activity resumed last.
         Utils.context = this;
-        com.b.a.b.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.b.a.b.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.obsavan.ui.calender_mvp.decorator;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
-import com.prolificinteractive.materialcalendarview.i;
-import com.prolificinteractive.materialcalendarview.j;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -10,7 +10,7 @@ import java.util.HashSet;
 /**
  * 在指定日期下方画出彩色圆点
  */
-public class EventDotDecorator implements i {
+public class EventDotDecorator implements DayViewDecorator {
 
     private int color;
     private HashSet<CalendarDay> dates;
@@ -25,12 +25,12 @@ public class EventDotDecorator implements i {
     }
 
     @Override
-    public boolean a(CalendarDay day) {
+    public boolean shouldDecorate(CalendarDay day) {
         return dates.contains(day);
     }
 
     @Override
-    public void a(j view) {
-        view.a(new com.prolificinteractive.materialcalendarview.b.a_2(5.0F, color));
+    public void decorate(DayViewFacade view) {
+        view.addSpan(new com.prolificinteractive.materialcalendarview.spans.DotSpan(5.0F, color));
     }
 }

@@ -5,13 +5,13 @@ import android.graphics.drawable.Drawable;
 
 import com.obsavan.R;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
-import com.prolificinteractive.materialcalendarview.i;
-import com.prolificinteractive.materialcalendarview.j;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
 /**
  * 重写日历的变色方法
  */
-public class SelectorDecorator implements i {
+public class SelectorDecorator implements DayViewDecorator {
 
     private final Drawable selector;
     private Activity activity;
@@ -26,13 +26,13 @@ public class SelectorDecorator implements i {
      * color is looked up again on each call.
      */
     @Override
-    public boolean a(CalendarDay day) {
+    public boolean shouldDecorate(CalendarDay day) {
         return true;
     }
 
     @Override
-    public void a(j view) {
-        view.b(selector);
-        view.a(new com.prolificinteractive.materialcalendarview.b.a_2(5.0F, activity.getResources().getColor(R.color.color_white_f0f0f0)));
+    public void decorate(DayViewFacade view) {
+        view.setSelectionDrawable(selector);
+        view.addSpan(new com.prolificinteractive.materialcalendarview.spans.DotSpan(5.0F, activity.getResources().getColor(R.color.color_white_f0f0f0)));
     }
 }

@@ -5,31 +5,31 @@ import android.graphics.drawable.Drawable;
 
 import com.obsavan.R;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
-import com.prolificinteractive.materialcalendarview.i;
-import com.prolificinteractive.materialcalendarview.j;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
 /**
  * 用于日历的当天拓展
  */
 
-public class TodayDecorator implements i {
+public class TodayDecorator implements DayViewDecorator {
     private CalendarDay today;
     private final Drawable circle;
 
     public TodayDecorator(Context context) {
-        // today is fixed once, at construction, from CalendarDay.a(). Later calls compare against
+        // today is fixed once, at construction, from CalendarDay.today(). Later calls compare against
         // this same value, and a null value matches no day.
-        today = CalendarDay.a();
+        today = CalendarDay.today();
         circle = context.getResources().getDrawable(R.drawable.calender_circle_transparent_solid_unchecked);
     }
 
     @Override
-    public boolean a(CalendarDay day) {
+    public boolean shouldDecorate(CalendarDay day) {
         return today != null && day.equals(today);
     }
 
     @Override
-    public void a(j view) {
-        view.a(circle);
+    public void decorate(DayViewFacade view) {
+        view.setBackgroundDrawable(circle);
     }
 }

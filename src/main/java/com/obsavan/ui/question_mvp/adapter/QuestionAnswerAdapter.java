@@ -467,7 +467,7 @@ public class QuestionAnswerAdapter extends BaseListAdapter {
                             int[] location = new int[2];
                             holder.videoPlayer.getLocationInWindow(location);
                             if (!holder.videoPlayer.getLocalVisibleRect(rect)) {
-                                JZVideoPlayer.a();
+                                JZVideoPlayer.releaseAllVideos();
                             }
 
                         }

@@ -33,10 +33,10 @@ import com.rentaria.util.param.ParamUtils;
 import com.rentaria.util.sp.SPUtils;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.prolificinteractive.materialcalendarview.a.h;
-import com.prolificinteractive.materialcalendarview.i;
-import com.prolificinteractive.materialcalendarview.o;
-import com.prolificinteractive.materialcalendarview.p;
+import com.prolificinteractive.materialcalendarview.format.WeekDayFormatter;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
+import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
 import com.utils.record.MediaManager;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class CalenderMainActivity extends BaseFragmentActivity implements Calend
         rcvContent.setLayoutManager(new LinearLayoutManager(context));
 
         // 当前日期配置为当前的文字时间
-        tvTitle.setText(DateUtils.format(calendarView.getCurrentDate().e(), DateUtils.FORMAT_SHORT_CN_NOT_DAY_CN));
+        tvTitle.setText(DateUtils.format(calendarView.getCurrentDate().getDate(), DateUtils.FORMAT_SHORT_CN_NOT_DAY_CN));
 
         // 配置日历
         setupCalendar(calendarView);
@@ -127,7 +127,7 @@ public class CalenderMainActivity extends BaseFragmentActivity implements Calend
         showIntroDialog();
 
         // 加载当月任务状态列表
-        presenter.loadStatusList(DateUtils.format(calendarView.getCurrentDate().e(), DateUtils.FORMAT_SHORT_CN_NOT_DAY));
+        presenter.loadStatusList(DateUtils.format(calendarView.getCurrentDate().getDate(), DateUtils.FORMAT_SHORT_CN_NOT_DAY));
 
         // 加载日程任务列表
         presenter.loadRecords();
@@ -254,7 +254,7 @@ public class CalenderMainActivity extends BaseFragmentActivity implements Calend
     public String getDateString() {
         // Falls back to today's date in FORMAT_SHORT when the view is not bound yet or no day is
         // selected.
-        return calendarView != null && calendarView.getSelectedDate() != null ? DateUtils.format(calendarView.getSelectedDate().e(), DateUtils.FORMAT_SHORT) : DateUtils.getNow(DateUtils.FORMAT_SHORT);
+        return calendarView != null && calendarView.getSelectedDate() != null ? DateUtils.format(calendarView.getSelectedDate().getDate(), DateUtils.FORMAT_SHORT) : DateUtils.getNow(DateUtils.FORMAT_SHORT);
     }
 
     // 获取当前时间对应的任务列表
@@ -287,12 +287,12 @@ public class CalenderMainActivity extends BaseFragmentActivity implements Calend
 
             // The number of days in the calendar's current month, for example 29 for February
             // 2024.
-            int currentDay = calendarView.getCurrentDate().f().getActualMaximum(Calendar.DATE);
+            int currentDay = calendarView.getCurrentDate().getCalendar().getActualMaximum(Calendar.DATE);
 
             // 生成当前月份的所有日期
             for (int i = 1; i <= currentDay; i++) {
-                int tempYear = currentMonth.b();
-                int tempMonth = currentMonth.c();
+                int tempYear = currentMonth.getYear();
+                int tempMonth = currentMonth.getMonth();
                 // Builds unpadded "year-month-day" strings with a 1-based month. For example,
                 // currentMonth March 2024 and i = 5 give "2024-3-5".
                 unMarkerList.add(tempYear + "-" + (tempMonth + 1) + "-" + (i > 0 ? (0 + i) : i));
@@ -327,7 +327,7 @@ public class CalenderMainActivity extends BaseFragmentActivity implements Calend
         adapter.notifyDataSetChanged();
         BaseSubscriber.closeCurrentLoadingDialog();
         // 需要重新获取日历数据，进行日历变色
-        getPresenter().loadStatusList(DateUtils.format(calendarView.getCurrentDate().e(), DateUtils.FORMAT_SHORT_CN_NOT_DAY));
+        getPresenter().loadStatusList(DateUtils.format(calendarView.getCurrentDate().getDate(), DateUtils.FORMAT_SHORT_CN_NOT_DAY));
     }
 
     /**************************************************
@@ -353,17 +353,17 @@ public class CalenderMainActivity extends BaseFragmentActivity implements Calend
         int lastDayOfMonth = lastMonthCalender.getActualMaximum(Calendar.DAY_OF_MONTH);
 
         // 设置日历的最大显示月份
-        widget.i().a()
-                .a(Calendar.MONDAY) // 星期一为每星期的开始
-                .a(CalendarDay.a(begYY, begMM, 1)) // 只显示当前的的上下各一个月
-                .b(CalendarDay.a(endYY, endMM, lastDayOfMonth))
-                .a(com.prolificinteractive.materialcalendarview.b_2.MONTHS)
-                .a();
+        widget.state().edit()
+                .setFirstDayOfWeek(Calendar.MONDAY) // 星期一为每星期的开始
+                .setMinimumDate(CalendarDay.from(begYY, begMM, 1)) // 只显示当前的的上下各一个月
+                .setMaximumDate(CalendarDay.from(endYY, endMM, lastDayOfMonth))
+                .setCalendarDisplayMode(com.prolificinteractive.materialcalendarview.CalendarMode.MONTHS)
+                .commit();
 
         // 配置星期显示
-        widget.setWeekDayFormatter(new h() {
+        widget.setWeekDayFormatter(new WeekDayFormatter() {
             @Override
-            public CharSequence a(int dayOfWeek) {
+            public CharSequence format(int dayOfWeek) {
                 String day = "";
                 // 1 to 7 follow Calendar.SUNDAY to Calendar.SATURDAY. Any other value gives an
                 // empty label.
@@ -397,9 +397,9 @@ public class CalenderMainActivity extends BaseFragmentActivity implements Calend
         // Adds the today and selector decorators, which apply before any month's dots are loaded.
         setDecorators(widget);
 
-        widget.setOnDateChangedListener(new o() {
+        widget.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
-            public void a(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
+            public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
                 // Every date-change callback reloads the task list for whatever getDateString
                 // returns.
                 presenter.loadRecords();
@@ -407,14 +407,14 @@ public class CalenderMainActivity extends BaseFragmentActivity implements Calend
         });
 
         // 设置月份切换监听
-        widget.setOnMonthChangedListener(new p() {
+        widget.setOnMonthChangedListener(new OnMonthChangedListener() {
             @Override
-            public void a(MaterialCalendarView widget, CalendarDay date) {
+            public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
                 // currentMonth is stored before the status request, because markCalendarDays
                 // builds its day list from it.
                 CalenderMainActivity.this.currentMonth = date;
-                tvTitle.setText(DateUtils.format(date.e(), DateUtils.FORMAT_SHORT_CN_NOT_DAY_CN));
-                presenter.loadStatusList(DateUtils.format(date.e(), DateUtils.FORMAT_SHORT_CN_NOT_DAY));
+                tvTitle.setText(DateUtils.format(date.getDate(), DateUtils.FORMAT_SHORT_CN_NOT_DAY_CN));
+                presenter.loadStatusList(DateUtils.format(date.getDate(), DateUtils.FORMAT_SHORT_CN_NOT_DAY));
             }
         });
 
@@ -424,7 +424,7 @@ public class CalenderMainActivity extends BaseFragmentActivity implements Calend
      * 设置日历控件的显示
      */
     private void setDecorators(MaterialCalendarView widget) {
-        widget.a(
+        widget.addDecorators(
                 new TodayDecorator(this),
                 new SelectorDecorator(this)
         );
@@ -458,7 +458,7 @@ public class CalenderMainActivity extends BaseFragmentActivity implements Calend
                 break;
         }
         if (decorator != null) {
-            calendar.a(new i[]{decorator});
+            calendar.addDecorators(new DayViewDecorator[]{decorator});
         }
     }
 
@@ -475,7 +475,7 @@ public class CalenderMainActivity extends BaseFragmentActivity implements Calend
             String[] dateStrs = tempDay.split("-");
             if (dateStrs != null && dateStrs.length == 3) {
                 calendarDays.add(
-                        CalendarDay.a(
+                        CalendarDay.from(
                                 Integer.valueOf(dateStrs[0]),
                                 Integer.valueOf(dateStrs[1]) - 1,
                                 Integer.valueOf(dateStrs[2])

@@ -118,7 +118,7 @@ public class HealthDataFragment extends BaseFragment implements CalenderView, Gu
     private CalenderPresenter calenderPresenter;
     private CalenderAdapter calenderAdapter;
 
-    private com.today.step.lib.b stepService;
+    private com.today.step.lib.IStepCounter stepService;
     private ServiceConnection serviceConnection;
     private Timer timer = new Timer(true);
     private boolean isVisible;//保证视图可见值能够存储
@@ -170,7 +170,7 @@ public class HealthDataFragment extends BaseFragment implements CalenderView, Gu
                     if (stepService != null) {
                         int stepSum = 0;
                         try {
-                            stepSum = stepService.a();
+                            stepSum = stepService.getTodaySteps();
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -259,9 +259,9 @@ public class HealthDataFragment extends BaseFragment implements CalenderView, Gu
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                stepService = com.today.step.lib.b.a_2.a(service);
+                stepService = com.today.step.lib.IStepCounter.Stub.asInterface(service);
                 try {
-                    stepCount = stepService.a();
+                    stepCount = stepService.getTodaySteps();
 
                     if (stepText != null)
                         stepText.setText(stepCount + "");
@@ -297,7 +297,7 @@ public class HealthDataFragment extends BaseFragment implements CalenderView, Gu
 
         if (stepService != null) {
             try {
-                stepCount = stepService.a();
+                stepCount = stepService.getTodaySteps();
 
                 if (stepText != null)
                     stepText.setText(stepCount + "");

@@ -36,7 +36,7 @@ import com.obsavan.ui.paymvp.presenter.PayPresenter;
 import com.obsavan.ui.paymvp.view.callback.PayCallback;
 import com.rentaria.util.date.DateUtils;
 import com.rentaria.util.sp.SPUtils;
-import com.tencent.a.a.f.d;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 import java.util.List;
@@ -127,7 +127,7 @@ public class PayActivityMvp extends BaseActivity implements PayCallback {
     private double serviceOriginalPrice;//选择的服务原价
     private String orderNo, serviceName;
 
-    private com.tencent.a.a.f.a_2 api;
+    private com.tencent.mm.opensdk.openapi.IWXAPI api;
 
     //账户支付所需字段
     private DoctorInfo doctorInfo;
@@ -554,18 +554,18 @@ public class PayActivityMvp extends BaseActivity implements PayCallback {
      */
     private void launchWxPay(WxPayBaseData wxPayBaseData) {
 
-        api = d.a(context, null);
-        api.a(Constants.WX_APPID);
+        api = WXAPIFactory.createWXAPI(context, null);
+        api.registerApp(Constants.WX_APPID);
 
-        com.tencent.a.a.e.a_2 request = new com.tencent.a.a.e.a_2();
-        request.c_3 = Constants.WX_APPID;
-        request.d = wxPayBaseData.getCertificate().getPartnerid();
-        request.e = wxPayBaseData.getCertificate().getPrepayid() + "";
-        request.h = wxPayBaseData.getCertificate().getPackageX();
-        request.f = wxPayBaseData.getCertificate().getNoncestr();
-        request.i = wxPayBaseData.getCertificate().getSign();
-        request.g = wxPayBaseData.getCertificate().getTimestamp() + "";
-        api.a(request);
+        com.tencent.mm.opensdk.modelpay.PayReq request = new com.tencent.mm.opensdk.modelpay.PayReq();
+        request.appId = Constants.WX_APPID;
+        request.partnerId = wxPayBaseData.getCertificate().getPartnerid();
+        request.prepayId = wxPayBaseData.getCertificate().getPrepayid() + "";
+        request.packageValue = wxPayBaseData.getCertificate().getPackageX();
+        request.nonceStr = wxPayBaseData.getCertificate().getNoncestr();
+        request.sign = wxPayBaseData.getCertificate().getSign();
+        request.timeStamp = wxPayBaseData.getCertificate().getTimestamp() + "";
+        api.sendReq(request);
     }
 
     @Override

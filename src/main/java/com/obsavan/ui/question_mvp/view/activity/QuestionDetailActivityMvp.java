@@ -188,7 +188,7 @@ public class QuestionDetailActivityMvp extends BaseActivity implements QuestionA
                     // over 0–3, a settle over 4–7 gives 4-3=1 and a settle over 3–6 gives 0; both
                     // pause. A settle over 2–5 gives -1 and does not.
                     if (settleFirstPosition - dragLastPosition >= 0 || dragFirstPosition - settleLastPosition >= 0) {
-                        JZVideoPlayer.a();
+                        JZVideoPlayer.releaseAllVideos();
                         if (commentAdapter != null) {
                             commentAdapter.setAudioPaused(true);
                         }
@@ -201,8 +201,8 @@ public class QuestionDetailActivityMvp extends BaseActivity implements QuestionA
 
     @Override
     public void onBackPressed() {
-        // Back only closes the screen when JZVideoPlayer.b() returns false.
-        if (!JZVideoPlayer.b()) {
+        // Back only closes the screen when JZVideoPlayer.backPress() returns false.
+        if (!JZVideoPlayer.backPress()) {
             super.onBackPressed();
         }
     }
@@ -215,7 +215,7 @@ public class QuestionDetailActivityMvp extends BaseActivity implements QuestionA
             commentAdapter.setAudioPaused(true);
         }
         super.onPause();
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override

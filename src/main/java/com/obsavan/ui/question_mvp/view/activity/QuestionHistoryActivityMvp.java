@@ -127,7 +127,7 @@ public class QuestionHistoryActivityMvp extends BaseFragmentActivity implements 
 
     @Override
     public void onBackPressed() {
-        if (!JZVideoPlayer.b()) {
+        if (!JZVideoPlayer.backPress()) {
             super.onBackPressed();
         }
     }
@@ -136,7 +136,7 @@ public class QuestionHistoryActivityMvp extends BaseFragmentActivity implements 
     protected void onPause() {
         MediaManager.release();
         super.onPause();
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override

@@ -210,7 +210,7 @@ public class QuestionHistoryFragment
       this.adapter.stopPlayback(true);
     }
     super.onPause();
-    JZVideoPlayer.a();
+    JZVideoPlayer.releaseAllVideos();
   }
   
   public void setScrollListener(QuestionHistoryAdapter.ScrollCallback scrollCallback)
