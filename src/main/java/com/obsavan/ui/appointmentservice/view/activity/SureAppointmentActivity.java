@@ -320,17 +320,17 @@ public class SureAppointmentActivity extends BaseActivity implements Appointment
     private void initWheelStyle() {
         List<String> data = new ArrayList<>();
         data.add("");
-        WheelView.d style = new WheelView.d();
-        style.a = getResources().getColor(R.color.wtc_v2);
-        style.b = getResources().getColor(R.color.gray_light_1_v2);
-        style.d = getResources().getColor(R.color.black_color_v2);
-        style.c = getResources().getColor(R.color.gray_light_2_v2);
-        style.g = 0.4f;
+        WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
+        style.backgroundColor = getResources().getColor(R.color.wtc_v2);
+        style.holoBorderColor = getResources().getColor(R.color.gray_light_1_v2);
+        style.selectedTextColor = getResources().getColor(R.color.black_color_v2);
+        style.textColor = getResources().getColor(R.color.gray_light_2_v2);
+        style.textAlpha = 0.4f;
         wheelCheck.setStyle(style);
         wheelCheck.setWheelData(data);
-        wheelCheck.setSkin(WheelView.c.Holo);
+        wheelCheck.setSkin(WheelView.Skin.Holo);
         wheelCheck.setWheelSize(3);
-        com.wx.wheelview.a.a_2 appAdapter = new com.wx.wheelview.a.a_2(context);
+        com.wx.wheelview.adapter.ArrayWheelAdapter appAdapter = new com.wx.wheelview.adapter.ArrayWheelAdapter(context);
         wheelCheck.setWheelAdapter(appAdapter);
     }
 

@@ -339,32 +339,32 @@ public class CCMIAddAlarmActivityMvp extends BaseActivity implements CcmiAddView
 
 
         // 滚轮样式
-        WheelView.d style = new WheelView.d();
-        style.a = getResources().getColor(R.color.wtc_v2);
-        style.b = getResources().getColor(R.color.gray_light_1_v2);
-        style.d = getResources().getColor(R.color.black_color_v2);
-        style.c = getResources().getColor(R.color.gray_light_2_v2);
-        style.g = 0.4f;
+        WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
+        style.backgroundColor = getResources().getColor(R.color.wtc_v2);
+        style.holoBorderColor = getResources().getColor(R.color.gray_light_1_v2);
+        style.selectedTextColor = getResources().getColor(R.color.black_color_v2);
+        style.textColor = getResources().getColor(R.color.gray_light_2_v2);
+        style.textAlpha = 0.4f;
 
         checkWheel.setStyle(style);
         checkWheel.setWheelData(list);  // 数据集合
-        checkWheel.setSkin(WheelView.c.Holo);
+        checkWheel.setSkin(WheelView.Skin.Holo);
         checkWheel.setWheelSize(3);
-        checkWheel.setWheelAdapter(new com.wx.wheelview.a.a_2(context));
+        checkWheel.setWheelAdapter(new com.wx.wheelview.adapter.ArrayWheelAdapter(context));
 
         numWheel.setStyle(style);
         numWheel.setWheelData(list);
-        numWheel.setSkin(WheelView.c.Holo);
+        numWheel.setSkin(WheelView.Skin.Holo);
         numWheel.setWheelSize(3);
-        numWheel.setWheelAdapter(new com.wx.wheelview.a.a_2(context));
+        numWheel.setWheelAdapter(new com.wx.wheelview.adapter.ArrayWheelAdapter(context));
 
 
         // 单列滚轮，不需要联动
         singleWheel.setStyle(style);
         singleWheel.setWheelData(list);  // 数据集合
-        singleWheel.setSkin(WheelView.c.Holo);
+        singleWheel.setSkin(WheelView.Skin.Holo);
         singleWheel.setWheelSize(3);
-        singleWheel.setWheelAdapter(new com.wx.wheelview.a.a_2(context));
+        singleWheel.setWheelAdapter(new com.wx.wheelview.adapter.ArrayWheelAdapter(context));
     }
 
     /**

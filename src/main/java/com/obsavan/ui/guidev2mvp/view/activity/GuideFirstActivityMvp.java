@@ -136,18 +136,18 @@ public class GuideFirstActivityMvp extends BaseActivity implements GuideStepView
             steps.add(s);
         }
 
-        WheelView.d red_skin = new WheelView.d();
-        red_skin.a = getResources().getColor(R.color.wtc_v2);
-        red_skin.b =getResources().getColor(R.color.gray_light_1_v2);
-        red_skin.d =getResources().getColor(R.color.tv_bg_blue_c1);
-        red_skin.c =getResources().getColor(R.color.gray_light_2_v2);
-        red_skin.f =getResources().getDimensionPixelSize(R.dimen.text_size_f6);
+        WheelView.WheelViewStyle red_skin = new WheelView.WheelViewStyle();
+        red_skin.backgroundColor = getResources().getColor(R.color.wtc_v2);
+        red_skin.holoBorderColor = getResources().getColor(R.color.gray_light_1_v2);
+        red_skin.selectedTextColor = getResources().getColor(R.color.tv_bg_blue_c1);
+        red_skin.textColor = getResources().getColor(R.color.gray_light_2_v2);
+        red_skin.selectedTextSize = getResources().getDimensionPixelSize(R.dimen.text_size_f6);
 
         wheelView.setStyle(red_skin);
         wheelView.setWheelData(steps);
-        wheelView.setSkin(WheelView.c.Holo);
+        wheelView.setSkin(WheelView.Skin.Holo);
         wheelView.setWheelSize(5);
-        wheelView.setWheelAdapter(new com.wx.wheelview.a.a_2(context));
+        wheelView.setWheelAdapter(new com.wx.wheelview.adapter.ArrayWheelAdapter(context));
 
         // Preselect the 5000-step entry
         for (int i = 0; i < steps.size(); i++) {
@@ -157,9 +157,9 @@ public class GuideFirstActivityMvp extends BaseActivity implements GuideStepView
                 wheelView.setSelection(i);
             }
         }
-        wheelView.setOnWheelItemSelectedListener(new WheelView.b() {
+        wheelView.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
-            public void a(int pos, Object o) {
+            public void onItemSelected(int pos, Object o) {
                 // stepText mirrors the wheel, and onNextClick reads this text, so whatever it
                 // shows is the value that gets saved.
                 stepText.setText(steps.get(pos));

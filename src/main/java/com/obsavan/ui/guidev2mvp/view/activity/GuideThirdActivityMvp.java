@@ -131,17 +131,17 @@ public class GuideThirdActivityMvp extends BaseActivity implements UserDoctorVie
             waists.add(j + "");
         }
         // One style instance is shared by both wheels
-        WheelView.d wheelStyle = new WheelView.d();
-        wheelStyle.a = getResources().getColor(R.color.wtc_v2);
-        wheelStyle.b = getResources().getColor(R.color.gray_light_1_v2);
-        wheelStyle.d = getResources().getColor(R.color.tv_bg_blue_c1);
-        wheelStyle.c = getResources().getColor(R.color.gray_light_2_v2);
-        wheelStyle.f = getResources().getDimensionPixelSize(R.dimen.text_size_f6);
+        WheelView.WheelViewStyle wheelStyle = new WheelView.WheelViewStyle();
+        wheelStyle.backgroundColor = getResources().getColor(R.color.wtc_v2);
+        wheelStyle.holoBorderColor = getResources().getColor(R.color.gray_light_1_v2);
+        wheelStyle.selectedTextColor = getResources().getColor(R.color.tv_bg_blue_c1);
+        wheelStyle.textColor = getResources().getColor(R.color.gray_light_2_v2);
+        wheelStyle.selectedTextSize = getResources().getDimensionPixelSize(R.dimen.text_size_f6);
         weightWheel.setStyle(wheelStyle);
         weightWheel.setWheelData(weights);
-        weightWheel.setSkin(WheelView.c.Holo);
+        weightWheel.setSkin(WheelView.Skin.Holo);
         weightWheel.setWheelSize(5);
-        weightWheel.setWheelAdapter(new com.wx.wheelview.a.a_2(context));
+        weightWheel.setWheelAdapter(new com.wx.wheelview.adapter.ArrayWheelAdapter(context));
 
         // The default weight of 50 is at index 20, which is 50 minus the first value, 30.
         for (int index=0;index < weights.size();index++){
@@ -150,9 +150,9 @@ public class GuideThirdActivityMvp extends BaseActivity implements UserDoctorVie
             }
         }
 
-        weightWheel.setOnWheelItemSelectedListener(new WheelView.b() {
+        weightWheel.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
-            public void a(int position, Object o) {
+            public void onItemSelected(int position, Object o) {
                 // The label text set here is what buildParams later reads back, so it is the only
                 // place the chosen value is kept.
                 weightText.setText((String)weights.get(position)+" kg");
@@ -161,9 +161,9 @@ public class GuideThirdActivityMvp extends BaseActivity implements UserDoctorVie
 
         waistWheel.setStyle(wheelStyle);
         waistWheel.setWheelData(waists);
-        waistWheel.setSkin(WheelView.c.Holo);
+        waistWheel.setSkin(WheelView.Skin.Holo);
         waistWheel.setWheelSize(5);
-        waistWheel.setWheelAdapter(new com.wx.wheelview.a.a_2(context));
+        waistWheel.setWheelAdapter(new com.wx.wheelview.adapter.ArrayWheelAdapter(context));
 
         for (int index=0;index < waists.size();index++){
             // The default waist of 80 is at index 50 (80 − 30).
@@ -172,9 +172,9 @@ public class GuideThirdActivityMvp extends BaseActivity implements UserDoctorVie
             }
         }
 
-        waistWheel.setOnWheelItemSelectedListener(new WheelView.b() {
+        waistWheel.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
-            public void a(int position, Object o) {
+            public void onItemSelected(int position, Object o) {
                 waistText.setText((String)waists.get(position)+" cm");
             }
         });

@@ -501,39 +501,39 @@ public class BasicDataInputActivity extends BaseActivity implements AppointmentV
         // range.
         List<String> temp = new ArrayList<>();
         temp.add("");
-        WheelView.d style = new WheelView.d();
-        style.a = getResources().getColor(R.color.wtc_v2);
-        style.b = getResources().getColor(R.color.gray_light_1_v2);
-        style.d = getResources().getColor(R.color.black_color_v2);
-        style.c = getResources().getColor(R.color.gray_light_2_v2);
-        style.g = 0.4f;
+        WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
+        style.backgroundColor = getResources().getColor(R.color.wtc_v2);
+        style.holoBorderColor = getResources().getColor(R.color.gray_light_1_v2);
+        style.selectedTextColor = getResources().getColor(R.color.black_color_v2);
+        style.textColor = getResources().getColor(R.color.gray_light_2_v2);
+        style.textAlpha = 0.4f;
 
         wheelCheck.setStyle(style);
         wheelCheck.setWheelData(temp);
-        wheelCheck.setSkin(WheelView.c.Holo);
+        wheelCheck.setSkin(WheelView.Skin.Holo);
         wheelCheck.setWheelSize(3);
-        com.wx.wheelview.a.a_2 checkWheelAdapter = new com.wx.wheelview.a.a_2(context);
+        com.wx.wheelview.adapter.ArrayWheelAdapter checkWheelAdapter = new com.wx.wheelview.adapter.ArrayWheelAdapter(context);
         wheelCheck.setWheelAdapter(checkWheelAdapter);
 
         wheelCity1.setStyle(style);
         wheelCity1.setWheelData(temp);
-        wheelCity1.setSkin(WheelView.c.Holo);
+        wheelCity1.setSkin(WheelView.Skin.Holo);
         wheelCity1.setWheelSize(3);
-        com.wx.wheelview.a.a_2 city1WheelAdapter = new com.wx.wheelview.a.a_2(context);
+        com.wx.wheelview.adapter.ArrayWheelAdapter city1WheelAdapter = new com.wx.wheelview.adapter.ArrayWheelAdapter(context);
         wheelCity1.setWheelAdapter(city1WheelAdapter);
 
         wheelCity2.setStyle(style);
         wheelCity2.setWheelData(temp);
-        wheelCity2.setSkin(WheelView.c.Holo);
+        wheelCity2.setSkin(WheelView.Skin.Holo);
         wheelCity2.setWheelSize(3);
-        com.wx.wheelview.a.a_2 city2WheelAdapter = new com.wx.wheelview.a.a_2(context);
+        com.wx.wheelview.adapter.ArrayWheelAdapter city2WheelAdapter = new com.wx.wheelview.adapter.ArrayWheelAdapter(context);
         wheelCity2.setWheelAdapter(city2WheelAdapter);
 
         wheelCity3.setStyle(style);
         wheelCity3.setWheelData(temp);
-        wheelCity3.setSkin(WheelView.c.Holo);
+        wheelCity3.setSkin(WheelView.Skin.Holo);
         wheelCity3.setWheelSize(3);
-        com.wx.wheelview.a.a_2 city3WheelAdapter = new com.wx.wheelview.a.a_2(context);
+        com.wx.wheelview.adapter.ArrayWheelAdapter city3WheelAdapter = new com.wx.wheelview.adapter.ArrayWheelAdapter(context);
         wheelCity3.setWheelAdapter(city3WheelAdapter);
         // The third wheel is never used by the measure panels and stays hidden.
         wheelCity3.setVisibility(View.GONE);

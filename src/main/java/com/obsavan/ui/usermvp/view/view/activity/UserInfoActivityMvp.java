@@ -664,37 +664,37 @@ public class UserInfoActivityMvp extends BaseActivity implements RechargeView,Us
         stringList.add("");
         //设置自定义属性
         WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
-        style.a = getResources().getColor(R.color.wtc_v2);
-        style.b = getResources().getColor(R.color.gray_light_1_v2);
-        style.d = getResources().getColor(R.color.black_color_v2);
-        style.c = getResources().getColor(R.color.gray_light_2_v2);
-        style.g = 0.40f;
+        style.backgroundColor = getResources().getColor(R.color.wtc_v2);
+        style.holoBorderColor = getResources().getColor(R.color.gray_light_1_v2);
+        style.selectedTextColor = getResources().getColor(R.color.black_color_v2);
+        style.textColor = getResources().getColor(R.color.gray_light_2_v2);
+        style.textAlpha = 0.40f;
 
         singel_wheel_v2.setStyle(style);
         singel_wheel_v2.setWheelData(stringList);
         singel_wheel_v2.setSkin(WheelView.Skin.Holo);
         singel_wheel_v2.setWheelSize(3); //设置滚轮个数
 
-        singel_wheel_v2.setWheelAdapter(new com.wx.wheelview.a.a_2(context));
+        singel_wheel_v2.setWheelAdapter(new com.wx.wheelview.adapter.ArrayWheelAdapter(context));
 
         int_wheel_v2.setStyle(style);
         int_wheel_v2.setWheelData(stringList);
         int_wheel_v2.setSkin(WheelView.Skin.Holo);
         int_wheel_v2.setWheelSize(3); //设置滚轮个数
 
-        int_wheel_v2.setWheelAdapter(new com.wx.wheelview.a.a_2(context));
+        int_wheel_v2.setWheelAdapter(new com.wx.wheelview.adapter.ArrayWheelAdapter(context));
 
         float_wheel_v2.setStyle(style);
         float_wheel_v2.setWheelData(stringList);
         float_wheel_v2.setSkin(WheelView.Skin.Holo);
         float_wheel_v2.setWheelSize(3); //设置滚轮个数
-        float_wheel_v2.setWheelAdapter(new com.wx.wheelview.a.a_2(context));
+        float_wheel_v2.setWheelAdapter(new com.wx.wheelview.adapter.ArrayWheelAdapter(context));
 
         null_wheel_v2.setStyle(style);
         null_wheel_v2.setWheelData(stringList);
         null_wheel_v2.setSkin(WheelView.Skin.Holo);
         null_wheel_v2.setWheelSize(3); //设置滚轮个数
-        null_wheel_v2.setWheelAdapter(new com.wx.wheelview.a.a_2(context));
+        null_wheel_v2.setWheelAdapter(new com.wx.wheelview.adapter.ArrayWheelAdapter(context));
         null_wheel_v2.setVisibility(View.GONE);
 
     }
