@@ -14,7 +14,7 @@ import com.rentaria.api.rxjava.ApiConstants;
 import com.velnezo.R;
 import com.yalantis.ucrop.UCrop;
 
-import droidninja.filepicker.a_2;
+import droidninja.filepicker.FilePickerBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -160,11 +160,11 @@ public class AlbumContentUtil {
         UCrop.Options options = new UCrop.Options();
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
         options.setCompressionQuality(10);
-        a_2.a()
-                .a(resultCode)
-                .a(new ArrayList<String>())
-                .b(R.style.AppTheme)
-                .a(activity);
+        FilePickerBuilder.getInstance()
+                .setMaxCount(resultCode)
+                .setSelectedFiles(new ArrayList<String>())
+                .setActivityTheme(R.style.AppTheme)
+                .pickPhoto(activity);
     }
 
     /**
@@ -178,11 +178,11 @@ public class AlbumContentUtil {
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
         options.setCompressionQuality(10);
         // Same picker request as openAlbum.
-        a_2.a()
-                .a(resultCode)
-                .a(new ArrayList<String>())
-                .b(R.style.AppTheme)
-                .a(activity);
+        FilePickerBuilder.getInstance()
+                .setMaxCount(resultCode)
+                .setSelectedFiles(new ArrayList<String>())
+                .setActivityTheme(R.style.AppTheme)
+                .pickPhoto(activity);
     }
 
     /**

@@ -84,8 +84,8 @@ public class ScanneringActivityMvp extends BaseActivity implements QRCodeView.De
         TedPermissionUtils.checkAlbums(context, new PermissionListener() {
             @Override
             public void onPermissionGranted() {
-                scannerView.c();
-                scannerView.h();
+                scannerView.startCamera();
+                scannerView.startSpotAndShowRect();
 
                 scannerView.setDelegate(ScanneringActivityMvp.this);
 
@@ -109,22 +109,22 @@ public class ScanneringActivityMvp extends BaseActivity implements QRCodeView.De
 
     @Override
     protected void onStop() {
-        scannerView.d();
+        scannerView.stopCamera();
         super.onStop();
     }
 
 
     @Override
     protected void onDestroy() {
-        scannerView.i();
+        scannerView.onDestroy();
         super.onDestroy();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        scannerView.c();
-        scannerView.h();
+        scannerView.startCamera();
+        scannerView.startSpotAndShowRect();
     }
 
     private void vibrate2() {
@@ -158,8 +158,8 @@ public class ScanneringActivityMvp extends BaseActivity implements QRCodeView.De
                     presenter.checkIsFollowed(appointmentCode);
                 } else {
                     toastUtils.shortToast(R.string.please_sm_doc);
-                    scannerView.c();
-                    scannerView.h();
+                    scannerView.startCamera();
+                    scannerView.startSpotAndShowRect();
                 }
             } else if (result.contains("http")) {
                 webBundle = new Bundle();
@@ -171,20 +171,20 @@ public class ScanneringActivityMvp extends BaseActivity implements QRCodeView.De
                 if(scannedCode!=null){
                     if(scannedCode.getDoc_or_pat()==1 || scannedCode.getDocId() == null){
                         toastUtils.shortToast(R.string.please_sm_doc);
-                        scannerView.c();
-                        scannerView.h();
+                        scannerView.startCamera();
+                        scannerView.startSpotAndShowRect();
                     }else{
                         presenter.checkIsFollowed(scannedCode);
                     }
                 }else {
                     toastUtils.shortToast(R.string.please_sm_doc);
-                    scannerView.c();
-                    scannerView.h();
+                    scannerView.startCamera();
+                    scannerView.startSpotAndShowRect();
                 }
             } else {
                 toastUtils.shortToast(R.string.please_sm_doc);
-                scannerView.c();
-                scannerView.h();
+                scannerView.startCamera();
+                scannerView.startSpotAndShowRect();
             }
         }
     }
