@@ -286,8 +286,8 @@ public class ServiceDetailActivity extends BaseActivity implements AppServiceTea
     }
 
     private void initBanner() {
-        banner.a(new ArrayList())
-                .a(new com.youth.banner.b.a_2() {
+        banner.setImages(new ArrayList())
+                .setImageLoader(new com.youth.banner.loader.ImageLoader() {
                     @Override
                     public void displayImage(Context context, Object path, View imageView) {
                         loadImage(context, path, (ImageView) imageView);
@@ -297,7 +297,7 @@ public class ServiceDetailActivity extends BaseActivity implements AppServiceTea
                         ImageManager.loadImageDetail(context, (String) path, imageView, R.mipmap.banner_default);
                     }
                 }).
-                a();
+                start();
     }
 
     private void showBanner(List<ServiceDetailEntity.Pics> pics) {
@@ -311,7 +311,7 @@ public class ServiceDetailActivity extends BaseActivity implements AppServiceTea
         } else {
             imageUrls.add(Uri.parse("android.resource://" + Utils.context.getPackageName() + "/" + getResources().getDrawable(R.mipmap.banner_default)).toString());
         }
-        banner.b(imageUrls);
+        banner.update(imageUrls);
     }
 
     @Override

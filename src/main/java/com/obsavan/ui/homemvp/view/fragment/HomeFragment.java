@@ -245,7 +245,7 @@ public class HomeFragment extends BaseFragment implements ServiceListView, Docto
                     refreshText.setText(getString(R.string.refresh_fail));
                 }
                 loadCounter = 0;
-                if (banner != null) banner.b();
+                if (banner != null) banner.startAutoPlay();
             } else if (msg.what == 2) {
                 refreshGif.setImageResource(R.mipmap.loading_v3);
                 refreshText.setText(getString(R.string.on_refresh));
@@ -274,10 +274,10 @@ public class HomeFragment extends BaseFragment implements ServiceListView, Docto
     protected void initViews() {
         appointmentServiceList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         isNeedShowDialog = getActivity().getIntent().getBooleanExtra(isFirstHome, false);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         chronicPresenter = new OrderListPresenter(context, this);
-        refreshLayout.b(false);
-        refreshLayout.b(1.0f);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setDragRate(1.0f);
         userInfo = SPUtils.getUserInfo(context);
         dList = new ArrayList<>();
         initBanner();
@@ -508,13 +508,13 @@ public class HomeFragment extends BaseFragment implements ServiceListView, Docto
 
     /*****初始化首页的banner*************************************************************************************************************************************************************************/
     private void initBanner() {
-        banner.a(new ArrayList())
-                .a(new com.youth.banner.b.a_2() {
+        banner.setImages(new ArrayList())
+                .setImageLoader(new com.youth.banner.loader.ImageLoader() {
                     @Override
                     public void displayImage(Context context, Object path, View imageView) {
                         ImageManager.loadImageDetail(context, (String) path, (ImageView) imageView, R.mipmap.banner_default);
                     }
-                }).a();
+                }).start();
     }
 
     private void showBanners(final BaseListEntityV2<com.obsavan.ui.homemvp.entity.Banner> banners) {
@@ -527,10 +527,10 @@ public class HomeFragment extends BaseFragment implements ServiceListView, Docto
                 list.add(ApiConstants.getStaticResourceUrl(list1.get(i).getImgUrl()));
             }
         }
-        banner.b(list);
-        banner.a(new com.youth.banner.a.b() {
+        banner.update(list);
+        banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void onBannerClick(int position) {
                 Bundle b = new Bundle();
                 b.putSerializable("web_title", context.getString(R.string.banner_detail));
                 b.putSerializable("web_url", String.format(banners.getMessage().get(position).getLinkUrl() + "?id=%1$s&&token=%2$s&&userId=%3$s&&roleType=%4$d", banners.getMessage().get(position).getId(), userInfo.accessToken, userInfo.userId, 2001));
@@ -541,16 +541,16 @@ public class HomeFragment extends BaseFragment implements ServiceListView, Docto
 
     /******************************刷新*************************************************************************************************/
     private void initRefresh() {
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.d() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.h layout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
             }
 
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.h layout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
                 //修改刷新头部显示
                 if (banner != null) {
-                    banner.c();
+                    banner.stopAutoPlay();
                 }
                 mHandler.sendEmptyMessage(2);
                 new TimerTask() {
@@ -575,7 +575,7 @@ public class HomeFragment extends BaseFragment implements ServiceListView, Docto
                 homePresenter.loadServiceTypes();
                 homePresenter.loadLastConsult();
                 BaseSubscriber.setCloseAllDialog(false);
-                refreshLayout.d(3000);
+                refreshLayout.finishRefresh(3000);
             }
         });
     }
@@ -585,21 +585,21 @@ public class HomeFragment extends BaseFragment implements ServiceListView, Docto
     public void setupScrollBehavior() {
         StatusBarUtil.immersive(getActivity());
         StatusBarUtil.setPaddingSmart(getActivity(), toolbar);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.f() {
+        refreshLayout.setOnMultiPurposeListener(new com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.e header, float fraction, int offset, int footerHeight, int extendHeight) {
+            public void onHeaderPulling(com.scwang.smartrefresh.layout.api.RefreshHeader header, float fraction, int offset, int footerHeight, int extendHeight) {
                 toolbar.setAlpha(1 - Math.min(fraction, 1));
 
             }
 
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.e header, float fraction, int offset, int footerHeight, int extendHeight) {
+            public void onHeaderReleasing(com.scwang.smartrefresh.layout.api.RefreshHeader header, float fraction, int offset, int footerHeight, int extendHeight) {
                 toolbar.setAlpha(1 - Math.min(fraction, 1));
             }
         });
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             private int last = 0;
-            private int top = com.scwang.smartrefresh.layout.e.b.a(170.0F);
+            private int top = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(170.0F);
             private int color = ContextCompat.getColor(context, R.color.colorPrimary) & 0x00ffffff;
 
             @Override
@@ -970,7 +970,7 @@ public class HomeFragment extends BaseFragment implements ServiceListView, Docto
     /********************************************下面是相关生命周期和数据刷新******************************************************************************************************************************************/
     @Override
     public void onPause() {
-        if (banner != null) banner.c();
+        if (banner != null) banner.stopAutoPlay();
         if (marquee != null) marquee.stopFlipping();
         if (null != horizontalMarquee && horizontalMarquee.getVisibility() == View.VISIBLE) horizontalMarquee.stopFlipping();
         super.onPause();
@@ -983,7 +983,7 @@ public class HomeFragment extends BaseFragment implements ServiceListView, Docto
     public void onResume() {
         Statistics.sendModuleStatistic("type_index");//主页点击统计
         if (userInfo == null) userInfo = SPUtils.getUserInfo(Utils.context);
-        if (banner != null) banner.b();
+        if (banner != null) banner.startAutoPlay();
         if (marquee != null) marquee.startFlipping();
         if (null != horizontalMarquee && horizontalMarquee.getVisibility() == View.VISIBLE) horizontalMarquee.startFlipping();
         super.onResume();

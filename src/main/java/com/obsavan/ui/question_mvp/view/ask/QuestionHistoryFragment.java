@@ -24,7 +24,7 @@ import com.obsavan.ui.question_mvp.view.contract.QuestionHistoryView;
 import com.rentaria.rxbus.RxBus;
 import com.rentaria.util.date.DateUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.utils.record.MediaManager;
 
 import java.util.ArrayList;
@@ -81,32 +81,32 @@ public class QuestionHistoryFragment
   
   private void setupRefresh()
   {
-    this.refreshLayout.a(true);
-    this.refreshLayout.c(false);
-    this.refreshLayout.e(true);
+    this.refreshLayout.setEnableLoadMore(true);
+    this.refreshLayout.setEnableAutoLoadMore(false);
+    this.refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
     // Posts the next page number only if one exists. For example, page 3 of 5 posts 4, while page
     // 5 of 5 posts nothing. The scroll signal and its delayed reset run either way.
-    this.refreshLayout.a(new com.scwang.smartrefresh.layout.d.d()
+    this.refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener()
     {
       @Override
-      public void a(h layout)
+      public void onLoadMore(RefreshLayout layout)
       {
         if (QuestionHistoryFragment.this.allPage > QuestionHistoryFragment.this.currentPage) {
           RxBus.getDefault().post(new ChangePageEvent(QuestionHistoryFragment.this.currentPage + 1));
         }
-        QuestionHistoryFragment.this.refreshLayout.e(1000);
+        QuestionHistoryFragment.this.refreshLayout.finishLoadMore(1000);
         RxBus.getDefault().post(new QuestionScrollerEvent(true));
         QuestionHistoryFragment.this.handler.sendEmptyMessageDelayed(1, 300L);
       }
       
       @Override
-      public void b(h layout)
+      public void onRefresh(RefreshLayout layout)
       {
         // Posts the previous page number only above page 1, so on page 1 nothing is posted.
         if (QuestionHistoryFragment.this.currentPage > 1) {
           RxBus.getDefault().post(new ChangePageEvent(QuestionHistoryFragment.this.currentPage - 1));
         }
-        QuestionHistoryFragment.this.refreshLayout.d(1000);
+        QuestionHistoryFragment.this.refreshLayout.finishRefresh(1000);
       }
     });
     // Returning false never consumes the touch, so the refresh layout keeps handling it.
