@@ -85,7 +85,7 @@ public class ImageManager {
     public static void loadImageDetail(Context mContext, String obj, ImageView view, int defaultResId) {
 
         // No override size is passed here, unlike the head and avatar loaders.
-        Glide.with(mContext).load(obj).dontAnimate().placeholder(defaultResId).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
+        Glide.with(mContext).load(obj).dontAnimate().placeholder(defaultResId).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
     }
 
     /**

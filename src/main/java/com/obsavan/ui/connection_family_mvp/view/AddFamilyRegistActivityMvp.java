@@ -73,7 +73,7 @@ public class AddFamilyRegistActivityMvp extends BaseActivity implements FamilyAd
         phoneView.setText(familyInfo.getAccount());
         Glide.with(context)
                 .load(ApiConstants.getStaticResourceUrl(familyInfo.getHeadImgUrl()))
-                .a(R.mipmap.default_header_unsex)
+                .placeholder(R.mipmap.default_header_unsex)
                 .into(headerView);
     }
 

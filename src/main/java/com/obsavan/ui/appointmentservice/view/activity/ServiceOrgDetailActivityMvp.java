@@ -144,8 +144,8 @@ public class ServiceOrgDetailActivityMvp extends BaseActivity implements Service
         // DiskCacheStrategy.ALL keeps both the source and the transformed image in the disk cache.
         Glide.with(context)
                 .load(ApiConstants.getStaticResourceUrl(hospInfo.getHospitalImage()))
-                .j()
-                .a(R.mipmap.banner)
+                .dontAnimate()
+                .placeholder(R.mipmap.banner)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(iv_icon);
     }

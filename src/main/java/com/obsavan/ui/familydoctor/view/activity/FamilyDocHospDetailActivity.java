@@ -88,8 +88,8 @@ public class FamilyDocHospDetailActivity extends BaseActivity implements HospTea
             addressView.setText(info.getAddress());
             introduceView.setText(info.getInformDesc());
             Glide.with(context)
-                    .load(ApiConstants.getStaticResourceUrl(info.getHospitalImage())).j()
-                    .a(R.mipmap.banner)
+                    .load(ApiConstants.getStaticResourceUrl(info.getHospitalImage())).dontAnimate()
+                    .placeholder(R.mipmap.banner)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).into(bannerView);
         }
     }
