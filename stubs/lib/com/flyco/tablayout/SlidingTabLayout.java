@@ -95,10 +95,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
         select(position);
     }
 
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
     private void bind(ViewPager viewPager, String[] titles) {
         if (this.viewPager != null) {
             this.viewPager.removeOnPageChangeListener(pageListener);

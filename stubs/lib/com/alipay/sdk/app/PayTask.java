@@ -12,10 +12,7 @@ public class PayTask {
     private static final String NOT_PAID = "4000";
     private static String resultStatus = NOT_PAID;
 
-    private final Activity activity;
-
     public PayTask(Activity activity) {
-        this.activity = activity;
     }
 
     /** For tests only: the resultStatus the next payments answer with (null restores "not paid"). */

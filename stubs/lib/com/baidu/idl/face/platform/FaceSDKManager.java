@@ -7,14 +7,12 @@ import android.content.Context;
 public class FaceSDKManager {
     private static final FaceSDKManager INSTANCE = new FaceSDKManager();
 
-    private String licenseId;
-
     public static FaceSDKManager getInstance() {
         return INSTANCE;
     }
 
+    /** Would send the licence to Baidu for checking; there is nothing to check it against here. */
     public void initialize(Context context, String licenseId, String licenseFileName) {
-        this.licenseId = licenseId;
     }
 
     /** The licence check: it always refuses. */

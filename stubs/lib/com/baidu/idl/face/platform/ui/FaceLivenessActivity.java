@@ -16,7 +16,6 @@ import java.util.HashMap;
 
 public class FaceLivenessActivity extends Activity {
     protected TextView tipsView;
-    private boolean previewing;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -31,9 +30,7 @@ public class FaceLivenessActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (FaceSDKManager.getInstance().isLicenseValid()) {
-            previewing = true;
-        } else {
+        if (!FaceSDKManager.getInstance().isLicenseValid()) {
             tipsView.setText("人脸识别授权校验失败，无法开始采集");
         }
     }
@@ -52,7 +49,7 @@ public class FaceLivenessActivity extends Activity {
         }
     }
 
+    /** No camera preview runs without a licence, so there is nothing to stop. */
     public void stopPreview() {
-        previewing = false;
     }
 }
