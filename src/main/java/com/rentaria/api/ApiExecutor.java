@@ -2,8 +2,10 @@ package com.rentaria.api;
 
 import retrofit2.Retrofit;
 
-import rx.e_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Desc：service执行者
@@ -60,12 +62,12 @@ public class ApiExecutor {
     /**
      * 订阅
      */
-    public <T> void toSubscribe(e_2<T> observable, k<T> subscriber) {
-        observable.b(rx.e.a_2.e())
-                .c(rx.e.a_2.e())
-                .b(rx.e.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .b(subscriber);   //执行订阅
+    public <T> void toSubscribe(Observable<T> observable, Subscriber<T> subscriber) {
+        observable.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.immediate())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);   //执行订阅
     }
 
 }

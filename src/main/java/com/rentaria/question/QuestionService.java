@@ -8,10 +8,10 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
- * Each call posts its map as form fields and returns an e_2 of BaseEntityV2. Retrofit rejects a
+ * Each call posts its map as form fields and returns an Observable of BaseEntityV2. Retrofit rejects a
  * null key or value in the map.
  */
 public interface QuestionService {
@@ -21,26 +21,26 @@ public interface QuestionService {
      * */
     @FormUrlEncoded
     @POST("system/new/question/end")
-    e_2<BaseEntityV2> endQuestion(@FieldMap Map<String, Object> map);
+    Observable<BaseEntityV2> endQuestion(@FieldMap Map<String, Object> map);
 
     /**
      * 检查答题
      * */
     @FormUrlEncoded
     @POST("system/new/question/check")
-    e_2<BaseEntityV2> checkQuestion(@FieldMap Map<String, Object> map);
+    Observable<BaseEntityV2> checkQuestion(@FieldMap Map<String, Object> map);
 
     /**
      * 阅读消息标记
      * */
     @FormUrlEncoded
     @POST("system/new/question/read/notify")
-    e_2<BaseEntityV2> markNotifyRead(@FieldMap Map<String, Object> map);
+    Observable<BaseEntityV2> markNotifyRead(@FieldMap Map<String, Object> map);
 
     /**
      * 保存钻石变化
      * */
     @FormUrlEncoded
     @POST("system/medcare/tc/diamonds/save")
-    e_2<BaseEntityV2> saveDiamonds(@FieldMap Map<String, Object> map);
+    Observable<BaseEntityV2> saveDiamonds(@FieldMap Map<String, Object> map);
 }

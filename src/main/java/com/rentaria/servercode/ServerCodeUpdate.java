@@ -18,10 +18,10 @@ import com.rentaria.util.ted.TedPermissionUtils;
 import java.util.ArrayList;
 import java.util.Date;
 
-import rx.b.b;
-import rx.b.e;
-import rx.e.a_2;
-import rx.e_2;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * 檢查Server常用代碼更新
@@ -49,16 +49,16 @@ public class ServerCodeUpdate {
         TedPermissionUtils.checkSDCardRW(mContext, new PermissionListener() {
             @Override
             public void onPermissionGranted() {
-                e_2.a("")
-                        .b(a_2.e())
-                        .a(a_2.a())
-                        .d(new e<String, CodeUpdate>() {
+                Observable.just("")
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.immediate())
+                        .map(new Func1<String, CodeUpdate>() {
                             @Override
                             public CodeUpdate call(String s) {
-                                return new CodeUpdate(0, 0, new Date(), 1);
+                                return cuDao.queryLastUpdateInfo();
                             }
                         })
-                        .d(new e<CodeUpdate, Integer>() {
+                        .map(new Func1<CodeUpdate, Integer>() {
                             @Override
                             public Integer call(CodeUpdate codeUpdate) {
                                 // A stored version that differs from today's clears the Code table
@@ -79,7 +79,7 @@ public class ServerCodeUpdate {
                                 return 0;
                             }
                         })
-                        .d();
+                        .subscribe();
             }
 
             @Override
@@ -109,10 +109,10 @@ public class ServerCodeUpdate {
 
             @Override
             public void onNext(DownInfo downInfo) {
-                e_2.a(downInfo)
-                        .b(a_2.e())
-                        .a(a_2.a())
-                        .d(new e<DownInfo, Integer>() {
+                Observable.just(downInfo)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.immediate())
+                        .map(new Func1<DownInfo, Integer>() {
                             @Override
                             public Integer call(DownInfo downInfo) {
                                 // The saved Excel file is parsed and bulk-inserted here. A count
@@ -120,7 +120,7 @@ public class ServerCodeUpdate {
                                 // swallows SQLException.
                                 return codeDao.insert(ExcelUtils.readServerCodeExcel(downInfo.getSavePath()));
                             }
-                        }).a(new b<Integer>() {
+                        }).subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         LogUtils.e("更新數量：" + integer);

@@ -70,7 +70,7 @@ public class Statistics {
         if (context == null) {
             return;
         }
-        Observable.a(0L, 5L, TimeUnit.MINUTES).b(Schedulers.c()).a(Schedulers.a()).a(new Action1<Long>() {
+        Observable.interval(0L, 5L, TimeUnit.MINUTES).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.immediate()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 StatisticVo statisticVo = new StatisticVo("type_app_time", aLong.longValue());
@@ -129,7 +129,7 @@ public class Statistics {
                         intent.putExtra("receiverKey", "maintain_start");
 
                         //每隔1秒检查一次,当前上下文为Activity时发送广播并停止
-                        Observable.a(0L, 1L, TimeUnit.SECONDS).b(new Subscriber<Long>() {
+                        Observable.interval(0L, 1L, TimeUnit.SECONDS).subscribe(new Subscriber<Long>() {
                             @Override
                             public void onCompleted() {
 

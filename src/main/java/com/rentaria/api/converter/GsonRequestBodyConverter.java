@@ -13,6 +13,7 @@ import java.nio.charset.Charset;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import okio.Buffer;
 
 import retrofit2.Converter;
 
@@ -31,15 +32,15 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     @Override
     public RequestBody convert(T value) throws IOException {
         // The whole body is built in memory before the RequestBody is created.
-        a.c buffer = new a.c();
-        OutputStream outputStream = buffer.c();
+        Buffer buffer = new Buffer();
+        OutputStream outputStream = buffer.outputStream();
         Writer writer = new OutputStreamWriter(outputStream, UTF_8);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         // Closing flushes the writer into the buffer. Without it, trailing output could be missing
         // from the body.
         jsonWriter.close();
-        LogUtils.e(buffer.q());
-        return RequestBody.create(JSON_MEDIA_TYPE, buffer.q());
+        LogUtils.e(buffer.snapshot());
+        return RequestBody.create(JSON_MEDIA_TYPE, buffer.snapshot());
     }
 }

@@ -1,0 +1,114 @@
+package com.rentaria.api.rxjava;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.rentaria.base.AppManager;
+import com.rentaria.base.entityv1.BaseEntity;
+import com.rentaria.base.entityv1.LoginFailEntity;
+import com.rentaria.servercode.old.ServerCode;
+import com.rentaria.util.LogUtils;
+import com.rentaria.util.Utils;
+import com.rentaria.widget.ToastUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.Subscriber;
+
+/**
+ * Hands each answer to the next-listener. A failed answer (success false, or a login failure)
+ * goes to the error-listener when there is one, and is toasted while needToast is set. A failed
+ * request reaches the error-listener as a BaseEntity with success false and the error text.
+ */
+public class BaseSubscriber<T> extends Subscriber<T> {
+    /** Toast failures; static, so it holds for every later request until set again. */
+    public static boolean needToast = true;
+    /** Loading dialogs opened by openCurrentLoadingDialog, one per activity. */
+    public static Map<Context, Dialog> dialogV2Map = new HashMap<>();
+
+    private Context context;
+    private SubscriberOnNextListener<T> onNextListener;
+    private SubscriberOnErrorListener<Object> onErrorListener;
+
+    public BaseSubscriber(Context context, SubscriberOnNextListener<T> onNextListener) {
+        this(context, onNextListener, null);
+    }
+
+    public BaseSubscriber(Context context, SubscriberOnNextListener<T> onNextListener, SubscriberOnErrorListener<Object> onErrorListener) {
+        this.context = context;
+        this.onNextListener = onNextListener;
+        this.onErrorListener = onErrorListener;
+    }
+
+    /**
+     * Shows the loading dialog over the activity in front, once.
+     */
+    public static void openCurrentLoadingDialog() {
+        Activity activity = AppManager.getAppManager().currentActivity();
+        if (activity == null || activity.isFinishing() || dialogV2Map.containsKey(activity)) {
+            return;
+        }
+        Dialog dialog = new Dialog(activity);
+        dialog.setCancelable(false);
+        dialog.show();
+        dialogV2Map.put(activity, dialog);
+    }
+
+    /**
+     * Closes the loading dialog of the activity in front, if one is open.
+     */
+    public static void closeCurrentLoadingDialog() {
+        Activity activity = AppManager.getAppManager().currentActivity();
+        Dialog dialog = activity == null ? null : dialogV2Map.remove(activity);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onCompleted() {
+        closeCurrentLoadingDialog();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        LogUtils.e(e);
+        closeCurrentLoadingDialog();
+        toast("网络连接失败，请稍后重试");
+        if (onErrorListener != null) {
+            BaseEntity<String> failure = new BaseEntity<>();
+            failure.code = -1;
+            failure.success = false;
+            failure.message = e.getMessage();
+            onErrorListener.onError(failure);
+        }
+    }
+
+    @Override
+    public void onNext(T t) {
+        if (t instanceof BaseEntity && !((BaseEntity) t).success) {
+            BaseEntity failure = (BaseEntity) t;
+            if (t instanceof LoginFailEntity) {
+                toast(ServerCode.getToastString(ServerCode.LOGIN_FAIL.code));
+            } else if (failure.message instanceof String) {
+                toast((String) failure.message);
+            }
+            if (onErrorListener != null) {
+                onErrorListener.onError(t);
+                return;
+            }
+        }
+        if (onNextListener != null) {
+            onNextListener.onNext(t);
+        }
+    }
+
+    private void toast(String text) {
+        if (needToast && !TextUtils.isEmpty(text)) {
+            ToastUtils.getInstance(context != null ? context : Utils.context).shortToast(text);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.rentaria.api.rxjava;
+
+public interface SubscriberOnNextListener<T> {
+    void onNext(T t);
+}

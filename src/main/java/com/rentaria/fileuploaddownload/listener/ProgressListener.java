@@ -1,0 +1,10 @@
+package com.rentaria.fileuploaddownload.listener;
+
+public interface ProgressListener {
+    /**
+     * @param current bytes sent so far
+     * @param total   bytes to send, -1 when unknown
+     * @param done    the whole body has been sent
+     */
+    void onProgress(long current, long total, boolean done);
+}
