@@ -7,10 +7,12 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import net.sourceforge.a.a.a_2;
-import net.sourceforge.a.a.b;
-import net.sourceforge.a.a.c;
-import net.sourceforge.a.a.d;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 /**
  * 实现汉字、汉字转成拼音、转化成ASCII码
@@ -32,16 +34,16 @@ public class ChineseUtils {
         char[] chs=chinese.toCharArray();
         String[] pinyin=new String[chs.length];
         String pinyinName="";
-        b defaultFormat = new b();
-        defaultFormat.a(a_2.b);
-        defaultFormat.a(c.b);
-        defaultFormat.a(d.b);
+        HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        defaultFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
         try    {
             for(int i=0;i<chs.length;i++)    {
                 // Only characters from U+4E00 to U+9FA5 are converted, and only the first reading
                 // is kept. Every other character is copied unchanged.
                 if(Character.toString(chs[i]).matches("[\\u4E00-\\u9FA5]+")) {
-                    pinyin=net.sourceforge.a.c.a(chs[i], defaultFormat);
+                    pinyin=PinyinHelper.toHanyuPinyinStringArray(chs[i], defaultFormat);
                     pinyinName+= pinyin[0];
                 }    else    {
                     pinyinName+= Character.toString(chs[i]);
@@ -49,7 +51,7 @@ public class ChineseUtils {
             }
             return pinyinName;
         }
-        catch (net.sourceforge.a.a.a.a_2 e) {
+        catch (BadHanyuPinyinOutputFormatCombination e) {
             e.printStackTrace();
         }
         return pinyinName;
@@ -76,7 +78,7 @@ public class ChineseUtils {
             HashSet<String> yz1 = new HashSet<String>();
 
             char c = qh.charAt(i);
-            String[] temp = net.sourceforge.a.c.a(c);//非汉字时返回null
+            String[] temp = PinyinHelper.toHanyuPinyinStringArray(c);//非汉字时返回null
 
             if (temp != null)
             {
@@ -111,7 +113,7 @@ public class ChineseUtils {
         }
         String test = fzf.toString();
         if (test.length() > LENGTH_OF_FIRST_LETTER) {
-            test.substring(0, LENGTH_OF_FIRST_LETTER);
+            test = test.substring(0, LENGTH_OF_FIRST_LETTER);
         }
         // Drops the final comma.
         return test.substring(0, test.lastIndexOf(","));

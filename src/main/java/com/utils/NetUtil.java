@@ -8,6 +8,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.obsavan.R;
+import com.rentaria.api.rxjava.ApiConstants;
 import com.rentaria.statistics.entity.MaintainVo;
 import com.rentaria.util.Utils;
 import com.rentaria.util.date.DateUtils;
@@ -127,7 +128,7 @@ public class NetUtil {
         URL url = null;
         try {
             
-        	url = new URL("http://cluster.example/");
+        	url = new URL(ApiConstants.getServerUrl());
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
 			int res = conn.getResponseCode();
