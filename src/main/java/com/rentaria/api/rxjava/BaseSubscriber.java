@@ -23,24 +23,33 @@ import rx.Subscriber;
  * goes to the error-listener when there is one, and is toasted while needToast is set. A failed
  * request reaches the error-listener as a BaseEntity with success false and the error text.
  */
+@SuppressWarnings("unchecked")
 public class BaseSubscriber<T> extends Subscriber<T> {
     /** Toast failures; static, so it holds for every later request until set again. */
     public static boolean needToast = true;
     /** Loading dialogs opened by openCurrentLoadingDialog, one per activity. */
     public static Map<Context, Dialog> dialogV2Map = new HashMap<>();
 
-    private Context context;
-    private SubscriberOnNextListener<T> onNextListener;
-    private SubscriberOnErrorListener<Object> onErrorListener;
+    /** Requests started while set close every loading dialog when they end. */
+    private static boolean closeAllDialog;
 
-    public BaseSubscriber(Context context, SubscriberOnNextListener<T> onNextListener) {
+    private final boolean closeAll = closeAllDialog;
+    private Context context;
+    private SubscriberOnNextListener onNextListener;
+    private SubscriberOnErrorListener onErrorListener;
+
+    public BaseSubscriber(Context context, SubscriberOnNextListener onNextListener) {
         this(context, onNextListener, null);
     }
 
-    public BaseSubscriber(Context context, SubscriberOnNextListener<T> onNextListener, SubscriberOnErrorListener<Object> onErrorListener) {
+    public BaseSubscriber(Context context, SubscriberOnNextListener onNextListener, SubscriberOnErrorListener onErrorListener) {
         this.context = context;
         this.onNextListener = onNextListener;
         this.onErrorListener = onErrorListener;
+    }
+
+    public static void setCloseAllDialog(boolean closeAll) {
+        closeAllDialog = closeAll;
     }
 
     /**
@@ -70,13 +79,13 @@ public class BaseSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onCompleted() {
-        closeCurrentLoadingDialog();
+        closeLoadingDialogs();
     }
 
     @Override
     public void onError(Throwable e) {
         LogUtils.e(e);
-        closeCurrentLoadingDialog();
+        closeLoadingDialogs();
         toast("网络连接失败，请稍后重试");
         if (onErrorListener != null) {
             BaseEntity<String> failure = new BaseEntity<>();
@@ -104,6 +113,17 @@ public class BaseSubscriber<T> extends Subscriber<T> {
         if (onNextListener != null) {
             onNextListener.onNext(t);
         }
+    }
+
+    private void closeLoadingDialogs() {
+        if (!closeAll) {
+            closeCurrentLoadingDialog();
+            return;
+        }
+        for (Dialog dialog : dialogV2Map.values()) {
+            dialog.dismiss();
+        }
+        dialogV2Map.clear();
     }
 
     private void toast(String text) {

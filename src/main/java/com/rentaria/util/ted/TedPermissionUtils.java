@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -28,8 +30,22 @@ public class TedPermissionUtils {
         check(context, listener, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    public static void checkCall(Context context, PermissionListener listener) {
-        check(context, listener, Manifest.permission.CALL_PHONE);
+    /** Calls the number once the call permission is granted. */
+    public static void checkCall(final Context context, final String phone) {
+        check(context, new PermissionListener() {
+            @Override
+            public void onPermissionGranted() {
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
+            }
+
+            @Override
+            public void onPermissionDenied(ArrayList<String> deniedPermissions) {
+            }
+        }, Manifest.permission.CALL_PHONE);
     }
 
     public static void checkRecoder(Context context, PermissionListener listener) {
