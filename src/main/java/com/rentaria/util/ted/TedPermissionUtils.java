@@ -9,12 +9,14 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 
+import com.rentaria.base.AppManager;
+
 import java.util.ArrayList;
 
 /**
  * Checks runtime permissions and asks for the missing ones. Granted: onPermissionGranted at once.
- * Missing: an activity asks the user and reports the answer; any other context reports them
- * denied.
+ * Missing: the given activity, or else the one in front, asks the user and reports the answer;
+ * with no activity open they are reported denied.
  */
 public class TedPermissionUtils {
 
@@ -69,11 +71,14 @@ public class TedPermissionUtils {
         }
         if (denied.isEmpty()) {
             listener.onPermissionGranted();
-        } else if (context instanceof Activity && !((Activity) context).isFinishing()) {
+            return;
+        }
+        Activity host = context instanceof Activity ? (Activity) context : AppManager.getAppManager().currentActivity();
+        if (host != null && !host.isFinishing()) {
             RequestFragment fragment = new RequestFragment();
             fragment.permissions = denied.toArray(new String[0]);
             fragment.listener = listener;
-            ((Activity) context).getFragmentManager().beginTransaction().add(fragment, "ted_permission").commitAllowingStateLoss();
+            host.getFragmentManager().beginTransaction().add(fragment, "ted_permission").commitAllowingStateLoss();
         } else {
             listener.onPermissionDenied(denied);
         }
