@@ -1,0 +1,23 @@
+// Stand-in for the NetEase NIM SDK (its native code can't load on the JVM, and it only talks to the
+// vendor's servers): an IM account and its token.
+package com.netease.nimlib.sdk.auth;
+
+import java.io.Serializable;
+
+public class LoginInfo implements Serializable {
+    private final String account;
+    private final String token;
+
+    public LoginInfo(String account, String token) {
+        this.account = account;
+        this.token = token;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}
