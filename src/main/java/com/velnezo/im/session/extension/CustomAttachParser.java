@@ -15,9 +15,9 @@ public class CustomAttachParser implements MsgAttachmentParser {
         // A failure before the switch returns null, while one inside fromJson returns the partly
         // filled attachment.
         try {
-            JSONObject object = JSON.b(json);
-            int type = object.f(KEY_TYPE);
-            JSONObject data = object.d(KEY_DATA);
+            JSONObject object = JSON.parseObject(json);
+            int type = object.getIntValue(KEY_TYPE);
+            JSONObject data = object.getJSONObject(KEY_DATA);
 
             switch (type) {
                 case CustomAttachmentType.FOLLOW_UP_DATA:   // 随访
@@ -43,10 +43,10 @@ public class CustomAttachParser implements MsgAttachmentParser {
      */
     public static String packData(int type, JSONObject data) {
         JSONObject object = new JSONObject();
-        object.a(KEY_TYPE, type);
+        object.put(KEY_TYPE, type);
         if (data != null) {
-            object.a(KEY_DATA, data);
+            object.put(KEY_DATA, data);
         }
-        return object.a();
+        return object.toJSONString();
     }
 }

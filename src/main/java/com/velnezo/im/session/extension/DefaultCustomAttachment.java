@@ -18,14 +18,14 @@ public class DefaultCustomAttachment extends CustomAttachment {
 
     @Override
     protected void parseData(JSONObject data) {
-        content = data.a();
+        content = data.toJSONString();
     }
 
     @Override
     protected JSONObject packData() {
         JSONObject data = null;
         try {
-            data = JSONObject.b(content);
+            data = JSONObject.parseObject(content);
         } catch (Exception e) {
         }
         return data;

@@ -48,24 +48,24 @@ public class FollowUpAttachment extends CustomAttachment {
     @Override
     protected void parseData(JSONObject data) {
         // All six values, dates included, are held as strings; no format is checked here.
-        flowUpId = data.i(IM_FLOWUPID);
-        flowUpTableId = data.i(IM_FLOWUPTABLEID);
-        tableName = data.i(IM_TABLENAME);
-        userFlowUpNo = data.i(IM_USERFLOWUPNO);
-        flowUpSendDatetime = data.i(IM_FLOWUPSENDDATETIME);
-        flowUpEndDate = data.i(IM_FLOWUPENDDATE);
+        flowUpId = data.getString(IM_FLOWUPID);
+        flowUpTableId = data.getString(IM_FLOWUPTABLEID);
+        tableName = data.getString(IM_TABLENAME);
+        userFlowUpNo = data.getString(IM_USERFLOWUPNO);
+        flowUpSendDatetime = data.getString(IM_FLOWUPSENDDATETIME);
+        flowUpEndDate = data.getString(IM_FLOWUPENDDATE);
     }
 
     @Override
     protected JSONObject packData() {
         // Every field is put even when null, so packData always covers all six keys in this order.
         JSONObject data = new JSONObject();
-        data.a(IM_FLOWUPID, flowUpId);
-        data.a(IM_FLOWUPTABLEID, flowUpTableId);
-        data.a(IM_TABLENAME, tableName);
-        data.a(IM_USERFLOWUPNO, userFlowUpNo);
-        data.a(IM_FLOWUPSENDDATETIME, flowUpSendDatetime);
-        data.a(IM_FLOWUPENDDATE, flowUpEndDate);
+        data.put(IM_FLOWUPID, flowUpId);
+        data.put(IM_FLOWUPTABLEID, flowUpTableId);
+        data.put(IM_TABLENAME, tableName);
+        data.put(IM_USERFLOWUPNO, userFlowUpNo);
+        data.put(IM_FLOWUPSENDDATETIME, flowUpSendDatetime);
+        data.put(IM_FLOWUPENDDATE, flowUpEndDate);
         return data;
     }
 
