@@ -21,25 +21,31 @@ import com.google.gson.Gson;
 import com.utils.RecyclerViewUtils;
 import com.utils.StatusBarUtil;
 
-import rx.l;
+import rx.Subscription;
 
 /**
  * Activity基类
  */
 public abstract class BaseActivity extends Activity {
     protected Context context;
-    protected AppManager ActivityUtils;
+    /** 活动管理器；其余名称指向同一实例（各界面沿用的叫法） */
+    protected AppManager appManager, ActivityUtils, activityUtils, activityHelper, activityManager, mActivityManager;
+    protected Activity activity = this;
     protected Bundle bundle;
     protected Typeface typeface;
-    protected ToastUtils ToastUtils2;
+    /** 提示工具；其余名称指向同一实例 */
+    protected ToastUtils toastUtils, ToastUtils2, toast, toastUtil, toastHelper;
     protected Gson gson;
-    protected l subscription;
+    protected Subscription subscription;
     protected boolean firstLoad = true;
     /**
      * Taken from the runtime subclass, so each activity gets its own tag.
      */
     protected final String tag = getClass().getSimpleName();
-    protected User user;
+    /** 当前用户，由各界面读取后保存（有的界面叫user，有的叫userInfo） */
+    protected User user, userInfo;
+    /** 跳转前临时组装参数用 */
+    protected Bundle extras, args;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -48,12 +54,12 @@ public abstract class BaseActivity extends Activity {
         context = this;
         // Loaded from assets on every create; iconfont.ttf must exist or creation throws.
         typeface = Typeface.createFromAsset(getAssets(), "iconfont.ttf");
-        ToastUtils2 = ToastUtils.getInstance(context);
+        toastUtils = ToastUtils2 = toast = toastUtil = toastHelper = ToastUtils.getInstance(context);
 
-        ActivityUtils = CardiochinaAppLike.appManager;
+        appManager = ActivityUtils = activityUtils = activityHelper = activityManager = mActivityManager = CardiochinaAppLike.appManager;
         // Registration happens before the brought-to-front check, so an activity that finishes at
         // once is still added to the manager.
-        ActivityUtils.addActivity(this);
+        appManager.addActivity(this);
         //以FLAG_ACTIVITY_BROUGHT_TO_FRONT启动时直接关闭
         Intent intent = getIntent();
         int flags = intent.getFlags();
@@ -132,7 +138,7 @@ public abstract class BaseActivity extends Activity {
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            ActivityUtils.finishActivity(this);
+            appManager.finishActivity(this);
             return false;
         }
         return super.onKeyDown(keyCode, event);

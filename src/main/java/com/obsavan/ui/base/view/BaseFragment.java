@@ -17,7 +17,7 @@ import com.rentaria.widget.ToastUtils;
 import com.google.gson.Gson;
 import com.utils.StatusBarUtil;
 
-import rx.l;
+import rx.Subscription;
 
 /**
  * Fragment基类
@@ -26,12 +26,16 @@ public class BaseFragment extends Fragment {
     protected Context context;
     protected Bundle bundle;
     protected Typeface typeface;
-    protected ToastUtils toast;
+    /** 提示工具；toastUtils指向同一实例 */
+    protected ToastUtils toast, toastUtils;
     protected Gson gson;
-    protected l subscription;
+    protected Subscription subscription;
     protected final String tag = getClass().getSimpleName();
     protected boolean isActive = true;
-    protected User user;
+    /** 当前用户，由各界面读取后保存（有的界面叫user，有的叫userInfo） */
+    protected User user, userInfo;
+    /** 跳转前临时组装参数用 */
+    protected Bundle extras, args;
 
     @Nullable
     @Override
@@ -40,7 +44,7 @@ public class BaseFragment extends Fragment {
         gson = new Gson();
         context = getContext();
         typeface = Typeface.createFromAsset(getContext().getAssets(), "iconfont.ttf");
-        toast = ToastUtils.getInstance(getContext());
+        toast = toastUtils = ToastUtils.getInstance(getContext());
         // The base class's default returns null, so subclasses must inflate and return their own
         // layout.
         View view = super.onCreateView(inflater, container, savedInstanceState);
@@ -66,7 +70,7 @@ public class BaseFragment extends Fragment {
         gson = new Gson();
         context = getContext();
         typeface = Typeface.createFromAsset(getContext().getAssets(), "iconfont.ttf");
-        toast = ToastUtils.getInstance(getContext());
+        toast = toastUtils = ToastUtils.getInstance(getContext());
     }
 
     @Override
@@ -75,7 +79,7 @@ public class BaseFragment extends Fragment {
         gson = new Gson();
         context = getContext();
         typeface = Typeface.createFromAsset(getContext().getAssets(), "iconfont.ttf");
-        toast = ToastUtils.getInstance(getContext());
+        toast = toastUtils = ToastUtils.getInstance(getContext());
         // Set once the view exists, while the activity base classes reset it on every resume.
         Utils.context = getActivity();
     }

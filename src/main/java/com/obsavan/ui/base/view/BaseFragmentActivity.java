@@ -21,34 +21,39 @@ import com.rentaria.widget.ToastUtils;
 import com.google.gson.Gson;
 import com.utils.StatusBarUtil;
 
-import rx.l;
+import rx.Subscription;
 
 /**
  * Activity基类
  */
 public class BaseFragmentActivity extends FragmentActivity {
-    protected Context context;
+    protected Context context, mContext;
     protected Bundle bundle;
     protected Typeface typeface;
-    protected ToastUtils toast;
+    /** 提示工具；其余名称指向同一实例 */
+    protected ToastUtils toastUtils, toast, mToast;
     protected Gson gson;
-    protected l subscription;
+    protected Subscription subscription;
     protected final String tag = getClass().getSimpleName();
-    protected User user;
+    /** 当前用户，由各界面读取后保存（有的界面叫user，有的叫userInfo） */
+    protected User user, userInfo;
+    /** 跳转前临时组装参数用 */
+    protected Bundle extras;
     public  static boolean sInitialized = false;
-    public AppManager appManager;
+    /** 活动管理器；其余名称指向同一实例（各界面沿用的叫法） */
+    public AppManager appManager, activityUtils, activityHelper, mAppManager, navigator, ActivityManagerUtils;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         gson = new Gson();
-        context = this;
+        context = mContext = this;
         // A window feature must be requested before any content view is set, so this stays in
         // onCreate ahead of subclass layout setup.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         typeface = Typeface.createFromAsset(getAssets(), "iconfont.ttf");
-        toast = ToastUtils.getInstance(context);
-        appManager = CardiochinaAppLike.appManager;
+        toastUtils = toast = mToast = ToastUtils.getInstance(context);
+        appManager = activityUtils = activityHelper = mAppManager = navigator = ActivityManagerUtils = CardiochinaAppLike.appManager;
         // Registration happens before the brought-to-front check, so an activity that finishes at
         // once is still added to the manager.
         appManager.addActivity(this);
@@ -84,9 +89,9 @@ public class BaseFragmentActivity extends FragmentActivity {
     public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
         super.onCreate(savedInstanceState, persistentState);
         gson = new Gson();
-        context = this;
+        context = mContext = this;
         typeface = Typeface.createFromAsset(getAssets(), "iconfont.ttf");
-        toast = ToastUtils.getInstance(context);
+        toastUtils = toast = mToast = ToastUtils.getInstance(context);
     }
 
     /**

@@ -35,7 +35,7 @@ import com.obsavan.ui.question_mvp.entity.Comments;
 import com.obsavan.ui.question_mvp.entity.NetEaseEntity;
 import com.obsavan.ui.question_mvp.entity.QuestionDetail;
 import com.obsavan.ui.question_mvp.view.activity.QuestionDetailActivityMvp;
-import com.obsavan.widget.recycleview.RecycleViewScroll;
+import com.obsavan.widget.RecycleViewScroll;
 import com.rentaria.api.rxjava.ApiConstants;
 import com.rentaria.base.entityv1.User;
 import com.rentaria.fileuploaddownload.download.DownInfo;

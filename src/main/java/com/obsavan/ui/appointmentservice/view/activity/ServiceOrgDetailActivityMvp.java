@@ -20,7 +20,7 @@ import com.obsavan.ui.familydoctor.entity.FamilyDocTeamInfo;
 import com.obsavan.ui.familydoctor.entity.HospInfo;
 import com.obsavan.ui.familydoctor.presenter.FamilyDoctorPresenter;
 import com.obsavan.ui.familydoctor.view.callback.HospTeamView;
-import com.obsavan.widget.recycleview.RecycleViewScroll;
+import com.obsavan.widget.RecycleViewScroll;
 import com.rentaria.api.rxjava.ApiConstants;
 
 import java.util.List;

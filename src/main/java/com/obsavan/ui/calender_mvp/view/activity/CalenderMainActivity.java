@@ -20,7 +20,7 @@ import com.obsavan.ui.homemvp.entity.DialogEntity;
 import com.obsavan.ui.homemvp.view.fragment.HealthDataFragment;
 import com.obsavan.widget.WeightUtils;
 import com.obsavan.widget.dialogfragment.HealthDataIntroDialog;
-import com.obsavan.widget.recycleview.RecycleViewScroll;
+import com.obsavan.widget.RecycleViewScroll;
 import com.rentaria.api.rxjava.ApiConstants;
 import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.api.rxjava.SubscriberOnErrorListener;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obsavan.R;
-import com.obsavan.widget.recycleview.RecycleViewScroll;
+import com.obsavan.widget.RecycleViewScroll;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.androidannotations.api.view.HasViews;

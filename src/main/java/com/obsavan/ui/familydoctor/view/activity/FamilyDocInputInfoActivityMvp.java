@@ -20,7 +20,7 @@ import com.obsavan.ui.familydoctor.view.callback.ServiceListView;
 import com.obsavan.ui.usermvp.entity.UserInfo;
 import com.obsavan.ui.usermvp.presenter.UserProfilePresenter;
 import com.obsavan.ui.usermvp.view.view.interfaces.UserDoctorView;
-import com.obsavan.widget.recycleview.RecycleViewScroll;
+import com.obsavan.widget.RecycleViewScroll;
 import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.rxbus.RxBus;

@@ -45,7 +45,7 @@ import com.obsavan.ui.homemvp.view.contract.BodyHealthView;
 import com.obsavan.widget.FixGridLayout;
 import com.obsavan.widget.VideoViewCus;
 import com.obsavan.widget.dialogfragment.HealthDataIntroDialog;
-import com.obsavan.widget.recycleview.RecycleViewScroll;
+import com.obsavan.widget.RecycleViewScroll;
 import com.rentaria.api.rxjava.ApiConstants;
 import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.api.rxjava.SubscriberOnNextListener;

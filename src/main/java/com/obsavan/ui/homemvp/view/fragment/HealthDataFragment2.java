@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.obsavan.R;
 import com.obsavan.widget.FixGridLayout;
 import com.obsavan.widget.VideoViewCus;
-import com.obsavan.widget.recycleview.RecycleViewScroll;
+import com.obsavan.widget.RecycleViewScroll;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
