@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.obsavan.application.CardiochinaAppLike;
 import com.obsavan.widget.WeightUtils;
 import com.rentaria.base.AppManager;
 import com.rentaria.base.entityv1.User;
@@ -56,7 +55,7 @@ public abstract class BaseActivity extends Activity {
         typeface = Typeface.createFromAsset(getAssets(), "iconfont.ttf");
         toastUtils = ToastUtils2 = toast = toastUtil = toastHelper = ToastUtils.getInstance(context);
 
-        appManager = ActivityUtils = activityUtils = activityHelper = activityManager = mActivityManager = CardiochinaAppLike.appManager;
+        appManager = ActivityUtils = activityUtils = activityHelper = activityManager = mActivityManager = AppManager.getAppManager();
         // Registration happens before the brought-to-front check, so an activity that finishes at
         // once is still added to the manager.
         appManager.addActivity(this);

@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 
-import com.obsavan.application.CardiochinaAppLike;
 import com.obsavan.widget.WeightUtils;
 import com.rentaria.base.AppManager;
 import com.rentaria.base.entityv1.User;
@@ -53,7 +52,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         typeface = Typeface.createFromAsset(getAssets(), "iconfont.ttf");
         toastUtils = toast = mToast = ToastUtils.getInstance(context);
-        appManager = activityUtils = activityHelper = mAppManager = navigator = ActivityManagerUtils = CardiochinaAppLike.appManager;
+        appManager = activityUtils = activityHelper = mAppManager = navigator = ActivityManagerUtils = AppManager.getAppManager();
         // Registration happens before the brought-to-front check, so an activity that finishes at
         // once is still added to the manager.
         appManager.addActivity(this);
