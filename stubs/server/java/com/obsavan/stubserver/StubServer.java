@@ -1,0 +1,140 @@
+/*
+ * Backend stand-in (test scope): the app's server can't be had, so this small HTTP server on
+ * loopback answers the app's requests from an in-memory store filled from stubs/server/seed.json
+ * and from what the app posts. It listens at the string resource server_url and routes by the
+ * first path segment (the server module); other paths are static files (Files).
+ */
+package com.obsavan.stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class StubServer {
+    private static StubServer running;
+
+    public final Store store;
+    public final URI address;
+    private final Map<String, Module> modules = new HashMap<>();
+    private final com.obsavan.stubserver.Files files;
+
+    private StubServer(URI address, Store store) {
+        this.address = address;
+        this.store = store;
+        this.files = new com.obsavan.stubserver.Files(store);
+        add("statistics", new StatisticsModule(store));
+        add("dictionary", new DictionaryModule(store));
+        add("version", new VersionModule(store));
+    }
+
+    private void add(String module, Module handler) {
+        modules.put(module, handler);
+    }
+
+    /** Starts the server once per JVM; a server already listening on the port (another JVM's) is reused. */
+    public static synchronized StubServer start() throws IOException {
+        if (running != null) {
+            return running;
+        }
+        URI address = URI.create(serverUrl());
+        StubServer server = new StubServer(address, Store.load(new File("stubs/server/seed.json")));
+        try {
+            HttpServer http = HttpServer.create(new InetSocketAddress(address.getHost(), address.getPort()), 16);
+            http.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "stub-server");
+                t.setDaemon(true);
+                return t;
+            }));
+            http.createContext("/", server::serve);
+            http.start();
+            System.out.println("[server] listening on " + address);
+        } catch (BindException e) {
+            if (!answers(address)) {
+                throw e;
+            }
+            System.out.println("[server] reusing the server already on " + address);
+        }
+        running = server;
+        return server;
+    }
+
+    /** The app's setting: string resource server_url in src/main/res/values/strings.xml. */
+    static String serverUrl() throws IOException {
+        String xml = new String(Files.readAllBytes(new File("src/main/res/values/strings.xml").toPath()), StandardCharsets.UTF_8);
+        Matcher m = Pattern.compile("name=\"server_url\">([^<]+)<").matcher(xml);
+        if (!m.find()) {
+            throw new IOException("no server_url in strings.xml");
+        }
+        return m.group(1).trim();
+    }
+
+    private static boolean answers(URI address) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(address.toString()).openConnection();
+            c.setConnectTimeout(2000);
+            return c.getResponseCode() == 200;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        try {
+            Request req = Request.parse(exchange);
+            System.out.println("[server] " + req.method + " /" + req.module + "/" + req.path + " " + req.params);
+            Object answer = null;
+            if (req.module.isEmpty()) {
+                answer = Module.ok(null); // the app's reachability probe
+            } else if (modules.containsKey(req.module)) {
+                answer = modules.get(req.module).handle(req);
+            }
+            if (answer == null && req.isMultipart()) {
+                answer = files.upload(req);
+            }
+            if (answer == null && "GET".equals(req.method)) {
+                File file = files.find(req.module.isEmpty() ? req.path : req.module + "/" + req.path);
+                if (file != null) {
+                    send(exchange, 200, Files.readAllBytes(file.toPath()), com.obsavan.stubserver.Files.type(file));
+                    return;
+                }
+            }
+            if (answer == null) {
+                send(exchange, 404, Module.GSON.toJson(Module.error(404, "not found")).getBytes(StandardCharsets.UTF_8), "application/json");
+                return;
+            }
+            send(exchange, 200, Module.GSON.toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json;charset=UTF-8");
+        } catch (RuntimeException | IOException e) {
+            e.printStackTrace();
+            send(exchange, 500, Module.GSON.toJson(Module.error(500, String.valueOf(e))).getBytes(StandardCharsets.UTF_8), "application/json");
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    /** Runs the server alone until the JVM is stopped. */
+    public static void main(String[] args) throws Exception {
+        start();
+        Thread.currentThread().join();
+    }
+}
