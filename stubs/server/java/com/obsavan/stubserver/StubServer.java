@@ -109,7 +109,14 @@ public final class StubServer {
             if (answer == null && "GET".equals(req.method)) {
                 File file = files.find(req.module.isEmpty() ? req.path : req.module + "/" + req.path);
                 if (file != null) {
-                    send(exchange, 200, Files.readAllBytes(file.toPath()), com.obsavan.stubserver.Files.type(file));
+                    byte[] data = Files.readAllBytes(file.toPath());
+                    // resumed downloads ask for the rest: "Range: bytes=<from>-"
+                    Matcher range = Pattern.compile("bytes=(\\d+)-").matcher(req.header("Range"));
+                    int from = range.find() ? Math.min(data.length, Integer.parseInt(range.group(1))) : 0;
+                    if (from > 0) {
+                        exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
+                    }
+                    send(exchange, from > 0 ? 206 : 200, java.util.Arrays.copyOfRange(data, from, data.length), com.obsavan.stubserver.Files.type(file));
                     return;
                 }
             }
