@@ -1,13 +1,13 @@
 package com.obsavan.ui.paymvp;
 
+import com.obsavan.ui.appointmentmvp.entity.FamilyUserBaseData;
+import com.obsavan.ui.appointmentmvp.entity.OrderDetail;
+import com.obsavan.ui.appointmentmvp.entity.PayResultData;
 import com.obsavan.ui.chronicdiseaseservicemvp.entity.ServicePayResultEntity;
 import com.obsavan.ui.connection_family_mvp.entity.ConnFamilyListData;
 import com.obsavan.ui.myaccountmvp.entity.DealDetailInfo;
 import com.obsavan.ui.paymvp.api.PayApi;
 import com.obsavan.ui.paymvp.entity.AliPayBaseData;
-import com.obsavan.ui.paymvp.entity.FamilyUserBaseData;
-import com.obsavan.ui.paymvp.entity.OrderDetail;
-import com.obsavan.ui.paymvp.entity.PayResultData;
 import com.obsavan.ui.paymvp.entity.WxPayBaseData;
 import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
@@ -24,7 +24,6 @@ import rx.Observable;
  * only through the subscriber.
  */
 public class PayController extends BaseController {
-
     /**
      * 获取接口数据模块的 ApiManager
      */

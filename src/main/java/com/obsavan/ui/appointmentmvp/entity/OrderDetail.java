@@ -8,6 +8,8 @@ import java.io.Serializable;
  * written under the old shape then fail to deserialize with InvalidClassException.
  */
 public class OrderDetail implements Serializable{
+    private String parentId;
+
     /**
      * Primitive, so it stays 0 when never set. A zero createTime cannot be told apart from a
      * missing one.
@@ -21,6 +23,7 @@ public class OrderDetail implements Serializable{
     private String hospType;
     private String hospOrderNo;
     private String orderTitle;
+
     /**
      * The int codes payType, payMethod, payStatus, orderStatus and status also default to 0 when
      * unset. Any meaning given to code 0 therefore covers "not supplied" too.
@@ -31,6 +34,7 @@ public class OrderDetail implements Serializable{
     private String docName;
     private String secId;
     private String secName;
+
     /**
      * The submitter, payer and executor each carry their own id, type and name. The three can
      * refer to different people, so read the group that matches the role shown.
@@ -41,6 +45,7 @@ public class OrderDetail implements Serializable{
     private String payOrderUserId;
     private String payOrderUserType;
     private String payOrderUserName;
+
     /**
      * The executor's id, type and name use the executeUser prefix, while its sex, ID card,
      * birthday, letter name and account use executeOrderUser. Search for both prefixes when
@@ -50,6 +55,7 @@ public class OrderDetail implements Serializable{
     private String executeUserType;
     private String patientCode;
     private String executeUserName;
+
     /**
      * Both prices are binary doubles, so arithmetic on them can pick up rounding. For example, 0.1
      * + 0.2 yields 0.30000000000000004. PayDetail sums prices as BigDecimal instead.
@@ -66,6 +72,7 @@ public class OrderDetail implements Serializable{
     private String payOrderUserSex;
     private String payOrderUserIdCard;
     private String payOrderUserBirthday;
+
     /**
      * Spelled "Latter", unlike submitOrderUserLetterName and executeOrderUserLetterName. Its
      * getter and setter keep this spelling, so renaming the field means renaming both accessors
@@ -74,14 +81,12 @@ public class OrderDetail implements Serializable{
     private String payOrderUserLatterName;
     private String payOrderUserAccount;
 
-
     private String submitOrderUserSex;
     private String submitOrderUserIdCard;
     private String submitOrderUserBirthday;
 
     private String submitOrderUserLetterName;
     private String submitOrderUserAccount;
-
 
     private String executeOrderUserSex;
     private String executeOrderUserIdCard;
@@ -520,4 +525,7 @@ public class OrderDetail implements Serializable{
         this.status = status;
     }
 
+    public String getParentId() {
+        return parentId;
+    }
 }

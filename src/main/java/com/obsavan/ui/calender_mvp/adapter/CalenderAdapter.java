@@ -5,7 +5,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,9 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.obsavan.R;
 import com.obsavan.ui.Navigator;
-import com.obsavan.ui.appointmentmvp.entity.eneityoffline.Patient;
+import com.obsavan.ui.appointmentmvp.entity.Patient;
 import com.obsavan.ui.base.view.BaseListAdapter;
 import com.obsavan.ui.calender_mvp.entity.CalenderInfo;
 import com.obsavan.ui.calender_mvp.entity.DAPItem;
@@ -25,9 +25,9 @@ import com.obsavan.ui.calender_mvp.view.activity.CalenderMainActivity;
 import com.obsavan.ui.ccmimvp.entity.CcmiData;
 import com.obsavan.ui.healthdiary.entity.HealthDiaryEntity;
 import com.obsavan.ui.homemvp.entity.SportStep;
+import com.obsavan.ui.homemvp.view.activity.HomeActivityMvp;
 import com.obsavan.ui.homemvp.view.fragment.HealthDataFragment;
 import com.obsavan.ui.homemvp.view.fragment.HomeFragment;
-import com.obsavan.ui.homemvp.view.activity.HomeActivityMvp;
 import com.rentaria.api.rxjava.ApiConstants;
 import com.rentaria.base.entityv1.User;
 import com.rentaria.fileuploaddownload.download.DownInfo;
@@ -37,11 +37,9 @@ import com.rentaria.util.LogUtils;
 import com.rentaria.util.sp.SPUtils;
 import com.rentaria.util.ted.PermissionListener;
 import com.rentaria.util.ted.TedPermissionUtils;
-import com.google.gson.Gson;
 import com.utils.record.MediaManager;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -102,7 +100,6 @@ public class CalenderAdapter extends BaseListAdapter<CalenderInfo> {
                         ViewGroup.LayoutParams.WRAP_CONTENT));
                 vh = new ContentHolder(view2);
                 break;
-
         }
         return vh;
     }
@@ -145,7 +142,6 @@ public class CalenderAdapter extends BaseListAdapter<CalenderInfo> {
             return;
         }
         if (holder instanceof ContentHolder) {
-
             //设置状态图标
             ((ContentHolder) holder).statusIcon.setImageResource(calInfo.getStatus()
                     == 1 ? R.mipmap.btn_wc : R.mipmap.btn_wc_n);
@@ -153,7 +149,6 @@ public class CalenderAdapter extends BaseListAdapter<CalenderInfo> {
             //设置钻石图标和数量
             if (calInfo.getDiamond() <= 0) {
                 ((ContentHolder) holder).typeExtText.setVisibility(View.GONE);
-
             } else {
                 ((ContentHolder) holder).typeExtText.setBackgroundResource(calInfo.getStatus() == 1
                         ? R.color.orange_v2 : R.color.tv_bg_gray_s4);
@@ -236,7 +231,6 @@ public class CalenderAdapter extends BaseListAdapter<CalenderInfo> {
                     ((ContentHolder) holder).diaryTypeText.setText(context.getString(R.string.health_calender)
                             + "\t\t" + healthDiaryEntity.getType());
 
-
                     // Voice entries show the recorder row and the time, and anything else shows
                     // the time followed by the diary text.
                     if ("type_voice".equals(healthDiaryEntity.getContentType())) {
@@ -245,7 +239,6 @@ public class CalenderAdapter extends BaseListAdapter<CalenderInfo> {
                         ((ContentHolder) holder).contentText.setVisibility(View.GONE);
                         ((ContentHolder) holder).timeText.setVisibility(View.VISIBLE);
                         ((ContentHolder) holder).timeText.setText(calInfo.getTime());
-
 
                         ((ContentHolder) holder).recordText.setText((healthDiaryEntity.getVoiceLength() + 500) / 1000 + "s");
                         ((ContentHolder) holder).recordLayout.setOnClickListener(new View.OnClickListener() {
@@ -285,7 +278,6 @@ public class CalenderAdapter extends BaseListAdapter<CalenderInfo> {
                                         //重新开始播放
                                         items.get(position).setPlaying(true);
                                         currentAnimation.start();
-
                                     }
                                 }
 
@@ -310,7 +302,6 @@ public class CalenderAdapter extends BaseListAdapter<CalenderInfo> {
                                         TedPermissionUtils.checkSDCardRW(context, new PermissionListener() {
                                             @Override
                                             public void onPermissionGranted() {
-
                                                 //下载文件
                                                 String url = ApiConstants.getRequestUrl(finalVoiceUrl);
 
@@ -329,11 +320,9 @@ public class CalenderAdapter extends BaseListAdapter<CalenderInfo> {
                                         MediaManager.release();
 
                                         if (fileName != null) {
-
                                             MediaManager.playSound(ApiConstants.getSDFileDir(fileName), new MediaPlayer.OnCompletionListener() {
                                                 @Override
                                                 public void onCompletion(MediaPlayer mp) {
-
                                                     // Completion clears the row's playing flag and sets
                                                     // playingPosition back to -1, so the next tap on
                                                     // this row starts playback instead of stopping it.
@@ -345,7 +334,6 @@ public class CalenderAdapter extends BaseListAdapter<CalenderInfo> {
                                                 }
                                             });
                                         }
-
                                     }
                                 }
                             }
@@ -393,7 +381,6 @@ public class CalenderAdapter extends BaseListAdapter<CalenderInfo> {
             ((ContentHolder) holder).contentLayout.setOnClickListener(new ItemClickListener(position, calInfo));
             ((ContentHolder) holder).toButton.setOnClickListener(new ItemClickListener(position, calInfo));
         }
-
     }
 
     @Override
@@ -425,7 +412,6 @@ public class CalenderAdapter extends BaseListAdapter<CalenderInfo> {
     }
 
     private DownInfo createDownInfo(String url, final int position, final AnimationDrawable animationDrawable) {
-
         String finalVoiceUrl1 = url;
         final String lastFileName = finalVoiceUrl1.substring(finalVoiceUrl1.lastIndexOf("/") + 1);
         // The download writes to the same SD path that isVoiceFileCached checks, so once it
@@ -434,16 +420,13 @@ public class CalenderAdapter extends BaseListAdapter<CalenderInfo> {
             @Override
             public void onNext(Object o) {
                 handleDownInfo((DownInfo) o);
-
             }
 
             private void handleDownInfo(DownInfo info) {
-
             }
 
             @Override
             public void onStart() {
-
             }
 
             @Override
@@ -454,7 +437,6 @@ public class CalenderAdapter extends BaseListAdapter<CalenderInfo> {
 
                 MediaManager.release();
                 if (lastFileName != null) {
-
                     MediaManager.playSound(ApiConstants.getSDFileDir(lastFileName), new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
@@ -466,14 +448,11 @@ public class CalenderAdapter extends BaseListAdapter<CalenderInfo> {
                             playingPosition = -1;
                         }
                     });
-
                 }
-
             }
 
             @Override
             public void updateProgress(long l, long l1) {
-
             }
         });
         return downInfo;
@@ -520,7 +499,6 @@ public class CalenderAdapter extends BaseListAdapter<CalenderInfo> {
      * 顶部布局
      */
     class TopHolder extends RecyclerView.ViewHolder {
-
         ImageView statusIcon;
 
         //时间
@@ -531,7 +509,6 @@ public class CalenderAdapter extends BaseListAdapter<CalenderInfo> {
 
             statusIcon = (ImageView) v.findViewById(R.id.iv_status);
             timeText = (TextView) v.findViewById(R.id.tv_time);
-
         }
     }
 
@@ -539,7 +516,6 @@ public class CalenderAdapter extends BaseListAdapter<CalenderInfo> {
      * 内容布局
      */
     class ContentHolder extends RecyclerView.ViewHolder {
-
         //状态图标
         ImageView statusIcon;
 
@@ -580,7 +556,6 @@ public class CalenderAdapter extends BaseListAdapter<CalenderInfo> {
         //时间
         TextView timeText;
 
-
         public ContentHolder(View v) {
             super(v);
 
@@ -602,11 +577,9 @@ public class CalenderAdapter extends BaseListAdapter<CalenderInfo> {
             recordLayout = (RelativeLayout) v.findViewById(R.id.rl_record);
             timeText = (TextView) v.findViewById(R.id.tv_time);
         }
-
     }
 
     class ItemClickListener implements View.OnClickListener {
-
         //item的位置
         private int position;
         private CalenderInfo info;
@@ -632,7 +605,6 @@ public class CalenderAdapter extends BaseListAdapter<CalenderInfo> {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("ccmi_detail", data);
                             Navigator.toCcmiDetail(context, bundle);
-
                         } else {
                             ((CalenderMainActivity) context).getPresenter().signTask(info.getId(), position);
                         }
@@ -650,7 +622,6 @@ public class CalenderAdapter extends BaseListAdapter<CalenderInfo> {
                         }
                     }
                     break;
-
 
                 case "R0002"://DAP
                     if (context instanceof CalenderMainActivity) {
@@ -718,8 +689,6 @@ public class CalenderAdapter extends BaseListAdapter<CalenderInfo> {
             // the health data screen are flagged to refresh.
             CalenderMainActivity.needRefresh = true;
             HealthDataFragment.orderDirty = true;
-
         }
-
     }
 }

@@ -1,12 +1,12 @@
 package com.obsavan.ui.paymvp.api;
 
+import com.obsavan.ui.appointmentmvp.entity.FamilyUserBaseData;
+import com.obsavan.ui.appointmentmvp.entity.OrderDetail;
+import com.obsavan.ui.appointmentmvp.entity.PayResultData;
 import com.obsavan.ui.chronicdiseaseservicemvp.entity.ServicePayResultEntity;
 import com.obsavan.ui.connection_family_mvp.entity.ConnFamilyListData;
 import com.obsavan.ui.myaccountmvp.entity.DealDetailInfo;
 import com.obsavan.ui.paymvp.entity.AliPayBaseData;
-import com.obsavan.ui.paymvp.entity.FamilyUserBaseData;
-import com.obsavan.ui.paymvp.entity.OrderDetail;
-import com.obsavan.ui.paymvp.entity.PayResultData;
 import com.obsavan.ui.paymvp.entity.WxPayBaseData;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
@@ -16,7 +16,6 @@ import java.util.Map;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
-
 import rx.Observable;
 
 /**

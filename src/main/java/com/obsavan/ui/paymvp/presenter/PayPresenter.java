@@ -2,15 +2,16 @@ package com.obsavan.ui.paymvp.presenter;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.obsavan.ui.appointmentmvp.entity.FamilyUserBaseData;
+import com.obsavan.ui.appointmentmvp.entity.OrderDetail;
+import com.obsavan.ui.appointmentmvp.entity.PayResultData;
 import com.obsavan.ui.appointmentmvp.entity.eneityoffline.DoctorInfo;
 import com.obsavan.ui.chronicdiseaseservicemvp.entity.ServicePayResultEntity;
 import com.obsavan.ui.connection_family_mvp.entity.ConnFamilyListData;
 import com.obsavan.ui.myaccountmvp.entity.DealDetailInfo;
 import com.obsavan.ui.paymvp.PayController;
 import com.obsavan.ui.paymvp.entity.AliPayBaseData;
-import com.obsavan.ui.paymvp.entity.FamilyUserBaseData;
-import com.obsavan.ui.paymvp.entity.OrderDetail;
-import com.obsavan.ui.paymvp.entity.PayResultData;
 import com.obsavan.ui.paymvp.entity.WxPayBaseData;
 import com.obsavan.ui.paymvp.view.callback.PayCallback;
 import com.rentaria.api.rxjava.BaseSubscriber;
@@ -22,7 +23,6 @@ import com.rentaria.base.entityv2.BasePagerListEntityV2;
 import com.rentaria.util.date.DateUtils;
 import com.rentaria.util.param.ParamUtils;
 import com.rentaria.util.sp.SPUtils;
-import com.google.gson.Gson;
 import com.utils.FirstWord;
 
 import java.text.SimpleDateFormat;
@@ -176,7 +176,6 @@ public class PayPresenter {
                 }), ParamUtils.convertParam(params));
                 break;
         }
-
     }
 
     /**
@@ -195,7 +194,6 @@ public class PayPresenter {
                                  FamilyUserBaseData baseData,
                                  int payType,
                                  String content) {
-
         Map<String, Object> params = new HashMap<>();
 
         // The payer can be a family member, while the userId and user fields below always describe
@@ -219,14 +217,12 @@ public class PayPresenter {
         params.put("businessType",content);
         params.put("tradeVoucher",payType);
 
-
         // 当前用户作为支付人
         Map otherParamsMap = new HashMap<>();
         otherParamsMap.put("payUserId",user.userId);
         otherParamsMap.put("payUserType","type_user");
         otherParamsMap.put("payUserName",user.realName);
         otherParamsMap.put("payUserAccount",user.account);
-
 
         // 公共参数
         Map<String, Object> commParams = new HashMap<>();
@@ -302,9 +298,7 @@ public class PayPresenter {
                 }), ParamUtils.convertParam(commParams));
                 break;
         }
-
     }
-
 
     public void loadOrderDetail(String orderNo) {
         // 加载订单的详情

@@ -16,6 +16,9 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.obsavan.R;
 import com.obsavan.ui.Navigator;
+import com.obsavan.ui.appointmentmvp.entity.FamilyUserBaseData;
+import com.obsavan.ui.appointmentmvp.entity.OrderDetail;
+import com.obsavan.ui.appointmentmvp.entity.PayResultData;
 import com.obsavan.ui.appointmentmvp.entity.eneityoffline.DoctorInfo;
 import com.obsavan.ui.appointmentmvp.view_online.cdhtyy.activity.AppointMentDetailOnlineActivityMvp;
 import com.obsavan.ui.base.view.BaseActivity;
@@ -27,19 +30,14 @@ import com.obsavan.ui.myaccountmvp.entity.PayResultPram;
 import com.obsavan.ui.paymvp.adapter.FamilyUserAdapter;
 import com.obsavan.ui.paymvp.entity.AliPayBaseData;
 import com.obsavan.ui.paymvp.entity.Constants;
-import com.obsavan.ui.paymvp.entity.FamilyUserBaseData;
-import com.obsavan.ui.paymvp.entity.OrderDetail;
-import com.obsavan.ui.paymvp.entity.PayResultData;
 import com.obsavan.ui.paymvp.entity.WxNeed;
 import com.obsavan.ui.paymvp.entity.WxPayBaseData;
 import com.obsavan.ui.paymvp.presenter.PayPresenter;
 import com.obsavan.ui.paymvp.view.callback.PayCallback;
-import com.rentaria.util.date.DateUtils;
 import com.rentaria.util.sp.SPUtils;
 import com.tencent.a.a.f.d;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.androidannotations.annotations.AfterViews;
@@ -53,7 +51,6 @@ import org.androidannotations.annotations.ViewById;
  */
 @EActivity(R.layout.pay_activity)
 public class PayActivityMvp extends BaseActivity implements PayCallback {
-
     @ViewById(R.id.tv_price)
     TextView priceText; //实付款金额
     @ViewById(R.id.tv_money)
@@ -98,6 +95,7 @@ public class PayActivityMvp extends BaseActivity implements PayCallback {
     private int payMode = 1;
 
     private String orderId = "";
+
     /**
      * Stays false until the first order detail arrives. showOrderDetail places an order only when
      * this is already true, so the load started from init never pays.
@@ -363,7 +361,6 @@ public class PayActivityMvp extends BaseActivity implements PayCallback {
                     break;
             }
         }
-
     }
 
     @Override
@@ -389,7 +386,6 @@ public class PayActivityMvp extends BaseActivity implements PayCallback {
                     break;
             }
         }
-
     }
 
     @Override
@@ -463,13 +459,11 @@ public class PayActivityMvp extends BaseActivity implements PayCallback {
         }
     }
 
-
     /**
      * Does nothing unless payMode is 2 at the time the thread runs. In that case no message is
      * sent, and handleMessage shows nothing.
      */
     Runnable payRunnable = new Runnable() {
-
         @Override
         public void run() {
             // 构造PayTask 对象
@@ -542,7 +536,6 @@ public class PayActivityMvp extends BaseActivity implements PayCallback {
                         // Only Alipay results reach this handler, so payMode is 2 and 1 is sent.
                         presenter.queryServicePayStatus(orderNo,0,payMode==1? 2:1);
                     }
-
                 }
             }
         }
@@ -553,7 +546,6 @@ public class PayActivityMvp extends BaseActivity implements PayCallback {
      * timestamp become strings by concatenation, for example 1700000000 becomes "1700000000".
      */
     private void launchWxPay(WxPayBaseData wxPayBaseData) {
-
         api = d.a(context, null);
         api.a(Constants.WX_APPID);
 

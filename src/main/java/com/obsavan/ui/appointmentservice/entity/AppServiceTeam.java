@@ -1,0 +1,9 @@
+package com.obsavan.ui.appointmentservice.entity;
+
+public class AppServiceTeam {
+    private String tid;
+
+    public String getTid() {
+        return tid;
+    }
+}

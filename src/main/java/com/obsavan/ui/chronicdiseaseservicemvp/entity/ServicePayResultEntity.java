@@ -1,0 +1,9 @@
+package com.obsavan.ui.chronicdiseaseservicemvp.entity;
+
+public class ServicePayResultEntity {
+    private String payStatus;
+
+    public String getPayStatus() {
+        return payStatus;
+    }
+}

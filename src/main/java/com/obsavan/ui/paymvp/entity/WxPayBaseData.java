@@ -1,0 +1,9 @@
+package com.obsavan.ui.paymvp.entity;
+
+public class WxPayBaseData {
+    private String certificate;
+
+    public String getCertificate() {
+        return certificate;
+    }
+}
