@@ -150,7 +150,7 @@ public class HospListActivityMvp extends BaseFragmentActivity implements Hospita
                 // appending.
                 pageIndex = 1;
                 BaseSubscriber.closeCurrentLoadingDialog();
-                presenter.loadHospitals(pageIndex, pageSize, latitude, longitude);
+                presenter.loadHospitalPage(pageIndex, pageSize, latitude, longitude);
             }
         });
         // 显示引导
@@ -170,8 +170,8 @@ public class HospListActivityMvp extends BaseFragmentActivity implements Hospita
         setupRecyclerViews();
         // Uses the coordinates known at this moment. requestLocation reloads page 1 if it later
         // finds a location.
-        presenter.loadHospitals(pageIndex, pageSize, latitude, longitude);
-        presenter.loadMedcares();
+        presenter.loadHospitalPage(pageIndex, pageSize, latitude, longitude);
+        presenter.loadTopHospitals();
     }
 
     public void showDoctorIntro() {
@@ -260,7 +260,7 @@ public class HospListActivityMvp extends BaseFragmentActivity implements Hospita
                 if (RecyclerViewUtils.onBottom(recyclerView) && hasNextPage) {
                     pageIndex += 1;
                     BaseSubscriber.closeCurrentLoadingDialog();
-                    presenter.loadHospitals(pageIndex, pageSize,latitude,longitude);
+                    presenter.loadHospitalPage(pageIndex, pageSize,latitude,longitude);
                 }
             }
         });
@@ -318,7 +318,7 @@ public class HospListActivityMvp extends BaseFragmentActivity implements Hospita
             longitude = lastLocation.getLongitude();
             // A new location restarts paging from page 1 with the real coordinates.
             pageIndex = 1;
-            presenter.loadHospitals(pageIndex, pageSize, latitude, longitude);
+            presenter.loadHospitalPage(pageIndex, pageSize, latitude, longitude);
         }
     }
 

@@ -18,7 +18,7 @@ import rx.Observable;
  * Hands out the typed Retrofit-style API for each request and subscribes the caller's subscriber
  * to it; results come back through that subscriber.
  */
-public class FamilyDoctorPresenter extends ApiServiceCache{
+public class FamilyDoctorController extends ApiServiceCache{
 
     /**
      * Team list and team hospital detail go through the service registered under "fd".

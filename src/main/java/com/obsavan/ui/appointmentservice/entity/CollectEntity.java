@@ -1,0 +1,4 @@
+package com.obsavan.ui.appointmentservice.entity;
+
+public class CollectEntity {
+}
