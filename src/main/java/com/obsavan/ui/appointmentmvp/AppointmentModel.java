@@ -33,7 +33,7 @@ import com.rentaria.base.entityv2.BasePagerListEntityV2;
 
 import java.util.Map;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * @class describe 预约挂号业务请求
@@ -93,46 +93,46 @@ public class AppointmentModel extends ApiServiceCache {
      * or fills in parameters, so callers must supply every key the endpoint expects.
      */
     public void queryHospitalInfos(BaseSubscriber<BasePagerListEntityV2<HospitalInfo>> subscriber, Map<String, Object> objectHashMap) {
-        e_2 observable = getAppointmentApi().fetchHospitalInformPage(objectHashMap);
+        Observable observable = getAppointmentApi().fetchHospitalInformPage(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }
 
     public void queryMedcaers(BaseSubscriber<BaseListEntityV2<Medcaer>> subscriber, Map<String, Object> objectHashMap) {
         // Medcare sections come from the dictionary service, not the appointment service.
-        e_2 observable = getDictionaryApi().fetchMedcareSectionList(objectHashMap);
+        Observable observable = getDictionaryApi().fetchMedcareSectionList(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }
 
     public void queryDoctorInfos(BaseSubscriber<BasePagerListEntityV2<DoctorInfo>> subscriber, Map<String, Object> objectHashMap) {
-        e_2 observable = getAppointmentApi().fetchDoctorPage(objectHashMap);
+        Observable observable = getAppointmentApi().fetchDoctorPage(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }
 
     public void queryHospitals(BaseSubscriber<BaseListEntityV2<Hospital>> subscriber, Map<String, Object> objectHashMap) {
-        e_2 observable = getAppointmentApi().fetchHospitalInformNames(objectHashMap);
+        Observable observable = getAppointmentApi().fetchHospitalInformNames(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }
 
     public void queryAllHospitals(BaseSubscriber<BaseListEntityV2<Hospital>> subscriber) {
         // Takes no parameters. The dictionary service returns all hospital section names as a
         // plain list rather than a paged one.
-        e_2 observable = getDictionaryApi().fetchHospitalSectionNames();
+        Observable observable = getDictionaryApi().fetchHospitalSectionNames();
         adapter.toSubscribe(observable, subscriber);
     }
 
     public void queryDoctorSchedule(BaseSubscriber<BasePagerListEntityV2<DoctorInfo>> subscriber, Map<String, Object> objectHashMap) {
         // Same result type as queryDoctorInfos, but a separate endpoint, fetchDoctorPageSecond.
-        e_2 observable = getAppointmentApi().fetchDoctorPageSecond(objectHashMap);
+        Observable observable = getAppointmentApi().fetchDoctorPageSecond(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }
 
     public void queryPatient(BaseSubscriber<BaseObjEntityV2<Patient>> subscriber, Map<String, Object> objectHashMap) {
-        e_2 observable = getOrderApi().fetchOldPatientDetail(objectHashMap);
+        Observable observable = getOrderApi().fetchOldPatientDetail(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }
 
     public void updateOrder(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> objectHashMap) {
-        e_2 observable = getOrderApi().updateOldOrderStatus(objectHashMap);
+        Observable observable = getOrderApi().updateOldOrderStatus(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }
 
@@ -144,17 +144,17 @@ public class AppointmentModel extends ApiServiceCache {
     public void queryOrderDetail(BaseSubscriber<BaseObjEntityV2<OrderDetail>> subscriber, Map<String, Object> objectHashMap) {
 
         // Calls saveOrder on the order service and hands back an OrderDetail.
-        e_2 observable = getOrderApi().saveOrder(objectHashMap);
+        Observable observable = getOrderApi().saveOrder(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }
 
     public void queryFamilyList(BaseSubscriber<BasePagerListEntityV2<ConnFamilyListData>> subscriber, Map<String, Object> objectHashMap) {
-        e_2 observable = getInfoApi().fetchFamilyRelativeList(objectHashMap);
+        Observable observable = getInfoApi().fetchFamilyRelativeList(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }
 
     public void queryAppointmentTimers(BaseSubscriber<BasePagerListEntityV2<AppointmentTimer>> subscriber, Map<String, Object> objectHashMap) {
-        e_2 observable = getAppointmentApi().fetchAppointmentTimerPage(objectHashMap);
+        Observable observable = getAppointmentApi().fetchAppointmentTimerPage(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }
 
@@ -162,12 +162,12 @@ public class AppointmentModel extends ApiServiceCache {
      * 获取家庭用户详情信息
      */
     public void queryFamilyUser(BaseSubscriber<BaseObjEntityV2<FamilyUserBaseData>> subscriber, Map<String, Object> objectHashMap) {
-        e_2 observable = getInfoApi().fetchFamilyUserDetail(objectHashMap);
+        Observable observable = getInfoApi().fetchFamilyUserDetail(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }
 
     public void queryVisitCard(BaseSubscriber<BaseObjEntityV2<VisitCardInfo>> subscriber, Map<String, Object> objectHashMap) {
-        e_2 observable = getHisApi().fetchDefaultVisitCard(objectHashMap);
+        Observable observable = getHisApi().fetchDefaultVisitCard(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }
 
@@ -175,19 +175,19 @@ public class AppointmentModel extends ApiServiceCache {
      * 保存就诊卡信息
      */
     public void updateVisitCard(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> objectHashMap) {
-        e_2 observable = getHisApi().saveVisitCard(objectHashMap);
+        Observable observable = getHisApi().saveVisitCard(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }
 
     public void queryVisitCards(BaseSubscriber<BasePagerListEntityV2<VisitCardInfo>> subscriber, Map<String, Object> objectHashMap) {
-        e_2 observable = getHisApi().fetchVisitCardPage(objectHashMap);
+        Observable observable = getHisApi().fetchVisitCardPage(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }
 
     public void deleteVisitCard(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> objectHashMap) {
         // Removal goes through updateVisitCardStatus on the his service, a status update rather
         // than a dedicated delete call.
-        e_2 observable = getHisApi().updateVisitCardStatus(objectHashMap);
+        Observable observable = getHisApi().updateVisitCardStatus(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }
 
@@ -197,13 +197,13 @@ public class AppointmentModel extends ApiServiceCache {
     public void cancelOrder(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> objectHashMap) {
         // Uses updateOldOrderFailedStatus, which is distinct from updateOrder's
         // updateOldOrderStatus. Choose the method matching the status change wanted.
-        e_2 observable = getOrderApi().updateOldOrderFailedStatus(objectHashMap);
+        Observable observable = getOrderApi().updateOldOrderFailedStatus(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }
 
     public void queryOutpatients(BaseSubscriber<BaseListEntityV2<OutpatientInfo>> subscriber, Map<String, Object> objectHashMap) {
         // Appointment dates are served by the his service, not by the appointment service.
-        e_2 observable = getHisApi().fetchAppointmentDates(objectHashMap);
+        Observable observable = getHisApi().fetchAppointmentDates(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }
 
@@ -211,7 +211,7 @@ public class AppointmentModel extends ApiServiceCache {
      * 获取挂号订单
      */
     public void queryAppOrders(BaseSubscriber<BasePagerListEntityV2<AppOrder>> subscriber, Map<String, Object> objectHashMap) {
-        e_2 observable = getOrderApi().fetchAppOrderPage(objectHashMap);
+        Observable observable = getOrderApi().fetchAppOrderPage(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }
 
@@ -219,24 +219,24 @@ public class AppointmentModel extends ApiServiceCache {
      * 获取检查单
      */
     public void queryCheckOrders(BaseSubscriber<BasePagerListEntityV2<CheckOrder>> subscriber, Map<String, Object> objectHashMap) {
-        e_2 observable = getOrderApi().fetchCheckOrderPage(objectHashMap);
+        Observable observable = getOrderApi().fetchCheckOrderPage(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }
 
     public void queryPayDetail(BaseSubscriber<BaseObjEntityV2<PayDetail>> subscriber, Map<String, Object> objectHashMap) {
-        e_2 observable = getOrderApi().fetchPayDetail(objectHashMap);
+        Observable observable = getOrderApi().fetchPayDetail(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }
 
     public void queryPayDetailThere(BaseSubscriber<BaseObjEntityV2<PayDetailThere>> subscriber, Map<String, Object> objectHashMap) {
         // Counterpart of queryPayDetail that calls fetchLocalPayDetail and types the response as
         // PayDetailThere.
-        e_2 observable = getOrderApi().fetchLocalPayDetail(objectHashMap);
+        Observable observable = getOrderApi().fetchLocalPayDetail(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }
 
     public void queryAppDetail(BaseSubscriber<BaseObjEntityV2<AppDetail>> subscriber, Map<String, Object> objectHashMap) {
-        e_2 observable = getOrderApi().fetchAppDetail(objectHashMap);
+        Observable observable = getOrderApi().fetchAppDetail(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }
 
@@ -246,7 +246,7 @@ public class AppointmentModel extends ApiServiceCache {
     public void queryWaitNum(BaseSubscriber<BaseObjEntityV2<WaitNum>> subscriber, Map<String, Object> objectHashMap) {
         // Reads through getWaitDoctorNum. queryQueueNum below calls setWaitDoctorNum, and both
         // return a WaitNum.
-        e_2 observable = getOrderApi().getWaitDoctorNum(objectHashMap);
+        Observable observable = getOrderApi().getWaitDoctorNum(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }
 
@@ -256,24 +256,24 @@ public class AppointmentModel extends ApiServiceCache {
     public void queryQueueNum(BaseSubscriber<BaseObjEntityV2<WaitNum>> subscriber, Map<String, Object> objectHashMap) {
         // Calls setWaitDoctorNum, not getWaitDoctorNum, even though both methods share the WaitNum
         // response type.
-        e_2 observable = getOrderApi().setWaitDoctorNum(objectHashMap);
+        Observable observable = getOrderApi().setWaitDoctorNum(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }
 
     public void queryCheckAddresses(BaseSubscriber<BaseListEntityV2<CheckAddress>> subscriber, Map<String, Object> objectHashMap) {
-        e_2 observable = getOrderApi().fetchCheckAddressList(objectHashMap);
+        Observable observable = getOrderApi().fetchCheckAddressList(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }
 
     public void queryOrderData(BaseSubscriber<BaseObjEntityV2<OrderData>> subscriber, Map<String, Object> objectHashMap) {
         // Goes through syncOtherHospOrder on the order service and returns the resulting
         // OrderData.
-        e_2 observable = getOrderApi().syncOtherHospOrder(objectHashMap);
+        Observable observable = getOrderApi().syncOtherHospOrder(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }
 
     public void queryPayResult(BaseSubscriber<BaseObjEntityV2<PayResultData>> subscriber, Map<String, Object> objectHashMap) {
-        e_2 observable = getOrderApi().searchPayStatus(objectHashMap);
+        Observable observable = getOrderApi().searchPayStatus(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }
 
@@ -283,12 +283,12 @@ public class AppointmentModel extends ApiServiceCache {
     public void queryServicePayResult(BaseSubscriber<BaseObjEntityV2<ServicePayResultEntity>> subscriber, Map<String, Object> objectHashMap) {
         // Service payment status is polled on the fd service. Appointment payments use
         // queryPayResult on the order service instead.
-        e_2 observable = getFdApi().fetchFamilyDoctorPayStatus(objectHashMap);
+        Observable observable = getFdApi().fetchFamilyDoctorPayStatus(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }
 
     public void queryCheckInfo(BaseSubscriber<BaseObjEntityV2<CheckInfo>> subscriber, Map<String, Object> objectHashMap) {
-        e_2 observable = getOrderApi().fetchCheckInfo(objectHashMap);
+        Observable observable = getOrderApi().fetchCheckInfo(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }
 
@@ -299,21 +299,21 @@ public class AppointmentModel extends ApiServiceCache {
      * @param objectHashMap 请求参数
      */
     public void queryMedcareInfo(BaseSubscriber<BaseObjEntityV2<MedcareInfo>> subscriber, Map<String, Object> objectHashMap) {
-        e_2 observable = getOrderApi().fetchMedcareInfo(objectHashMap);
+        Observable observable = getOrderApi().fetchMedcareInfo(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }
 
     public void deleteOrder(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> objectHashMap) {
         // Goes through saveOrderComment on the order service. The subscriber receives only the
         // base status wrapper, with no payload.
-        e_2 observable = getOrderApi().saveOrderComment(objectHashMap);
+        Observable observable = getOrderApi().saveOrderComment(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }
 
     public void queryDoctorDetail(BaseSubscriber<BaseObjEntityV2<DoctorInfo>> subscriber, Map<String, Object> objectHashMap) {
         // Doctor detail comes from the info service, whereas the doctor lists above come from the
         // appointment service.
-        e_2 observable = getInfoApi().fetchDoctorDetail(objectHashMap);
+        Observable observable = getInfoApi().fetchDoctorDetail(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }
 

@@ -10,7 +10,7 @@ import com.rentaria.base.rx.BaseController;
 import java.util.List;
 import java.util.Map;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * 日程管理
@@ -32,7 +32,7 @@ public class CalenderController extends BaseController {
      * @param params 参数
      */
     public void loadCalenders(BaseSubscriber<BaseObjEntityV2<List<CalenderInfo>>> subscriber, Map<String, Object> params){
-        e_2 observable = getInfoApi().fetchCalendarList(params);
+        Observable observable = getInfoApi().fetchCalendarList(params);
         apiExecutor.toSubscribe(observable, subscriber);
     }
 
@@ -44,7 +44,7 @@ public class CalenderController extends BaseController {
     public void saveCalender(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> params){
         // Despite the save name, this sends the params to the status-update endpoint, and the
         // reply carries no list.
-        e_2 observable = getInfoApi().updateCalendarStatus(params);
+        Observable observable = getInfoApi().updateCalendarStatus(params);
         apiExecutor.toSubscribe(observable, subscriber);
     }
 
@@ -56,7 +56,7 @@ public class CalenderController extends BaseController {
     public void loadCalenderTasks(BaseSubscriber<BaseObjEntityV2<List<CalenderInfo>>> subscriber, Map<String, Object> params){
         // Task status comes back in the same list shape as loadCalenders, so both methods accept
         // the same subscriber type.
-        e_2 observable = getInfoApi().fetchStatusList(params);
+        Observable observable = getInfoApi().fetchStatusList(params);
         apiExecutor.toSubscribe(observable, subscriber);
     }
 }

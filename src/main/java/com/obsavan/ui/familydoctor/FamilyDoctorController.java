@@ -35,17 +35,17 @@ public class FamilyDoctorController extends ApiServiceCache{
 
     public void  getFamilyDocTeams(BaseSubscriber<BaseListEntityV2<FamilyDocTeamInfo>> subscriber, Map<String, Object> param){
         Observable<BaseListEntityV2<FamilyDocTeamInfo>> observable = familyDocApi().getTeamList(param);
-        RxUtils.toSubscribe(observable, subscriber);
+        apiExecutor.toSubscribe(observable, subscriber);
     }
     public void getTeamHospInfo(BaseSubscriber<BaseObjEntityV2<TeamHospInfo>> subscriber, Map<String, Object> param){
         Observable<BaseObjEntityV2<TeamHospInfo>> observable = familyDocApi().getTeamHospDetail(param);
-        RxUtils.toSubscribe(observable, subscriber);
+        apiExecutor.toSubscribe(observable, subscriber);
     }
     /**
      * 获取医院详情
      * */
     public void getHospInfo(BaseSubscriber<BaseEntity<HospInfo>> subscriber, Map<String, Object> param){
         Observable<BaseEntity<HospInfo>> observable = infoApi().getHospital(param);
-        RxUtils.toSubscribe(observable, subscriber);
+        apiExecutor.toSubscribe(observable, subscriber);
     }
 }

@@ -77,7 +77,7 @@ public class FamilyListAdapter extends BaseListAdapter<ConnFamilyListData> {
                         }
                         selectedAssId = items.get(position).getAssId();
                         // an empty assId stands for the logged-in user
-                        ((VisitCardInserActivityMvp) context).appointmentPresenter.selectUser(TextUtils.isEmpty(selectedAssId)?SPUtils.getUserInfo(context).userId:selectedAssId);
+                        ((VisitCardInserActivityMvp) context).appointmentPresenter.loadFamilyUser(TextUtils.isEmpty(selectedAssId)?SPUtils.getUserInfo(context).userId:selectedAssId);
                         items.get(position).setChecked(true);
                         // Redraws all rows so the previously checked row loses its overlay.
                         notifyDataSetChanged();

@@ -92,7 +92,7 @@ public class FamilyUserAdapter extends BaseListAdapter<RelationFamilyVo>{
                             if (family.getClientUserId() == null){
                                 ((AppointMentOfflineActivityMvp)context).familyUser = null;
                             }
-                            ((AppointMentOfflineActivityMvp)context).presenter.loadUserInfo(TextUtils.isEmpty(family.getClientUserId()) ?
+                            ((AppointMentOfflineActivityMvp)context).presenter.loadFamilyUser(TextUtils.isEmpty(family.getClientUserId()) ?
                                     SPUtils.getUserInfo(context).userId : family.getClientUserId());
                             ((AppointMentOfflineActivityMvp)context).setFamilyChanged(true);
                             ((AppointMentOfflineActivityMvp)context).selfUserId = TextUtils.isEmpty(family.getClientUserId()) ?

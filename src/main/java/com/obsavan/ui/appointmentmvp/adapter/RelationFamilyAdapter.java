@@ -89,11 +89,11 @@ public class RelationFamilyAdapter extends BaseListAdapter<RelationFamilyVo> {
                                 ((AppointMentOnlineActivityMvp) context).patientRecord = null;
                             }
                             // a relative without own account falls back to the logged-in user
-                            ((AppointMentOnlineActivityMvp) context).presenter.loadPatientInfo(TextUtils.isEmpty(item.getClientUserId()) ? SPUtils.getUserInfo(context).userId : item.getClientUserId());
+                            ((AppointMentOnlineActivityMvp) context).presenter.loadFamilyUser(TextUtils.isEmpty(item.getClientUserId()) ? SPUtils.getUserInfo(context).userId : item.getClientUserId());
                             ((AppointMentOnlineActivityMvp) context).setPatientSelected(true);
                             ((AppointMentOnlineActivityMvp) context).selectedUserId = TextUtils.isEmpty(item.getClientUserId()) ? SPUtils.getUserInfo(context).userId : item.getClientUserId();
                             ((AppointMentOnlineActivityMvp) context).selectedUserName = TextUtils.isEmpty(item.getClientUserId()) ? SPUtils.getUserInfo(context).realName : item.getRemarkName();
-                            ((AppointMentOnlineActivityMvp) context).presenter.loadOutpatientInfo(((AppointMentOnlineActivityMvp)context).doctorId, TextUtils.isEmpty(item.getClientUserId()) ? SPUtils.getUserInfo(context).userId : item.getClientUserId());
+                            ((AppointMentOnlineActivityMvp) context).presenter.loadVisitCard(((AppointMentOnlineActivityMvp)context).doctorInfo, TextUtils.isEmpty(item.getClientUserId()) ? SPUtils.getUserInfo(context).userId : item.getClientUserId());
                             // The whole list is redrawn because any entry's check state may have
                             // changed.
                             notifyDataSetChanged();

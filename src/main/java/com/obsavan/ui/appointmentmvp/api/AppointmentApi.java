@@ -36,49 +36,49 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
-import rx.e_2;
+import rx.Observable;
 
 public interface AppointmentApi {
     @FormUrlEncoded
     @POST("system/hosp/user/page")
-    e_2<BasePagerListEntityV2<DoctorInfo>> fetchDoctorPage(@FieldMap Map<String, Object> params);
+    Observable<BasePagerListEntityV2<DoctorInfo>> fetchDoctorPage(@FieldMap Map<String, Object> params);
 
     /**
      * Same path and request as fetchDoctorPage.
      */
     @FormUrlEncoded
     @POST("system/hosp/user/page")
-    e_2<BasePagerListEntityV2<DoctorInfo>> fetchDoctorPageSecond(@FieldMap Map<String, Object> params);
+    Observable<BasePagerListEntityV2<DoctorInfo>> fetchDoctorPageSecond(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("system/register/setting/page")
-    e_2<BasePagerListEntityV2<AppointmentTimer>> fetchAppointmentTimerPage(@FieldMap Map<String, Object> params);
+    Observable<BasePagerListEntityV2<AppointmentTimer>> fetchAppointmentTimerPage(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("system/client/user/new/relative/list")
-    e_2<BasePagerListEntityV2<ConnFamilyListData>> fetchFamilyRelativeList(@FieldMap Map<String, Object> params);
+    Observable<BasePagerListEntityV2<ConnFamilyListData>> fetchFamilyRelativeList(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("system/client/user/detail")
-    e_2<BaseObjEntityV2<FamilyUserBaseData>> fetchFamilyUserDetail(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<FamilyUserBaseData>> fetchFamilyUserDetail(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("system/hospital/user/detail")
-    e_2<BaseObjEntityV2<DoctorInfo>> fetchDoctorDetail(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<DoctorInfo>> fetchDoctorDetail(@FieldMap Map<String, Object> params);
 
     @POST("system/section/name/list")
-    e_2<BaseListEntityV2<Hospital>> fetchHospitalSectionNames();
+    Observable<BaseListEntityV2<Hospital>> fetchHospitalSectionNames();
 
     @FormUrlEncoded
     @POST("system/his/appointment/visiting/card/page")
-    e_2<BasePagerListEntityV2<VisitCardInfo>> fetchVisitCardPage(@FieldMap Map<String, Object> params);
+    Observable<BasePagerListEntityV2<VisitCardInfo>> fetchVisitCardPage(@FieldMap Map<String, Object> params);
 
     /**
      * Returns one card rather than a page.
      */
     @FormUrlEncoded
     @POST("system/his/appointment/visiting/card/default")
-    e_2<BaseObjEntityV2<VisitCardInfo>> fetchDefaultVisitCard(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<VisitCardInfo>> fetchDefaultVisitCard(@FieldMap Map<String, Object> params);
 
     /**
      * Status 2 makes a card the default and status 3 deletes it, as VisitCardListAdapter sends
@@ -86,97 +86,97 @@ public interface AppointmentApi {
      */
     @FormUrlEncoded
     @POST("system/his/appointment/visiting/card/status/update")
-    e_2<BaseEntityV2> updateVisitCardStatus(@FieldMap Map<String, Object> params);
+    Observable<BaseEntityV2> updateVisitCardStatus(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("system/his/appointment/visiting/card/save")
-    e_2<BaseEntityV2> saveVisitCard(@FieldMap Map<String, Object> params);
+    Observable<BaseEntityV2> saveVisitCard(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("system/his/appointment/date")
-    e_2<BaseListEntityV2<OutpatientInfo>> fetchAppointmentDates(@FieldMap Map<String, Object> params);
+    Observable<BaseListEntityV2<OutpatientInfo>> fetchAppointmentDates(@FieldMap Map<String, Object> params);
 
     /**
      * Pay status lookup for orders under system/order.
      */
     @FormUrlEncoded
     @POST("system/order/searchPayStatus")
-    e_2<BaseObjEntityV2<PayResultData>> searchPayStatus(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<PayResultData>> searchPayStatus(@FieldMap Map<String, Object> params);
     /**
      * Pay status lookup for family-doctor services, with its own response type.
      */
     @FormUrlEncoded
     @POST("medcare/familydoctor/pay/status")
-    e_2<BaseObjEntityV2<ServicePayResultEntity>> fetchFamilyDoctorPayStatus(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<ServicePayResultEntity>> fetchFamilyDoctorPayStatus(@FieldMap Map<String, Object> params);
     @FormUrlEncoded
     @POST("system/order/app/page")
-    e_2<BasePagerListEntityV2<AppOrder>> fetchAppOrderPage(@FieldMap Map<String, Object> params);
+    Observable<BasePagerListEntityV2<AppOrder>> fetchAppOrderPage(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("system/order/medical/or/treament/page")
-    e_2<BasePagerListEntityV2<CheckOrder>> fetchCheckOrderPage(@FieldMap Map<String, Object> params);
+    Observable<BasePagerListEntityV2<CheckOrder>> fetchCheckOrderPage(@FieldMap Map<String, Object> params);
     @FormUrlEncoded
     @POST("system/order/save")
-    e_2<BaseObjEntityV2<OrderDetail>> saveOrder(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<OrderDetail>> saveOrder(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("system/order/item/app/detail")
-    e_2<BaseObjEntityV2<AppDetail>> fetchAppDetail(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<AppDetail>> fetchAppDetail(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("system/order/item/app/sync/other/hosp/order")
-    e_2<BaseObjEntityV2<OrderData>> syncOtherHospOrder(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<OrderData>> syncOtherHospOrder(@FieldMap Map<String, Object> params);
     @FormUrlEncoded
     @POST("system/order/item/app/wait/doctor/get")
-    e_2<BaseObjEntityV2<WaitNum>> getWaitDoctorNum(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<WaitNum>> getWaitDoctorNum(@FieldMap Map<String, Object> params);
     @FormUrlEncoded
     @POST("system/order/item/app/wait/doctor/set")
-    e_2<BaseObjEntityV2<WaitNum>> setWaitDoctorNum(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<WaitNum>> setWaitDoctorNum(@FieldMap Map<String, Object> params);
     @FormUrlEncoded
     @POST("system/order/item/app/report/address")
-    e_2<BaseListEntityV2<CheckAddress>> fetchCheckAddressList(@FieldMap Map<String, Object> params);
+    Observable<BaseListEntityV2<CheckAddress>> fetchCheckAddressList(@FieldMap Map<String, Object> params);
     @FormUrlEncoded
     @POST("system/order/item/app/payfees/info")
-    e_2<BaseObjEntityV2<PayDetail>> fetchPayDetail(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<PayDetail>> fetchPayDetail(@FieldMap Map<String, Object> params);
     @FormUrlEncoded
     @POST("system/order/item/app/local/payfees/info")
-    e_2<BaseObjEntityV2<PayDetailThere>> fetchLocalPayDetail(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<PayDetailThere>> fetchLocalPayDetail(@FieldMap Map<String, Object> params);
     /**
      * Same path as fetchMedcareInfo. The caller picks the response shape by choosing the method.
      */
     @FormUrlEncoded
     @POST("system/order/inner/detail")
-    e_2<BaseObjEntityV2<CheckInfo>> fetchCheckInfo(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<CheckInfo>> fetchCheckInfo(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("system/order/inner/detail")
-    e_2<BaseObjEntityV2<MedcareInfo>> fetchMedcareInfo(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<MedcareInfo>> fetchMedcareInfo(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("system/order/item/app/comment/save")
-    e_2<BaseEntityV2> saveOrderComment(@FieldMap Map<String, Object> params);
+    Observable<BaseEntityV2> saveOrderComment(@FieldMap Map<String, Object> params);
     /**
      * Status update for old-style orders; the failed-status variant below uses a separate path.
      */
     @FormUrlEncoded
     @POST("system/order/item/app/old/status/update")
-    e_2<BaseEntityV2> updateOldOrderStatus(@FieldMap Map<String, Object> params);
+    Observable<BaseEntityV2> updateOldOrderStatus(@FieldMap Map<String, Object> params);
     @FormUrlEncoded
     @POST("system/order/item/app/old/failed/status/update")
-    e_2<BaseEntityV2> updateOldOrderFailedStatus(@FieldMap Map<String, Object> params);
+    Observable<BaseEntityV2> updateOldOrderFailedStatus(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("system/order/item/app/old/detail")
-    e_2<BaseObjEntityV2<Patient>> fetchOldPatientDetail(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<Patient>> fetchOldPatientDetail(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("system/client/hospital/inform/page")
-    e_2<BasePagerListEntityV2<HospitalInfo>> fetchHospitalInformPage(@FieldMap Map<String, Object> params);
+    Observable<BasePagerListEntityV2<HospitalInfo>> fetchHospitalInformPage(@FieldMap Map<String, Object> params);
     /**
      * The only GET here, so the parameters go into the URL query string instead of a form body.
      */
     @GET("system/client/hospital/inform/name/list")
-    e_2<BaseListEntityV2<Hospital>> fetchHospitalInformNames(@QueryMap Map<String, Object> params);
+    Observable<BaseListEntityV2<Hospital>> fetchHospitalInformNames(@QueryMap Map<String, Object> params);
 
     /**
      * Unlike the other paths, this one has no "system/" prefix, so it resolves directly under the
@@ -184,5 +184,5 @@ public interface AppointmentApi {
      */
     @FormUrlEncoded
     @POST("section/list")
-    e_2<BaseListEntityV2<Medcaer>> fetchMedcareSectionList(@FieldMap Map<String, Object> params);
+    Observable<BaseListEntityV2<Medcaer>> fetchMedcareSectionList(@FieldMap Map<String, Object> params);
 }

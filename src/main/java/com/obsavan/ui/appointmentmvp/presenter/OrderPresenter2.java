@@ -61,7 +61,7 @@ public class OrderPresenter2 {
     /**
      * Sends the request through deleteVisitCard, with the status included.
      */
-    public void updateOrderStatus(int status, String hospType, String id, String userId) {
+    public void updateCardStatus(int status, String hospType, String id, String userId) {
         Map<String, Object> queryMap = new HashMap<>();
         queryMap.put("status", status);
         queryMap.put("hospId", hospType);

@@ -65,7 +65,7 @@ public class ConnectPersonAdapter extends BaseListAdapter<ServiceDetailEntity.Co
                 // a ServiceDetailActivity or an OrderDetailActivity. With any other context the
                 // tap does nothing.
                 if(context instanceof ServiceDetailActivity){
-                    ((ServiceDetailActivity)context).collectPresenter.connect(items.get(position).getDocId(), sourceId, sourceName);
+                    ((ServiceDetailActivity)context).teamPresenter.connect(items.get(position).getDocId(), sourceId, sourceName);
                 }else if(context instanceof OrderDetailActivity){
                     ((OrderDetailActivity)context).teamPresenter.connect(items.get(position).getDocId(), sourceId, sourceName);
                 }

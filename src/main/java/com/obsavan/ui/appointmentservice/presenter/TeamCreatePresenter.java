@@ -27,7 +27,7 @@ public class TeamCreatePresenter extends BasePresenterV2 {
     api = new AppointmentServiceController();
   }
 
-  public void createTeam(String doctorID, String teamName, String icon) {
+  public void connect(String doctorID, String teamName, String icon) {
     Map<String, Object> map = new HashMap<>();
     map.put("docId", doctorID);
     // mUser comes from the base presenter and must be set before this call.

@@ -11,7 +11,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Each call is a form-encoded POST whose fields come from the given map. The two list calls return
@@ -24,20 +24,20 @@ public interface CalenderApi {
      */
     @FormUrlEncoded
     @POST("system/user/health/calendar/list")
-    e_2<BaseObjEntityV2<List<CalenderInfo>>> fetchCalendarList(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<List<CalenderInfo>>> fetchCalendarList(@FieldMap Map<String, Object> params);
 
     /**
      * 指定日计划提交完成
      */
     @FormUrlEncoded
     @POST("system/user/health/calendar/update/status")
-    e_2<BaseEntityV2> updateCalendarStatus(@FieldMap Map<String, Object> params);
+    Observable<BaseEntityV2> updateCalendarStatus(@FieldMap Map<String, Object> params);
 
     /**
      * 指定月任务列表获取
      */
     @FormUrlEncoded
     @POST("system/user/health/calendar/status/list")
-    e_2<BaseObjEntityV2<List<CalenderInfo>>> fetchStatusList(@FieldMap Map<String, Object> params);
+    Observable<BaseObjEntityV2<List<CalenderInfo>>> fetchStatusList(@FieldMap Map<String, Object> params);
 
 }

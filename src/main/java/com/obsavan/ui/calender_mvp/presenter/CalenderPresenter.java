@@ -106,7 +106,7 @@ public class CalenderPresenter {
      * @param customerId 任务id
      * @param position   列表中的位置
      */
-    public void updateStatus(String customerId, final int position) {
+    public void signTask(String customerId, final int position) {
         // status is always sent as 1. Only a successful response calls markItemChecked, with the
         // same position, and no error listener is passed here.
         Map<String, Object> params = new HashMap<>();

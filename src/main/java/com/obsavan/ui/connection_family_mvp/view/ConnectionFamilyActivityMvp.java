@@ -242,7 +242,7 @@ public class ConnectionFamilyActivityMvp extends BaseActivity implements Connect
                 familyAdapter.removeItem(position);
                 // Until the next load, familyList is the adapter's own list, so onInsertClick
                 // counts the rows on screen.
-                familyList = familyAdapter.dataList;
+                familyList = familyAdapter.items;
             }
         } else toastUtils.shortToast("删除失败");
     }

@@ -67,11 +67,11 @@ public class DiaryAdapter extends BaseListAdapter<HealthDiaryEntity> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder h, final int position) {
-        if (h instanceof LoadMoreViewHolder) {
+        if (h instanceof BaseListAdapter.LoadMoreViewHolder) {
             final LoadMoreViewHolder holder = (LoadMoreViewHolder) h;
             // The footer shows "no more" text once paging has stopped.
-            if (!showFooter) {
-                holder.footerText.setText(context.getString(R.string.no_more));
+            if (!hasMore) {
+                holder.tvLoadMore.setText(context.getString(R.string.no_more));
             }
         } else if (h instanceof DiaryViewHolder) {
             final DiaryViewHolder holder = (DiaryViewHolder) h;
@@ -263,7 +263,7 @@ public class DiaryAdapter extends BaseListAdapter<HealthDiaryEntity> {
     @Override
     public int getItemViewType(int position) {
         // Without a footer, every position maps to its own type.
-        if (!showFooter) {
+        if (!hasMore) {
             return position;
         }
         // With a footer, the last position is the footer. For example, with a count of 11,
@@ -273,7 +273,7 @@ public class DiaryAdapter extends BaseListAdapter<HealthDiaryEntity> {
 
     @Override
     public int getItemCount() {
-        return showFooter ? super.getItemCount() : items.size();
+        return hasMore ? super.getItemCount() : items.size();
     }
 
     class DiaryViewHolder extends RecyclerView.ViewHolder {

@@ -12,7 +12,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Health note endpoints. Every call is a form-encoded POST, and its fields come from the given
@@ -22,19 +22,19 @@ public interface HealthDiaryApi {
 
     @FormUrlEncoded
     @POST("system/health/note/list")
-    e_2<BasePagerListEntityV2<HealthDiaryEntity>> fetchDiaryList(
+    Observable<BasePagerListEntityV2<HealthDiaryEntity>> fetchDiaryList(
             @FieldMap HashMap<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("system/health/note/saveOrUpdate")
-    e_2<BaseObjEntityV2<HealthDiaryEntity>> saveDiary(
+    Observable<BaseObjEntityV2<HealthDiaryEntity>> saveDiary(
             @FieldMap HashMap<String, Object> params
     );
 
     @FormUrlEncoded
     @POST("system/health/note/delete")
-    e_2<BaseListEntityV2<HealthDiaryEntity>> deleteDiary(
+    Observable<BaseListEntityV2<HealthDiaryEntity>> deleteDiary(
             @FieldMap HashMap<String, Object> params
     );
 
@@ -44,7 +44,7 @@ public interface HealthDiaryApi {
      */
     @FormUrlEncoded
     @POST("dic/list?server=dictionary")
-    e_2<BaseListEntityV2<DiaryTypeEntity>> fetchDiaryTypes(
+    Observable<BaseListEntityV2<DiaryTypeEntity>> fetchDiaryTypes(
             @FieldMap HashMap<String, Object> params
     );
 

@@ -363,7 +363,7 @@ public class PayPresenter {
         }), ParamUtils.convertParam(params));
     }
 
-    public void loadFamilyUser(String userId) {
+    public void selectFamilyUser(String userId) {
         // 获得用户的详情
         Map<String, Object> params = new HashMap<>();
         // A null userId loads the logged-in user's own details.

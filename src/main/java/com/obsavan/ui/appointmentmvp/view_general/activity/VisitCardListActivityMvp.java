@@ -194,7 +194,7 @@ public class VisitCardListActivityMvp extends BaseActivity implements VisitCardV
                         // Old cards are cleared and paging resets to 1 before the new user's cards
                         // load.
                         if (cardAdapter != null) {
-                            cardAdapter.clearData();
+                            cardAdapter.clearItems();
                             cardAdapter.notifyDataSetChanged();
                         }
                         pageIndex = 1;
@@ -232,7 +232,7 @@ public class VisitCardListActivityMvp extends BaseActivity implements VisitCardV
                 cardAdapter = new VisitCardListAdapter(context, datas, hasMore);
                 rv_visit_card.setAdapter(cardAdapter);
             } else {
-                cardAdapter.addData(datas, hasMore);
+                cardAdapter.appendItems(datas, hasMore);
             }
         }
         if (cardAdapter != null) {

@@ -506,7 +506,7 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
             try {
                 Geocoder ge = new Geocoder(this, Locale.getDefault());
                 // Asks for at most one address. adminArea and locality feed
-                // loadServicesByLocation. A geocoder failure is only logged, and the earlier
+                // loadNearbyServices. A geocoder failure is only logged, and the earlier
                 // values stay in place.
                 addList = ge.getFromLocation(loc.getLatitude(), loc.getLongitude(), 1);
                 if (addList != null && addList.size() > 0) {
@@ -1119,11 +1119,11 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
                 // search by coordinates and region only. Any other entry also passes its own name.
                 if (pos == 0 || pos == list.size() - 1) {
                     selectedAddress = "";
-                    serviceListPresenter.loadServicesByLocation(adminArea, locality, "", longitude, latitude,
+                    serviceListPresenter.loadNearbyServices(adminArea, locality, "", longitude, latitude,
                             sortType, pageIndex, pageSize);
                 } else {
                     selectedAddress = list.get(pos).getName();
-                    serviceListPresenter.loadServicesByLocation(adminArea, locality, selectedAddress,
+                    serviceListPresenter.loadNearbyServices(adminArea, locality, selectedAddress,
                             longitude, latitude, sortType, pageIndex, pageSize);
                 }
 

@@ -144,7 +144,7 @@ public class ServiceDetailActivity extends BaseActivity implements AppServiceTea
         serviceName = getIntent().getStringExtra("service_NAME");
         detailPresenter = new ServiceDetailPresenter(context, this);
         teamPresenter = new TeamCreatePresenter(context, this);
-        detailPresenter.loadSetInfo(buildParams(5));
+        detailPresenter.updateAccount(buildParams(5));
         shareButton.setVisibility(View.VISIBLE);
         shareButton.setImageResource(R.mipmap.icon_fx_w);
         titleText.setText(serviceName);
@@ -153,7 +153,7 @@ public class ServiceDetailActivity extends BaseActivity implements AppServiceTea
 
         detailPresenter.loadServiceDetail(buildParams(1));
         // Comments are requested with the activity's page field and a page size of 3.
-        detailPresenter.loadComments(buildParams(2));
+        detailPresenter.loadServiceList(buildParams(2));
 
         contactsList.setLayoutManager(new LinearLayoutManager(context));
         commentsList.setLayoutManager(new LinearLayoutManager(context));
@@ -237,9 +237,9 @@ public class ServiceDetailActivity extends BaseActivity implements AppServiceTea
                 // collected reflects the last loaded collectFlag or the last collect or cancel
                 // success, and picks which request to send.
                 if (collected) {
-                    detailPresenter.cancelCollect(buildParams(4));
+                    detailPresenter.confirmService(buildParams(4));
                 } else {
-                    detailPresenter.collect(buildParams(3));
+                    detailPresenter.deleteService(buildParams(3));
                 }
                 break;
             case R.id.tv_see_all:

@@ -705,12 +705,12 @@ public class ServiceOrgAvtivityMvp extends BaseActivity implements ServiceDataVi
         adapter.setListener(new AddressAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                adapter.dataList.get(position).setSelect(true);
+                adapter.items.get(position).setSelect(true);
                 district = addresses.get(position).getName();
-                firstTab.setText(adapter.dataList.get(position).getName());
+                firstTab.setText(adapter.items.get(position).getName());
                 for (int i = 0; i < addresses.size(); i++) {
                     if (i != position) {
-                        adapter.dataList.get(i).setSelect(false);
+                        adapter.items.get(i).setSelect(false);
                     }
                 }
                 adapter.notifyDataSetChanged();

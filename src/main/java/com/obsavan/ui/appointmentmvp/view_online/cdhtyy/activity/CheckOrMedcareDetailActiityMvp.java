@@ -234,7 +234,7 @@ public class CheckOrMedcareDetailActiityMvp extends BaseActivity implements Onli
         payLayout.setVisibility(View.GONE);
         hintText.setVisibility(View.VISIBLE);
         if (payAdapter != null) {
-            payAdapter.clearData();
+            payAdapter.clearItems();
             payAdapter.notifyDataSetChanged();
         }
         switch (checkInfo.getStatus()) {
@@ -294,7 +294,7 @@ public class CheckOrMedcareDetailActiityMvp extends BaseActivity implements Onli
         payLayout.setVisibility(View.GONE);
         hintText.setVisibility(View.VISIBLE);
         if (payAdapter != null) {
-            payAdapter.clearData();
+            payAdapter.clearItems();
             payAdapter.notifyDataSetChanged();
         }
         switch (medcareInfo.getStatus()) {
