@@ -4,7 +4,6 @@ import com.obsavan.ui.appointmentservice.api.ServiceApi;
 import com.obsavan.ui.appointmentservice.entity.AddressEntity;
 import com.obsavan.ui.appointmentservice.entity.AppServiceTeam;
 import com.obsavan.ui.appointmentservice.entity.AppointmentNumEntity;
-import com.obsavan.ui.appointmentservice.entity.CollectDeleteEntity;
 import com.obsavan.ui.appointmentservice.entity.CollectEntity;
 import com.obsavan.ui.appointmentservice.entity.CommentEntity;
 import com.obsavan.ui.appointmentservice.entity.ComplainEntity;
@@ -174,7 +173,7 @@ public class AppointmentServiceController extends BaseController {
     /**
      * 删除收藏
      */
-    public void deleteCollect(BaseSubscriber<BaseObjEntityV2<CollectDeleteEntity>> subscriber,Map<String,Object>map){
+    public void deleteCollect(BaseSubscriber<BaseObjEntityV2> subscriber,Map<String,Object>map){
         Observable observable=((ServiceApi)getReservationApi()).deleteCollection(map);
         apiExecutor.toSubscribe(observable,subscriber);
     }

@@ -11,6 +11,7 @@ import com.rentaria.base.entityv2.BaseListEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import rx.Observable;
 
@@ -63,7 +64,7 @@ public class CcmiPresenter extends ApiServiceCache {
     /**
      * Rate options come from the dictionary service and not from the info service.
      */
-    public void fetchRates(BaseSubscriber<BaseListEntityV2<RateData>> subscriber, HashMap<String, Object> map) {
+    public void fetchRates(BaseSubscriber<BaseListEntityV2<RateData>> subscriber, Map<String, Object> map) {
         Observable<BaseListEntityV2<RateData>> dataObservable = getDictionaryApi()
                 .getRateDict(map);
         subscribeHelper.toSubscribe(dataObservable, subscriber);

@@ -61,7 +61,7 @@ public class MedcareListAdapter extends BaseListAdapter<Medcaer> {
                 if (medcaer.getName().equals(context.getString(R.string.tv_all_section))) {
                     Glide.with(context).load(Integer.valueOf(R.drawable.yyjz_icon_qbks)).override(60, 60).into(((MedcareViewHolder) holder).imageView);
                 } else {
-                    Glide.with(context).load(ApiConstants.getStaticResourceUrl(medcaer.getImgUrl())).a(R.drawable.yyjz_icon_qbks_d).override(60, 60).into(((MedcareViewHolder) holder).imageView);
+                    Glide.with(context).load(ApiConstants.getStaticResourceUrl(medcaer.getImgUrl())).placeholder(R.drawable.yyjz_icon_qbks_d).override(60, 60).into(((MedcareViewHolder) holder).imageView);
                 }
                 ((MedcareViewHolder) holder).nameText.setTextColor(context.getResources().getColor(R.color.tv_bg_black_s7));
             } else {

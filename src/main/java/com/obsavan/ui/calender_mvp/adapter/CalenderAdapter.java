@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,6 +41,7 @@ import com.rentaria.util.ted.TedPermissionUtils;
 import com.utils.record.MediaManager;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**

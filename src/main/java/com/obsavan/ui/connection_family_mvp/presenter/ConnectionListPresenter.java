@@ -25,7 +25,7 @@ public class ConnectionListPresenter implements ConnectionListContract.Presenter
 
     public ConnectionListPresenter(ConnectionListContract.View2 view) {
         this.view = view;
-        view.handle(this);
+        view.setPresenter(this);
         model = new ConnectionFamilyModel();
     }
 

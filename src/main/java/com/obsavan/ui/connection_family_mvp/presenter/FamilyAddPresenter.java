@@ -19,7 +19,7 @@ public class FamilyAddPresenter implements FamilyAddContract.Presenter {
         this.view = view;
         // The model is assigned after handle, so the view must wait until construction finishes
         // before triggering onAction.
-        view.handle(this);
+        view.setPresenter(this);
         model = new ConnectionFamilyModel();
     }
 

@@ -20,7 +20,7 @@ public class FamilyInfoPresenter implements FamilyInfoContract.Presenter {
         this.view = view;
         // The view receives this presenter before the model is assigned, so it must not call
         // onAction from inside handle.
-        view.handle(this);
+        view.setPresenter(this);
         model = new ConnectionFamilyModel();
     }
 

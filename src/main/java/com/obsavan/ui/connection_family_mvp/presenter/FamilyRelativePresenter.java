@@ -19,7 +19,7 @@ public class FamilyRelativePresenter implements FamilyRelativeContract.Presenter
         this.view = view;
         // The model is still null during handle, so the view must not start a request from inside
         // that call.
-        view.handle(this);
+        view.setPresenter(this);
         model = new ConnectionFamilyModel();
     }
 

@@ -57,7 +57,7 @@ public class FamilyUserAdapter extends BaseListAdapter<ConnFamilyListData> {
             if (position == items.size() - 1){
                 Glide.with(context).load(R.mipmap.btn_add_family).into(((FamilyUserViewHolder)holder).headImage);
             }else {
-                Glide.with(context).load(ApiConstants.getStaticResourceUrl(items.get(position).getHeadImgUrl())).a(R.mipmap.user_default_headre).into(((FamilyUserViewHolder)holder).headImage);
+                Glide.with(context).load(ApiConstants.getStaticResourceUrl(items.get(position).getHeadImgUrl())).placeholder(R.mipmap.user_default_headre).into(((FamilyUserViewHolder)holder).headImage);
             }
             if (items.get(position).isChecked()){
                 ((FamilyUserViewHolder)holder).occlusionView.setBackgroundResource(R.drawable.appointment_user_checked_bg);
