@@ -11,7 +11,7 @@ import com.rentaria.base.entityv2.BasePagerListEntityV2;
 
 import java.util.HashMap;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Message API calls. Each method passes params through unchanged and delivers the result only
@@ -30,7 +30,7 @@ public class MessageModel extends ApiServiceCache {
      * 获取消息列表
      */
     public void fetchMessages(BaseSubscriber<BaseListEntityV2<MsgData>> subscriber, HashMap<String, Object> params) {
-        e_2<BaseListEntityV2<MsgData>> observable = getMessageModel().getMsgList(params);
+        Observable<BaseListEntityV2<MsgData>> observable = getMessageModel().getMsgList(params);
         apiHelper.toSubscribe(observable, subscriber);
     }
 
@@ -38,12 +38,12 @@ public class MessageModel extends ApiServiceCache {
      * 获取消息详情
      */
     public void fetchMessageDetails(BaseSubscriber<BasePagerListEntityV2<MsgDetailData>> subscriber, HashMap<String, Object> params) {
-        e_2<BasePagerListEntityV2<MsgDetailData>> observable = getMessageModel().getMsgDetailList(params);
+        Observable<BasePagerListEntityV2<MsgDetailData>> observable = getMessageModel().getMsgDetailList(params);
         apiHelper.toSubscribe(observable, subscriber);
     }
 
     public void fetchNotices(BaseSubscriber<BaseListEntity<String>> subscriber, HashMap<String, Object> params) {
-        e_2<BaseListEntity<String>> observable = getMessageModel().getNotices(params);
+        Observable<BaseListEntity<String>> observable = getMessageModel().getNotices(params);
         apiHelper.toSubscribe(observable, subscriber);
     }
 }

@@ -1,0 +1,9 @@
+package com.obsavan.ui.guidev2mvp.entity;
+
+public class ShowGuide {
+    private boolean show;
+
+    public boolean isShow() {
+        return show;
+    }
+}

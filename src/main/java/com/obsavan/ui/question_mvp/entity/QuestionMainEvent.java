@@ -1,0 +1,4 @@
+package com.obsavan.ui.question_mvp.entity;
+
+public class QuestionMainEvent {
+}
