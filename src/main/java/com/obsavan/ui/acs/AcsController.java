@@ -31,21 +31,21 @@ public class AcsController extends BaseController {
 
     public void loadManagerList(BaseSubscriber<BaseListEntityV2<ACSManagerListEntity>> subscriber, Map<String,
             Object> params) {
-        Observable<BaseListEntityV2<ACSManagerListEntity>> observable = flowUpApi().getManagerList(params);
+        Observable<BaseListEntityV2<ACSManagerListEntity>> observable = flowUpApi().getAcsRecordList(params);
         // Params reach the API unchanged; results are delivered only through the given subscriber.
         apiExecutor.toSubscribe(observable, subscriber);
     }
 
     public void loadMedicalAdvice(BaseSubscriber<BaseListEntityV2<MedicalAdviceEntity>> subscriber, Map<String,
             Object> params) {
-        Observable<BaseListEntityV2<MedicalAdviceEntity>> observable = flowUpApi().getMedicalAdvice(params);
+        Observable<BaseListEntityV2<MedicalAdviceEntity>> observable = flowUpApi().getMedicalAdviceList(params);
         apiExecutor.toSubscribe(observable, subscriber);
     }
     public void loadNews(BaseSubscriber<BaseEntity<BaseListEntity<News>>> subscriber,Map<String,
             Object> params){
         // News comes from the "medcare2" model, not "flowup", and is wrapped as BaseEntity around
         // BaseListEntity, unlike the other two loaders.
-        Observable<BaseEntity<BaseListEntity<News>>> observable = medcareApi().getNews(params);
+        Observable<BaseEntity<BaseListEntity<News>>> observable = medcareApi().getNewsList(params);
         apiExecutor.toSubscribe(observable, subscriber);
     }
 

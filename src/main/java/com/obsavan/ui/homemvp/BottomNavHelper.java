@@ -22,7 +22,7 @@ public class BottomNavHelper {
             for (int i = 0; i < menuView.getChildCount(); i++) {
                 BottomNavigationItemView item = (BottomNavigationItemView)
                         menuView.getChildAt(i);
-                item.setShiftingMode(false);
+                item.setShifting(false);
                 //  重新设置一下mCheckState
                 item.setChecked(item.getItemData().isChecked());
             }

@@ -68,7 +68,7 @@ public class LoginModel extends ApiServiceCache {
         rxHelper.toSubscribe(commentObservable, subscriber);
     }
     public void checkAccount(BaseSubscriber<BaseEntity> subscriber,Map<String,Object> map){
-        Observable<BaseEntity> commentObservable = getMedcareApi().updatePassword(map);
+        Observable commentObservable = getMedcareApi().updatePassword(map);
         rxHelper.toSubscribe(commentObservable,subscriber);
     }
     public void getDoctorList(BaseSubscriber<BasePagerListEntityV2<DoctorInfo>> subscriber,Map<String,Object> map){

@@ -19,10 +19,11 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-import rx.b.e;
-import rx.e_2;
-import rx.k;
-import rx.l;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * 系统维护界面
@@ -36,7 +37,7 @@ public class MaintainActivity extends BaseActivity {
     @ViewById
     TextView checkNetworkConnection;
 
-    private l refreshSubscription;
+    private Subscription refreshSubscription;
     private long lastBackPressTime = 0;
 
     /**
@@ -51,8 +52,8 @@ public class MaintainActivity extends BaseActivity {
 
         // 30 * 1000L with MILLISECONDS is 30 000 ms. Each emission sends the count collection. The
         // handle is kept so that a successful check can stop it.
-        refreshSubscription = e_2.a(30 * 1000L, TimeUnit.MILLISECONDS)
-                .b(new k<Long>() {
+        refreshSubscription = Observable.interval(30 * 1000L, TimeUnit.MILLISECONDS)
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
 
@@ -82,12 +83,12 @@ public class MaintainActivity extends BaseActivity {
      * False, or an error reaching the empty onError, keeps this screen.
      */
     private void checkConnection() {
-        e_2.a((Object) null).b(rx.e.a_2.c()).d(new e<Object, Boolean>() {
+        Observable.just((Object) null).subscribeOn(Schedulers.io()).map(new Func1<Object, Boolean>() {
             @Override
             public Boolean call(Object aVoid) {
                 return NetUtil.isConnByHttp(context);
             }
-        }).b(new k<Boolean>() {
+        }).subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
 

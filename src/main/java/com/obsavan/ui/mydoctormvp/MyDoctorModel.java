@@ -63,7 +63,7 @@ public class MyDoctorModel extends ApiServiceCache {
     }
 
     public void removeRelationDoctor(BaseSubscriber<BaseEntityV2> subscriber, HashMap<String, Object> map){
-        Observable<BaseEntityV2> observable = getAppointmentApi().removeRelationDoctor(map);
+        Observable observable = getAppointmentApi().updateJoinStatus(map);
         apiManager.toSubscribe(observable, subscriber);
     }
 
@@ -80,7 +80,7 @@ public class MyDoctorModel extends ApiServiceCache {
         apiManager.toSubscribe(getInfoApi().getHospitalUserDetail(map), subscriber);
     }
 
-    public void loadDoctorIds(BaseSubscriber<BaseListEntityV2<Integer>> subscriber, Map<String, Object> map) {
+    public void checkJoin(BaseSubscriber<BaseListEntityV2<Integer>> subscriber, Map<String, Object> map) {
         apiManager.toSubscribe(getAppointmentApi().checkJoin(map), subscriber);
     }
 

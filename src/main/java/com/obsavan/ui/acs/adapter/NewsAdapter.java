@@ -64,9 +64,9 @@ public class NewsAdapter extends BaseListAdapter<News> {
                         Navigator.openWebPage(context, bundle);
                     }
                 });
-            } else if (holder instanceof LoadMoreViewHolder) {
-                ((LoadMoreViewHolder) holder).loadMoreView.setText(R.string.check_all);
-                ((LoadMoreViewHolder) holder).loadMoreView.setOnClickListener(new View.OnClickListener() {
+            } else if (holder instanceof BaseListAdapter.LoadMoreViewHolder) {
+                ((BaseListAdapter.LoadMoreViewHolder) holder).tvLoadMore.setText(R.string.check_all);
+                ((BaseListAdapter.LoadMoreViewHolder) holder).tvLoadMore.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Bundle mBundle = new Bundle();

@@ -5,5 +5,5 @@ package com.obsavan.ui.base.mvp;
  */
 public interface ActionHandler<T extends ActionListener>
 {
-    public void handle(T action);
+    public void setPresenter(T action);
 }

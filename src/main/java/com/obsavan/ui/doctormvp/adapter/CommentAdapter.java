@@ -77,9 +77,9 @@ public class CommentAdapter extends BaseListAdapter<DoctorComment> {
             ImageManager.loadUrlImageDoc(context, ApiConstants.getStaticResourceUrl(entity.getHeadImg()), ((CommentViewHolder) holder)
                     .headerView, "");
 
-        } else if (holder instanceof LoadMoreViewHolder) {
-            ((LoadMoreViewHolder) holder).textView.setText(context.getString(R.string.check_all));
-            ((LoadMoreViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+        } else if (holder instanceof BaseListAdapter.LoadMoreViewHolder) {
+            ((BaseListAdapter.LoadMoreViewHolder) holder).tvLoadMore.setText(context.getString(R.string.check_all));
+            ((BaseListAdapter.LoadMoreViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();

@@ -29,7 +29,7 @@ public class CommentListPresenter {
         doctorController = new DoctorController();
     }
 
-    public void getComments(String docId, int pageIndex, int pageSize) {
+    public void loadComments(String docId, int pageIndex, int pageSize) {
         Map<String, Object> params = new HashMap<>();
         params.put("docId", docId);
         params.put("pageSize", pageSize);

@@ -74,23 +74,23 @@ public class DiamondsPresenter extends BasePresenterV2 {
                 // Any other code makes no view call, so the view gets no result signal from this
                 // listener.
                 if (t.getCode().intValue() == ServerCode.NORMAL.code) {
-                    view.onDiamondsSent(t);
+                    view.onSendResult(t);
                 }
             }
         }), com.rentaria.util.param.ParamUtils.getInstance().convertParam(param));
     }
 
-    public void getProportion() {
+    public void loadSetInfo() {
         Map<String, Object> param = new HashMap<>();
         param.put("type", "type_unit_money");
-        Log.e("DiamondsPresenter", "getProportion: " + gson.toJson(param));
+        Log.e("DiamondsPresenter", "loadSetInfo: " + gson.toJson(param));
         doctorController.getConfigDetail(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 BaseObjEntityV2 t = (BaseObjEntityV2) o;
                 // This uses the same rule as sendDiamonds: only a NORMAL code reaches the view.
                 if (t.getCode().intValue() == ServerCode.NORMAL.code) {
-                    view.onProportionLoaded(t);
+                    view.onSetInfoLoaded(t);
                 }
             }
         }), ParamUtils.convertParam(param));

@@ -22,7 +22,7 @@ import java.util.Map;
 
 /**
  * Loads the doctor detail screen: account, profile, a short comment preview and recommended
- * services. Each request reports to the view on failure as well, except getServices.
+ * services. Each request reports to the view on failure as well, except loadDoctorServices.
  */
 public class DoctorPresenter {
     private Context context;
@@ -37,7 +37,7 @@ public class DoctorPresenter {
         paramUtils = ParamUtils.getInstance();
     }
 
-    public void getAccount(String userId) {
+    public void loadAccountInfo(String userId) {
 
         final Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
@@ -61,7 +61,7 @@ public class DoctorPresenter {
                 paramUtils.convertParam(params));
     }
 
-    public void getDoctorInfo(String userId) {
+    public void loadDoctorInfo(String userId) {
         final Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         doctorController.getDoctorDetail(new BaseSubscriber<>(context,
@@ -88,7 +88,7 @@ public class DoctorPresenter {
                 paramUtils.convertParam(params));
     }
 
-    public void getComments(String docId) {
+    public void loadDoctorComments(String docId) {
         Map<String, Object> params = new HashMap<>();
         params.put("docId", docId);
         // This is a preview: the first page holds at most 3 comments. hasNextPage is passed on so
@@ -117,7 +117,7 @@ public class DoctorPresenter {
                 paramUtils.convertParam(params));
     }
 
-    public void getServices(String docId) {
+    public void loadDoctorServices(String docId) {
         Map<String, Object> params = new HashMap<>();
         params.put("docId", docId);
         // There is no error listener, so on failure this presenter makes no showServices call.

@@ -46,7 +46,7 @@ public class GuidePresenter {
         gson = new Gson();
     }
 
-    public void saveStepTarget(String target) {
+    public void saveStepSetting(String target) {
         Map<String, Object> map = new HashMap<>();
         map.put("executeUserId", user.userId);
         map.put("executeUserType", "type_user");

@@ -78,9 +78,9 @@ public class NewsAdapter extends BaseListAdapter<News> {
                 }
             });
 
-        } else if (holder instanceof LoadMoreViewHolder) {
-            ((LoadMoreViewHolder) holder).textView.setText(R.string.check_all);
-            ((LoadMoreViewHolder) holder).textView.setOnClickListener(new View.OnClickListener() {
+        } else if (holder instanceof BaseListAdapter.LoadMoreViewHolder) {
+            ((BaseListAdapter.LoadMoreViewHolder) holder).tvLoadMore.setText(R.string.check_all);
+            ((BaseListAdapter.LoadMoreViewHolder) holder).tvLoadMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();

@@ -46,7 +46,7 @@ public class HomeIndexPresenterImpl implements HomeContract.HomeView {
         this.api = new HomeRepository();
         // Attaches last, after api is set, so any load the screen starts from attachView already
         // has a repository.
-        view.attachView(this);
+        view.setPresenter(this);
     }
 
     @Override

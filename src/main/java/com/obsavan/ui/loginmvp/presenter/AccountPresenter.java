@@ -49,7 +49,7 @@ public class AccountPresenter {
      * @param params
      */
     public void resetPassword(HashMap<String, Object> params) {
-        api.resetPassword(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
+        api.register(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object obj) {
                 BaseEntity response = (BaseEntity) obj;
@@ -67,7 +67,7 @@ public class AccountPresenter {
      * @param map
      */
     public void loadRegisterInfo(HashMap<String, Object> map) {
-        api.getRegisterInfo(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
+        api.getImAddress(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 view.onImAipLoaded((BaseObjEntityV2) o);

@@ -90,11 +90,11 @@ public class ValidateLoginPresenter {
     }
 
     /**
-     * 验证用户权限
+     * 人脸注册
      * @param map
      */
-    public void loadMemberInfo(HashMap<String,Object> map){
-        api.getMemberInfo(new BaseSubscriber<BaseObjEntityV2>(context, new SubscriberOnNextListener() {
+    public void registerFace(HashMap<String,Object> map){
+        api.getFaceInfo(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object obj) {
                 BaseObjEntityV2 response = (BaseObjEntityV2) obj;
@@ -106,11 +106,11 @@ public class ValidateLoginPresenter {
     }
 
     /**
-     * 人脸注册
+     * 人脸登录
      * @param map
      */
-    public void registerFace(HashMap<String,Object> map){
-        api.registerFace(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+    public void faceLogin(HashMap<String,Object> map){
+        api.getUser(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object obj) {
                 BaseObjEntityV2 response = (BaseObjEntityV2) obj;

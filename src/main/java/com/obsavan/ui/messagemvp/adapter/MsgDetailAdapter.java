@@ -65,10 +65,10 @@ public class MsgDetailAdapter extends BaseListAdapter<MsgDetailData> {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
-        // The footer holder fails the instanceof test, so dataList is read only for message
+        // The footer holder fails the instanceof test, so items is read only for message
         // positions.
         if (viewHolder != null && viewHolder instanceof MsgDetailViewHolder) {
-            final MsgDetailData data = dataList.get(position);
+            final MsgDetailData data = items.get(position);
             if (null != data) {
                 ((MsgDetailViewHolder) viewHolder).contentView.setText(data.getContent());
                 ((MsgDetailViewHolder) viewHolder).timeView.setText(DateUtils.timeAgoV2(data.getTimeStamp()));

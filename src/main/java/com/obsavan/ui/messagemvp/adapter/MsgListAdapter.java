@@ -55,10 +55,10 @@ public class MsgListAdapter extends BaseListAdapter<MsgData> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        // The footer holder fails the instanceof test, so dataList is read only for message
+        // The footer holder fails the instanceof test, so items is read only for message
         // positions.
         if (viewHolder != null && viewHolder instanceof MsgListViewHolder) {
-            final MsgData data = dataList.get(position);
+            final MsgData data = items.get(position);
             if (null != data) {
                 // The icon path goes through getStaticResourceUrl, and icon_moren is passed as the
                 // default image.

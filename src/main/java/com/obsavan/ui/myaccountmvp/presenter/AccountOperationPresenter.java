@@ -28,7 +28,7 @@ public class AccountOperationPresenter {
      * Calls loadRechargeDeal and showRechargeDeal. Only NORMAL codes reach the view.
      */
     public void loadBalance(Map<String, Object> params) {
-        model.loadRechargeDeal(new BaseSubscriber<Object>(context, new SubscriberOnNextListener() {
+        model.loadRechargeDeal(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object e) {
                 BaseObjEntityV2 result = (BaseObjEntityV2) e;
@@ -43,7 +43,7 @@ public class AccountOperationPresenter {
      * Calls loadSetInfo. Any code other than NORMAL is dropped without notifying the view.
      */
     public void loadDetail(Map<String, Object> params) {
-        model.loadSetInfo(new BaseSubscriber<Object>(context, new SubscriberOnNextListener() {
+        model.loadSetInfo(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object e) {
                 BaseObjEntityV2 result = (BaseObjEntityV2) e;
@@ -59,7 +59,7 @@ public class AccountOperationPresenter {
      * showRechargeResult; any other code goes to onRechargeComplete.
      */
     public void loadStatus(Map<String, Object> params) {
-        model.loadPayResult(new BaseSubscriber<Object>(context, new SubscriberOnNextListener() {
+        model.loadPayResult(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object e) {
                 BaseObjEntityV2 result = (BaseObjEntityV2) e;

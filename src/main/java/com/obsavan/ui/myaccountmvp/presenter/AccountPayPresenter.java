@@ -30,7 +30,7 @@ public class AccountPayPresenter {
      * message.
      */
     public void loadAccount(Map<String, Object> params) {
-        model.loadDealDetail(new BaseSubscriber<Object>(context, new SubscriberOnNextListener() {
+        model.loadDealDetail(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object e) {
                 BaseObjEntityV2 result = (BaseObjEntityV2) e;
@@ -46,7 +46,7 @@ public class AccountPayPresenter {
      * outcome differently.
      */
     public void loadPayResult(Map<String, Object> params) {
-        model.loadPayResult(new BaseSubscriber<Object>(context, new SubscriberOnNextListener() {
+        model.loadPayResult(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object e) {
                 BaseObjEntityV2<AccountPayResult> result = (BaseObjEntityV2<AccountPayResult>) e;

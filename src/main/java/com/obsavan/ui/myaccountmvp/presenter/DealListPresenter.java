@@ -29,7 +29,7 @@ public class DealListPresenter {
      * other code nothing reaches the view.
      */
     public void loadDeals(Map<String, Object> params) {
-        model.loadDealList(new BaseSubscriber<Object>(context, new SubscriberOnNextListener() {
+        model.loadDealList(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object e) {
                 // This cast holds only if loadDealList emits a BasePagerListEntityV2; any other

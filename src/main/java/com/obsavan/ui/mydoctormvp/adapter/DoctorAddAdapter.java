@@ -51,9 +51,9 @@ public class DoctorAddAdapter extends BaseListAdapter<DoctorInfo> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Footer holders skip binding, so list.get is reached only for doctor rows.
+        // Footer holders skip binding, so items.get is reached only for doctor rows.
         if (holder instanceof DoctorAddViewHolder) {
-            final DoctorInfo doc = list.get(position);
+            final DoctorInfo doc = items.get(position);
             ImageManager.loadUrlImageDoc(context, ApiConstants.getStaticResourceUrl(doc.getHeadImg()), ((DoctorAddViewHolder) holder).headImage, doc.getDocSex());
             ((DoctorAddViewHolder) holder).nameText.setText(doc.getName());
             ((DoctorAddViewHolder) holder).jobText.setText(doc.getJpbTitle());

@@ -47,7 +47,7 @@ public class MyDoctorAdapter extends BaseListAdapter<FamilyDocInfo> {
     public int getItemCount() {
         // Counts only list entries, so no position is left for a footer. getItemViewType matches
         // this by always returning 0.
-        return list.size();
+        return items.size();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class MyDoctorAdapter extends BaseListAdapter<FamilyDocInfo> {
         if (holder == null || !(holder instanceof MyDoctorViewHolder)) {
             return;
         }
-        final FamilyDocInfo doc = list.get(position);
+        final FamilyDocInfo doc = items.get(position);
         if (doc == null) {
             return;
         }

@@ -59,7 +59,7 @@ public class AddDoctorPresenter {
 	 * dropped silently.
 	 */
 	public void loadDoctorPage(Map<String, Object> params) {
-        model.loadDoctorIds(new BaseSubscriber<BasePagerListEntityV2<DoctorInfo>>(Utils.context, new SubscriberOnNextListener() {
+        model.loadDoctorPage(new BaseSubscriber<BasePagerListEntityV2<DoctorInfo>>(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object t) {
                 BasePagerListEntityV2 entity = (BasePagerListEntityV2) t;

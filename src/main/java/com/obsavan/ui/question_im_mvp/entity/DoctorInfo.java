@@ -329,11 +329,11 @@ public class DoctorInfo implements Serializable {
 	}
 
 	/**
-	 * Copies selected fields from the doctormvp DoctorInfo. Source getJobTitle goes into jpbTitle,
+	 * Copies selected fields from the appointment DoctorInfo. Source getJobTitle goes into jpbTitle,
 	 * getHospId into hospitalId and getHospName into hospital. jobTitle, hospId and hospName here
 	 * stay null. Fields not set remain null or 0.
 	 */
-	public static DoctorInfo diToDiV2(com.obsavan.ui.doctormvp.entity.DoctorInfo doctorInfo) {
+	public static DoctorInfo diToDiV2(com.obsavan.ui.appointmentmvp.entity.eneityoffline.DoctorInfo doctorInfo) {
 		DoctorInfo di = new DoctorInfo();
 		di.setUserId(doctorInfo.getUserId());
 		di.setName(doctorInfo.getName());

@@ -24,7 +24,7 @@ public class CodeCheckPresenter implements SimpleEntityContract.View2 {
 
 	public CodeCheckPresenter(SimpleEntityContract.Presenter view) {
 		this.view = view;
-		this.view.setView(this);
+		this.view.setPresenter(this);
 		api = new QuestionModel();
 	}
 

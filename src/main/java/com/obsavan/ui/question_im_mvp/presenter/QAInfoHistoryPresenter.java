@@ -19,7 +19,7 @@ public class QAInfoHistoryPresenter implements QuestionPageContract.View2 {
 
 	public QAInfoHistoryPresenter(QuestionPageContract.Presenter view) {
 		this.view = view;
-		this.view.setView(this);
+		this.view.setPresenter(this);
 		api = new QuestionModel();
 
 	}

@@ -19,7 +19,7 @@ public class QAInfoListPresenter implements MyQuestionListContract.View2 {
 
 	public QAInfoListPresenter(MyQuestionListContract.Presenter view) {
 		this.view = view;
-		this.view.setView(this);
+		this.view.setPresenter(this);
 		api = new QuestionModel();
 
 	}

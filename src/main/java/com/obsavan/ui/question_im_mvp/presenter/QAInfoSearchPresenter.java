@@ -19,7 +19,7 @@ public class QAInfoSearchPresenter implements QuestionListContract.View2 {
 
 	public QAInfoSearchPresenter(QuestionListContract.Presenter view) {
 		this.view = view;
-		this.view.setView(this);
+		this.view.setPresenter(this);
 		api = new QuestionModel();
 
 	}

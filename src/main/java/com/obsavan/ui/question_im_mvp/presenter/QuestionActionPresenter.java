@@ -20,7 +20,7 @@ public class QuestionActionPresenter implements QaDetailContract.View2 {
 
 	public QuestionActionPresenter(QaDetailContract.Presenter view) {
 		this.view = view;
-		this.view.setView(this);
+		this.view.setPresenter(this);
 		api = new QuestionModel();
 	}
 

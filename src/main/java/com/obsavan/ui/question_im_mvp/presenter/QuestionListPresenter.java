@@ -26,7 +26,7 @@ public class QuestionListPresenter implements DoctorListContract.View2 {
 	 */
 	public QuestionListPresenter(DoctorListContract.Presenter view) {
 		this.view = view;
-		this.view.setView(this);
+		this.view.setPresenter(this);
 		api = new QuestionModel();
 	}
 

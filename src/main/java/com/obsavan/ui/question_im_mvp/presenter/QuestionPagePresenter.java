@@ -21,7 +21,7 @@ public class QuestionPagePresenter implements DoctorPageContract.View2 {
 	 */
 	public QuestionPagePresenter(DoctorPageContract.Presenter view) {
 		this.view = view;
-		this.view.setView(this);
+		this.view.setPresenter(this);
 		api = new QuestionModel();
 	}
 

@@ -126,7 +126,7 @@ public class QuestionAnswerAdapter extends BaseListAdapter {
                 // adapter it already had stays in place.
                 if (item.getImg() != null && item.getImg().size() > 0) {
                     ((HeadViewHolder) holder).picList.setLayoutManager(new LinearLayoutManager(context));
-                    ((HeadViewHolder) holder).picList.setAdapter(new QuestionImageAdapter(context, item.getImg(), false, 2));
+                    ((HeadViewHolder) holder).picList.setAdapter(new ImageListAdapter(context, item.getImg(), false, 2));
                 }
             }
         } else if (holder instanceof AnswerViewHolder) {
@@ -467,7 +467,7 @@ public class QuestionAnswerAdapter extends BaseListAdapter {
                             int[] location = new int[2];
                             holder.videoPlayer.getLocationInWindow(location);
                             if (!holder.videoPlayer.getLocalVisibleRect(rect)) {
-                                JZVideoPlayer.a();
+                                JZVideoPlayer.releaseAllVideos();
                             }
 
                         }

@@ -237,7 +237,7 @@ public class QuestionListAdapter extends BaseListAdapter<QuestionListEntity> {
         // A new horizontal layout manager and adapter are set on every bind, replacing whatever
         // the recycled holder had.
         holder.headRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        holder.headRecycler.setAdapter(new HeadAvatarAdapter(context, question.getDocHeadImag(),false,1));
+        holder.headRecycler.setAdapter(new ImageListAdapter(context, question.getDocHeadImag(),false,1));
     }
 
     /**

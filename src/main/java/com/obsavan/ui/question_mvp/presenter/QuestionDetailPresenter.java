@@ -162,7 +162,7 @@ public class QuestionDetailPresenter extends BasePresenterV2 {
         }), map);
     }
 
-    public void closeQuestion(String questionId) {
+    public void loadQuestionStatus(String questionId) {
         Map<String, Object> map = new HashMap<>();
         map.put("questionId", questionId);
         map.put("userId", mUser.userId);

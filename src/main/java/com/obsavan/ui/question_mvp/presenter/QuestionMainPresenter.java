@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.obsavan.ui.question_mvp.QuestionController;
-import com.obsavan.ui.question_mvp.entity.QuestionEntity;
+import com.obsavan.ui.question_mvp.entity.QuestionListEntity;
 import com.obsavan.ui.question_mvp.view.contract.QuestionListView;
 import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.api.rxjava.SubscriberOnNextListener;
@@ -41,7 +41,7 @@ public class QuestionMainPresenter extends BasePresenterV2 {
             public void onNext(Object o) {
                 // The cast assumes the controller delivers a BasePagerListEntityV2; any other
                 // payload type throws ClassCastException here.
-                BasePagerListEntityV2<QuestionEntity> entity = (BasePagerListEntityV2<QuestionEntity>) o;
+                BasePagerListEntityV2<QuestionListEntity> entity = (BasePagerListEntityV2<QuestionListEntity>) o;
                 // A null body or null message is dropped, so the view gets no callback for that
                 // page.
                 if (entity != null && entity.getMessage() != null) {

@@ -63,7 +63,7 @@ public class IllnessTypeAdapter extends BaseListAdapter<IllnessTypeBase>{
      * not call notifyDataSetChanged itself.
      */
     public void setData(List<IllnessTypeBase> data, boolean isShowImg, boolean editable, List<IllnessType> selected){
-        this.isShowImg = isShowImg;
+        this.hasMore = isShowImg;
         items = new ArrayList<>();
         if (selectedItems==null)
             selectedItems = new ArrayList<>();

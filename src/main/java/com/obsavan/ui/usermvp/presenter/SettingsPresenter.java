@@ -57,7 +57,7 @@ public class SettingsPresenter {
         param.put("role_type","2001");
         // user must be non-null here; submitFeedback guards against null and this method does not.
         param.put("user_id",user.userId);
-        apiClient.getIllnessSaved(new BaseSubscriber<BaseEntityV2>(context, new SubscriberOnNextListener<BaseEntityV2>() {
+        apiClient.saveIllness(new BaseSubscriber<BaseEntityV2>(context, new SubscriberOnNextListener<BaseEntityV2>() {
 
             @Override
             public void onNext(BaseEntityV2 baseEntity) {

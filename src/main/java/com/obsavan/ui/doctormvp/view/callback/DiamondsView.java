@@ -9,7 +9,7 @@ import com.rentaria.base.entityv2.BaseObjEntityV2;
  */
 public interface DiamondsView {
 
-    public void onSendDiamonds(BaseObjEntityV2<SendDiamondsInfo> sendDiamondsInfoBaseObjEntityV2);
+    public void onSendResult(BaseObjEntityV2<SendDiamondsInfo> sendDiamondsInfoBaseObjEntityV2);
 
-    public void onSetInfo(BaseObjEntityV2<UserAccountInfo.SetInfo> setInfoBaseObjEntityV2);
+    public void onSetInfoLoaded(BaseObjEntityV2<UserAccountInfo.SetInfo> setInfoBaseObjEntityV2);
 }

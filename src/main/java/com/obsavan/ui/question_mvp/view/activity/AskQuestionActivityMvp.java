@@ -20,7 +20,7 @@ import com.obsavan.ui.base.view.BaseFragmentActivity;
 import com.obsavan.ui.myaccountmvp.entity.UserAccountInfo;
 import com.obsavan.ui.question_mvp.entity.QuestionEntity;
 import com.obsavan.ui.question_mvp.entity.QuestionMainEvent;
-import com.obsavan.ui.question_mvp.presenter.AskQuestionPresenter;
+import com.obsavan.ui.question_mvp.presenter.QuestionAskPresenter;
 import com.obsavan.ui.question_mvp.view.ask.AskQuestionFragment;
 import com.obsavan.ui.question_mvp.view.ask.AskQuestionSecondFragment;
 import com.obsavan.ui.question_mvp.view.contract.QuestionSelectView;
@@ -66,7 +66,7 @@ public class AskQuestionActivityMvp extends BaseFragmentActivity implements Ques
     @ViewById
     View appBarLayout;
 
-    private AskQuestionPresenter presenter;
+    private QuestionAskPresenter presenter;
 
 
     public AskQuestionFragment currentFragment;
@@ -106,7 +106,7 @@ public class AskQuestionActivityMvp extends BaseFragmentActivity implements Ques
     @AfterViews
     void initViews() {
 
-        presenter = new AskQuestionPresenter(mContext, this);
+        presenter = new QuestionAskPresenter(mContext, this);
 
 
         titleView.setText(R.string.tv_new_question);

@@ -15,7 +15,7 @@ import com.obsavan.ui.appointmentmvp.entity.eneityoffline.Hospital;
 import com.obsavan.ui.appointmentmvp.presenter.GeneralAppointmentPresenter;
 import com.obsavan.ui.appointmentmvp.view_general.callback.DoctorListView;
 import com.obsavan.ui.base.view.BaseFragment;
-import com.obsavan.ui.question_mvp.adapter.DoctorAdapter;
+import com.obsavan.ui.question_mvp.adapter.AskDoctorAdapter;
 import com.obsavan.ui.question_mvp.view.activity.AskQuestionActivityMvp;
 import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.widget.ToastDialogV2;
@@ -34,7 +34,7 @@ public class AskQuestionSecondFragment
 {
   @ViewById
   RecyclerView doctorList;
-  private DoctorAdapter doctorAdapter;
+  private AskDoctorAdapter doctorAdapter;
   @ViewById
   TextView emptyView;
   public ToastDialogV2 mDiaLogV2;
@@ -130,7 +130,7 @@ public class AskQuestionSecondFragment
     // appending, so only the latest batch is listed.
     if ((doctors != null) && (doctors.size() > 0))
     {
-      this.doctorAdapter = new DoctorAdapter(this.context, doctors, false);
+      this.doctorAdapter = new AskDoctorAdapter(this.context, doctors, false);
       this.doctorList.setAdapter(this.doctorAdapter);
     }
   }

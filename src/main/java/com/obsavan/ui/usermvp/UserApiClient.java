@@ -25,7 +25,7 @@ import rx.Observable;
  * Each helper asks ApiServiceCache for a UserService under its own key, so one interface is
  * reached through four separate service instances.
  */
-public class UserApi extends ApiServiceCache {
+public class UserApiClient extends ApiServiceCache {
 
     /**
      * The result is cast, so each key must map to a UserService instance.

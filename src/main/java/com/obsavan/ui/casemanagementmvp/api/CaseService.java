@@ -22,7 +22,7 @@ import rx.Observable;
  * Retrofit endpoints for case records; paths are relative to the base URL the Retrofit instance is
  * built with.
  */
-public interface CaseApi {
+public interface CaseService {
 
     @FormUrlEncoded
     @POST("system/cause/book/page")

@@ -27,7 +27,7 @@ import rx.Observable;
 /**
  * Retrofit endpoints returning RxJava Observables. Paths are relative to the client's base URL.
  */
-public interface UserApi {
+public interface UserService {
 
     @FormUrlEncoded
     @POST("system/chronic/illness/search")
