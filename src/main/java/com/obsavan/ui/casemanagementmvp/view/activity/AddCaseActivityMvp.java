@@ -39,8 +39,9 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-import rx.b.b;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 /**
  * Screen for adding a case from uploaded report images. Uploads are sent as soon as photos are
@@ -149,7 +150,7 @@ public class AddCaseActivityMvp extends BaseActivity implements CaseDetailListen
                                 if (done) {
                                     progressDialog.dismiss();
                                 } else {
-                                    e_2.a("").a(rx.android.b.a_2.a()).a(new b() {
+                                    Observable.just("").observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
                                         @Override
                                         public void call(Object o) {
                                             updateProgressUi((String) o);

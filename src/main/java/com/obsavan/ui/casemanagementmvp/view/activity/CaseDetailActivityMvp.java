@@ -50,8 +50,9 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-import rx.b.b;
-import rx.e_2;
+import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 /**
  * Shows one case with its images and log. Pictures picked here are uploaded at once and can be
@@ -196,7 +197,7 @@ public class CaseDetailActivityMvp extends BaseActivity implements CaseLogView {
                                 if (done) {
                                     progressDialog.dismiss();
                                 } else {
-                                    e_2.a("").a(rx.android.b.a_2.a()).a(new b() {
+                                    Observable.just("").observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
                                         @Override
                                         public void call(Object o) {
                                             updateProgressUi((String) o);

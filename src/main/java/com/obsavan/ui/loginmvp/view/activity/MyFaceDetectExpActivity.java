@@ -41,7 +41,7 @@ import java.util.Map;
 import java.util.Set;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -168,8 +168,8 @@ public class MyFaceDetectExpActivity extends FaceLivenessActivity implements
      * Picks one image from the crop map, writes it to a JPEG file, then uploads that file.
      */
     public void uploadLivenessImages(HashMap<String, String> base64ImageCropMap) {
-        e_2.a(base64ImageCropMap)
-                .d(new Func1<HashMap<String, String>, Base64ImageVo>() {
+        Observable.just(base64ImageCropMap)
+                .map(new Func1<HashMap<String, String>, Base64ImageVo>() {
                     @Override
                     public Base64ImageVo call(HashMap<String, String> stringStringHashMap) {
                         Set<Map.Entry<String, String>> obj = stringStringHashMap.entrySet();
@@ -205,8 +205,8 @@ public class MyFaceDetectExpActivity extends FaceLivenessActivity implements
                         return new Base64ImageVo(path, base64Image, imageFile);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<Base64ImageVo>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Base64ImageVo>() {
                     @Override
                     public void call(Base64ImageVo readyImage) {
                         // Only the file is uploaded now. The base64 text is carried along for the
@@ -233,9 +233,9 @@ public class MyFaceDetectExpActivity extends FaceLivenessActivity implements
                     if (done) {
                         progressDialog.dismiss();
                     } else {
-                        e_2.a("")
-                                .a(AndroidSchedulers.mainThread())
-                                .a(new Action1<Object>() {
+                        Observable.just("")
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Action1<Object>() {
                                     @Override
                                     public void call(Object obj) {
                                         progressDialog.updateProgress(bytesWritten, totalBytes);

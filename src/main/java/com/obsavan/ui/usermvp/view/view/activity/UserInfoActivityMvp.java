@@ -64,7 +64,8 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-import rx.e_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
@@ -164,7 +165,7 @@ public class UserInfoActivityMvp extends BaseActivity implements RechargeView,Us
         // onUserInfoUpdated posts from this screen. The SP copy is reread first so the request
         // uses the saved user.
         subscription = RxBus.getDefault().toObservable(UserInfoEvent.class)
-                .a(new Action1<UserInfoEvent>() {
+                .subscribe(new Action1<UserInfoEvent>() {
                     @Override
                     public void call(UserInfoEvent event) {
                         // 更新用户数据SP
@@ -875,9 +876,9 @@ public class UserInfoActivityMvp extends BaseActivity implements RechargeView,Us
                                     if(done){
                                         progressDialog.dismiss();
                                     }else{
-                                        e_2.a("")
-                                                .a(rx.android.b.a_2.a())
-                                                .a(new Action1<String>() {
+                                        Observable.just("")
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribe(new Action1<String>() {
                                                     @Override
                                                     public void call(String s) {
                                                         progressDialog.updateProgress(total, current);
