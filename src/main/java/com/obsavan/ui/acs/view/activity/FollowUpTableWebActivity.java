@@ -1,5 +1,6 @@
 package com.obsavan.ui.acs.view.activity;
 
+import android.os.Bundle;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -54,7 +55,7 @@ public class FollowUpTableWebActivity extends BaseActivity{
     void init() {
         // The intent must carry extras; missing string extras default to "" and missing flags to
         // false.
-        extras = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         docId = extras.getString("doc_id", "");
         operationId = extras.getString("operation_id", "");
         recordId = extras.getString("record_id", "");

@@ -1,5 +1,6 @@
 package com.obsavan.ui.homemvp.view.activity;
 
+import android.os.Bundle;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.text.TextUtils;
@@ -52,7 +53,7 @@ public class HealthTestActivity
 
         titleView.setMaxLines(2);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
-        extras = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         stsjVideoLayout.setVisibility(View.GONE);
         videoLayout.setVisibility(View.GONE);
         webTitle = extras.getString("web_title");
