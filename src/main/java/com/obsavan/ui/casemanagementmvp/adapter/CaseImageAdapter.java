@@ -87,7 +87,7 @@ public class CaseImageAdapter extends BaseListAdapter<CaseInfo> {
             }
             // Only the thumbnail uses the static-resource form of the URL.
             String imgUrl = ApiConstants.getStaticResourceUrl(URL);
-            Glide.with(context).load(imgUrl).a(R.mipmap.defalt_img_small).a().into(((CaseImageHolder) holder).pictureView);
+            Glide.with(context).load(imgUrl).placeholder(R.mipmap.defalt_img_small).centerCrop().into(((CaseImageHolder) holder).pictureView);
             ((CaseImageHolder) holder).pictureView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -121,7 +121,7 @@ public class CausePictureAdapter extends BaseListAdapter<String> {
                     if (context instanceof AskQuestionActivityMvp) {
                         // Uses an iterator so every equal entry can be removed while walking the
                         // list.
-                        Iterator<String> iterator = ((AskQuestionActivityMvp) context).currentFragment.images.iterator();
+                        Iterator<String> iterator = ((AskQuestionActivityMvp) context).currentFragment.selectedPhotos.iterator();
                         while (iterator.hasNext()) {
                             String image = iterator.next();
                             if (image.equals(url)) {

@@ -49,7 +49,6 @@ public class ImageBrowseAdapter extends PagerAdapter {
         // Tapping the photo closes the screen, so context must be an ImageBrowseActivtiy or the
         // cast throws.
         photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
-            @Override
             public void onOutsidePhotoTap() {
             }
 

@@ -5,7 +5,7 @@ public class DoctorComment {
     private String description;
     private String userName;
     private String headImg;
-    private float star;
+    private int star;
     private long timeStamp;
 
     public String getType() {
@@ -24,7 +24,7 @@ public class DoctorComment {
         return headImg;
     }
 
-    public float getStar() {
+    public int getStar() {
         return star;
     }
 

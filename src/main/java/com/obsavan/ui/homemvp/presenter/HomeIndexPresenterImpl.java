@@ -236,7 +236,7 @@ public class HomeIndexPresenterImpl implements HomeContract.HomeView {
     @Override
     public void loadData(Map<String, Object> map) {
         BaseSubscriber.needToast = false;
-        api.getServiceList(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener<BasePagerListEntityV2>() {
+        api.getServiceList(new BaseSubscriber(Utils.context, new SubscriberOnNextListener<BasePagerListEntityV2>() {
             @Override
             public void onNext(BasePagerListEntityV2 entity) {
                 // A missing or empty list collapses to null, so the view gets the same signal for
@@ -267,7 +267,7 @@ public class HomeIndexPresenterImpl implements HomeContract.HomeView {
         // Fetches only the first page of two service types, with an empty search text.
         map.put("pageSize", 2);
 
-        api.getServiceTypes(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener<BasePagerListEntityV2>() {
+        api.getServiceTypes(new BaseSubscriber(Utils.context, new SubscriberOnNextListener<BasePagerListEntityV2>() {
             @Override
             public void onNext(BasePagerListEntityV2 entity) {
                 // Unlike loadData, an empty list is passed through as-is. Only a missing entity or

@@ -39,7 +39,7 @@ public class RelativePresenter {
         params.put("userId", userId);
 
         HomeRepository api = new HomeRepository();
-        api.getBodyDataTitles( new BaseSubscriber<>(context, new SubscriberOnNextListener<BaseListEntityV2>() {
+        api.getBodyDataTitles( new BaseSubscriber(context, new SubscriberOnNextListener<BaseListEntityV2>() {
             @Override
             public void onNext(BaseListEntityV2 entity) {
                 List list=new ArrayList<>();
@@ -67,7 +67,7 @@ public class RelativePresenter {
         map.put("page", page);
         map.put("pageSize", pageSize);
         AppointmentModel api = new AppointmentModel();
-        api.queryFamilyList(new BaseSubscriber<>(context, new SubscriberOnNextListener<BasePagerListEntityV2>() {
+        api.queryFamilyList(new BaseSubscriber(context, new SubscriberOnNextListener<BasePagerListEntityV2>() {
             @Override
             public void onNext(BasePagerListEntityV2 entity) {
                 // A missing or empty list is ignored, so the view keeps what it showed before

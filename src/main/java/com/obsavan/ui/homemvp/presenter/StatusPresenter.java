@@ -35,7 +35,7 @@ public class StatusPresenter extends BasePresenterV2 {
         map.put("userType", "type_user");
 
         // Uses the app-wide Utils.context, not the context passed to the constructor.
-        api.getAccountInfo(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener<BaseObjEntityV2>() {
+        api.getAccountInfo(new BaseSubscriber(Utils.context, new SubscriberOnNextListener<BaseObjEntityV2>() {
             @Override
             public void onNext(BaseObjEntityV2 entity) {
                 // Codes other than NORMAL never reach showAccountInfo. No error listener is

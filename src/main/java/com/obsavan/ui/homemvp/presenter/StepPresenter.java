@@ -39,7 +39,7 @@ public class StepPresenter extends BasePresenterV2{
         Map<String, Object>map=new HashMap<>();
         map.put("userId",mUser.userId);
         // Uses the app-wide Utils.context, not the context passed to the constructor.
-        api.getBodyHealthData(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener<BaseListEntityV2>() {
+        api.getBodyHealthData(new BaseSubscriber(Utils.context, new SubscriberOnNextListener<BaseListEntityV2>() {
             @Override
             public void onNext(BaseListEntityV2 listEntityV2) {
                 // Only the NORMAL server code reaches the view. Other codes are dropped without a
@@ -64,7 +64,7 @@ public class StepPresenter extends BasePresenterV2{
         // and weight 72 is sent as 72.
         map.put("weight",mUser.weight == 0?50:mUser.weight);
         map.put("executeUserName",mUser.realName);
-        api.getSportStep(new BaseSubscriber<>(Utils.context,new SubscriberOnNextListener<BaseObjEntityV2>() {
+        api.getSportStep(new BaseSubscriber(Utils.context, new SubscriberOnNextListener<BaseObjEntityV2>() {
             @Override
             public void onNext(BaseObjEntityV2 baseObjEntityV2) {
                 // The view refreshes only after a NORMAL response. Other codes and errors leave it

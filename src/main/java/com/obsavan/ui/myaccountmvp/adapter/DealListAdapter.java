@@ -92,7 +92,7 @@ public class DealListAdapter extends BaseListAdapter<DealListInfo> {
                     // the avatar.
                     Glide.with(context)
                             .load(ApiConstants.getStaticResourceUrl(info.getIcon()))
-                            .a(R.mipmap.icon_moren)
+                            .placeholder(R.mipmap.icon_moren)
                             .into(((DealViewHolder) holder).avatar);
 
                     // An unmatched status leaves the status background and colour from whatever

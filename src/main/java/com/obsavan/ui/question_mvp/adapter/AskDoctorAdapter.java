@@ -63,7 +63,7 @@ public class AskDoctorAdapter extends BaseListAdapter<DoctorInfo> {
                 // doctor's name is formatted into the string resource and then parsed as HTML.
                 @Override
                 public void onClick(View v) {
-                    ((AskQuestionActivityMvp) context).askWhoFragment.confirmAskDoctor(Html.fromHtml(String.format(context.getString(R.string.tv_are_you_sure_ask_this_question_to), doctor.getName())), doctor);
+                    ((AskQuestionActivityMvp) context).askWhoFragment.showConfirmDialog(Html.fromHtml(String.format(context.getString(R.string.tv_are_you_sure_ask_this_question_to), doctor.getName())), doctor);
                 }
             });
         }

@@ -125,7 +125,7 @@ public class DealDetailActivityMvp extends BaseActivity implements DealDetailVie
             // types reuse the description as the remark.
             if (info.getType().equals("type_out")) {
                 remarkText.setText(info.getRemark());
-                Glide.with(context).load(ApiConstants.getStaticResourceUrl(info.getDestUserImg())).b(R.mipmap.default_header_unsex).into(headerImage);
+                Glide.with(context).load(ApiConstants.getStaticResourceUrl(info.getDestUserImg())).error(R.mipmap.default_header_unsex).into(headerImage);
                 moneyLayout.setVisibility(View.GONE);
                 companyText.setText(info.getDestUserName());
             } else {

@@ -213,7 +213,7 @@ public class QuestionHistoryFragment
     JZVideoPlayer.a();
   }
   
-  public void setScrollListener(QuestionHistoryAdapter.ScrollCallback scrollCallback)
+  public void setScrollCallback(QuestionHistoryAdapter.ScrollCallback scrollCallback)
   {
     this.scrollListener = scrollCallback;
   }

@@ -232,8 +232,8 @@ public class MyCenterComplainActivity extends BaseActivity implements ComplainVi
 
                         .load(imagePaths.get(i))
                         .override(140, 140)
-                        .a(R.mipmap.lszd_morenpicture)
-                        .a()
+                        .placeholder(R.mipmap.lszd_morenpicture)
+                        .centerCrop()
                         .into(img);
 
                 img.setOnClickListener(new View.OnClickListener() {
