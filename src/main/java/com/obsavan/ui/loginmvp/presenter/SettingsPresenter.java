@@ -28,7 +28,7 @@ public class SettingsPresenter {
      * 修改密码
      * @param map
      */
-    public void submit(HashMap<String,Object> map){
+    public void submit(Map<String,Object> map){
         api.updateProfile(new BaseSubscriber<BaseEntity>(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {

@@ -263,7 +263,7 @@ public class PointDoctorActivity extends BaseActivity implements DoctorListContr
             }
             // Set again after each page. A tap returns the doctor's name and userId with result
             // code 1 and closes the screen.
-            adapter.setOnDoctorClickListener(new DoctorAdapter.OnDoctorClickListener() {
+            adapter.setListener(new DoctorAdapter.OnDoctorClickListener() {
                 @Override
                 public void onDoctorClick(DoctorInfo doctorInfo) {
                     Intent intent = new Intent(context, QuestionAddNewActivity.class);

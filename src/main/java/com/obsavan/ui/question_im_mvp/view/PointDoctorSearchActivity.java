@@ -259,7 +259,7 @@ public class PointDoctorSearchActivity extends BaseActivity implements DoctorPag
                 adapter.appendItems(list, hasMore);
                 adapter.notifyDataSetChanged();
             }
-            adapter.setOnDoctorSearchClickListener(new DoctorSearchAdapter.OnDoctorSearchClickListener() {
+            adapter.setListener(new DoctorSearchAdapter.OnDoctorSearchClickListener() {
                 @Override
                 public void onDoctorClick(DoctorInfo doctorInfo) {
                     // Result code 3 and the keys "msg" and "doc" must match what

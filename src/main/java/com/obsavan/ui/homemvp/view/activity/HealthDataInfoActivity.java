@@ -198,7 +198,7 @@ public class HealthDataInfoActivity extends BaseFragmentActivity implements Fami
 
         // This is a shared static flag, cleared here before the intro-dialog request.
         BaseSubscriber.needToast = false;
-        new HomeRepository().getDialog(new BaseSubscriber<BaseObjEntityV2>(Utils.context,
+        new HomeRepository().getDialog(new BaseSubscriber<>(Utils.context,
                 new SubscriberOnNextListener<BaseObjEntityV2>() {
                     @Override
                     public void onNext(BaseObjEntityV2 dialogEntityBaseObjEntityV2) {

@@ -324,7 +324,7 @@ public class MyFaceDetectExpActivity extends FaceLivenessActivity implements
 
     @Override
     public void onUserInfoLoaded(BaseObjEntityV2<User> userInfo) {
-        Map<String, Object> params2 = new HashMap<>();
+        HashMap<String, Object> params2 = new HashMap<>();
         params2.put("userType", "type_user");
         // userId comes from the stored user, not from userInfo, so a user must already be stored
         // at this point.

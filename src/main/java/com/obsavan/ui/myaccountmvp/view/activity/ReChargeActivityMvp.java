@@ -114,7 +114,7 @@ public class ReChargeActivityMvp extends BaseFragmentActivity implements Recharg
         // Turned off so this request shows no toast. The flag is static on BaseSubscriber.
         BaseSubscriber.needToast = false;
         HomeRepository repository = new HomeRepository();
-        repository.getDialog(new BaseSubscriber<BaseObjEntityV2>(Utils.context, new SubscriberOnNextListener() {
+        repository.getDialog(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 // The intro opens only when the server returns an id. Errors are ignored.
