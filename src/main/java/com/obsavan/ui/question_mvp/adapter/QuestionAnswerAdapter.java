@@ -35,7 +35,7 @@ import com.obsavan.ui.question_mvp.entity.Comments;
 import com.obsavan.ui.question_mvp.entity.NetEaseEntity;
 import com.obsavan.ui.question_mvp.entity.QuestionDetail;
 import com.obsavan.ui.question_mvp.view.activity.QuestionDetailActivityMvp;
-import com.obsavan.widget.recycleview.RecycleViewScroll;
+import com.obsavan.widget.RecycleViewScroll;
 import com.rentaria.api.rxjava.ApiConstants;
 import com.rentaria.base.entityv1.User;
 import com.rentaria.fileuploaddownload.download.DownInfo;
@@ -126,7 +126,7 @@ public class QuestionAnswerAdapter extends BaseListAdapter {
                 // adapter it already had stays in place.
                 if (item.getImg() != null && item.getImg().size() > 0) {
                     ((HeadViewHolder) holder).picList.setLayoutManager(new LinearLayoutManager(context));
-                    ((HeadViewHolder) holder).picList.setAdapter(new QuestionImageAdapter(context, item.getImg(), false, 2));
+                    ((HeadViewHolder) holder).picList.setAdapter(new ImageListAdapter(context, item.getImg(), false, 2));
                 }
             }
         } else if (holder instanceof AnswerViewHolder) {
