@@ -60,7 +60,7 @@ public class AlbumContentUtil {
         values.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis());
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
         if (pathName != null) {
-            values.put(MediaStore.Images.ImageColumns._DATA, pathName);
+            values.put(MediaStore.Images.ImageColumns.DATA, pathName);
         }
         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
         ContentResolver resolver = context.getContentResolver();
@@ -75,7 +75,7 @@ public class AlbumContentUtil {
         // Matching paths are inserted at index 0, so the list runs oldest first. Example: taken
         // times 30, 20, 10 with starttime 15 and endtime 0 give the paths for 20, then 30.
         List<String> pathes = new ArrayList<String>();
-        String[] cols = {MediaStore.Images.ImageColumns._DATA, MediaStore.Images.ImageColumns.DATE_TAKEN};
+        String[] cols = {MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.DATE_TAKEN};
         ContentResolver resolver = context.getContentResolver();
         Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cols, null, null, MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC");
         // Rows arrive newest first by DATE_TAKEN, so the loop can stop at the first row older than
@@ -104,7 +104,7 @@ public class AlbumContentUtil {
      * 获取最新拍的照片的URL
      */
     public String getTheLastestTakePhote() {
-        String[] cols = {MediaStore.Images.ImageColumns._DATA, MediaStore.Images.ImageColumns.DATE_TAKEN};
+        String[] cols = {MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.DATE_TAKEN};
         ContentResolver resolver = context.getContentResolver();
         Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cols, null, null, MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC");
         cursor.moveToFirst();
@@ -117,7 +117,7 @@ public class AlbumContentUtil {
      */
     public void deletePhotoRecord(String pathName) {
         ContentResolver resolver = context.getContentResolver();
-        String where = new String(MediaStore.Images.ImageColumns._DATA + "=?");
+        String where = new String(MediaStore.Images.ImageColumns.DATA + "=?");
         String[] selectionArgs = {pathName};
         int deleted = resolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where, selectionArgs);
         // When no MediaStore row matched the path, the file itself is removed from disk instead.
@@ -140,9 +140,9 @@ public class AlbumContentUtil {
         File newfile = new File(newpathName);
         if (file.renameTo(newfile)) {
             ContentValues values = new ContentValues(1);
-            values.put(MediaStore.Images.ImageColumns._DATA, newpathName);
+            values.put(MediaStore.Images.ImageColumns.DATA, newpathName);
             ContentResolver resolver = context.getContentResolver();
-            String where = new String(MediaStore.Images.ImageColumns._DATA + "=?");
+            String where = new String(MediaStore.Images.ImageColumns.DATA + "=?");
             String[] selectionArgs = {oldpathName};
             int changed = resolver.update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values, where, selectionArgs);
             return changed == 1;

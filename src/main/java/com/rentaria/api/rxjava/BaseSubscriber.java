@@ -1,7 +1,6 @@
 package com.rentaria.api.rxjava;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -11,6 +10,7 @@ import com.rentaria.base.entityv1.LoginFailEntity;
 import com.rentaria.servercode.old.ServerCode;
 import com.rentaria.util.LogUtils;
 import com.rentaria.util.Utils;
+import com.rentaria.widget.LoadingDialogV2;
 import com.rentaria.widget.ToastUtils;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public class BaseSubscriber<T> extends Subscriber<T> {
     /** Toast failures; static, so it holds for every later request until set again. */
     public static boolean needToast = true;
     /** Loading dialogs opened by openCurrentLoadingDialog, one per activity. */
-    public static Map<Context, Dialog> dialogV2Map = new HashMap<>();
+    public static Map<Context, LoadingDialogV2.Builder> dialogV2Map = new HashMap<>();
 
     /** Requests started while set close every loading dialog when they end. */
     private static boolean closeAllDialog;
@@ -60,10 +60,9 @@ public class BaseSubscriber<T> extends Subscriber<T> {
         if (activity == null || activity.isFinishing() || dialogV2Map.containsKey(activity)) {
             return;
         }
-        Dialog dialog = new Dialog(activity);
-        dialog.setCancelable(false);
-        dialog.show();
-        dialogV2Map.put(activity, dialog);
+        LoadingDialogV2.Builder builder = new LoadingDialogV2.Builder().setContext(activity);
+        builder.create().show();
+        dialogV2Map.put(activity, builder);
     }
 
     /**
@@ -71,9 +70,9 @@ public class BaseSubscriber<T> extends Subscriber<T> {
      */
     public static void closeCurrentLoadingDialog() {
         Activity activity = AppManager.getAppManager().currentActivity();
-        Dialog dialog = activity == null ? null : dialogV2Map.remove(activity);
-        if (dialog != null) {
-            dialog.dismiss();
+        LoadingDialogV2.Builder builder = activity == null ? null : dialogV2Map.remove(activity);
+        if (builder != null && builder.getDialog() != null) {
+            builder.getDialog().dismiss();
         }
     }
 
@@ -120,8 +119,10 @@ public class BaseSubscriber<T> extends Subscriber<T> {
             closeCurrentLoadingDialog();
             return;
         }
-        for (Dialog dialog : dialogV2Map.values()) {
-            dialog.dismiss();
+        for (LoadingDialogV2.Builder builder : dialogV2Map.values()) {
+            if (builder.getDialog() != null) {
+                builder.getDialog().dismiss();
+            }
         }
         dialogV2Map.clear();
     }
