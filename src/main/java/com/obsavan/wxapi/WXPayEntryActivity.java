@@ -23,8 +23,11 @@ import com.rentaria.util.LogUtils;
 import com.rentaria.util.sp.SPUtils;
 import com.rentaria.widget.ToastUtils;
 import com.google.gson.reflect.TypeToken;
-import com.tencent.a.a.f.b;
-import com.tencent.a.a.f.d;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,8 +37,8 @@ import java.util.Map;
  * Receives payment responses through wxApi. Depending on the origin stored as WXNEED, it queries
  * the server or opens the next screen, and it always finishes itself afterwards.
  */
-public class WXPayEntryActivity extends BaseActivity implements AppointmentCallback, b {
-    private com.tencent.a.a.f.a_2 wxApi;
+public class WXPayEntryActivity extends BaseActivity implements AppointmentCallback, IWXAPIEventHandler {
+    private IWXAPI wxApi;
     private OrderPresenter presenter;
     private WxNeed wxNeed;
 
@@ -48,9 +51,9 @@ public class WXPayEntryActivity extends BaseActivity implements AppointmentCallb
         // and then the response handler stops after the toast.
         wxNeed = gson.fromJson(SPUtils.getDatas(context, "other_file", 0, "WXNEED"), new TypeToken<WxNeed>() {
         }.getType());
-        wxApi = d.a(this, Constants.WX_APPID);
+        wxApi = WXAPIFactory.createWXAPI(this, Constants.WX_APPID);
         // Hands the launching intent to wxApi so that this activity gets the response callbacks.
-        wxApi.a(getIntent(), this);
+        wxApi.handleIntent(getIntent(), this);
     }
 
     @Override
@@ -58,26 +61,26 @@ public class WXPayEntryActivity extends BaseActivity implements AppointmentCallb
         super.onNewIntent(intent);
         // Keeps getIntent() in step with the newest delivery when the existing activity is reused.
         setIntent(intent);
-        wxApi.a(intent, this);
+        wxApi.handleIntent(intent, this);
     }
 
     @Override
-    public void a(com.tencent.a.a.b.a_2 req) {
+    public void onReq(BaseReq req) {
 
     }
 
     @Override
-    public void a(com.tencent.a.a.b.b resp) {
+    public void onResp(BaseResp resp) {
         ToastUtils instance = ToastUtils.getInstance(this);
         LogUtils.e("WXPayEntryActivity---" + System.currentTimeMillis(), resp);
-        // Only responses whose a() is 5 are handled. Any other response goes straight to finishing
+        // Only responses whose getType() is 5 (pay) are handled. Any other response goes straight to finishing
         // the activity.
-        if (resp.a() == 5) {
-            // resp.a of 0 shows success and -1 shows an error. Every other value gets the
+        if (resp.getType() == 5) {
+            // errCode 0 shows success and -1 shows an error. Every other value gets the
             // cancelled toast.
-            if (resp.a == 0) {
+            if (resp.errCode == 0) {
                 instance.shortToast("支付成功");
-            } else if (resp.a == -1) {
+            } else if (resp.errCode == -1) {
                 instance.shortToast("支付异常");
             } else {
                 instance.shortToast("支付取消");
@@ -101,7 +104,7 @@ public class WXPayEntryActivity extends BaseActivity implements AppointmentCallb
                 case 0:
                     //家庭医生
                     if (wxNeed != null && wxNeed.getTypeFrom().equals("type_from_family_doctor")) {
-                        // Queried whatever resp.a was. The result comes back in
+                        // Queried whatever resp.errCode was. The result comes back in
                         // showServicePayResult.
                         presenter.loadServicePayResult(wxNeed.getOrderNo(), 0, 2);
                     }

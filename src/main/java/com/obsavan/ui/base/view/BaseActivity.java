@@ -40,7 +40,7 @@ public abstract class BaseActivity extends Activity {
     /**
      * Taken from the runtime subclass, so each activity gets its own tag.
      */
-    protected final String tag = getClass().getSimpleName();
+    protected final String tag = getClass().getSimpleName(), TAG = tag;
     /** 当前用户，由各界面读取后保存（有的界面叫user，有的叫userInfo） */
     protected User user, userInfo;
     /** 跳转前临时组装参数用 */

@@ -33,7 +33,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     protected ToastUtils toastUtils, toast, mToast;
     protected Gson gson;
     protected Subscription subscription;
-    protected final String tag = getClass().getSimpleName();
+    protected final String tag = getClass().getSimpleName(), TAG = tag;
     /** 当前用户，由各界面读取后保存（有的界面叫user，有的叫userInfo） */
     protected User user, userInfo;
     /** 跳转前临时组装参数用 */
