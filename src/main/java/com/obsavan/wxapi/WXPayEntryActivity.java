@@ -23,9 +23,6 @@ import com.rentaria.util.LogUtils;
 import com.rentaria.util.sp.SPUtils;
 import com.rentaria.widget.ToastUtils;
 import com.google.gson.reflect.TypeToken;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -38,7 +35,7 @@ import java.util.Map;
  * the server or opens the next screen, and it always finishes itself afterwards.
  */
 public class WXPayEntryActivity extends BaseActivity implements AppointmentCallback, IWXAPIEventHandler {
-    private IWXAPI wxApi;
+    private com.tencent.mm.opensdk.openapi.IWXAPI wxApi;
     private OrderPresenter presenter;
     private WxNeed wxNeed;
 
@@ -65,18 +62,18 @@ public class WXPayEntryActivity extends BaseActivity implements AppointmentCallb
     }
 
     @Override
-    public void onReq(BaseReq req) {
+    public void onReq(com.tencent.mm.opensdk.modelbase.BaseReq req) {
 
     }
 
     @Override
-    public void onResp(BaseResp resp) {
+    public void onResp(com.tencent.mm.opensdk.modelbase.BaseResp resp) {
         ToastUtils instance = ToastUtils.getInstance(this);
         LogUtils.e("WXPayEntryActivity---" + System.currentTimeMillis(), resp);
-        // Only responses whose getType() is 5 (pay) are handled. Any other response goes straight to finishing
+        // Only responses whose getType() is 5 are handled. Any other response goes straight to finishing
         // the activity.
         if (resp.getType() == 5) {
-            // errCode 0 shows success and -1 shows an error. Every other value gets the
+            // resp.errCode of 0 shows success and -1 shows an error. Every other value gets the
             // cancelled toast.
             if (resp.errCode == 0) {
                 instance.shortToast("支付成功");

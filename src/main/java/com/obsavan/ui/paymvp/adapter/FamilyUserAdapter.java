@@ -57,7 +57,7 @@ public class FamilyUserAdapter extends BaseListAdapter<ConnFamilyListData> {
             if (position == items.size() - 1){
                 Glide.with(context).load(R.mipmap.btn_add_family).into(((FamilyUserViewHolder)holder).headImage);
             }else {
-                Glide.with(context).load(ApiConstants.getStaticResourceUrl(items.get(position).getHeadImgUrl())).a(R.mipmap.user_default_headre).into(((FamilyUserViewHolder)holder).headImage);
+                Glide.with(context).load(ApiConstants.getStaticResourceUrl(items.get(position).getHeadImgUrl())).placeholder(R.mipmap.user_default_headre).into(((FamilyUserViewHolder)holder).headImage);
             }
             if (items.get(position).isChecked()){
                 ((FamilyUserViewHolder)holder).occlusionView.setBackgroundResource(R.drawable.appointment_user_checked_bg);
@@ -107,9 +107,9 @@ public class FamilyUserAdapter extends BaseListAdapter<ConnFamilyListData> {
         private View occlusionView;
         public FamilyUserViewHolder(View itemView) {
             super(itemView);
-            headImage = (CircleImageView) itemView.findViewById(R.ViewIds.ci_user_header);
-            remarkView = (TextView) itemView.findViewById(R.ViewIds.tv_remark_name);
-            occlusionView = itemView.findViewById(R.ViewIds.v_occlusion);
+            headImage = (CircleImageView) itemView.findViewById(R.id.ci_user_header);
+            remarkView = (TextView) itemView.findViewById(R.id.tv_remark_name);
+            occlusionView = itemView.findViewById(R.id.v_occlusion);
         }
     }
 }
