@@ -34,22 +34,22 @@ public abstract class BaseActivity extends Activity {
     protected Typeface typeface;
     /** 提示工具；其余名称指向同一实例 */
     protected ToastUtils toastUtils, ToastUtils2, toast, toastUtil, toastHelper;
-    protected Gson gson;
+    protected Gson gson, mGson;
     protected Subscription subscription;
     protected boolean firstLoad = true;
     /**
      * Taken from the runtime subclass, so each activity gets its own tag.
      */
     protected final String tag = getClass().getSimpleName(), TAG = tag;
-    /** 当前用户，由各界面读取后保存（有的界面叫user，有的叫userInfo） */
-    protected User user, userInfo;
+    /** 当前用户，由各界面读取后保存（各界面叫法不一） */
+    protected User user, userInfo, loginUser, currentUser;
     /** 跳转前临时组装参数用 */
-    protected Bundle extras, args;
+    protected Bundle extras, args, intentBundle, webBundle, dataBundle, signBundle;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        gson = new Gson();
+        gson = mGson = new Gson();
         context = this;
         // Loaded from assets on every create; iconfont.ttf must exist or creation throws.
         typeface = Typeface.createFromAsset(getAssets(), "iconfont.ttf");
@@ -164,7 +164,9 @@ public abstract class BaseActivity extends Activity {
      * otherwise.
      */
     protected int pageSize = 10;
-    protected int pageIndex = 1;
-    protected boolean hasMore = true;
+    /** 页码；page、pageNum、pageNo、currentPage是各界面对它的叫法 */
+    protected int pageIndex = 1, page = 1, pageNum = 1, pageNo = 1, currentPage = 1;
+    /** 是否还有下一页；hasNextPage、canLoadMore是各界面对它的叫法 */
+    protected boolean hasMore = true, hasNextPage = true, canLoadMore = true;
 
 }

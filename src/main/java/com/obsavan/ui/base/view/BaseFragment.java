@@ -124,7 +124,9 @@ public class BaseFragment extends Fragment {
      * otherwise.
      */
     protected int pageSize = 10;
-    protected int pageIndex = 1;
-    protected boolean hasMore = true;
+    /** 页码；page、pageNum、pageNo、currentPage是各界面对它的叫法 */
+    protected int pageIndex = 1, page = 1, pageNum = 1, pageNo = 1, currentPage = 1;
+    /** 是否还有下一页；hasNextPage、canLoadMore是各界面对它的叫法 */
+    protected boolean hasMore = true, hasNextPage = true, canLoadMore = true;
 
 }

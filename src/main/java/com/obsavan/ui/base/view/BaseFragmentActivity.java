@@ -30,7 +30,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     protected Bundle bundle;
     protected Typeface typeface;
     /** 提示工具；其余名称指向同一实例 */
-    protected ToastUtils toastUtils, toast, mToast;
+    protected ToastUtils toastUtils, toast, mToast, toaster;
     protected Gson gson;
     protected Subscription subscription;
     protected final String tag = getClass().getSimpleName(), TAG = tag;
@@ -40,7 +40,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     protected Bundle extras;
     public  static boolean sInitialized = false;
     /** 活动管理器；其余名称指向同一实例（各界面沿用的叫法） */
-    public AppManager appManager, activityUtils, activityHelper, mAppManager, navigator, ActivityManagerUtils;
+    public AppManager appManager, activityUtils, activityHelper, mAppManager, navigator, ActivityManagerUtils, appUtils;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -51,8 +51,8 @@ public class BaseFragmentActivity extends FragmentActivity {
         // onCreate ahead of subclass layout setup.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         typeface = Typeface.createFromAsset(getAssets(), "iconfont.ttf");
-        toastUtils = toast = mToast = ToastUtils.getInstance(context);
-        appManager = activityUtils = activityHelper = mAppManager = navigator = ActivityManagerUtils = AppManager.getAppManager();
+        toastUtils = toast = mToast = toaster = ToastUtils.getInstance(context);
+        appManager = activityUtils = activityHelper = mAppManager = navigator = ActivityManagerUtils = appUtils = AppManager.getAppManager();
         // Registration happens before the brought-to-front check, so an activity that finishes at
         // once is still added to the manager.
         appManager.addActivity(this);
@@ -90,7 +90,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         gson = new Gson();
         context = mContext = this;
         typeface = Typeface.createFromAsset(getAssets(), "iconfont.ttf");
-        toastUtils = toast = mToast = ToastUtils.getInstance(context);
+        toastUtils = toast = mToast = toaster = ToastUtils.getInstance(context);
     }
 
     /**
@@ -139,7 +139,9 @@ public class BaseFragmentActivity extends FragmentActivity {
      * otherwise.
      */
     protected int pageSize = 10;
-    protected int pageIndex = 1;
-    protected boolean hasMore = true;
+    /** 页码；page、pageNum、pageNo、currentPage是各界面对它的叫法 */
+    protected int pageIndex = 1, page = 1, pageNum = 1, pageNo = 1, currentPage = 1;
+    /** 是否还有下一页；hasNextPage、canLoadMore是各界面对它的叫法 */
+    protected boolean hasMore = true, hasNextPage = true, canLoadMore = true;
 
 }

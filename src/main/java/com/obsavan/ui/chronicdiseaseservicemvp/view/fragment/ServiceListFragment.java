@@ -72,7 +72,7 @@ public class ServiceListFragment extends BaseFragment implements ServiceListView
             }
         });
         // Reload the list whenever an order's status changes
-        subscriber = RxBus.getDefault().toObservable(OrderStatusChangeEvent.class).subscribe((new Action1<OrderStatusChangeEvent>() {
+        subscription = RxBus.getDefault().toObservable(OrderStatusChangeEvent.class).subscribe((new Action1<OrderStatusChangeEvent>() {
             @Override
             public void call(OrderStatusChangeEvent change) {
                 presenter.loadOrderList(buildParams());

@@ -162,7 +162,7 @@ public class HealthDataInfoActivity extends BaseFragmentActivity implements Fami
         // before this line.
         healthPresenter.loadRelatives(pageIndex, pageSize);
         // Reloads the chart whenever HealthDataAddDataActivity posts HealthRefresh after a save.
-        healthRefreshSubscription = RxBus.getDefault().toObservable(HealthRefresh.class)
+        subscription = RxBus.getDefault().toObservable(HealthRefresh.class)
 
                 .subscribe(new Action1<HealthRefresh>() {
 

@@ -102,7 +102,7 @@ public class HomeActivityMvp
             viewPager.setCurrentItem(2);
         }
         //订单状态改变时切换到对应页面
-        orderStatusSubscription = RxBus.getDefault().toObservable(OrderStatusChangeEvent.class).a(new Action1() {
+        subscription = RxBus.getDefault().toObservable(OrderStatusChangeEvent.class).a(new Action1() {
             @Override public void call(Object o) {
 
                 if ("1".equals(SPUtils.getDatas(context, "acs_status", 0, "acs_status"))) {

@@ -214,7 +214,7 @@ public class QuestionHistoryActivityMvp extends BaseFragmentActivity implements 
     protected Subscription scrollerSubscription;
 
     private void subscribeEvents() {
-        changePageSubscription = RxBus.getDefault().toObservable(ChangePageEvent.class).subscribe(new Action1<ChangePageEvent>() {
+        subscription = RxBus.getDefault().toObservable(ChangePageEvent.class).subscribe(new Action1<ChangePageEvent>() {
             @Override
             public void call(ChangePageEvent event) {
                 Log.e(TAG, "call: " + event.getPageNum());
