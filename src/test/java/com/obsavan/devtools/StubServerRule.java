@@ -2,7 +2,14 @@ package com.obsavan.devtools;
 
 import com.obsavan.stubserver.StubServer;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import org.junit.rules.ExternalResource;
+
+import java.util.concurrent.Callable;
 
 /**
  * For tests that talk to the backend stand-in: {@code @ClassRule public static final StubServerRule
@@ -19,5 +26,18 @@ public class StubServerRule extends ExternalResource {
 
     public StubServer get() {
         return server;
+    }
+
+    /** Runs the main looper until done holds (answers arrive from the network threads), at most 10 s. */
+    public static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
     }
 }

@@ -92,6 +92,11 @@ public abstract class Module {
         return null;
     }
 
+    /** The answer to a request whose access token names no signed-in user. */
+    public static JsonObject loginFailed() {
+        return error(LOGIN_FAILED, "登录已失效，请重新登录");
+    }
+
     /** The signed-in user that the request's access-token header names, or null. */
     protected JsonObject user(Request req) {
         return store.find("users", "accessToken", req.header("access-token"));

@@ -69,10 +69,6 @@ public final class Request {
         return value == null ? "" : value;
     }
 
-    public boolean isMultipart() {
-        return !parts.isEmpty();
-    }
-
     /** A parameter as text, "" when absent. */
     public String get(String name) {
         JsonElement e = params.get(name);

@@ -37,8 +37,11 @@ public final class StubServer {
         this.address = address;
         this.store = store;
         this.files = new com.obsavan.stubserver.Files(store);
+        add("account", new AccountModule(store));
+        add("core", new CoreModule(store, files));
         add("statistics", new StatisticsModule(store));
         add("dictionary", new DictionaryModule(store));
+        add("question", new QuestionModule(store));
         add("version", new VersionModule(store));
     }
 
@@ -102,9 +105,6 @@ public final class StubServer {
                 answer = Module.ok(null); // the app's reachability probe
             } else if (modules.containsKey(req.module)) {
                 answer = modules.get(req.module).handle(req);
-            }
-            if (answer == null && req.isMultipart()) {
-                answer = files.upload(req);
             }
             if (answer == null && "GET".equals(req.method)) {
                 File file = files.find(req.module.isEmpty() ? req.path : req.module + "/" + req.path);

@@ -29,7 +29,7 @@ final class VersionModule extends Module {
                     }
                 }
                 if (latest == null) {
-                    return error(1001, "暂无视频");
+                    return error(1002, "暂无视频");
                 }
                 JsonObject video = latest.deepCopy();
                 File file = new Files(store).find(video.get("videoUrl").getAsString());
