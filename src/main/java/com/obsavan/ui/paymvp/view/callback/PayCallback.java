@@ -9,6 +9,8 @@ import com.obsavan.ui.myaccountmvp.entity.DealDetailInfo;
 import com.obsavan.ui.paymvp.entity.AliPayBaseData;
 import com.obsavan.ui.paymvp.entity.WxPayBaseData;
 
+import java.util.List;
+
 /**
  * View side of the pay screen. The presenter reports loaded orders, deals, payment certificates,
  * relatives and pay results through these methods.
