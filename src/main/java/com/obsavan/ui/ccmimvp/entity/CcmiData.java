@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class CcmiData implements Serializable {
     private String beginTime;
-    private boolean createUserId;
+    private String createUserId;
     private String createUserName;
     private String createUserType;
     private int cycleTimeNum;
@@ -31,7 +31,7 @@ public class CcmiData implements Serializable {
         return beginTime;
     }
 
-    public boolean getCreateUserId() {
+    public String getCreateUserId() {
         return createUserId;
     }
 
