@@ -16,7 +16,7 @@ public class ServiceOrderEntity {
     private String serviceId;
     private String serviceLogo;
     private String serviceName;
-    private int servicePrice;
+    private double servicePrice;
     private int serviceStatus;
     private String serviceTime;
     private int status;
@@ -73,7 +73,7 @@ public class ServiceOrderEntity {
         return serviceName;
     }
 
-    public int getServicePrice() {
+    public double getServicePrice() {
         return servicePrice;
     }
 
