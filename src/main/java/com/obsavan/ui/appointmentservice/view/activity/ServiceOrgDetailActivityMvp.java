@@ -20,7 +20,7 @@ import com.obsavan.ui.familydoctor.entity.FamilyDocTeamInfo;
 import com.obsavan.ui.familydoctor.entity.HospInfo;
 import com.obsavan.ui.familydoctor.presenter.FamilyDoctorPresenter;
 import com.obsavan.ui.familydoctor.view.callback.HospTeamView;
-import com.obsavan.widget.recycleview.RecycleViewScroll;
+import com.obsavan.widget.RecycleViewScroll;
 import com.rentaria.api.rxjava.ApiConstants;
 
 import java.util.List;
@@ -144,8 +144,8 @@ public class ServiceOrgDetailActivityMvp extends BaseActivity implements Service
         // DiskCacheStrategy.ALL keeps both the source and the transformed image in the disk cache.
         Glide.with(context)
                 .load(ApiConstants.getStaticResourceUrl(hospInfo.getHospitalImage()))
-                .j()
-                .a(R.mipmap.banner)
+                .dontAnimate()
+                .placeholder(R.mipmap.banner)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(iv_icon);
     }
