@@ -94,10 +94,10 @@ public class FamilyUserAdapter extends BaseListAdapter<RelationFamilyVo>{
                             }
                             ((AppointMentOfflineActivityMvp)context).presenter.loadFamilyUser(TextUtils.isEmpty(family.getClientUserId()) ?
                                     SPUtils.getUserInfo(context).userId : family.getClientUserId());
-                            ((AppointMentOfflineActivityMvp)context).setFamilyChanged(true);
+                            ((AppointMentOfflineActivityMvp)context).setFamilySelected(true);
                             ((AppointMentOfflineActivityMvp)context).selfUserId = TextUtils.isEmpty(family.getClientUserId()) ?
                                     SPUtils.getUserInfo(context).userId : family.getClientUserId();
-                            ((AppointMentOfflineActivityMvp)context).selfName = TextUtils.isEmpty(family.getClientUserId()) ?
+                            ((AppointMentOfflineActivityMvp)context).self_name = TextUtils.isEmpty(family.getClientUserId()) ?
                                     SPUtils.getUserInfo(context).realName : family.getRemarkName();
                             // A full refresh is needed because the previously checked row,
                             // wherever it sits in the list, must lose its highlight.

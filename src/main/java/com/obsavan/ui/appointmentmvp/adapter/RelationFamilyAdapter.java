@@ -86,13 +86,13 @@ public class RelationFamilyAdapter extends BaseListAdapter<RelationFamilyVo> {
                             // Only a null client user id clears the stored patient record before
                             // the reload.
                             if(item.getClientUserId()==null){
-                                ((AppointMentOnlineActivityMvp) context).patientRecord = null;
+                                ((AppointMentOnlineActivityMvp) context).familyUser = null;
                             }
                             // a relative without own account falls back to the logged-in user
                             ((AppointMentOnlineActivityMvp) context).presenter.loadFamilyUser(TextUtils.isEmpty(item.getClientUserId()) ? SPUtils.getUserInfo(context).userId : item.getClientUserId());
-                            ((AppointMentOnlineActivityMvp) context).setPatientSelected(true);
-                            ((AppointMentOnlineActivityMvp) context).selectedUserId = TextUtils.isEmpty(item.getClientUserId()) ? SPUtils.getUserInfo(context).userId : item.getClientUserId();
-                            ((AppointMentOnlineActivityMvp) context).selectedUserName = TextUtils.isEmpty(item.getClientUserId()) ? SPUtils.getUserInfo(context).realName : item.getRemarkName();
+                            ((AppointMentOnlineActivityMvp) context).setFamilyChecked(true);
+                            ((AppointMentOnlineActivityMvp) context).userId = TextUtils.isEmpty(item.getClientUserId()) ? SPUtils.getUserInfo(context).userId : item.getClientUserId();
+                            ((AppointMentOnlineActivityMvp) context).realName = TextUtils.isEmpty(item.getClientUserId()) ? SPUtils.getUserInfo(context).realName : item.getRemarkName();
                             ((AppointMentOnlineActivityMvp) context).presenter.loadVisitCard(((AppointMentOnlineActivityMvp)context).doctorInfo, TextUtils.isEmpty(item.getClientUserId()) ? SPUtils.getUserInfo(context).userId : item.getClientUserId());
                             // The whole list is redrawn because any entry's check state may have
                             // changed.

@@ -119,7 +119,7 @@ public class TimerAdapter extends BaseListAdapter<OutpatientInfo> {
                             info.isCheck = true;
                             selectedInfo = info;
                             selectedPosition = position;
-                            ((AppointMentOnlineActivityMvp)context).setTimeSelected(true);
+                            ((AppointMentOnlineActivityMvp)context).setCardChecked(true);
                             ((AppointMentOnlineActivityMvp)context).setPrice(""+info.getPrice());
                             // Rebinds only the clicked row; the previous row was refreshed above.
                             notifyItemChanged(position);
