@@ -33,7 +33,7 @@ public class FamilyRelativePresenter implements FamilyRelativeContract.Presenter
                 // The response is passed on without a code check, so the view must tell success
                 // from failure.
                 BaseEntityV2 entity = (BaseEntityV2) t;
-                view.onSmsSent(entity);
+                view.onRelativeAdded(entity);
             }
         }), map);
 
@@ -48,7 +48,7 @@ public class FamilyRelativePresenter implements FamilyRelativeContract.Presenter
             public void onNext(Object t) {
                 // Unchecked cast: any other response type throws ClassCastException inside onNext.
                 BaseEntityV2 entity = (BaseEntityV2) t;
-                view.onRelativeAdded(entity);
+                view.onSmsSent(entity);
             }
         }), map);
     }

@@ -76,7 +76,7 @@ public class AddFamilyFirstActivityMvp extends BaseActivity implements FamilyInf
         } else if (phoneEdit.getText().toString().trim().length() != 11) {
             toastUtils.shortToast(R.string.p_input_right_phone);
         } else {
-            presenter.queryUserRegister();
+            presenter.onAction();
         }
     }
 

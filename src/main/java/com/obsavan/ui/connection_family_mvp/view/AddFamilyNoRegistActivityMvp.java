@@ -96,7 +96,7 @@ public class AddFamilyNoRegistActivityMvp extends BaseActivity implements Family
     public void onSmsSent(BaseEntityV2 response) {
         // A failed SMS send closes the screen without adding the relation and without a toast.
         if (ServerCode.NORMAL.code == response.getCode()) {
-            presenter.addRelative();
+            presenter.onAction();
         } else {
             appManager.finishActivity(this);
         }

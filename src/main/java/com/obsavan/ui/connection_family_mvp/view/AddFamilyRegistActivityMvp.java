@@ -33,7 +33,7 @@ import org.androidannotations.annotations.ViewById;
  * screen through RxBus and closes this screen.
  */
 @EActivity(R.layout.conn_family_add_regise)
-public class AddFamilyRegistActivityMvp extends BaseActivity implements FamilyAddContract.View {
+public class AddFamilyRegistActivityMvp extends BaseActivity implements FamilyAddContract.View2 {
 
     private FamilyAddContract.Presenter presenter;
 
@@ -84,7 +84,7 @@ public class AddFamilyRegistActivityMvp extends BaseActivity implements FamilyAd
 
     @Click(R.id.btn_relevance)
     void onRelevanceClick() {
-        presenter.saveRelative();
+        presenter.onAction();
     }
 
     @Override

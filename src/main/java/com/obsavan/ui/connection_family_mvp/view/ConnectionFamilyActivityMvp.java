@@ -43,7 +43,7 @@ import rx.functions.Action1;
  * clear the rows and reload from page 1.
  */
 @EActivity(R.layout.connection_family_activity)
-public class ConnectionFamilyActivityMvp extends BaseActivity implements ConnectionListContract.View {
+public class ConnectionFamilyActivityMvp extends BaseActivity implements ConnectionListContract.View2 {
 
     private FamilyAgreeAdapter agreeAdapter;
     private ConnFamilyAdapter familyAdapter;
