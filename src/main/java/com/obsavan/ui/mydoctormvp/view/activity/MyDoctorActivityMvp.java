@@ -11,8 +11,8 @@ import com.obsavan.ui.Navigator;
 import com.obsavan.ui.base.view.BaseFragmentActivity;
 import com.obsavan.ui.homemvp.HomeRepository;
 import com.obsavan.ui.homemvp.entity.DialogEntity;
-import com.obsavan.ui.mydoctormvp.view.fragment.MyFollowingFragmentMvp;
-import com.obsavan.ui.mydoctormvp.view.fragment.MyMedicalFragmentMvp;
+import com.obsavan.ui.mydoctormvp.view.fragment.FamilyFragmentViews;
+import com.obsavan.ui.mydoctormvp.view.fragment.MyDoctorListFragmentViews;
 import com.obsavan.widget.dialogfragment.HealthDataIntroDialog;
 import com.rentaria.api.rxjava.ApiConstants;
 import com.rentaria.api.rxjava.BaseSubscriber;
@@ -66,8 +66,8 @@ public class MyDoctorActivityMvp extends BaseFragmentActivity {
         rightIconView.setVisibility(View.VISIBLE);
         rightIconView.setImageResource(R.mipmap.icon_ewm);
         fragments = new ArrayList<>();
-        fragments.add(new MyMedicalFragmentMvp());
-        fragments.add(new MyFollowingFragmentMvp());
+        fragments.add(new MyDoctorListFragmentViews());
+        fragments.add(new FamilyFragmentViews());
         // Tab titles from R.array.my_doctor pair with fragments by position, so the array order
         // must follow the list order: medical first, following second.
         tabLayout.setViewPager(viewPager, getResources().getStringArray(R.array.my_doctor), this, (ArrayList<Fragment>) fragments);

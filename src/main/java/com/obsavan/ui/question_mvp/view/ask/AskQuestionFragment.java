@@ -52,7 +52,7 @@ import org.androidannotations.annotations.ViewById;
 public class AskQuestionFragment extends BaseFragment implements QuestionSelectView {
 
     public static AskQuestionFragment newInstance() {
-        AskQuestionFragment fragment = new AskQuestionFragment_();
+        AskQuestionFragment fragment = new AskQuestionFirstFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
         return fragment;
