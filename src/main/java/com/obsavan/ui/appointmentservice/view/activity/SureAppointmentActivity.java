@@ -82,7 +82,7 @@ public class SureAppointmentActivity extends BaseActivity implements Appointment
     RelativeLayout wheelContent, wheelParent;
     @ViewById
     WheelView wheelCheck;
-    private com.bigkoo.pickerview.a_2 timePicker;
+    private com.bigkoo.pickerview.TimePickerView timePicker;
     private String serviceId, date, time;
     private AppointmentOrderPresenter presenter;
     private ServiceDetailEntity serviceDetail;
@@ -170,8 +170,8 @@ public class SureAppointmentActivity extends BaseActivity implements Appointment
                 appManager.finishActivity();
                 break;
             case R.id.tv_service_time://服务时间
-                timePicker.a(Calendar.getInstance());
-                timePicker.e();
+                timePicker.setDate(Calendar.getInstance());
+                timePicker.show();
                 break;
             case R.id.tv_service_object_sex://服务对象性别
                 List<AlertEntityVo> vo = new ArrayList<>();
@@ -226,9 +226,9 @@ public class SureAppointmentActivity extends BaseActivity implements Appointment
 
     private void showDatePicker() {
         //时间选择
-        timePicker = new com.bigkoo.pickerview.a_2.a_3(context, new com.bigkoo.pickerview.a_2.b() {
+        timePicker = new com.bigkoo.pickerview.TimePickerView.Builder(context, new com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 SureAppointmentActivity.this.date = DateUtils.format(date, DateUtils.FORMAT_SHORT);
                 // Only the hour is kept; minutes are always sent as ":00", e.g. 14:00.
                 time = DateUtils.format(date, DateUtils.FORMAT_H) + ":00";
@@ -290,13 +290,13 @@ public class SureAppointmentActivity extends BaseActivity implements Appointment
                     appointmentNumView.setVisibility(View.GONE);
                 }
             }
-        }).a(new boolean[]{true, true, true, true, false, false})
-                .a(getString(R.string.tv_choice_date))
-                .d(0xFFFFFFFF)
-                .a(0xFF000000)
-                .b(0xFF000000)
-                .c(getResources().getColor(R.color.tv_bg_blue_c1))
-                .a("年", "月", "日", "时", "", "").a();
+        }).setType(new boolean[]{true, true, true, true, false, false})
+                .setTitleText(getString(R.string.tv_choice_date))
+                .setTitleBgColor(0xFFFFFFFF)
+                .setSubmitColor(0xFF000000)
+                .setCancelColor(0xFF000000)
+                .setTitleColor(getResources().getColor(R.color.tv_bg_blue_c1))
+                .setLabel("年", "月", "日", "时", "", "").build();
     }
 
     /**

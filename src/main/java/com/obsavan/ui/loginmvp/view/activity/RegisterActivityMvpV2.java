@@ -213,28 +213,28 @@ public class RegisterActivityMvpV2 extends BaseActivity implements RegisterView 
                 break;
 
             case R.id.tv_birthday:
-                birthdayPicker.a(Calendar.getInstance());
-                birthdayPicker.e();
+                birthdayPicker.setDate(Calendar.getInstance());
+                birthdayPicker.show();
                 break;
         }
     }
     private InputMethodManager imm;
     private AlertDialogUtils sexDialog;
-    private com.bigkoo.pickerview.a_2 birthdayPicker;
+    private com.bigkoo.pickerview.TimePickerView birthdayPicker;
 
     private void initBirthdayPicker() {
-        birthdayPicker = new com.bigkoo.pickerview.a_2.a_3(context, new com.bigkoo.pickerview.a_2.b() {
+        birthdayPicker = new com.bigkoo.pickerview.TimePickerView.Builder(context, new com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener() {
 
             @Override
-            public void a(Date date, View v) {// 选中事件回调
+            public void onTimeSelect(Date date, View v) {// 选中事件回调
 
                 tvBirthday.setText(DateUtils.format(date, DateUtils.FORMAT_SHORT));
             }
-        }).a(new boolean[]{true, true, true, false,
+        }).setType(new boolean[]{true, true, true, false,
                 false, false}).
-                a(getString(R.string.tv_choice_date)).
-                d(Color.WHITE).a(Color.BLACK).b(Color.BLACK).c(getResources().getColor(R.color.tv_bg_blue_c1)).a(
-                        "", "", "", "", "", "").a();
+                setTitleText(getString(R.string.tv_choice_date)).
+                setTitleBgColor(Color.WHITE).setSubmitColor(Color.BLACK).setCancelColor(Color.BLACK).setTitleColor(getResources().getColor(R.color.tv_bg_blue_c1)).setLabel(
+                        "", "", "", "", "", "").build();
     }
 
     private void showSexDialog() {
