@@ -74,13 +74,13 @@ public final class DocSearchListActivityMvp_ extends DocSearchListActivityMvp im
     @Override
     public void onViewChanged(HasViews hasViews) {
         refreshLayout = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.srl_search_doctor));
-        doctorList = ((RecyclerView) hasViews.internalFindViewById(R.id.rv_search_doctor));
-        searchEdit = ((EditText) hasViews.internalFindViewById(R.id.et_search_content));
+        resultRecycler = ((RecyclerView) hasViews.internalFindViewById(R.id.rv_search_doctor));
+        searchInput = ((EditText) hasViews.internalFindViewById(R.id.et_search_content));
         historyLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_history));
         historyGrid = ((FixGridLayout) hasViews.internalFindViewById(R.id.fgl_history));
-        clearText = ((TextView) hasViews.internalFindViewById(R.id.tv_clear));
-        historyText = ((TextView) hasViews.internalFindViewById(R.id.tv_search_history));
-        nullText = ((TextView) hasViews.internalFindViewById(R.id.tv_null));
+        tipText = ((TextView) hasViews.internalFindViewById(R.id.tv_clear));
+        noticeText = ((TextView) hasViews.internalFindViewById(R.id.tv_search_history));
+        emptyText = ((TextView) hasViews.internalFindViewById(R.id.tv_null));
         View view_back = hasViews.internalFindViewById(R.id.iv_back);
         View view_right = hasViews.internalFindViewById(R.id.tv_right);
         // A layout without a given id yields null, and that view simply gets no listener.
@@ -100,8 +100,8 @@ public final class DocSearchListActivityMvp_ extends DocSearchListActivityMvp im
                 }
             });
         }
-        if (clearText != null) {
-            clearText.setOnClickListener(new View.OnClickListener() {
+        if (tipText != null) {
+            tipText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     DocSearchListActivityMvp_.this.onClearHistoryClick();
@@ -109,7 +109,7 @@ public final class DocSearchListActivityMvp_ extends DocSearchListActivityMvp im
             });
         }
 
-        // Same id as searchEdit. It is looked up again only to attach the watcher.
+        // Same id as searchInput. It is looked up again only to attach the watcher.
         TextView editText = ((TextView) hasViews.internalFindViewById(R.id.et_search_content));
         if (editText != null) {
             editText.addTextChangedListener(new TextWatcher() {

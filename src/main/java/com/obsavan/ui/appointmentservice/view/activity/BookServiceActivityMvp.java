@@ -2,6 +2,7 @@ package com.obsavan.ui.appointmentservice.view.activity;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Address;
@@ -243,6 +244,7 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
     private int voucherCount = 0;
     private int initStep = 0;
     private boolean hasMoreHospitals = false;
+    private boolean hasMoreServices = false;
     private ToastDialogV2 finishInfoDialog = null;
     private String selectedType = "";
     private String sortType = "";
@@ -920,6 +922,17 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
+    }
+
+    void onSearchClick() {
+        // Mode 1 searches services and providers; medical mode searches doctors (history first).
+        if (mode == 1) {
+            startActivity(new Intent(context, SearchActivityMvp_.class));
+        } else {
+            bundle = new Bundle();
+            bundle.putSerializable("FROM_TYPE", 1);
+            Navigator.toSearch(context, bundle);
+        }
     }
 
     @Click({R.id.tv_all_see, R.id.tv_all_see_new})

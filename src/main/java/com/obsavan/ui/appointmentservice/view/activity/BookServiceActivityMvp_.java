@@ -24,7 +24,7 @@ public final class BookServiceActivityMvp_ extends BookServiceActivityMvp implem
         registerViewListener(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        // Setting the layout here triggers onViewChanged, so setupViews always runs after the base
+        // Setting the layout here triggers onViewChanged, so initViews always runs after the base
         // onCreate has finished.
         setContentView(com.obsavan.R.layout.book_service_activity);
     }
@@ -43,7 +43,7 @@ public final class BookServiceActivityMvp_ extends BookServiceActivityMvp implem
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        // Each setContentView variant rebinds every field and runs setupViews again.
+        // Each setContentView variant rebinds every field and runs initViews again.
         notifier.notifyViewChanged(this);
     }
 
@@ -61,141 +61,141 @@ public final class BookServiceActivityMvp_ extends BookServiceActivityMvp implem
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // All lookups come before any listener is attached and before setupViews. A field whose id
+        // All lookups come before any listener is attached and before initViews. A field whose id
         // is missing from the layout stays null.
-        titleView = hasViews.internalFindViewById(com.obsavan.R.id.tv_title);
-        rightView = hasViews.internalFindViewById(com.obsavan.R.id.tv_right);
-        searchContentView = hasViews.internalFindViewById(com.obsavan.R.id.et_search_content);
-        serOrgMoreView = hasViews.internalFindViewById(com.obsavan.R.id.tv_ser_org_more);
-        nearbyView = hasViews.internalFindViewById(com.obsavan.R.id.tv_nearby);
-        allBodyNewView = hasViews.internalFindViewById(com.obsavan.R.id.tv_all_body_new);
-        decBySmartNewView = hasViews.internalFindViewById(com.obsavan.R.id.tv_dec_by_smart_new);
-        nearbyNewView = hasViews.internalFindViewById(com.obsavan.R.id.tv_nearby_new);
-        searchContentNewView = hasViews.internalFindViewById(com.obsavan.R.id.et_search_content_new);
-        allBodyView = hasViews.internalFindViewById(com.obsavan.R.id.tv_all_body);
-        decBySmartView = hasViews.internalFindViewById(com.obsavan.R.id.tv_dec_by_smart);
-        serviceTypeNoContentView = hasViews.internalFindViewById(com.obsavan.R.id.tv_service_type_no_content);
-        serviceOrgNoContentView = hasViews.internalFindViewById(com.obsavan.R.id.tv_service_org_no_content);
-        serviceListNoContentView = hasViews.internalFindViewById(com.obsavan.R.id.tv_service_list_no_content);
-        bookServiceLayout = hasViews.internalFindViewById(com.obsavan.R.id.ll_book_service);
-        newLayout = hasViews.internalFindViewById(com.obsavan.R.id.ll_new);
-        serviceTypeLayout = hasViews.internalFindViewById(com.obsavan.R.id.ll_service_type);
-        serviceOrgLayout = hasViews.internalFindViewById(com.obsavan.R.id.ll_service_org);
-        yyfwLayout = hasViews.internalFindViewById(com.obsavan.R.id.rl_yyfw);
-        yymzLayout = hasViews.internalFindViewById(com.obsavan.R.id.rl_yymz);
-        bookOutpatientLayout = hasViews.internalFindViewById(com.obsavan.R.id.rl_book_outpatient);
-        searchLayout = hasViews.internalFindViewById(com.obsavan.R.id.rl_search);
-        centerNewLayout = hasViews.internalFindViewById(com.obsavan.R.id.rl_center_new);
-        tableNewLayout = hasViews.internalFindViewById(com.obsavan.R.id.rl_table_new);
-        tableLayout = hasViews.internalFindViewById(com.obsavan.R.id.rl_table);
-        bottomLayout = hasViews.internalFindViewById(com.obsavan.R.id.rl_bottom);
-        commendServiceLayout = hasViews.internalFindViewById(com.obsavan.R.id.rl_commend_service);
-        serviceAndOutpatientLayout = hasViews.internalFindViewById(com.obsavan.R.id.rl_service_and_outpatient);
-        moreLayout = hasViews.internalFindViewById(com.obsavan.R.id.rl_more);
-        serOrgRecyclerView = hasViews.internalFindViewById(com.obsavan.R.id.rcv_ser_org);
-        commendSerRecyclerView = hasViews.internalFindViewById(com.obsavan.R.id.rcv_commend_ser);
-        outpatientHospitalRecyclerView = hasViews.internalFindViewById(com.obsavan.R.id.rcv_outpatient_hospital);
-        medcareRecyclerView = hasViews.internalFindViewById(com.obsavan.R.id.rcv_medcare);
-        addressRecyclerView = hasViews.internalFindViewById(com.obsavan.R.id.rcv_address);
-        serviceBottomRecyclerView = hasViews.internalFindViewById(com.obsavan.R.id.rcv_service_bottom);
-        serviceTypeViewPager = hasViews.internalFindViewById(com.obsavan.R.id.vp_service_type);
-        yyfwImage = hasViews.internalFindViewById(com.obsavan.R.id.iv_yyfw);
-        yymzImage = hasViews.internalFindViewById(com.obsavan.R.id.iv_yymz);
-        serviceScrollView = hasViews.internalFindViewById(com.obsavan.R.id.osl_service);
-        lineView = hasViews.internalFindViewById(com.obsavan.R.id.view_line);
-        tableShowFrame = hasViews.internalFindViewById(com.obsavan.R.id.fl_table_show);
-        appBarView = hasViews.internalFindViewById(com.obsavan.R.id.app_bar_layout);
+        tvTitle = hasViews.internalFindViewById(com.obsavan.R.id.tv_title);
+        tvMyService = hasViews.internalFindViewById(com.obsavan.R.id.tv_right);
+        tvSearch = hasViews.internalFindViewById(com.obsavan.R.id.et_search_content);
+        tvSpareD = hasViews.internalFindViewById(com.obsavan.R.id.tv_ser_org_more);
+        tvNearby = hasViews.internalFindViewById(com.obsavan.R.id.tv_nearby);
+        tvAllBodyTab = hasViews.internalFindViewById(com.obsavan.R.id.tv_all_body_new);
+        tvSmartOrderTab = hasViews.internalFindViewById(com.obsavan.R.id.tv_dec_by_smart_new);
+        tvAddress = hasViews.internalFindViewById(com.obsavan.R.id.tv_nearby_new);
+        tvSearchNew = hasViews.internalFindViewById(com.obsavan.R.id.et_search_content_new);
+        tvAllBody = hasViews.internalFindViewById(com.obsavan.R.id.tv_all_body);
+        tvSmartOrder = hasViews.internalFindViewById(com.obsavan.R.id.tv_dec_by_smart);
+        tvEmptyTypes = hasViews.internalFindViewById(com.obsavan.R.id.tv_service_type_no_content);
+        tvEmptyOrgs = hasViews.internalFindViewById(com.obsavan.R.id.tv_service_org_no_content);
+        tvEmptyServices = hasViews.internalFindViewById(com.obsavan.R.id.tv_service_list_no_content);
+        layoutServiceTabs = hasViews.internalFindViewById(com.obsavan.R.id.ll_book_service);
+        layoutStickyTabs = hasViews.internalFindViewById(com.obsavan.R.id.ll_new);
+        layoutSpareQ = hasViews.internalFindViewById(com.obsavan.R.id.ll_service_type);
+        layoutSpareR = hasViews.internalFindViewById(com.obsavan.R.id.ll_service_org);
+        layoutTabAppointment = hasViews.internalFindViewById(com.obsavan.R.id.rl_yyfw);
+        layoutTabMedical = hasViews.internalFindViewById(com.obsavan.R.id.rl_yymz);
+        layoutMedicalSection = hasViews.internalFindViewById(com.obsavan.R.id.rl_book_outpatient);
+        layoutMedicalSearch = hasViews.internalFindViewById(com.obsavan.R.id.rl_search);
+        layoutSpareA = hasViews.internalFindViewById(com.obsavan.R.id.rl_center_new);
+        layoutStickyHeader = hasViews.internalFindViewById(com.obsavan.R.id.rl_table_new);
+        layoutHeaderTabs = hasViews.internalFindViewById(com.obsavan.R.id.rl_table);
+        layoutSortTabs = hasViews.internalFindViewById(com.obsavan.R.id.rl_bottom);
+        layoutServiceSection = hasViews.internalFindViewById(com.obsavan.R.id.rl_commend_service);
+        layoutHeader = hasViews.internalFindViewById(com.obsavan.R.id.rl_service_and_outpatient);
+        layoutFloatingTabs = hasViews.internalFindViewById(com.obsavan.R.id.rl_more);
+        rvOrgGrid = hasViews.internalFindViewById(com.obsavan.R.id.rcv_ser_org);
+        rvServiceList = hasViews.internalFindViewById(com.obsavan.R.id.rcv_commend_ser);
+        rvHospitalList = hasViews.internalFindViewById(com.obsavan.R.id.rcv_outpatient_hospital);
+        rvMedcareGrid = hasViews.internalFindViewById(com.obsavan.R.id.rcv_medcare);
+        rvAddressList = hasViews.internalFindViewById(com.obsavan.R.id.rcv_address);
+        rvTypeScrollBar = hasViews.internalFindViewById(com.obsavan.R.id.rcv_service_bottom);
+        pagerServiceTypes = hasViews.internalFindViewById(com.obsavan.R.id.vp_service_type);
+        ivTabAppointment = hasViews.internalFindViewById(com.obsavan.R.id.iv_yyfw);
+        ivTabMedical = hasViews.internalFindViewById(com.obsavan.R.id.iv_yymz);
+        scrollView = hasViews.internalFindViewById(com.obsavan.R.id.osl_service);
+        spacerView = hasViews.internalFindViewById(com.obsavan.R.id.view_line);
+        layoutOverlay = hasViews.internalFindViewById(com.obsavan.R.id.fl_table_show);
+        viewStatusBar = hasViews.internalFindViewById(com.obsavan.R.id.app_bar_layout);
         // These three items are looked up in the activity's own layout, so they are null unless
         // that layout contains them.
-        allSerBodyItem = hasViews.internalFindViewById(com.obsavan.R.id.pupwindow_item_all_ser_body);
-        smartOrderItem = hasViews.internalFindViewById(com.obsavan.R.id.pupwindow_item_smart_order);
-        nearByItem = hasViews.internalFindViewById(com.obsavan.R.id.pupwindow_item_near_by);
-        butlerLayout = hasViews.internalFindViewById(com.obsavan.R.id.rl_butler);
-        videoLayout = hasViews.internalFindViewById(com.obsavan.R.id.rl_video);
-        btnLayout = hasViews.internalFindViewById(com.obsavan.R.id.rl_btn);
-        launchVideoView = hasViews.internalFindViewById(com.obsavan.R.id.vv_launch);
-        startView = hasViews.internalFindViewById(com.obsavan.R.id.tv_start);
-        backView = hasViews.internalFindViewById(com.obsavan.R.id.tv_back);
+        layoutAllBodyMenu = hasViews.internalFindViewById(com.obsavan.R.id.pupwindow_item_all_ser_body);
+        layoutSmartOrderMenu = hasViews.internalFindViewById(com.obsavan.R.id.pupwindow_item_smart_order);
+        layoutNearby = hasViews.internalFindViewById(com.obsavan.R.id.pupwindow_item_near_by);
+        layoutButler = hasViews.internalFindViewById(com.obsavan.R.id.rl_butler);
+        layoutVideo = hasViews.internalFindViewById(com.obsavan.R.id.rl_video);
+        layoutVideoStart = hasViews.internalFindViewById(com.obsavan.R.id.rl_btn);
+        videoView = hasViews.internalFindViewById(com.obsavan.R.id.vv_launch);
+        tvVideoAction = hasViews.internalFindViewById(com.obsavan.R.id.tv_start);
+        tvSpareY = hasViews.internalFindViewById(com.obsavan.R.id.tv_back);
         // The back, video and butler buttons are held only long enough to attach a click handler.
         View view_iv_back = hasViews.internalFindViewById(com.obsavan.R.id.iv_back);
         View view_btn_video = hasViews.internalFindViewById(com.obsavan.R.id.btn_video);
         View view_btn_bulter = hasViews.internalFindViewById(com.obsavan.R.id.btn_bulter);
-        // Every view from here through backView is sent to the same onViewClick. The clicked view
+        // Every view from here through tvSpareY is sent to the same onViewClick. The clicked view
         // is passed along so that one handler can tell the views apart.
-        if (nearbyView != null) {
-            nearbyView.setOnClickListener(new View.OnClickListener() {
+        if (tvNearby != null) {
+            tvNearby.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     BookServiceActivityMvp_.this.onViewClick(view);
                 }
             });
         }
-        if (nearbyNewView != null) {
-            nearbyNewView.setOnClickListener(new View.OnClickListener() {
+        if (tvAddress != null) {
+            tvAddress.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     BookServiceActivityMvp_.this.onViewClick(view);
                 }
             });
         }
-        if (allBodyView != null) {
-            allBodyView.setOnClickListener(new View.OnClickListener() {
+        if (tvAllBody != null) {
+            tvAllBody.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     BookServiceActivityMvp_.this.onViewClick(view);
                 }
             });
         }
-        if (allBodyNewView != null) {
-            allBodyNewView.setOnClickListener(new View.OnClickListener() {
+        if (tvAllBodyTab != null) {
+            tvAllBodyTab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     BookServiceActivityMvp_.this.onViewClick(view);
                 }
             });
         }
-        if (decBySmartView != null) {
-            decBySmartView.setOnClickListener(new View.OnClickListener() {
+        if (tvSmartOrder != null) {
+            tvSmartOrder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     BookServiceActivityMvp_.this.onViewClick(view);
                 }
             });
         }
-        if (decBySmartNewView != null) {
-            decBySmartNewView.setOnClickListener(new View.OnClickListener() {
+        if (tvSmartOrderTab != null) {
+            tvSmartOrderTab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     BookServiceActivityMvp_.this.onViewClick(view);
                 }
             });
         }
-        if (serOrgMoreView != null) {
-            serOrgMoreView.setOnClickListener(new View.OnClickListener() {
+        if (tvSpareD != null) {
+            tvSpareD.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     BookServiceActivityMvp_.this.onViewClick(view);
                 }
             });
         }
-        if (rightView != null) {
-            rightView.setOnClickListener(new View.OnClickListener() {
+        if (tvMyService != null) {
+            tvMyService.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     BookServiceActivityMvp_.this.onViewClick(view);
                 }
             });
         }
-        if (yyfwLayout != null) {
-            yyfwLayout.setOnClickListener(new View.OnClickListener() {
+        if (layoutTabAppointment != null) {
+            layoutTabAppointment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     BookServiceActivityMvp_.this.onViewClick(view);
                 }
             });
         }
-        if (yymzLayout != null) {
-            yymzLayout.setOnClickListener(new View.OnClickListener() {
+        if (layoutTabMedical != null) {
+            layoutTabMedical.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     BookServiceActivityMvp_.this.onViewClick(view);
@@ -227,16 +227,16 @@ public final class BookServiceActivityMvp_ extends BookServiceActivityMvp implem
                 }
             });
         }
-        if (startView != null) {
-            startView.setOnClickListener(new View.OnClickListener() {
+        if (tvVideoAction != null) {
+            tvVideoAction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     BookServiceActivityMvp_.this.onViewClick(view);
                 }
             });
         }
-        if (backView != null) {
-            backView.setOnClickListener(new View.OnClickListener() {
+        if (tvSpareY != null) {
+            tvSpareY.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     BookServiceActivityMvp_.this.onViewClick(view);
@@ -245,23 +245,33 @@ public final class BookServiceActivityMvp_ extends BookServiceActivityMvp implem
         }
         // The search bar and the centre layout both call onSearchClick with no view, so clicking
         // either one does exactly the same thing.
-        if (searchLayout != null) {
-            searchLayout.setOnClickListener(new View.OnClickListener() {
+        if (layoutMedicalSearch != null) {
+            layoutMedicalSearch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     BookServiceActivityMvp_.this.onSearchClick();
                 }
             });
         }
-        if (centerNewLayout != null) {
-            centerNewLayout.setOnClickListener(new View.OnClickListener() {
+        if (layoutSpareA != null) {
+            layoutSpareA.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     BookServiceActivityMvp_.this.onSearchClick();
                 }
             });
         }
+        View view_tv_all_see = hasViews.internalFindViewById(com.obsavan.R.id.tv_all_see);
+        View view_tv_all_see_new = hasViews.internalFindViewById(com.obsavan.R.id.tv_all_see_new);
+        View.OnClickListener moreClick = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                BookServiceActivityMvp_.this.onMoreClick();
+            }
+        };
+        if (view_tv_all_see != null) view_tv_all_see.setOnClickListener(moreClick);
+        if (view_tv_all_see_new != null) view_tv_all_see_new.setOnClickListener(moreClick);
         // Runs after every field is assigned and every listener is attached.
-        setupViews();
+        initViews();
     }
 }

@@ -78,32 +78,32 @@ public final class ServiceDetailActivity_ extends ServiceDetailActivity
     public void onViewChanged(HasViews hasViews) {
         // Fields are looked up before any listener is set, so the handlers can rely on them. A
         // cast throws ClassCastException if the layout uses a different widget type for that id.
-        tv_money = ((TextView) hasViews.internalFindViewById(R.id.tv_money));
-        tv_title = ((TextView) hasViews.internalFindViewById(R.id.tv_title));
-        tv_complain = ((TextView) hasViews.internalFindViewById(R.id.tv_complain));
-        tv_service_title = ((TextView) hasViews.internalFindViewById(R.id.tv_service_title));
-        tv_diamond = ((TextView) hasViews.internalFindViewById(R.id.tv_diamond));
-        tv_service_type_content = ((TextView) hasViews.internalFindViewById(R.id.tv_service_type_content));
-        tv_doc_location = ((TextView) hasViews.internalFindViewById(R.id.tv_doc_location));
-        tv_service_area = ((TextView) hasViews.internalFindViewById(R.id.tv_service_area));
-        tv_service_detail = ((TextView) hasViews.internalFindViewById(R.id.tv_service_detail));
-        tv_service_subject = ((TextView) hasViews.internalFindViewById(R.id.tv_service_subject));
-        tv_service_time = ((TextView) hasViews.internalFindViewById(R.id.tv_service_time));
-        tv_service_method = ((TextView) hasViews.internalFindViewById(R.id.tv_service_method));
-        tv_appointment_rule = ((TextView) hasViews.internalFindViewById(R.id.tv_appointment_rule));
-        tv_explain = ((TextView) hasViews.internalFindViewById(R.id.tv_explain));
-        tv_collect = ((TextView) hasViews.internalFindViewById(R.id.tv_collect));
-        tv_no_evaluation = ((TextView) hasViews.internalFindViewById(R.id.tv_no_evaluation));
-        iv_right = ((ImageView) hasViews.internalFindViewById(R.id.iv_right));
-        service_banner = ((Banner) hasViews.internalFindViewById(R.id.service_banner));
-        rvs_service_connect_person = ((RecycleViewScroll) hasViews.internalFindViewById(R.id.rvs_service_connect_person));
-        rvs_service_evaluate = ((RecycleViewScroll) hasViews.internalFindViewById(R.id.rvs_service_evaluate));
-        ll_service_stop = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_service_stop));
-        ll_choose_doctor = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_choose_doctor));
-        ll_bottom = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_bottom));
-        rvs_choose_doctor = ((RecyclerView) hasViews.internalFindViewById(R.id.rvs_choose_doctor));
-        app_bar_layout = hasViews.internalFindViewById(R.id.app_bar_layout);
-        rl_service_evaluate = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_service_evaluate));
+        priceText = ((TextView) hasViews.internalFindViewById(R.id.tv_money));
+        titleText = ((TextView) hasViews.internalFindViewById(R.id.tv_title));
+        infoText = ((TextView) hasViews.internalFindViewById(R.id.tv_complain));
+        serviceNameText = ((TextView) hasViews.internalFindViewById(R.id.tv_service_title));
+        totalPriceText = ((TextView) hasViews.internalFindViewById(R.id.tv_diamond));
+        serviceTypeText = ((TextView) hasViews.internalFindViewById(R.id.tv_service_type_content));
+        addressText = ((TextView) hasViews.internalFindViewById(R.id.tv_doc_location));
+        areaText = ((TextView) hasViews.internalFindViewById(R.id.tv_service_area));
+        serviceDetailText = ((TextView) hasViews.internalFindViewById(R.id.tv_service_detail));
+        bodyNameText = ((TextView) hasViews.internalFindViewById(R.id.tv_service_subject));
+        serviceTimeText = ((TextView) hasViews.internalFindViewById(R.id.tv_service_time));
+        serviceMethodText = ((TextView) hasViews.internalFindViewById(R.id.tv_service_method));
+        appointmentRuleText = ((TextView) hasViews.internalFindViewById(R.id.tv_appointment_rule));
+        suitablePeopleText = ((TextView) hasViews.internalFindViewById(R.id.tv_explain));
+        collectButton = ((TextView) hasViews.internalFindViewById(R.id.tv_collect));
+        noCommentText = ((TextView) hasViews.internalFindViewById(R.id.tv_no_evaluation));
+        shareButton = ((ImageView) hasViews.internalFindViewById(R.id.iv_right));
+        banner = ((Banner) hasViews.internalFindViewById(R.id.service_banner));
+        contactsList = ((RecycleViewScroll) hasViews.internalFindViewById(R.id.rvs_service_connect_person));
+        commentsList = ((RecycleViewScroll) hasViews.internalFindViewById(R.id.rvs_service_evaluate));
+        closedBar = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_service_stop));
+        connectDocPanel = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_choose_doctor));
+        reservationBar = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_bottom));
+        doctorsList = ((RecyclerView) hasViews.internalFindViewById(R.id.rvs_choose_doctor));
+        toolbar = hasViews.internalFindViewById(R.id.app_bar_layout);
+        bottomLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_service_evaluate));
         View view_rl_left = hasViews.internalFindViewById(R.id.rl_left);
         View view_ll_right = hasViews.internalFindViewById(R.id.ll_right);
         View view_tv_connect_doc = hasViews.internalFindViewById(R.id.tv_connect_doc);
@@ -134,8 +134,8 @@ public final class ServiceDetailActivity_ extends ServiceDetailActivity
             }
             );
         }
-        if (tv_complain != null) {
-            tv_complain.setOnClickListener(new android.view.View.OnClickListener() {
+        if (infoText != null) {
+            infoText.setOnClickListener(new android.view.View.OnClickListener() {
 
 
                 public void onClick(View view) {
@@ -145,8 +145,8 @@ public final class ServiceDetailActivity_ extends ServiceDetailActivity
             }
             );
         }
-        if (tv_collect != null) {
-            tv_collect.setOnClickListener(new android.view.View.OnClickListener() {
+        if (collectButton != null) {
+            collectButton.setOnClickListener(new android.view.View.OnClickListener() {
 
 
                 public void onClick(View view) {

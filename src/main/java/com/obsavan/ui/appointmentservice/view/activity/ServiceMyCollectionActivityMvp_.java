@@ -72,16 +72,16 @@ public final class ServiceMyCollectionActivityMvp_ extends ServiceMyCollectionAc
     @Override
     public void onViewChanged(HasViews hasViews) {
         tv_title = ((TextView) hasViews.internalFindViewById(R.id.tv_title));
-        tv_right = ((TextView) hasViews.internalFindViewById(R.id.tv_right));
-        tv_delete = ((TextView) hasViews.internalFindViewById(R.id.tv_delete));
-        tv_null = ((TextView) hasViews.internalFindViewById(R.id.tv_null));
-        rcv_collection = ((RecyclerView) hasViews.internalFindViewById(R.id.rcv_collection));
-        app_bar_layout = hasViews.internalFindViewById(R.id.app_bar_layout);
-        ll_delete = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_delete));
+        tv_edit = ((TextView) hasViews.internalFindViewById(R.id.tv_right));
+        tv_count = ((TextView) hasViews.internalFindViewById(R.id.tv_delete));
+        tv_none_data = ((TextView) hasViews.internalFindViewById(R.id.tv_null));
+        rvs_collection = ((RecyclerView) hasViews.internalFindViewById(R.id.rcv_collection));
+        toolbar = hasViews.internalFindViewById(R.id.app_bar_layout);
+        ll_bottom = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_delete));
         View view_iv_back = hasViews.internalFindViewById(R.id.iv_back);
         // An id missing from the layout leaves its field null, and its click is simply not hooked.
-        if (tv_right != null) {
-            tv_right.setOnClickListener(new OnClickListener() {
+        if (tv_edit != null) {
+            tv_edit.setOnClickListener(new OnClickListener() {
 
 
                 public void onClick(View view) {
@@ -91,8 +91,8 @@ public final class ServiceMyCollectionActivityMvp_ extends ServiceMyCollectionAc
             }
             );
         }
-        if (tv_delete != null) {
-            tv_delete.setOnClickListener(new OnClickListener() {
+        if (tv_count != null) {
+            tv_count.setOnClickListener(new OnClickListener() {
 
 
                 public void onClick(View view) {

@@ -680,13 +680,13 @@ public class ServiceOrgAvtivityMvp extends BaseActivity implements ServiceDataVi
         resultList.setVisibility(View.VISIBLE);
         refreshLayout.setEnabled(true);
         // Page 1 builds a fresh adapter. Later pages pass the new results to the existing one
-        // through setEditMode. This requires that a page-1 load has already created
+        // through appendItems. This requires that a page-1 load has already created
         // serviceAdapter.
         if (pageNum == 1) {
             serviceAdapter = new ServiceListAdapter(context, result, hasMore, "service_list");
             resultList.setAdapter(serviceAdapter);
         } else {
-            serviceAdapter.setEditMode(result, hasMore);
+            serviceAdapter.appendItems(result, hasMore);
             serviceAdapter.notifyDataSetChanged();
         }
     }

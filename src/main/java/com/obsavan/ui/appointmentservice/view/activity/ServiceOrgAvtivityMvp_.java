@@ -79,30 +79,30 @@ public final class ServiceOrgAvtivityMvp_
     public void onViewChanged(HasViews hasViews) {
         // An id absent from the layout gives null. That field stays null, and the matching
         // listener below is skipped.
-        app_bar_layout = hasViews.internalFindViewById(R.id.app_bar_layout);
-        sfl_refresh = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.sfl_refresh));
-        tv_service_org_right = ((TextView) hasViews.internalFindViewById(R.id.tv_service_org_right));
-        tv_null = ((TextView) hasViews.internalFindViewById(R.id.tv_null));
-        et_service_org_search_content = ((TextView) hasViews.internalFindViewById(R.id.et_service_org_search_content));
-        rcv_ser_org = ((RecyclerView) hasViews.internalFindViewById(R.id.rcv_ser_org));
-        tv_first = ((TextView) hasViews.internalFindViewById(R.id.tv_first));
-        tv_second = ((TextView) hasViews.internalFindViewById(R.id.tv_second));
-        tv_third = ((TextView) hasViews.internalFindViewById(R.id.tv_third));
-        ll_rcv = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_rcv));
-        rcv_first = ((RecyclerView) hasViews.internalFindViewById(R.id.rcv_first));
-        rcv_second = ((RecyclerView) hasViews.internalFindViewById(R.id.rcv_second));
-        rcv_third = ((RecyclerView) hasViews.internalFindViewById(R.id.rcv_third));
-        rcv_service_type = ((RecyclerView) hasViews.internalFindViewById(R.id.rcv_service_type));
-        v_cancle = hasViews.internalFindViewById(R.id.v_cancle);
-        rl_list = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_list));
-        head_service_org = ((LinearLayout) hasViews.internalFindViewById(R.id.head_service_org));
-        head_search = ((LinearLayout) hasViews.internalFindViewById(R.id.head_search));
-        head_service_type = ((LinearLayout) hasViews.internalFindViewById(R.id.head_service_type));
-        tv_title = ((TextView) hasViews.internalFindViewById(R.id.tv_title));
-        iv_right = ((ImageView) hasViews.internalFindViewById(R.id.iv_right));
-        ll_service_type_list = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_service_type_list));
-        v_service_type_cancle = hasViews.internalFindViewById(R.id.v_service_type_cancle);
-        et_search_content = ((EditText) hasViews.internalFindViewById(R.id.et_search_content));
+        headerView = hasViews.internalFindViewById(R.id.app_bar_layout);
+        refreshLayout = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.sfl_refresh));
+        searchButton = ((TextView) hasViews.internalFindViewById(R.id.tv_service_org_right));
+        emptyHint = ((TextView) hasViews.internalFindViewById(R.id.tv_null));
+        summaryView = ((TextView) hasViews.internalFindViewById(R.id.et_service_org_search_content));
+        resultList = ((RecyclerView) hasViews.internalFindViewById(R.id.rcv_ser_org));
+        firstTab = ((TextView) hasViews.internalFindViewById(R.id.tv_first));
+        secondTab = ((TextView) hasViews.internalFindViewById(R.id.tv_second));
+        thirdTab = ((TextView) hasViews.internalFindViewById(R.id.tv_third));
+        dropdownPanel = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_rcv));
+        firstTabList = ((RecyclerView) hasViews.internalFindViewById(R.id.rcv_first));
+        secondTabList = ((RecyclerView) hasViews.internalFindViewById(R.id.rcv_second));
+        thirdTabList = ((RecyclerView) hasViews.internalFindViewById(R.id.rcv_third));
+        typeList = ((RecyclerView) hasViews.internalFindViewById(R.id.rcv_service_type));
+        divider = hasViews.internalFindViewById(R.id.v_cancle);
+        typeContainer = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_list));
+        hospitalContainer = ((LinearLayout) hasViews.internalFindViewById(R.id.head_service_org));
+        keywordContainer = ((LinearLayout) hasViews.internalFindViewById(R.id.head_search));
+        typeSelectorContainer = ((LinearLayout) hasViews.internalFindViewById(R.id.head_service_type));
+        typeText = ((TextView) hasViews.internalFindViewById(R.id.tv_title));
+        typeArrow = ((ImageView) hasViews.internalFindViewById(R.id.iv_right));
+        filterPanel = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_service_type_list));
+        overlay = hasViews.internalFindViewById(R.id.v_service_type_cancle);
+        searchInput = ((EditText) hasViews.internalFindViewById(R.id.et_search_content));
         // These four views are looked up only to attach clicks and are not kept in fields.
         View view_tv_cancel = hasViews.internalFindViewById(R.id.tv_cancel);
         View view_rl_left = hasViews.internalFindViewById(R.id.rl_service_org_left);
@@ -142,8 +142,8 @@ public final class ServiceOrgAvtivityMvp_
             }
             );
         }
-        if (et_search_content!= null) {
-            et_search_content.setOnClickListener(new OnClickListener() {
+        if (searchInput!= null) {
+            searchInput.setOnClickListener(new OnClickListener() {
 
 
                 public void onClick(View view) {
@@ -164,10 +164,10 @@ public final class ServiceOrgAvtivityMvp_
             }
             );
         }
-        // The three tabs and v_cancle all pass the clicked view to onTabClick. The view is the
+        // The three tabs and divider all pass the clicked view to onTabClick. The view is the
         // only thing that tells them apart there.
-        if (tv_first!= null) {
-            tv_first.setOnClickListener(new OnClickListener() {
+        if (firstTab!= null) {
+            firstTab.setOnClickListener(new OnClickListener() {
 
 
                 public void onClick(View view) {
@@ -177,8 +177,8 @@ public final class ServiceOrgAvtivityMvp_
             }
             );
         }
-        if (tv_second!= null) {
-            tv_second.setOnClickListener(new OnClickListener() {
+        if (secondTab!= null) {
+            secondTab.setOnClickListener(new OnClickListener() {
 
 
                 public void onClick(View view) {
@@ -188,8 +188,8 @@ public final class ServiceOrgAvtivityMvp_
             }
             );
         }
-        if (tv_third!= null) {
-            tv_third.setOnClickListener(new OnClickListener() {
+        if (thirdTab!= null) {
+            thirdTab.setOnClickListener(new OnClickListener() {
 
 
                 public void onClick(View view) {
@@ -199,8 +199,8 @@ public final class ServiceOrgAvtivityMvp_
             }
             );
         }
-        if (v_cancle!= null) {
-            v_cancle.setOnClickListener(new OnClickListener() {
+        if (divider!= null) {
+            divider.setOnClickListener(new OnClickListener() {
 
 
                 public void onClick(View view) {
@@ -210,10 +210,10 @@ public final class ServiceOrgAvtivityMvp_
             }
             );
         }
-        // Tapping the title goes to onFilterToggle, while v_service_type_cancle goes to
+        // Tapping the title goes to onFilterToggle, while overlay goes to
         // onFilterClose.
-        if (tv_title!= null) {
-            tv_title.setOnClickListener(new OnClickListener() {
+        if (typeText!= null) {
+            typeText.setOnClickListener(new OnClickListener() {
 
 
                 public void onClick(View view) {
@@ -223,8 +223,8 @@ public final class ServiceOrgAvtivityMvp_
             }
             );
         }
-        if (iv_right!= null) {
-            iv_right.setOnClickListener(new OnClickListener() {
+        if (typeArrow!= null) {
+            typeArrow.setOnClickListener(new OnClickListener() {
 
 
                 public void onClick(View view) {
@@ -234,8 +234,8 @@ public final class ServiceOrgAvtivityMvp_
             }
             );
         }
-        if (v_service_type_cancle!= null) {
-            v_service_type_cancle.setOnClickListener(new OnClickListener() {
+        if (overlay!= null) {
+            overlay.setOnClickListener(new OnClickListener() {
 
 
                 public void onClick(View view) {

@@ -134,7 +134,7 @@ public class ServiceTypeInfoActivityMvp extends BaseActivity implements ServiceD
         // Each load replaces the layout manager and adapter.
         LinearLayoutManager manager = new LinearLayoutManager(context);
         rcv_service.setLayoutManager(manager);
-        ServiceListAdapter adapter = new ServiceListAdapter(context,data,isEditable, "service_list");//提供服务列表
+        ServiceListAdapter adapter = new ServiceListAdapter(context,data,hasMore, "service_list");//提供服务列表
         rcv_service.setAdapter(adapter);
     }
 }

@@ -15,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Activity subclass that binds this screen's views and click handlers by id, then runs init2 once
+ * Activity subclass that binds this screen's views and click handlers by id, then runs initData once
  * they are in place.
  */
 public final class ServiceTypeInfoActivityMvp_
@@ -35,7 +35,7 @@ public final class ServiceTypeInfoActivityMvp_
         // here.
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Setting the layout fires notifyViewChanged, which runs onViewChanged and so binds views
-        // and calls init2.
+        // and calls initData.
         setContentView(R.layout.ser_type_info_activity);
     }
 
@@ -72,18 +72,18 @@ public final class ServiceTypeInfoActivityMvp_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        titleBar = hasViews.internalFindViewById(R.id.app_bar_layout);
-        titleText = ((TextView) hasViews.internalFindViewById(R.id.tv_title));
-        arrowImage = ((ImageView) hasViews.internalFindViewById(R.id.iv_right));
-        serviceList = ((RecyclerView) hasViews.internalFindViewById(R.id.rcv_service));
-        typeList = ((RecyclerView) hasViews.internalFindViewById(R.id.rcv_service_type));
-        typePanel = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_service_list));
-        headPanel = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_service_type_list));
+        title_bar = hasViews.internalFindViewById(R.id.app_bar_layout);
+        tv_title = ((TextView) hasViews.internalFindViewById(R.id.tv_title));
+        iv_right = ((ImageView) hasViews.internalFindViewById(R.id.iv_right));
+        rcv_service = ((RecyclerView) hasViews.internalFindViewById(R.id.rcv_service));
+        rcv_type = ((RecyclerView) hasViews.internalFindViewById(R.id.rcv_service_type));
+        ll_type = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_service_list));
+        head_service_type = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_service_type_list));
         View view_cancle = hasViews.internalFindViewById(R.id.iv_back);
         View view_cancle2 = hasViews.internalFindViewById(R.id.v_cancle);
         // Each id may be missing from the layout; a null view just gets no listener.
-        if (titleText != null) {
-            titleText.setOnClickListener(
+        if (tv_title != null) {
+            tv_title.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -93,8 +93,8 @@ public final class ServiceTypeInfoActivityMvp_
                 }
             );
         }
-        if (arrowImage != null) {
-            arrowImage.setOnClickListener(
+        if (iv_right != null) {
+            iv_right.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -126,9 +126,9 @@ public final class ServiceTypeInfoActivityMvp_
                 }
             );
         }
-        // Runs last, so every field above is bound and every listener is attached before init2
+        // Runs last, so every field above is bound and every listener is attached before initData
         // uses them.
-        init2();
+        initData();
     }
 
 }
