@@ -619,7 +619,7 @@ public class CalenderAdapter extends BaseListAdapter<CalenderInfo> {
                                 bundle.putSerializable("ccmi_detail", data);
                                 Navigator.toCcmiDetail(context, bundle);
                             } else {
-                                ((HealthDataFragment) ((HomeActivityMvp) context).getCurrentFragment()).getPresenter().signTask(info.getId(), position);
+                                ((HealthDataFragment) ((HomeActivityMvp) context).getCurrentFragment()).getCalenderPresenter().signTask(info.getId(), position);
                             }
                         }
                     }
@@ -634,7 +634,7 @@ public class CalenderAdapter extends BaseListAdapter<CalenderInfo> {
                     } else if (context instanceof HomeActivityMvp) {
                         if (((HomeActivityMvp) context).getCurrentFragment() instanceof HealthDataFragment) {
                             if (info.getStatus() != 1) {
-                                ((HealthDataFragment) ((HomeActivityMvp) context).getCurrentFragment()).getPresenter().signTask(info.getId(), position);
+                                ((HealthDataFragment) ((HomeActivityMvp) context).getCurrentFragment()).getCalenderPresenter().signTask(info.getId(), position);
                             }
                         }
                     }
@@ -690,7 +690,7 @@ public class CalenderAdapter extends BaseListAdapter<CalenderInfo> {
             // This runs after every tap, including unknown codes, so both the calendar list and
             // the health data screen are flagged to refresh.
             CalenderMainActivity.needRefresh = true;
-            HealthDataFragment.orderDirty = true;
+            HealthDataFragment.needReload = true;
         }
     }
 }

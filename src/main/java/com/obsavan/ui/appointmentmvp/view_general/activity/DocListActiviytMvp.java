@@ -73,6 +73,7 @@ public class DocListActiviytMvp extends BaseActivity implements DoctorListView {
     private String personName;
     private AlertDialogUtils alertDialog;
     private DoctorListAdapter doctorAdapter;
+    private boolean isLoading;
 
     @AfterViews
     void initViews() {

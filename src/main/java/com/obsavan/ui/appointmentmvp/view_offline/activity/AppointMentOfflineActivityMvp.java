@@ -93,6 +93,8 @@ public class AppointMentOfflineActivityMvp extends BaseActivity implements Appoi
     private String currentDate;
     private FamilyUserAdapter familyAdapter;
     private AppointmentTimerAdapter appointmentTimerAdapter;
+    private int weekOffset = 1;
+    private boolean dayOffset;
     public DoctorInfo doctorInfo;
     public FamilyUserBaseData familyUser;
     private boolean isSelectTimer, isSelectFamily;
@@ -298,7 +300,7 @@ public class AppointMentOfflineActivityMvp extends BaseActivity implements Appoi
                     public void onClick(View v) {
                         // These flags are set before any screen is finished, so the screens that
                         // resume next can read them.
-                        AppointmentListFragment.需要刷新 = true;
+                        AppointmentListFragment.needRefresh = true;
                         dialogV2.dismiss();
                         // Only the string "1" selects page 3; the default 0 or any other stored
                         // value selects page 2.

@@ -240,7 +240,7 @@ public class CalenderMainActivity extends BaseFragmentActivity implements Calend
                 // Both refresh flags are set for every index, including 2 and unknown ones that
                 // open no screen.
                 needRefresh = true;
-                HealthDataFragment.needRefresh = true;
+                HealthDataFragment.needReload = true;
             }
         });
     }

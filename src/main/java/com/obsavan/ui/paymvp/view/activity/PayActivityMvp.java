@@ -34,10 +34,12 @@ import com.obsavan.ui.paymvp.entity.WxNeed;
 import com.obsavan.ui.paymvp.entity.WxPayBaseData;
 import com.obsavan.ui.paymvp.presenter.PayPresenter;
 import com.obsavan.ui.paymvp.view.callback.PayCallback;
+import com.rentaria.util.date.DateUtils;
 import com.rentaria.util.sp.SPUtils;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.androidannotations.annotations.AfterViews;

@@ -120,7 +120,7 @@ public final class AppointMentDetailOnlineActivityMvp_ extends AppointMentDetail
         medicineListView = hasViews.internalFindViewById(com.obsavan.R.id.rv_money);
         doctorAvatarView = hasViews.internalFindViewById(com.obsavan.R.id.ci_doc_header);
         patientAvatarView = hasViews.internalFindViewById(com.obsavan.R.id.ci_user_header);
-        evaluationButton = hasViews.internalFindViewById(com.obsavan.R.id.btn_evaluation);
+        adviceButton = hasViews.internalFindViewById(com.obsavan.R.id.btn_evaluation);
         actionButton = hasViews.internalFindViewById(com.obsavan.R.id.btn_next);
         {
             // The back view is held only in this local, not in a field, so it can be reached only
@@ -168,8 +168,8 @@ public final class AppointMentDetailOnlineActivityMvp_ extends AppointMentDetail
                     }
                 });
             }
-            if (evaluationButton != null) {
-                evaluationButton.setOnClickListener(new View.OnClickListener() {
+            if (adviceButton != null) {
+                adviceButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         onPatientInfoClick();

@@ -107,6 +107,8 @@ public class AppointMentOnlineActivityMvp extends BaseActivity implements Appoin
     public FamilyUserBaseData familyUser;
     public DoctorInfo doctorInfo;
     private TimerAdapter outpatientAdapter;
+    private int dayOffset = 1;
+    private boolean adapterMode;
     private RelationFamilyAdapter familyAdapter;
     private boolean familyChecked;
     private boolean cardChecked;
