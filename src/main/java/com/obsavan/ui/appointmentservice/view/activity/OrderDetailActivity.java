@@ -175,7 +175,7 @@ public class OrderDetailActivity extends BaseActivity implements AppServiceTeamC
                             bundle = new Bundle();
                             bundle.putSerializable("service_id", serviceId);
                             Navigator.startServiceAppointment(context, bundle);
-                            ActivityUtils.finishActivity(OrderDetailActivity.class);
+                            ActivityUtils.finishActivity(OrderDetailActivity_.class);
                         } else {
                             //如果已下架则不能去预约
                             ToastUtils2.shortToast(R.string.service_is_sold_out);
