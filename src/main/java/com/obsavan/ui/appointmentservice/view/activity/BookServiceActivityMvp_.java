@@ -84,14 +84,14 @@ public final class BookServiceActivityMvp_ extends BookServiceActivityMvp implem
         layoutTabAppointment = hasViews.internalFindViewById(com.obsavan.R.id.rl_yyfw);
         layoutTabMedical = hasViews.internalFindViewById(com.obsavan.R.id.rl_yymz);
         layoutMedicalSection = hasViews.internalFindViewById(com.obsavan.R.id.rl_book_outpatient);
-        layoutMedicalSearch = hasViews.internalFindViewById(com.obsavan.R.id.rl_search);
-        layoutSpareA = hasViews.internalFindViewById(com.obsavan.R.id.rl_center_new);
+        layoutSpareA = hasViews.internalFindViewById(com.obsavan.R.id.rl_search);
+        layoutFloatingTabs = hasViews.internalFindViewById(com.obsavan.R.id.rl_center_new);
         layoutStickyHeader = hasViews.internalFindViewById(com.obsavan.R.id.rl_table_new);
         layoutHeaderTabs = hasViews.internalFindViewById(com.obsavan.R.id.rl_table);
         layoutSortTabs = hasViews.internalFindViewById(com.obsavan.R.id.rl_bottom);
         layoutServiceSection = hasViews.internalFindViewById(com.obsavan.R.id.rl_commend_service);
         layoutHeader = hasViews.internalFindViewById(com.obsavan.R.id.rl_service_and_outpatient);
-        layoutFloatingTabs = hasViews.internalFindViewById(com.obsavan.R.id.rl_more);
+        layoutMedicalSearch = hasViews.internalFindViewById(com.obsavan.R.id.rl_more);
         rvOrgGrid = hasViews.internalFindViewById(com.obsavan.R.id.rcv_ser_org);
         rvServiceList = hasViews.internalFindViewById(com.obsavan.R.id.rcv_commend_ser);
         rvHospitalList = hasViews.internalFindViewById(com.obsavan.R.id.rcv_outpatient_hospital);
@@ -245,16 +245,16 @@ public final class BookServiceActivityMvp_ extends BookServiceActivityMvp implem
         }
         // The search bar and the centre layout both call onSearchClick with no view, so clicking
         // either one does exactly the same thing.
-        if (layoutMedicalSearch != null) {
-            layoutMedicalSearch.setOnClickListener(new View.OnClickListener() {
+        if (layoutSpareA != null) {
+            layoutSpareA.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     BookServiceActivityMvp_.this.onSearchClick();
                 }
             });
         }
-        if (layoutSpareA != null) {
-            layoutSpareA.setOnClickListener(new View.OnClickListener() {
+        if (layoutFloatingTabs != null) {
+            layoutFloatingTabs.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     BookServiceActivityMvp_.this.onSearchClick();
