@@ -59,9 +59,10 @@ import com.utils.NetUtil;
 
 import java.util.Map;
 
-import rx.b.e;
-import rx.e_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Tinker delegate that does the real application setup; HotFixBaseApplication loads it by its
@@ -137,7 +138,7 @@ public class CardiochinaAppLike extends DefaultApplicationLike {
      * throws, nothing is saved and any earlier stored status remains.
      */
     private void checkServerConnectionStatus() {
-        e_2.a((Object) null).b(rx.e.a_2.c()).d(new e() {
+        Observable.just((Object) null).subscribeOn(Schedulers.io()).map(new Func1() {
             public Boolean checkConnection(Object shit) {
                 return Boolean.valueOf(NetUtil.isConnByHttp(CardiochinaAppLike.this.getApplication()));
             }
@@ -146,7 +147,7 @@ public class CardiochinaAppLike extends DefaultApplicationLike {
             public Object call(Object shit) {
                 return checkConnection(shit);
             }
-        }).b(new k() {
+        }).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
