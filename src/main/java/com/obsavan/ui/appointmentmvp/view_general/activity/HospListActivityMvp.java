@@ -127,7 +127,7 @@ public class HospListActivityMvp extends BaseFragmentActivity implements Hospita
      */
     @AfterViews
     void init() {
-        appBarLayout(appBarLayout);
+        setStatusBarPadding(appBarLayout);
 
         // 医院列表presenter
         presenter = new HospitalPresenter(context, this);
@@ -143,7 +143,7 @@ public class HospListActivityMvp extends BaseFragmentActivity implements Hospita
         titleText.setText(R.string.tv_doctor_appointment);
         searchEdit.setHint(R.string.search_by_hospital_name);
 
-        initRefreshLayout(refreshLayout, new SwipeRefreshLayout.OnRefreshListener() {
+        setSwipeRefreshLayout(refreshLayout, new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Resetting to page 1 makes showHospitalList replace the adapter instead of
