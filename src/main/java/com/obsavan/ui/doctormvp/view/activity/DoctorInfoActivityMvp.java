@@ -122,7 +122,7 @@ public class DoctorInfoActivityMvp extends BaseActivity implements DoctorInfoVie
      */
     @AfterViews
     void initViews() {
-        initTopView(infoCardView);
+        setStatusBarPadding(infoCardView);
         // 接收参数
         docId = getIntent().getStringExtra("INTENT_DOC_ID");
         docAccount = getIntent().getStringExtra("INTENT_DOC_ACCOUNT");
