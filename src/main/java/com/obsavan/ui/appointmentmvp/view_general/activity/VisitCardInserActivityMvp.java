@@ -184,7 +184,7 @@ public class VisitCardInserActivityMvp extends BaseActivity implements DoctorLis
                 lineType = vo.getLineType();
             }
         });
-        alertDialogUtils.createSingleDialog(activity);
+        alertDialogUtils.createSingleDialog(tag);
 
     }
 
