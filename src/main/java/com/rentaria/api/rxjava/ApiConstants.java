@@ -24,7 +24,7 @@ public class ApiConstants {
     public static final Map<String, String> ServerModelUrlMap;
     /** Debuggable build. */
     public static final boolean isDebug;
-    /** Local directory for pictures taken or cropped. */
+    /** Local directory for pictures taken or cropped, with a trailing separator: callers append file names. */
     public static final String IMAGE_DIR;
 
     static {
@@ -35,7 +35,7 @@ public class ApiConstants {
         }
         ServerModelUrlMap = Collections.unmodifiableMap(urls);
         isDebug = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-        IMAGE_DIR = getSDFileDir("images");
+        IMAGE_DIR = getSDFileDir("images") + File.separator;
     }
 
     public static String getServerUrl() {
