@@ -13,15 +13,17 @@ import java.util.concurrent.Callable;
 
 /**
  * For tests that talk to the backend stand-in: {@code @ClassRule public static final StubServerRule
- * SERVER = new StubServerRule();} starts it once per JVM on the app's server_url (or reuses the one
- * already listening there).
+ * SERVER = new StubServerRule();} starts it once per JVM on the app's server_url; while another
+ * process's server holds the port it waits (up to 2 min), so that get().store is the one answering.
+ * Test classes with another Robolectric configuration (another sandbox) share the server, not its
+ * store object.
  */
 public class StubServerRule extends ExternalResource {
     private StubServer server;
 
     @Override
     protected void before() throws Throwable {
-        server = StubServer.start();
+        server = StubServer.start(120000);
     }
 
     public StubServer get() {

@@ -26,6 +26,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class StubServer {
+    private static final String IN_THIS_JVM = "stubserver.running";
     private static StubServer running;
 
     public final Store store;
@@ -49,28 +50,51 @@ public final class StubServer {
         modules.put(module, handler);
     }
 
-    /** Starts the server once per JVM; a server already listening on the port (another JVM's) is reused. */
+    /** Starts the server once per JVM; a server already listening on the port is reused. */
     public static synchronized StubServer start() throws IOException {
+        return start(0);
+    }
+
+    /**
+     * As start(), but a server of another process is reused only after waiting up to waitMillis for
+     * it to end (tests that read this JVM's store need their own).
+     */
+    public static synchronized StubServer start(long waitMillis) throws IOException {
         if (running != null) {
             return running;
         }
         URI address = URI.create(serverUrl());
         StubServer server = new StubServer(address, Store.load(new File("stubs/server/seed.json")));
-        try {
-            HttpServer http = HttpServer.create(new InetSocketAddress(address.getHost(), address.getPort()), 16);
-            http.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "stub-server");
-                t.setDaemon(true);
-                return t;
-            }));
-            http.createContext("/", server::serve);
-            http.start();
-            System.out.println("[server] listening on " + address);
-        } catch (BindException e) {
-            if (!answers(address)) {
-                throw e;
+        long end = System.currentTimeMillis() + waitMillis;
+        while (true) {
+            try {
+                HttpServer http = HttpServer.create(new InetSocketAddress(address.getHost(), address.getPort()), 16);
+                http.setExecutor(Executors.newCachedThreadPool(r -> {
+                    Thread t = new Thread(r, "stub-server");
+                    t.setDaemon(true);
+                    return t;
+                }));
+                http.createContext("/", server::serve);
+                http.start();
+                // JVM-wide (class loaders of other Robolectric sandboxes see it too)
+                System.setProperty(IN_THIS_JVM, "true");
+                System.out.println("[server] listening on " + address);
+                break;
+            } catch (BindException e) {
+                boolean answers = answers(address);
+                if (answers && (System.getProperty(IN_THIS_JVM) != null || System.currentTimeMillis() >= end)) {
+                    System.out.println("[server] reusing the server already on " + address);
+                    break;
+                }
+                if (System.currentTimeMillis() >= end) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException stop) {
+                    throw new IOException(stop);
+                }
             }
-            System.out.println("[server] reusing the server already on " + address);
         }
         running = server;
         return server;
