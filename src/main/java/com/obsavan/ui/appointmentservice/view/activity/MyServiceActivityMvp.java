@@ -71,7 +71,7 @@ public class MyServiceActivityMvp extends BaseFragmentActivity{
 
         // Listens for ContactsHolder events. Only limit 2200 shows the contact panel with its
         // list. Other values are ignored. The subscription is kept in the inherited field.
-        subscription = RxBus.getDefault().toObservable(ContactsHolder.class).a(
+        subscription = RxBus.getDefault().toObservable(ContactsHolder.class).subscribe(
                 new Action1(){
                     @Override
                     public void call(Object obj) {

@@ -47,6 +47,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.functions.Action1;
+
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
@@ -162,7 +164,7 @@ public class ServiceDetailActivity extends BaseActivity implements AppServiceTea
         // Any CollectEntity on the bus reloads the detail, which redraws the collect icon from
         // collectFlag.
         subscription = RxBus.getDefault().toObservable(CollectEntity.class).
-                a(new rx.b.b() {
+                subscribe(new Action1() {
             @Override
             public void call(Object event) {
                 onCollectChanged((CollectEntity) event);
@@ -396,7 +398,7 @@ public class ServiceDetailActivity extends BaseActivity implements AppServiceTea
     }
 
     @Override
-    public void onCollectCanceled() {
+    public void onCollectFailed() {
         toastUtils.shortToast(getString(R.string.cancel_collect_success));
         collected = false;
         Drawable drawable = getResources().getDrawable(R.mipmap.icon_sc);

@@ -1065,7 +1065,7 @@ public class AppointMentDetailOnlineActivityMvp extends BaseActivity implements 
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onFinish() {
     }
 
     @Override

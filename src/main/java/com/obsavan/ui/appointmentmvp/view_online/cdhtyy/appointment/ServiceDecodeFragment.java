@@ -83,7 +83,7 @@ public class ServiceDecodeFragment extends BaseFragment {
         viewPager.setCurrentItem(0);
         // Switch to the tab named by an order status change event
         subscription = RxBus.getDefault().toObservable(OrderStatusChangeEvent.class)
-                .a(new Action1() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         onStatusChanged((OrderStatusChangeEvent) o);
