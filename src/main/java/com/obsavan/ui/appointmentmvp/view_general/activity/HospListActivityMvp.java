@@ -277,7 +277,7 @@ public class HospListActivityMvp extends BaseFragmentActivity implements Hospita
             hospitalList.setAdapter(hospitalAdapter);
             hospitalAdapter.notifyDataSetChanged();
         } else {
-            hospitalAdapter.addData(entity, hasNextPage);
+            hospitalAdapter.appendItems(entity, hasNextPage);
             hospitalAdapter.notifyDataSetChanged();
         }
     }
