@@ -1,6 +1,5 @@
 package com.obsavan.ui.acs.view.activity;
 
-import android.os.Bundle;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -55,7 +54,7 @@ public class FollowUpTableWebActivity extends BaseActivity{
     void init() {
         // The intent must carry extras; missing string extras default to "" and missing flags to
         // false.
-        Bundle extras = getIntent().getExtras();
+        extras = getIntent().getExtras();
         docId = extras.getString("doc_id", "");
         operationId = extras.getString("operation_id", "");
         recordId = extras.getString("record_id", "");

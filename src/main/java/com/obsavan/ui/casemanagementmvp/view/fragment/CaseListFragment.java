@@ -94,7 +94,7 @@ public class CaseListFragment extends BaseFragment implements CaseInfoPageView {
 
     @Click(R.id.btn_to_upload)
     void onUploadClicked() {
-        Bundle extras = new Bundle();
+        extras = new Bundle();
         extras.putSerializable("INTENT_PATIENT_ID", userId);
         Navigator.openPatientPage(context, extras);
     }

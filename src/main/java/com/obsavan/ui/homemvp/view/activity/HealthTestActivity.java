@@ -1,6 +1,5 @@
 package com.obsavan.ui.homemvp.view.activity;
 
-import android.os.Bundle;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.text.TextUtils;
@@ -53,7 +52,7 @@ public class HealthTestActivity
 
         titleView.setMaxLines(2);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
-        Bundle extras = getIntent().getExtras();
+        extras = getIntent().getExtras();
         stsjVideoLayout.setVisibility(View.GONE);
         videoLayout.setVisibility(View.GONE);
         webTitle = extras.getString("web_title");

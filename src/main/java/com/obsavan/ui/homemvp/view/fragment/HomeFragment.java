@@ -801,7 +801,7 @@ public class HomeFragment extends BaseFragment implements ServiceListView, Docto
             dyamicAdapter.setListener(new HealthDynamicAdapter.DynamicClickListener() {
                 @Override
                 public void onItemClick(HealthDynamic entity) {
-                    Bundle args = new Bundle();
+                    args = new Bundle();
                     args.putSerializable("base_name", userInfo.realName);
                     args.putSerializable("base_id", userInfo.userId);
                     args.putSerializable("web_url", ApiConstants.getH5Url("medcare/view/client/healthEnter/showData.html") + "?id=" + entity.getQuotaId());

@@ -188,7 +188,7 @@ public class RegisterActivityMvpV2 extends BaseActivity implements RegisterView 
 
             case R.id.tv_agreement:
 
-                Bundle args = new Bundle();
+                args = new Bundle();
                 args.putString("web_title", getString(R.string.user_agreement));
                 args.putString("web_url", ApiConstants.getUserAgreementUrl("medcare/dest/client/userAgree.html"));
                 args.putSerializable("bottom_btn_status", true);
@@ -200,7 +200,7 @@ public class RegisterActivityMvpV2 extends BaseActivity implements RegisterView 
 
     @Click(R.id.iv_back)
     void onBackClick(){
-        Bundle args = new Bundle();
+        args = new Bundle();
         args.putSerializable("account", codeRegisterTel);
         Navigator.openLoginWithAccount(context, args);
     }
@@ -484,7 +484,7 @@ public class RegisterActivityMvpV2 extends BaseActivity implements RegisterView 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        Bundle args = new Bundle();
+        args = new Bundle();
         args.putSerializable("account",  codeRegisterTel);
         Navigator.openLoginWithAccount(context, args);
         return true;

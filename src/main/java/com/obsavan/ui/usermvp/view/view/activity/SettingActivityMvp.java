@@ -119,7 +119,7 @@ public class SettingActivityMvp extends BaseActivity implements ComplainView {
     void openAboutMe() {
         // Each click builds a new Bundle with the title and URL for the web view, so nothing is
         // left over from an earlier click.
-        Bundle extras = new Bundle();
+        extras = new Bundle();
         extras.putString("web_title", getString(R.string.str_about_me));
         extras.putString("web_url", "http://app.example/about.html");
         Navigator.openWebView(context, extras);
@@ -127,7 +127,7 @@ public class SettingActivityMvp extends BaseActivity implements ComplainView {
 
     @Click(R.id.rl_good_reputation)
     void rateApp() {
-        Bundle extras = new Bundle();
+        extras = new Bundle();
         extras.putString("web_title", getString(R.string.str_good_reputation));
         extras.putString("web_url", "http://android.myapp.com/myapp/detail.htm?apkName=com.obsavan");
         Navigator.openWebView(context, extras);
@@ -161,7 +161,7 @@ public class SettingActivityMvp extends BaseActivity implements ComplainView {
 
     @Click(R.id.rl_treaty)
     void openUserAgreement() {
-        Bundle extras = new Bundle();
+        extras = new Bundle();
         extras.putString("web_title", getString(R.string.user_agreement));
         extras.putString("web_url", ApiConstants.getUserAgreementUrl("medcare/dest/client/userAgree.html"));
         Navigator.openWebView(this, extras);
