@@ -55,6 +55,21 @@ final class QuestionModule extends Module {
                 q.addProperty("readStatus", req.getInt("status", 1));
                 return ok(null);
             }
+            case "system/private/question/last": {
+                // the newest open private question of the user, for the home page (null when none)
+                JsonObject last = null;
+                String userId = req.get("userId").isEmpty() ? (user == null ? "" : user.get("userId").getAsString()) : req.get("userId");
+                for (JsonObject q : store.where("questions", "submitUserId", userId)) {
+                    if (!"status_end".equals(Rows.str(q, "status"))) {
+                        last = q.deepCopy();
+                        last.addProperty("questionId", Rows.str(q, "id"));
+                        JsonObject doc = store.find("doctors", "id", Rows.str(q, "docId"));
+                        last.addProperty("docAccid", "im" + Rows.str(q, "docId"));
+                        last.addProperty("docHospName", Rows.str(store.find("hospitals", "id", Rows.str(doc, "hospitalId")), "hospitalName"));
+                    }
+                }
+                return ok(last);
+            }
             default:
                 return null;
         }

@@ -44,6 +44,13 @@ public final class StubServer {
         add("dictionary", new DictionaryModule(store));
         add("question", new QuestionModule(store));
         add("version", new VersionModule(store));
+        add("medcare2", new Medcare2Module(store));
+        add("flowup", new FlowupModule(store));
+        add("circle", new CircleModule(store));
+        add("cause", new CauseModule(store));
+        add("note", new NoteModule(store));
+        add("test", new TestModule(store));
+        add("reservation", new ReservationModule(store));
     }
 
     private void add(String module, Module handler) {

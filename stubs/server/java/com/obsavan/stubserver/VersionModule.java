@@ -1,6 +1,7 @@
 /*
  * Backend stand-in, server module "version": the start video check (resource/video/version/check,
- * the newest of the seed's "videos" of the asked type, with the size of the file it names).
+ * the newest of the seed's "videos" of the asked type, with the size of the file it names) and
+ * whether a module's intro page is still to be shown to a user.
  */
 package com.obsavan.stubserver;
 
@@ -35,6 +36,26 @@ final class VersionModule extends Module {
                 File file = new Files(store).find(video.get("videoUrl").getAsString());
                 video.addProperty("fileSize", file == null ? 0 : file.length());
                 return ok(video);
+            }
+            case "guide/page/content/status/get": {
+                // a module's intro is shown once per user: its id the first time, then none
+                JsonObject error = missing(req, "userId", "moduleType");
+                if (error != null) {
+                    return error;
+                }
+                JsonObject dialog = new JsonObject();
+                String seen = req.get("userId") + "/" + req.get("moduleType");
+                synchronized (store) {
+                    if (store.find("introsSeen", "key", seen) == null) {
+                        dialog.addProperty("id", req.get("moduleType"));
+                        JsonObject row = new JsonObject();
+                        row.addProperty("key", seen);
+                        store.insert("introsSeen", row);
+                    } else {
+                        dialog.add("id", null);
+                    }
+                }
+                return ok(dialog);
             }
             default:
                 return null;

@@ -1,0 +1,45 @@
+/*
+ * Backend stand-in, server module "circle": the IM account of a user (system/medcare/member/info,
+ * made on first ask and kept on the user), chat groups for booked services, and the shared case
+ * book records.
+ */
+package com.obsavan.stubserver;
+
+import com.google.gson.JsonObject;
+
+final class CircleModule extends Module {
+    CircleModule(Store store) {
+        super(store);
+    }
+
+    @Override
+    protected Object handle(Request req) {
+        switch (req.path) {
+            case "system/medcare/member/info": {
+                JsonObject error = missing(req, "userId");
+                if (error != null) {
+                    return error;
+                }
+                JsonObject member = store.find("users", "userId", req.get("userId"));
+                if (member == null) {
+                    return error(404, "用户不存在");
+                }
+                synchronized (store) {
+                    if (!member.has("easeToken")) {
+                        member.addProperty("accountId", "im" + Rows.str(member, "userId"));
+                        member.addProperty("easeToken", "ease-" + store.newId());
+                    }
+                }
+                JsonObject aip = new JsonObject();
+                aip.addProperty("accountId", Rows.str(member, "accountId"));
+                aip.addProperty("easeToken", Rows.str(member, "easeToken"));
+                return ok(aip);
+            }
+            case "system/reservation/circle/group/create": {
+                return ok(Rows.save(store, "groups", req, user(req)));
+            }
+            default:
+                return null;
+        }
+    }
+}

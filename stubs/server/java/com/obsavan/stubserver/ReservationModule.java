@@ -1,0 +1,252 @@
+/*
+ * Backend stand-in, server module "reservation": booking of paid health services. Service types and
+ * services (seed "serviceTypes", "services", offered by the seed's "hospitals"), their comments and
+ * contacts; the user's orders (submitted, updated, listed, the last one for the home page), booked
+ * numbers per day, favourites, comments and complaints, all kept from what the app posts.
+ */
+package com.obsavan.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class ReservationModule extends Module {
+    /** Bookings a service takes on one day. */
+    static final int DAY_LIMIT = 10;
+
+    ReservationModule(Store store) {
+        super(store);
+    }
+
+    @Override
+    protected Object handle(Request req) {
+        JsonObject user = user(req);
+        String userId = req.get("userId").isEmpty() ? Rows.str(user, "userId") : req.get("userId");
+        switch (req.path) {
+            case "medcare/reservation/service/type/list":
+                return page(Rows.search(store.table("serviceTypes"), req.get("searchText"), "name"), req);
+            case "medcare/reservation/service/list":
+            case "medcare/reservation/service/search/list": {
+                List<JsonObject> found = new ArrayList<>();
+                for (JsonObject s : Rows.search(store.table("services"), req.get("searchText"), "name")) {
+                    JsonObject view = service(s, userId);
+                    if (Rows.match(java.util.Collections.singletonList(view), req, "serviceTypeId", "hospitalId", "bodyId").size() == 1) {
+                        found.add(view);
+                    }
+                }
+                return page(found, req);
+            }
+            case "medcare/reservation/service/detail": {
+                JsonObject s = store.find("services", "id", req.get("serviceId"));
+                return s == null ? error(404, "服务不存在") : ok(service(s, userId));
+            }
+            case "medcare/reservation/service/comment/list":
+                return page(store.where("serviceComments", "serviceId", req.get("serviceId")), req);
+            case "medcare/reservation/service/contact/list": {
+                JsonObject s = store.find("services", "id", req.get("serviceId"));
+                return s == null ? error(404, "服务不存在") : ok(contacts(s));
+            }
+            case "medcare/reservation/service/hosp/list": {
+                List<JsonObject> orgs = new ArrayList<>();
+                for (JsonObject h : Rows.search(store.table("hospitals"), req.get("searchText"), "hospitalName")) {
+                    JsonObject org = new JsonObject();
+                    org.addProperty("hospitalId", Rows.str(h, "id"));
+                    org.addProperty("hospitalName", Rows.str(h, "hospitalName"));
+                    org.addProperty("address", Rows.str(h, "address"));
+                    org.addProperty("serviceNum", store.where("services", "hospitalId", Rows.str(h, "id")).size());
+                    org.addProperty("orderNum", 0);
+                    org.addProperty("score", 5);
+                    orgs.add(org);
+                }
+                return page(orgs, req);
+            }
+            case "system/reservation/order/submit": {
+                if (user == null) {
+                    return loginFailed();
+                }
+                JsonObject error = missing(req, "serviceId", "serviceDate");
+                if (error != null) {
+                    return error;
+                }
+                JsonObject s = store.find("services", "id", req.get("serviceId"));
+                if (s == null) {
+                    return error(404, "服务不存在");
+                }
+                if (booked(req.get("serviceId"), req.get("serviceDate")) >= DAY_LIMIT) {
+                    return error(1002, "当日预约已满");
+                }
+                JsonObject order = Rows.save(store, "serviceOrders", req, user);
+                order.addProperty("orderNo", "R" + Rows.str(order, "id"));
+                order.addProperty("serviceName", Rows.str(s, "name"));
+                order.addProperty("servicePrice", s.get("price").getAsDouble());
+                order.addProperty("hospitalName", hospitalName(s));
+                order.addProperty("bodyName", hospitalName(s));
+                order.addProperty("status", 0);
+                order.addProperty("serviceStatus", 0);
+                order.addProperty("commentFlag", 0);
+                order.add("contacts", contacts(s));
+                return ok(order);
+            }
+            case "system/reservation/order/detail": {
+                JsonObject order = store.find("serviceOrders", "orderNo", req.get("orderNo"));
+                return order == null ? error(404, "订单不存在") : ok(order);
+            }
+            case "system/reservation/order/update": {
+                JsonObject order = store.find("serviceOrders", "orderNo", req.get("orderNo"));
+                if (order == null) {
+                    return error(404, "订单不存在");
+                }
+                for (String key : new String[]{"status", "failReason", "reason", "remark", "serviceDate", "serviceTime"}) {
+                    if (!req.get(key).isEmpty()) {
+                        order.add(key, req.params.get(key));
+                    }
+                }
+                return ok(order);
+            }
+            case "system/reservation/order/num": {
+                JsonObject error = missing(req, "serviceId");
+                if (error != null) {
+                    return error;
+                }
+                JsonObject num = new JsonObject();
+                JsonArray days = new JsonArray();
+                int total = 0;
+                for (JsonObject order : store.where("serviceOrders", "serviceId", req.get("serviceId"))) {
+                    total++;
+                    String date = Rows.str(order, "serviceDate");
+                    JsonObject day = null;
+                    for (int i = 0; i < days.size(); i++) {
+                        if (Rows.str(days.get(i).getAsJsonObject(), "date").equals(date)) {
+                            day = days.get(i).getAsJsonObject();
+                        }
+                    }
+                    if (day == null) {
+                        day = new JsonObject();
+                        day.addProperty("date", date);
+                        day.addProperty("num", 0);
+                        days.add(day);
+                    }
+                    day.addProperty("num", day.get("num").getAsInt() + 1);
+                }
+                num.add("list", days);
+                num.addProperty("totalNum", total);
+                num.addProperty("dayNumLimit", DAY_LIMIT);
+                num.addProperty("totalNumLimit", 0);
+                num.addProperty("appLimitFlag", 1);
+                return ok(num);
+            }
+            case "system/user/reservation/service/order/list": {
+                List<JsonObject> orders = Rows.match(store.where("serviceOrders", "userId", userId), req, "status");
+                return page(orders, req);
+            }
+            case "system/user/reservation/service/order/last": {
+                List<JsonObject> orders = store.where("serviceOrders", "userId", userId);
+                return ok(orders.isEmpty() ? null : orders.get(orders.size() - 1));
+            }
+            case "system/user/reservation/service/collection/save": {
+                JsonObject error = missing(req, "serviceId");
+                if (error != null) {
+                    return error;
+                }
+                JsonObject found = collection(userId, req.get("serviceId"));
+                return ok(found != null ? found : Rows.save(store, "collections", req, user));
+            }
+            case "system/user/reservation/service/collection/delete": {
+                JsonObject found = collection(userId, req.get("serviceId"));
+                if (found == null && !req.get("id").isEmpty()) {
+                    found = store.find("collections", "id", req.get("id"));
+                }
+                if (found != null) {
+                    store.table("collections").remove(found);
+                }
+                JsonObject gone = new JsonObject();
+                gone.addProperty("serviceId", req.get("serviceId"));
+                return ok(gone);
+            }
+            case "system/user/reservation/service/collection/list": {
+                List<JsonObject> services = new ArrayList<>();
+                for (JsonObject c : store.where("collections", "userId", userId)) {
+                    JsonObject s = store.find("services", "id", Rows.str(c, "serviceId"));
+                    if (s != null) {
+                        services.add(service(s, userId));
+                    }
+                }
+                return page(services, req);
+            }
+            case "system/user/reservation/service/comment/submit": {
+                JsonObject order = store.find("serviceOrders", "orderNo", req.get("orderNo"));
+                if (order == null) {
+                    return error(404, "订单不存在");
+                }
+                JsonObject comment = Rows.save(store, "serviceComments", req, user);
+                comment.addProperty("serviceId", Rows.str(order, "serviceId"));
+                comment.addProperty("userName", Rows.str(user, "realName"));
+                order.addProperty("commentFlag", 1);
+                return ok(comment);
+            }
+            case "system/user/reservation/service/complaint/submit": {
+                JsonObject error = missing(req, "content");
+                return error != null ? error : ok(Rows.save(store, "complaints", req, user));
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** A seed service as the app reads it (ServiceEntity / ServiceDetailEntity). */
+    private JsonObject service(JsonObject s, String userId) {
+        JsonObject view = s.deepCopy();
+        view.addProperty("serviceId", Rows.str(s, "id"));
+        view.addProperty("serviceName", Rows.str(s, "name"));
+        view.addProperty("serviceTypeId", Rows.str(s, "type"));
+        view.addProperty("bodyId", Rows.str(s, "hospitalId"));
+        view.addProperty("bodyType", "type_hospital");
+        view.addProperty("bodyName", hospitalName(s));
+        List<JsonObject> comments = store.where("serviceComments", "serviceId", Rows.str(s, "id"));
+        view.addProperty("commentNum", String.valueOf(comments.size()));
+        double score = 0;
+        for (JsonObject c : comments) {
+            score += c.has("serviceScore") ? c.get("serviceScore").getAsDouble() : 5;
+        }
+        view.addProperty("score", comments.isEmpty() ? 5 : score / comments.size());
+        view.addProperty("collectFlag", collection(userId, Rows.str(s, "id")) == null ? 0 : 1);
+        view.addProperty("status", 1);
+        view.add("contacts", contacts(s));
+        return view;
+    }
+
+    private String hospitalName(JsonObject s) {
+        return Rows.str(store.find("hospitals", "id", Rows.str(s, "hospitalId")), "hospitalName");
+    }
+
+    /** The doctors of the service's hospital, as contacts. */
+    private JsonArray contacts(JsonObject s) {
+        JsonArray contacts = new JsonArray();
+        for (JsonObject d : store.where("doctors", "hospitalId", Rows.str(s, "hospitalId"))) {
+            JsonObject c = new JsonObject();
+            c.addProperty("docId", Rows.str(d, "id"));
+            c.addProperty("docName", Rows.str(d, "name"));
+            c.addProperty("jobTitle", Rows.str(d, "title"));
+            c.addProperty("docSectionName", Rows.str(d, "section"));
+            c.addProperty("docHosppitalName", hospitalName(s));
+            contacts.add(c);
+        }
+        return contacts;
+    }
+
+    private int booked(String serviceId, String date) {
+        return (int) store.where("serviceOrders", "serviceId", serviceId).stream()
+                .filter(o -> Rows.str(o, "serviceDate").equals(date)).count();
+    }
+
+    private JsonObject collection(String userId, String serviceId) {
+        for (JsonObject c : store.where("collections", "userId", userId)) {
+            if (Rows.str(c, "serviceId").equals(serviceId)) {
+                return c;
+            }
+        }
+        return null;
+    }
+}
