@@ -50,10 +50,10 @@ public abstract class Module {
         return ok(array);
     }
 
-    /** One page of all (request fields page, 1-based, and pageSize). */
+    /** One page of all (request fields page, 1-based, and pageSize; or current_page and page_size). */
     public static JsonObject page(List<? extends JsonElement> all, Request req) {
-        int size = Math.max(1, req.getInt("pageSize", req.getInt("rows", 10)));
-        int page = Math.max(1, req.getInt("page", 1));
+        int size = Math.max(1, req.getInt("pageSize", req.getInt("rows", req.getInt("page_size", 10))));
+        int page = Math.max(1, req.getInt("page", req.getInt("current_page", 1)));
         int from = Math.min(all.size(), (page - 1) * size);
         int to = Math.min(all.size(), from + size);
         int pages = (all.size() + size - 1) / size;

@@ -51,6 +51,10 @@ public final class StubServer {
         add("note", new NoteModule(store));
         add("test", new TestModule(store));
         add("reservation", new ReservationModule(store));
+        add("appointment", new AppointmentModule(store));
+        add("order", new OrderModule(store));
+        add("his", new HisModule(store));
+        add("info", new InfoModule(store));
     }
 
     private void add(String module, Module handler) {
