@@ -13,7 +13,7 @@ public  class LengthFilter implements InputFilter {
     private ToastUtils toast;
     private String toastMessage;
     public LengthFilter(int max, Context context, String message) {
-        toast=ToastUtils.getInstance(content);
+        toast=ToastUtils.getInstance(context);
         mMax = max;
         content=context;
         toastMessage=message;
