@@ -1,6 +1,8 @@
 /*
  * Backend stand-in, server module "account": the diamond account. A user gives diamonds to a
  * doctor (system/medcare/tc/diamonds/save): the balance must cover it; each gift is kept as a deal.
+ * A recharge (type_in) is kept as a deal waiting for its payment. Balance, spending, a doctor's
+ * received diamonds, the deals page and detail, and the diamonds per yuan.
  */
 package com.obsavan.stubserver;
 
@@ -19,6 +21,9 @@ final class AccountModule extends Module {
                 if (user == null) {
                     return loginFailed();
                 }
+                if ("type_in".equals(req.get("type"))) {
+                    return recharge(user, req);
+                }
                 JsonObject error = missing(req, "tradeVoucher", "docId");
                 if (error != null) {
                     return error;
@@ -34,11 +39,98 @@ final class AccountModule extends Module {
                 JsonObject deal = req.params.deepCopy();
                 deal.addProperty("userId", user.get("userId").getAsString());
                 deal.addProperty("status", "status_success");
+                deal.addProperty("tradeStatus", "status_success");
+                deal.addProperty("beforeSurplusVoucher", user.get("diamonds").getAsInt() + amount);
+                deal.addProperty("surplusVoucher", user.get("diamonds").getAsInt());
                 deal.addProperty("createTime", System.currentTimeMillis());
                 return ok(store.insert("deals", deal));
+            }
+            case "system/medcare/tc/account/detail":
+            case "system/medcare/tc/account/rank/detail": {
+                // a user's balance and spending, or (userType type_doc) what a doctor was given
+                boolean doctor = "type_doc".equals(req.get("userType")) || req.path.contains("rank");
+                JsonObject owner = doctor ? null : req.get("userId").isEmpty() ? user(req) : store.find("users", "userId", req.get("userId"));
+                if (!doctor && owner == null) {
+                    return loginFailed();
+                }
+                int total = 0;
+                int spent = 0;
+                for (JsonObject deal : store.table("deals")) {
+                    int amount = deal.has("tradeVoucher") ? deal.get("tradeVoucher").getAsInt() : 0;
+                    if (doctor && req.get("userId").equals(Rows.str(deal, "docId"))) {
+                        total += amount;
+                    } else if (!doctor && Rows.str(owner, "userId").equals(Rows.str(deal, "userId"))
+                            && "type_out".equals(Rows.str(deal, "type")) && "status_success".equals(Rows.str(deal, "status"))) {
+                        spent += amount;
+                    }
+                }
+                JsonObject info = new JsonObject();
+                info.addProperty("totalVoucher", doctor ? total : owner.get("diamonds").getAsInt());
+                info.addProperty("expenditureVoucher", spent);
+                return ok(info);
+            }
+            case "system/medcare/tc/config/detail": {
+                // diamonds bought per yuan (seed setting "accountConfig")
+                JsonObject config = new JsonObject();
+                JsonObject seed = store.setting("accountConfig");
+                config.addProperty("voucherCount", seed.has("voucherCount") ? seed.get("voucherCount").getAsInt() : 1);
+                return ok(config);
+            }
+            case "system/medcare/tc/account/page": {
+                JsonObject user = user(req);
+                String userId = req.get("userId").isEmpty() ? (user == null ? "" : user.get("userId").getAsString()) : req.get("userId");
+                java.util.List<JsonObject> deals = new java.util.ArrayList<>();
+                for (JsonObject deal : store.where("deals", "userId", userId)) {
+                    if (req.get("type").isEmpty() || req.get("type").equals(Rows.str(deal, "type"))) {
+                        JsonObject item = deal.deepCopy();
+                        item.addProperty("typeName", "type_in".equals(Rows.str(deal, "type")) ? "充值" : "赠送医生");
+                        deals.add(0, item);
+                    }
+                }
+                return page(deals, req);
+            }
+            case "system/medcare/tc/diamonds/detail": {
+                JsonObject deal = store.find("deals", "id", req.get("id"));
+                if (deal == null) {
+                    return error(404, "交易不存在");
+                }
+                JsonObject detail = deal.deepCopy();
+                detail.addProperty("destUserName", Rows.str(deal, "docName"));
+                detail.addProperty("tradStatus", Rows.str(deal, "tradeStatus"));
+                return ok(detail);
+            }
+            case "system/medcare/tc/diamonds/pay/status": {
+                // payment is never confirmed: the pay stand-ins answer "not paid"
+                JsonObject deal = store.find("deals", "id", req.get("id"));
+                if (deal == null) {
+                    return error(404, "交易不存在");
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("payStatus", Rows.str(deal, "tradeStatus"));
+                result.addProperty("outTradeNo", req.get("outTradeNo"));
+                return ok(result);
             }
             default:
                 return null;
         }
+    }
+
+    /** A recharge waits for its payment, which the pay stand-ins never confirm. */
+    private JsonObject recharge(JsonObject user, Request req) {
+        JsonObject error = missing(req, "tradeVoucher", "payMoney");
+        if (error != null) {
+            return error;
+        }
+        if (req.getInt("tradeVoucher", 0) <= 0) {
+            return error(1002, "充值数量不正确");
+        }
+        JsonObject deal = req.params.deepCopy();
+        deal.addProperty("userId", user.get("userId").getAsString());
+        deal.addProperty("status", "status_wait_pay");
+        deal.addProperty("tradeStatus", "status_wait_pay");
+        deal.addProperty("createTime", System.currentTimeMillis());
+        JsonObject saved = store.insert("deals", deal);
+        saved.addProperty("orderNo", "D" + saved.get("id").getAsString());
+        return ok(saved);
     }
 }

@@ -2,8 +2,9 @@
  * Backend stand-in, server module "info": users and doctors. A user's profile (read and update),
  * linked family members (ask to link a registered user by phone, invite by SMS, accept / refuse,
  * rename, remove; the list starts with the user, status 0, then accepted 2 and waiting 1 links),
- * doctor details and the doctor search, a hospital's details, the health calendar, medication
- * plans and the health butler. Family status: 0 self, 1 waiting, 2 accepted, 3 refused.
+ * doctor details and the doctor search, a hospital's details, medication plans, the health
+ * calendar (tasks made from the plans, appointments and diary notes of a day) and the health
+ * butler (call-back requests). Family status: 0 self, 1 waiting, 2 accepted, 3 refused.
  */
 package com.obsavan.stubserver;
 
@@ -185,9 +186,153 @@ final class InfoModule extends Module {
                 info.addProperty("informDesc", Rows.str(h, "hospitalName") + "，地址：" + Rows.str(h, "address"));
                 return ok(info);
             }
+            case "system/client/user/cause/logs/user/page": {
+                List<JsonObject> plans = new ArrayList<>(store.where("ccmi", "userId", userId));
+                java.util.Collections.reverse(plans);
+                return page(plans, req);
+            }
+            case "system/client/user/cause/logs/user/saveOrUpdate": {
+                JsonObject error = missing(req, "userId", "medName", "rateTime");
+                if (error != null) {
+                    return error;
+                }
+                JsonObject plan = req.get("id").isEmpty() ? null : Rows.update(store, "ccmi", req, "id");
+                if (plan == null) {
+                    req.params.remove("id");
+                    plan = Rows.save(store, "ccmi", req, me);
+                    plan.addProperty("createUserId", Rows.str(me, "userId"));
+                    plan.addProperty("createUserName", Rows.str(me, "realName"));
+                    plan.addProperty("beginTime", today());
+                }
+                return ok(plan);
+            }
+            case "system/client/user/cause/logs/user/delete": {
+                JsonObject plan = store.find("ccmi", "id", req.get("id"));
+                if (plan == null) {
+                    return error(404, "用药计划不存在");
+                }
+                store.table("ccmi").remove(plan);
+                return ok(null);
+            }
+            case "system/user/health/calendar/list": {
+                String date = req.get("dateStr").isEmpty() ? today() : req.get("dateStr");
+                return ok(tasks(userId, date));
+            }
+            case "system/user/health/calendar/status/list": {
+                // the days of the asked month (yyyy-MM) that have tasks; status 1 when all are done
+                String month = req.get("dateStr").isEmpty() ? today().substring(0, 7) : req.get("dateStr").substring(0, 7);
+                List<JsonObject> days = new ArrayList<>();
+                java.util.Calendar day = java.util.Calendar.getInstance();
+                try {
+                    day.setTime(new java.text.SimpleDateFormat("yyyy-MM", java.util.Locale.CHINA).parse(month));
+                } catch (java.text.ParseException e) {
+                    return error(400, "日期格式错误: " + month);
+                }
+                for (int i = day.getActualMaximum(java.util.Calendar.DAY_OF_MONTH); i > 0; i--) {
+                    String date = month + String.format("-%02d", day.getActualMaximum(java.util.Calendar.DAY_OF_MONTH) - i + 1);
+                    List<JsonObject> tasks = tasks(userId, date);
+                    if (!tasks.isEmpty()) {
+                        boolean done = true;
+                        for (JsonObject t : tasks) {
+                            done &= t.get("status").getAsInt() == 1;
+                        }
+                        JsonObject mark = new JsonObject();
+                        mark.addProperty("date", date);
+                        mark.addProperty("status", done ? 1 : 0);
+                        days.add(mark);
+                    }
+                }
+                return ok(days);
+            }
+            case "system/user/health/calendar/update/status": {
+                JsonObject error = missing(req, "id");
+                if (error != null) {
+                    return error;
+                }
+                JsonObject done = store.find("calendarDone", "id", req.get("id"));
+                if (done == null) {
+                    done = new JsonObject();
+                    done.addProperty("id", req.get("id"));
+                    store.insert("calendarDone", done);
+                }
+                done.addProperty("status", req.getInt("status", 1));
+                return ok(null);
+            }
+            case "client/health/butler/get": {
+                String client = req.get("clientUserId").isEmpty() ? userId : req.get("clientUserId");
+                List<JsonObject> calls = store.where("butlerCalls", "clientUserId", client);
+                JsonObject services = new JsonObject();
+                services.addProperty("serviceCount", calls.size());
+                services.addProperty("serviceDate", calls.isEmpty() ? "" : Rows.str(calls.get(calls.size() - 1), "createTime"));
+                return ok(services);
+            }
+            case "client/health/butler/getClientUserCallList":
+                return list(store.table("butlerLines"));
+            case "client/health/butler/call": {
+                JsonObject error = missing(req, "clientUserId", "phone");
+                if (error != null) {
+                    return error;
+                }
+                JsonObject call = Rows.save(store, "butlerCalls", req, me);
+                call.addProperty("createTime", today());
+                call.addProperty("callStatus", 0);
+                System.out.println("[server] health butler: call back " + req.get("phone"));
+                return ok(null);
+            }
             default:
                 return null;
         }
+    }
+
+    private static String today() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date());
+    }
+
+    /**
+     * The user's tasks of one day: each medication time of the plans (R0001), the appointments of
+     * that day (R0003) and the diary notes written that day (R0006); status 1 once marked done.
+     */
+    private List<JsonObject> tasks(String userId, String date) {
+        List<JsonObject> tasks = new ArrayList<>();
+        for (JsonObject plan : store.where("ccmi", "userId", userId)) {
+            if (Rows.str(plan, "beginTime").compareTo(date) > 0) {
+                continue;
+            }
+            for (com.google.gson.JsonElement time : com.google.gson.JsonParser.parseString(Rows.str(plan, "rateTime")).getAsJsonArray()) {
+                tasks.add(task("R0001", Rows.str(plan, "id"), date, time.getAsString(), plan, Rows.str(plan, "medName")));
+            }
+        }
+        for (JsonObject order : store.where("orders", "date", date)) {
+            if (userId.equals(Rows.str(order, "executeUserId")) || userId.equals(Rows.str(order, "submitOrderUserId"))) {
+                JsonObject patient = order.deepCopy();
+                patient.addProperty("sectionName", Rows.str(order, "secName"));
+                tasks.add(task("R0003", Rows.str(order, "id"), date, "1".equals(Rows.str(order, "amOrPm")) ? "08:00" : "14:00",
+                        patient, Rows.str(order, "docName")));
+            }
+        }
+        for (JsonObject note : store.where("notes", "userId", userId)) {
+            String written = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA)
+                    .format(new java.util.Date(note.get("createTime").getAsLong()));
+            if (written.equals(date)) {
+                tasks.add(task("R0006", Rows.str(note, "id"), date, "", note, Rows.str(note, "type")));
+            }
+        }
+        return tasks;
+    }
+
+    private JsonObject task(String code, String dataId, String date, String time, JsonObject data, String title) {
+        JsonObject task = new JsonObject();
+        String id = code + "-" + dataId + "-" + date + "-" + time;
+        JsonObject done = store.find("calendarDone", "id", id);
+        task.addProperty("id", id);
+        task.addProperty("code", code);
+        task.addProperty("dataId", dataId);
+        task.addProperty("dataJson", data.toString());
+        task.addProperty("date", date);
+        task.addProperty("time", time);
+        task.addProperty("title", title);
+        task.addProperty("status", done == null ? 0 : done.get("status").getAsInt());
+        return task;
     }
 
     private JsonObject phone(String phone) {

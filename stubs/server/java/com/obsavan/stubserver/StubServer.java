@@ -55,6 +55,7 @@ public final class StubServer {
         add("order", new OrderModule(store));
         add("his", new HisModule(store));
         add("info", new InfoModule(store));
+        add("fd", new FdModule(store));
     }
 
     private void add(String module, Module handler) {
