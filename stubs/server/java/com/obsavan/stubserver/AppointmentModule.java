@@ -2,7 +2,8 @@
  * Backend stand-in, server module "appointment": hospitals (seed "hospitals") and their doctors
  * (seed "doctors") for registration, family-doctor and community lists and the doctor pickers;
  * a doctor's bookable half-days (the next 14 days, weekdays, DAY_LIMIT each, less what is booked in
- * the "orders" of module order).
+ * the "orders" of module order); the user's own doctors ("joins": add, list, remove) and case
+ * books (pictures of reports uploaded by the user, with a log of each change).
  */
 package com.obsavan.stubserver;
 
@@ -69,9 +70,165 @@ final class AppointmentModule extends Module {
                 }
                 return page(halfDays(store, req.get("docId")), req);
             }
+            case "system/join/check": {
+                // [1] while the user may still add the doctor, [0] once added
+                boolean joined = !joins(req.get("userId"), req.get("docId")).isEmpty();
+                com.google.gson.JsonArray can = new com.google.gson.JsonArray();
+                can.add(joined ? 0 : 1);
+                return ok(can);
+            }
+            case "system/join/save": {
+                JsonObject error = missing(req, "userId", "docId");
+                if (error != null) {
+                    return error;
+                }
+                if (store.find("doctors", "id", req.get("docId")) == null) {
+                    return error(404, "医生不存在");
+                }
+                if (!joins(req.get("userId"), req.get("docId")).isEmpty()) {
+                    return error(1002, "已添加该医生");
+                }
+                JsonObject join = Rows.save(store, "joins", req, user(req));
+                join.addProperty("status", 1);
+                return ok(null);
+            }
+            case "system/join/status/update": {
+                JsonObject error = missing(req, "ids", "status");
+                if (error != null) {
+                    return error;
+                }
+                for (com.google.gson.JsonElement id : com.google.gson.JsonParser.parseString(req.get("ids")).getAsJsonArray()) {
+                    JsonObject join = store.find("joins", "id", id.getAsString());
+                    if (join != null) {
+                        join.addProperty("status", req.getInt("status", 1));
+                    }
+                }
+                return ok(null);
+            }
+            case "system/join/mydoc/page": {
+                List<JsonObject> mine = new ArrayList<>();
+                for (JsonObject join : store.where("joins", "userId", req.get("userId"))) {
+                    JsonObject d = store.find("doctors", "id", Rows.str(join, "docId"));
+                    if (d != null && join.get("status").getAsInt() == req.getInt("status", 1)) {
+                        JsonObject view = doctor(store, d);
+                        view.addProperty("joinId", Rows.str(join, "id"));
+                        view.addProperty("hospUserId", Rows.str(d, "id"));
+                        view.addProperty("clientUserId", req.get("userId"));
+                        view.addProperty("jonTile", Rows.str(d, "title"));
+                        if (Rows.match(java.util.Collections.singletonList(view), req, "sectionId").size() == 1) {
+                            mine.add(view);
+                        }
+                    }
+                }
+                return page(mine, req);
+            }
+            case "system/join/doc/add/page": {
+                List<JsonObject> found = new ArrayList<>();
+                for (JsonObject d : Rows.search(store.table("doctors"), req.get("searchText"), "name", "section")) {
+                    JsonObject view = doctor(store, d);
+                    if (joins(req.get("userId"), Rows.str(d, "id")).isEmpty()
+                            && Rows.match(java.util.Collections.singletonList(view), req, "hospId", "sectionId").size() == 1) {
+                        found.add(view);
+                    }
+                }
+                return page(found, req);
+            }
+            case "system/cause/book/save": {
+                JsonObject error = missing(req, "userId", "jsonArray");
+                if (error != null) {
+                    return error;
+                }
+                JsonObject doctor = store.find("doctors", "id", req.get("docId"));
+                JsonObject book = new JsonObject();
+                book.addProperty("userId", req.get("userId"));
+                book.addProperty("docId", req.get("docId"));
+                book.addProperty("docName", Rows.str(doctor, "name"));
+                book.addProperty("hospId", Rows.str(doctor, "hospitalId"));
+                book.addProperty("hospName", Rows.str(store.find("hospitals", "id", Rows.str(doctor, "hospitalId")), "hospitalName"));
+                book.addProperty("appId", req.get("id"));
+                book.addProperty("committerType", req.get("committerType"));
+                book.addProperty("committerName", Rows.str(store.find("users", "userId", req.get("committerId")), "realName"));
+                book.addProperty("status", 1);
+                book.addProperty("timeStamp", System.currentTimeMillis());
+                book.add("list", new com.google.gson.JsonArray());
+                store.insert("causeBooks", book);
+                book.addProperty("causeId", Rows.str(book, "id"));
+                addItems(book, req.get("jsonArray"));
+                log(book, "type_add", req.get("committerType"), Rows.str(book, "committerName"));
+                return ok(book);
+            }
+            case "system/cause/book/page": {
+                List<JsonObject> books = new ArrayList<>(store.where("causeBooks", "userId", req.get("userId")));
+                java.util.Collections.reverse(books);
+                return page(books, req);
+            }
+            case "system/cause/book/detail":
+            case "system/cause/book/app/detail": {
+                JsonObject book = req.path.contains("/app/") ? store.find("causeBooks", "appId", req.get("id")) : store.find("causeBooks", "id", req.get("id"));
+                return book == null ? error(404, "病历不存在") : ok(book);
+            }
+            case "system/cause/book/logs":
+                return list(store.where("causeLogs", "causeId", req.get("causeId").isEmpty() ? req.get("id") : req.get("causeId")));
+            case "system/cause/book/item/save": {
+                JsonObject book = store.find("causeBooks", "id", req.get("id"));
+                if (book == null) {
+                    return error(404, "病历不存在");
+                }
+                JsonObject me = user(req);
+                if (!req.get("status").isEmpty()) {
+                    // the pictures the json array names are deleted
+                    for (com.google.gson.JsonElement gone : com.google.gson.JsonParser.parseString(req.get("jsonArray")).getAsJsonArray()) {
+                        for (com.google.gson.JsonElement item : book.getAsJsonArray("list")) {
+                            String url = gone.isJsonPrimitive() ? gone.getAsString() : Rows.str(gone.getAsJsonObject(), "imgUrl");
+                            if (url.equals(Rows.str(item.getAsJsonObject(), "imgUrl"))) {
+                                item.getAsJsonObject().addProperty("status", req.getInt("status", 0));
+                            }
+                        }
+                    }
+                    log(book, "type_delete", "type_user", Rows.str(me, "realName"));
+                } else {
+                    addItems(book, req.get("jsonArray"));
+                    log(book, "type_add", "type_user", Rows.str(me, "realName"));
+                }
+                return list(store.where("causeLogs", "causeId", Rows.str(book, "id")));
+            }
             default:
                 return null;
         }
+    }
+
+    private List<JsonObject> joins(String userId, String docId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject join : store.where("joins", "userId", userId)) {
+            if (Rows.str(join, "docId").equals(docId) && join.get("status").getAsInt() == 1) {
+                found.add(join);
+            }
+        }
+        return found;
+    }
+
+    /** Adds the uploaded pictures (CauseUploadVo, as a JSON array) to a case. */
+    private void addItems(JsonObject book, String json) {
+        for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(json).getAsJsonArray()) {
+            JsonObject upload = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("itemId", store.newId());
+            item.addProperty("causeId", Rows.str(book, "id"));
+            item.addProperty("imgUrl", Rows.str(upload, "imgUrl"));
+            item.addProperty("status", 1);
+            book.getAsJsonArray("list").add(item);
+        }
+    }
+
+    private void log(JsonObject book, String type, String committerType, String committerName) {
+        JsonObject log = new JsonObject();
+        log.addProperty("causeId", Rows.str(book, "id"));
+        log.addProperty("type", type);
+        log.addProperty("status", 1);
+        log.addProperty("committerType", committerType);
+        log.addProperty("committerName", committerName);
+        log.addProperty("timeStamp", System.currentTimeMillis());
+        store.insert("causeLogs", log);
     }
 
     /** A seed hospital under the names the app's hospital classes read. */

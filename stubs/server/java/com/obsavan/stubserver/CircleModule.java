@@ -1,7 +1,7 @@
 /*
  * Backend stand-in, server module "circle": the IM account of a user (system/medcare/member/info,
  * made on first ask and kept on the user), chat groups for booked services, and the shared case
- * book records.
+ * book page (share/record).
  */
 package com.obsavan.stubserver;
 
@@ -37,6 +37,17 @@ final class CircleModule extends Module {
             }
             case "system/reservation/circle/group/create": {
                 return ok(Rows.save(store, "groups", req, user(req)));
+            }
+            case "share/record": {
+                // the H5 page of a user's case book, recorded as shared by shareUserId
+                JsonObject error = missing(req, "userId");
+                if (error != null) {
+                    return error;
+                }
+                JsonObject share = Rows.save(store, "shares", req, user(req));
+                JsonObject result = new JsonObject();
+                result.addProperty("shareUrl", "corInterDetail/enterCase.html?userId=" + req.get("userId") + "&share=" + Rows.str(share, "id"));
+                return ok(result);
             }
             default:
                 return null;

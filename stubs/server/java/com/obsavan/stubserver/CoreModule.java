@@ -1,7 +1,8 @@
 /*
  * Backend stand-in, server module "core": picture and voice uploads (Upload: file/upload/image
  * takes a .tar.gz of pictures, file/upload/media one clip; multipart part "file"), SMS codes
- * (validcode/get makes one and prints it to the log; charge checks it) and the SMS-code login.
+ * (validcode/get makes one and prints it to the log; charge checks it), the SMS-code login and
+ * face enrolment (comparing faces, the vendor's service, always refuses).
  */
 package com.obsavan.stubserver;
 
@@ -39,6 +40,30 @@ final class CoreModule extends Module {
                 String tel = req.get("tel").isEmpty() ? req.get("phone") : req.get("tel");
                 return Rows.codeValid(store, tel, req.get("code")) ? ok(null) : error(1002, "验证码错误");
             }
+            case "system/humanface/register": {
+                // keeps the enrolled face picture of the account (the face SDK itself is a stand-in)
+                JsonObject error = missing(req, "account", "base64image");
+                if (error != null) {
+                    return error;
+                }
+                JsonObject face = store.find("faces", "account", req.get("account"));
+                face = face != null ? face : store.insert("faces", new JsonObject());
+                face.addProperty("account", req.get("account"));
+                face.addProperty("faceImageUrl", req.get("faceImageUrl"));
+                face.addProperty("base64image", req.get("base64image"));
+                JsonObject result = new JsonObject();
+                result.addProperty("mesCode", String.valueOf(NORMAL));
+                return ok(result);
+            }
+            case "system/humanface/authorityface": {
+                // 1001 when the account has enrolled a face, so the face login is offered
+                JsonObject result = new JsonObject();
+                result.addProperty("mesCode", store.find("faces", "account", req.get("account")) == null ? "1002" : String.valueOf(NORMAL));
+                return ok(result);
+            }
+            case "system/humanface/verify":
+                // comparing faces is the vendor's service, which can't be had: it always refuses
+                return error(1002, "人脸识别服务不可用");
             case "system/validcode/volidLogin": {
                 JsonObject error = missing(req, "account", "validCode");
                 if (error != null) {

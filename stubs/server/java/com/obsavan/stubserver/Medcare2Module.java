@@ -1,7 +1,8 @@
 /*
  * Backend stand-in, server module "medcare2": accounts (password login against the stored users,
  * registration and password reset with an SMS code from validcode/get, password change, logout),
- * the home page's index data and news, feedback, and the chronic illnesses a user has.
+ * the home page's index data and news, feedback, a user's basic health data and the chronic
+ * illnesses a user has.
  */
 package com.obsavan.stubserver;
 
@@ -107,6 +108,46 @@ final class Medcare2Module extends Module {
                     user.addProperty("isLogout", true);
                 }
                 return ok(null);
+            case "client/basic/data/get": {
+                JsonObject owner = store.find("users", "userId", owner(req, user));
+                if (owner == null) {
+                    return user == null ? loginFailed() : error(404, "用户不存在");
+                }
+                JsonObject data = new JsonObject();
+                for (String[] pair : new String[][]{{"height", "height"}, {"weight", "weight"}, {"waistline", "waistline"},
+                        {"allergyHistory", "allergy"}, {"surgeryHistory", "surgery"}, {"menstrualHistory", "menstruation"}}) {
+                    if (owner.has(pair[1]) && !Rows.str(owner, pair[1]).isEmpty()) {
+                        data.add(pair[0], owner.get(pair[1]));
+                    }
+                }
+                data.addProperty("smoking", "true".equals(Rows.str(owner, "historyOfSmoking")) ? 1 : 0);
+                data.addProperty("drinking", "true".equals(Rows.str(owner, "historyOfDrinking")) ? 1 : 0);
+                JsonArray ills = new JsonArray();
+                illnessesOf(Rows.str(owner, "userId")).forEach(ills::add);
+                data.add("haveIllness", ills);
+                return ok(data);
+            }
+            case "client/basic/data/update": {
+                JsonObject owner = store.find("users", "userId", owner(req, user));
+                if (owner == null) {
+                    return user == null ? loginFailed() : error(404, "用户不存在");
+                }
+                JsonObject error = missing(req, "height", "weight");
+                if (error != null) {
+                    return error;
+                }
+                synchronized (store) {
+                    for (String[] pair : new String[][]{{"height", "height"}, {"weight", "weight"}, {"waistline", "waistline"},
+                            {"allergyHistory", "allergy"}, {"surgeryHistory", "surgery"}, {"menstrualHistory", "menstruation"}}) {
+                        if (req.params.has(pair[0])) {
+                            owner.add(pair[1], req.params.get(pair[0]));
+                        }
+                    }
+                    owner.addProperty("historyOfSmoking", "1".equals(req.get("smoking")));
+                    owner.addProperty("historyOfDrinking", "1".equals(req.get("drinking")));
+                }
+                return ok("保存成功");
+            }
             case "client/get/index/data":
                 return user == null ? loginFailed() : ok(indexData(user));
             case "base/news/list": {

@@ -73,6 +73,15 @@ final class OrderModule extends Module {
                 order.addProperty("payStatus", UNPAID);
                 order.addProperty("processType", "process_app");
                 order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+                if ("type_app".equals(req.get("orderType"))) {
+                    JsonObject extras = new JsonObject();
+                    extras.addProperty("type", "type_app");
+                    extras.addProperty("lineType", Rows.str(view(order), "lineType"));
+                    extras.addProperty("hospType", req.get("hospType"));
+                    extras.addProperty("id", id);
+                    Rows.notify(store, req.get("executeUserId"), "type_app", "预约消息",
+                            "您已预约" + req.get("date") + ("1".equals(req.get("amOrPm")) ? "上午" : "下午") + req.get("docName") + "医生的号", extras);
+                }
                 return ok(view(order));
             }
             case "system/order/app/page":

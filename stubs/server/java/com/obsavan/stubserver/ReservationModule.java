@@ -87,6 +87,11 @@ final class ReservationModule extends Module {
                 order.addProperty("serviceStatus", 0);
                 order.addProperty("commentFlag", 0);
                 order.add("contacts", contacts(s));
+                JsonObject extras = new JsonObject();
+                extras.addProperty("type", "type_reservation_order");
+                extras.addProperty("id", Rows.str(order, "orderNo"));
+                Rows.notify(store, Rows.str(user, "userId"), "type_reservation_order", "服务预约",
+                        "您已预约" + Rows.str(s, "name") + "，服务日期 " + req.get("serviceDate"), extras);
                 return ok(order);
             }
             case "system/reservation/order/detail": {

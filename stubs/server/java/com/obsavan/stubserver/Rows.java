@@ -110,6 +110,18 @@ final class Rows {
         return copy;
     }
 
+    /** Records a message for the user's message centre (module message). */
+    static void notify(Store store, String userId, String msgType, String msgTypeName, String content, JsonObject extras) {
+        JsonObject m = new JsonObject();
+        m.addProperty("userId", userId);
+        m.addProperty("msgType", msgType);
+        m.addProperty("msgTypeName", msgTypeName);
+        m.addProperty("content", content);
+        m.addProperty("timeStamp", System.currentTimeMillis());
+        m.add("exras", extras);
+        store.insert("messages", m);
+    }
+
     /** Gives user an access token when it has none. */
     static void signIn(Store store, JsonObject user) {
         synchronized (store) {

@@ -56,6 +56,9 @@ public final class StubServer {
         add("his", new HisModule(store));
         add("info", new InfoModule(store));
         add("fd", new FdModule(store));
+        add("sport", new SportModule(store));
+        add("pay", new PayModule(store));
+        add("message", new MessageModule(store));
     }
 
     private void add(String module, Module handler) {
