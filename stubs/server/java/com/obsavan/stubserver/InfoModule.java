@@ -177,7 +177,7 @@ final class InfoModule extends Module {
                 return page(found, req);
             }
             case "medcare2/base/hospital/get": {
-                String id = req.get("hospId").isEmpty() ? req.get("id") : req.get("hospId");
+                String id = !req.get("hospitalId").isEmpty() ? req.get("hospitalId") : req.get("hospId").isEmpty() ? req.get("id") : req.get("hospId");
                 JsonObject h = store.find("hospitals", "id", id);
                 if (h == null) {
                     return error(404, "医院不存在");

@@ -177,8 +177,10 @@ final class Medcare2Module extends Module {
                 all.add("list", types);
                 return ok(all);
             }
-            case "base/chronic/illness/getCommonAll":
-                return list(store.where("illnesses", "common", "1"));
+            case "base/chronic/illness/getCommonAll": {
+                List<JsonObject> common = store.where("illnesses", "common", "1");
+                return list(common.subList(0, Math.min(common.size(), req.getInt("illnessNum", common.size()))));
+            }
             case "client/haveillness/find":
                 return ok(illnessesOf(owner(req, user)));
             case "client/haveillness/update": {

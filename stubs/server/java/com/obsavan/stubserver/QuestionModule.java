@@ -203,12 +203,13 @@ final class QuestionModule extends Module {
                 }
                 String key = req.get("questionId") + "/" + req.get("userId");
                 synchronized (store) {
+                    // actionType 1 likes, 2 takes the like back
                     JsonObject like = store.find("qaLikes", "key", key);
-                    if (like == null) {
+                    if (like == null && req.getInt("actionType", 1) == 1) {
                         like = new JsonObject();
                         like.addProperty("key", key);
                         store.insert("qaLikes", like);
-                    } else {
+                    } else if (like != null && req.getInt("actionType", 1) == 2) {
                         store.table("qaLikes").remove(like);
                     }
                     q.addProperty("likeCount", store.table("qaLikes").stream()

@@ -27,8 +27,25 @@ final class ReservationModule extends Module {
         switch (req.path) {
             case "medcare/reservation/service/type/list":
                 return page(Rows.search(store.table("serviceTypes"), req.get("searchText"), "name"), req);
-            case "medcare/reservation/service/list":
             case "medcare/reservation/service/search/list": {
+                // providers and services whose names hold the text
+                JsonObject found = new JsonObject();
+                JsonArray hosps = new JsonArray();
+                for (JsonObject h : Rows.search(store.table("hospitals"), req.get("searchText"), "hospitalName")) {
+                    JsonObject hosp = new JsonObject();
+                    hosp.addProperty("hospitalId", Rows.str(h, "id"));
+                    hosp.addProperty("hospitalName", Rows.str(h, "hospitalName"));
+                    hosps.add(hosp);
+                }
+                JsonArray services = new JsonArray();
+                for (JsonObject s : Rows.search(store.table("services"), req.get("searchText"), "name")) {
+                    services.add(service(s, userId));
+                }
+                found.add("hospList", hosps);
+                found.add("serviceList", services);
+                return ok(found);
+            }
+            case "medcare/reservation/service/list": {
                 List<JsonObject> found = new ArrayList<>();
                 for (JsonObject s : Rows.search(store.table("services"), req.get("searchText"), "name")) {
                     JsonObject view = service(s, userId);
@@ -39,7 +56,7 @@ final class ReservationModule extends Module {
                 return page(found, req);
             }
             case "medcare/reservation/service/detail": {
-                JsonObject s = store.find("services", "id", req.get("serviceId"));
+                JsonObject s = store.find("services", "id", req.get("serviceId").isEmpty() ? req.get("id") : req.get("serviceId"));
                 return s == null ? error(404, "服务不存在") : ok(service(s, userId));
             }
             case "medcare/reservation/service/comment/list":
@@ -192,7 +209,7 @@ final class ReservationModule extends Module {
                 return ok(comment);
             }
             case "system/user/reservation/service/complaint/submit": {
-                JsonObject error = missing(req, "content");
+                JsonObject error = missing(req, "serviceId", "reason");
                 return error != null ? error : ok(Rows.save(store, "complaints", req, user));
             }
             default:
