@@ -98,7 +98,7 @@ final class InfoModule extends Module {
                 }
                 JsonObject other = phone(req.get("phone"));
                 JsonObject info = new JsonObject();
-                info.addProperty("register", other == null ? 0 : 1);
+                info.addProperty("register", other != null);
                 info.addProperty("account", req.get("phone"));
                 if (other != null) {
                     info.addProperty("name", Rows.str(other, "realName"));

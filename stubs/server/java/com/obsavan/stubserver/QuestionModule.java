@@ -80,15 +80,13 @@ final class QuestionModule extends Module {
                 q.addProperty("submitUserId", user.get("userId").getAsString());
                 q.addProperty("questionType", "private_question");
                 q.addProperty("status", "status_ing");
-                q.addProperty("answerStatus", 0);
-                return ok(q);
+                return ok(asked(q));
             }
             case "system/new/question/list": {
                 List<JsonObject> mine = new ArrayList<>();
                 String userId = req.get("userId").isEmpty() ? Rows.str(user, "userId") : req.get("userId");
                 for (JsonObject q : store.where("questions", "submitUserId", userId)) {
-                    JsonObject item = q.deepCopy();
-                    item.addProperty("questionId", Rows.str(q, "id"));
+                    JsonObject item = asked(q);
                     item.addProperty("docAccid", "im" + Rows.str(q, "docId"));
                     item.addProperty("answerDocNum", store.where("answers", "questionId", Rows.str(q, "id")).size());
                     mine.add(0, item);
@@ -100,7 +98,7 @@ final class QuestionModule extends Module {
                 if (q == null) {
                     return error(404, "问题不存在");
                 }
-                JsonObject detail = q.deepCopy();
+                JsonObject detail = asked(q);
                 JsonObject asker = store.find("users", "userId", Rows.str(q, "submitUserId"));
                 detail.addProperty("submitUserName", Rows.str(asker, "realName"));
                 detail.addProperty("submitUserSex", Rows.str(asker, "sex"));
@@ -128,7 +126,6 @@ final class QuestionModule extends Module {
                     return error(404, "回答不存在");
                 }
                 answer.addProperty("acceptStatus", 1);
-                q.addProperty("answerStatus", 1);
                 q.addProperty("status", "status_end");
                 return ok(null);
             }
@@ -137,9 +134,7 @@ final class QuestionModule extends Module {
                 String userId = req.get("userId").isEmpty() ? Rows.str(user, "userId") : req.get("userId");
                 for (JsonObject q : store.where("questions", "submitUserId", userId)) {
                     if (req.get("docId").isEmpty() || req.get("docId").equals(Rows.str(q, "docId"))) {
-                        JsonObject item = q.deepCopy();
-                        item.addProperty("questionId", Rows.str(q, "id"));
-                        history.add(item);
+                        history.add(asked(q));
                     }
                 }
                 return list(history);
@@ -237,6 +232,19 @@ final class QuestionModule extends Module {
             default:
                 return null;
         }
+    }
+
+    /**
+     * A paid question under the names of the app's question classes: status is the audit status
+     * (2, passed: questions are not audited here), answerStatus 1 unanswered, 2 answered, 3 ended.
+     */
+    private JsonObject asked(JsonObject q) {
+        JsonObject item = q.deepCopy();
+        item.addProperty("questionId", Rows.str(q, "id"));
+        item.addProperty("status", 2);
+        item.addProperty("answerStatus", "status_end".equals(Rows.str(q, "status")) ? 3
+                : store.where("answers", "questionId", Rows.str(q, "id")).isEmpty() ? 1 : 2);
+        return item;
     }
 
     /** A public / private question under the names of QAInfoV3. */
