@@ -4,7 +4,7 @@
  * rename, remove; the list starts with the user, status 0, then accepted 2 and waiting 1 links),
  * doctor details and the doctor search, a hospital's details, medication plans, the health
  * calendar (tasks made from the plans, appointments and diary notes of a day) and the health
- * butler (call-back requests). Family status: 0 self, 1 waiting, 2 accepted, 3 refused.
+ * butler (call-back requests, their count and the days served since the first). Family status: 0 self, 1 waiting, 2 accepted, 3 refused.
  */
 package com.obsavan.stubserver;
 
@@ -263,7 +263,9 @@ final class InfoModule extends Module {
                 List<JsonObject> calls = store.where("butlerCalls", "clientUserId", client);
                 JsonObject services = new JsonObject();
                 services.addProperty("serviceCount", calls.size());
-                services.addProperty("serviceDate", calls.isEmpty() ? "" : Rows.str(calls.get(calls.size() - 1), "createTime"));
+                // days served: since the first call-back request
+                services.addProperty("serviceDate", calls.isEmpty() ? 0
+                        : (System.currentTimeMillis() - calls.get(0).get("createTime").getAsLong()) / (24 * 3600 * 1000L) + 1);
                 return ok(services);
             }
             case "client/health/butler/getClientUserCallList":
@@ -274,7 +276,6 @@ final class InfoModule extends Module {
                     return error;
                 }
                 JsonObject call = Rows.save(store, "butlerCalls", req, me);
-                call.addProperty("createTime", today());
                 call.addProperty("callStatus", 0);
                 System.out.println("[server] health butler: call back " + req.get("phone"));
                 return ok(null);

@@ -72,7 +72,6 @@ final class OrderModule extends Module {
                 order.addProperty("orderStatus", WAITING);
                 order.addProperty("payStatus", UNPAID);
                 order.addProperty("processType", "process_app");
-                order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
                 if ("type_app".equals(req.get("orderType"))) {
                     JsonObject extras = new JsonObject();
                     extras.addProperty("type", "type_app");
