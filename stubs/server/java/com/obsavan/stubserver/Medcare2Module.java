@@ -151,7 +151,7 @@ final class Medcare2Module extends Module {
             case "client/get/index/data":
                 return user == null ? loginFailed() : ok(indexData(user));
             case "base/news/list": {
-                List<JsonObject> news = Rows.match(store.table("news"), req, "newsType");
+                List<JsonObject> news = Rows.match(store.table("news"), req, "newsTypeId");
                 int rows = Math.max(1, req.getInt("rows", req.getInt("pageSize", 10)));
                 int from = Math.min(news.size(), (Math.max(1, req.getInt("page", 1)) - 1) * rows);
                 JsonObject list = new JsonObject();
