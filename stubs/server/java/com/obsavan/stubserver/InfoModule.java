@@ -37,7 +37,8 @@ final class InfoModule extends Module {
                         {"menstrualHistory", "menstruation"}, {"smoking", "historyOfSmoking"}, {"drinking", "historyOfDrinking"}};
                 synchronized (store) {
                     for (String key : req.params.keySet()) {
-                        if (!key.equals("userId") && !key.equals("password") && !key.equals("accessToken")) {
+                        // profile fields only: not the account, its password, token or diamonds
+                        if (!java.util.Arrays.asList("userId", "account", "password", "accessToken", "diamonds").contains(key)) {
                             user.add(key, req.params.get(key));
                         }
                     }
