@@ -26,7 +26,7 @@ import rx.Subscription;
  * Activity基类
  */
 public abstract class BaseActivity extends Activity {
-    protected Context context;
+    protected Context context, mActivityContext;
     /** 活动管理器；其余名称指向同一实例（各界面沿用的叫法） */
     protected AppManager appManager, ActivityUtils, activityUtils, activityHelper, activityManager, mActivityManager;
     protected Activity activity = this;
@@ -42,7 +42,7 @@ public abstract class BaseActivity extends Activity {
      */
     protected final String tag = getClass().getSimpleName(), TAG = tag;
     /** 当前用户，由各界面读取后保存（各界面叫法不一） */
-    protected User user, userInfo, loginUser, currentUser;
+    protected User user, userInfo, loginUser, currentUser, mUserInfo;
     /** 跳转前临时组装参数用 */
     protected Bundle extras, args, intentBundle, webBundle, dataBundle, signBundle;
 
@@ -50,7 +50,7 @@ public abstract class BaseActivity extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         gson = mGson = new Gson();
-        context = this;
+        context = mActivityContext = this;
         // Loaded from assets on every create; iconfont.ttf must exist or creation throws.
         typeface = Typeface.createFromAsset(getAssets(), "iconfont.ttf");
         toastUtils = ToastUtils2 = toast = toastUtil = toastHelper = ToastUtils.getInstance(context);
@@ -163,10 +163,13 @@ public abstract class BaseActivity extends Activity {
      * Paging starts at page 1 with 10 items per page; hasMore stays true until a load sets it
      * otherwise.
      */
-    protected int pageSize = 10;
-    /** 页码；page、pageNum、pageNo、currentPage是各界面对它的叫法 */
-    protected int pageIndex = 1, page = 1, pageNum = 1, pageNo = 1, currentPage = 1;
-    /** 是否还有下一页；hasNextPage、canLoadMore是各界面对它的叫法 */
-    protected boolean hasMore = true, hasNextPage = true, canLoadMore = true;
+    /** 每页条数；rows是各界面对它的叫法 */
+    protected int pageSize = 10, rows = 10;
+    /** 页码；page、pageNum、pageNo、currentPage、pageNumber是各界面对它的叫法 */
+    protected int pageIndex = 1, page = 1, pageNum = 1, pageNo = 1, currentPage = 1, pageNumber = 1;
+    /** 是否还有下一页；hasNextPage、canLoadMore、hasNext是各界面对它的叫法 */
+    protected boolean hasMore = true, hasNextPage = true, canLoadMore = true, hasNext = true;
+    /** 下拉刷新时置为false，表示这次加载不弹加载框 */
+    protected boolean showLoading = true;
 
 }

@@ -138,10 +138,11 @@ public class BaseFragmentActivity extends FragmentActivity {
      * Paging starts at page 1 with 10 items per page; hasMore stays true until a load sets it
      * otherwise.
      */
-    protected int pageSize = 10;
-    /** 页码；page、pageNum、pageNo、currentPage是各界面对它的叫法 */
-    protected int pageIndex = 1, page = 1, pageNum = 1, pageNo = 1, currentPage = 1;
-    /** 是否还有下一页；hasNextPage、canLoadMore是各界面对它的叫法 */
-    protected boolean hasMore = true, hasNextPage = true, canLoadMore = true;
+    /** 每页条数；rows是各界面对它的叫法 */
+    protected int pageSize = 10, rows = 10;
+    /** 页码；page、pageNum、pageNo、currentPage、pageNumber是各界面对它的叫法 */
+    protected int pageIndex = 1, page = 1, pageNum = 1, pageNo = 1, currentPage = 1, pageNumber = 1;
+    /** 是否还有下一页；hasNextPage、canLoadMore、hasNext是各界面对它的叫法 */
+    protected boolean hasMore = true, hasNextPage = true, canLoadMore = true, hasNext = true;
 
 }
