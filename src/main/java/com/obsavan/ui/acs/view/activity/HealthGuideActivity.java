@@ -63,11 +63,11 @@ public class HealthGuideActivity extends BaseActivity implements NewsListView {
     }
 
     /**
-     * rows and page are fields of the base activity; the news type id is fixed.
+     * pageSize (sent as rows) and page are fields of the base activity; the news type id is fixed.
      */
     private Map<String, Object> buildParams() {
         Map<String, Object> params = new HashMap<>();
-        params.put("rows", rows);
+        params.put("rows", pageSize);
         params.put("page", page);
         params.put("newsTypeId", "8a8383a157a307470157ac4d7df12345");
         return params;

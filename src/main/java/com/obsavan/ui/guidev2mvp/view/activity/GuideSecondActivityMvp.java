@@ -204,7 +204,7 @@ public class GuideSecondActivityMvp extends BaseActivity implements GuideStepVie
     @Override
     public void onFinish() {
         // The flag makes HealthDataFragment reload when the main page opens.
-        HealthDataFragment.needRefresh = true;
+        HealthDataFragment.needReload = true;
         Navigator.openMainPage(context);
     }
     @Override

@@ -105,6 +105,7 @@ public class HealthDataInfoActivity extends BaseFragmentActivity implements Fami
     private int scrollPosition = 0;
     //是否需要刷新
     public static boolean needRefresh;
+    private static boolean needReload;
     //服务人家list
     private List<AssociatedUser> familyList = new ArrayList<>();
     //当前人的userId

@@ -102,7 +102,7 @@ public class HomeActivityMvp
             viewPager.setCurrentItem(2);
         }
         //订单状态改变时切换到对应页面
-        subscription = RxBus.getDefault().toObservable(OrderStatusChangeEvent.class).a(new Action1() {
+        subscription = RxBus.getDefault().toObservable(OrderStatusChangeEvent.class).subscribe(new Action1() {
             @Override public void call(Object o) {
 
                 if ("1".equals(SPUtils.getDatas(context, "acs_status", 0, "acs_status"))) {
@@ -135,9 +135,9 @@ public class HomeActivityMvp
                         switch (item.getItemId()) {
                             case R.id.item_home:
                                 if (currentFragment instanceof HomeVideoFragment && currentFragment != null) {
-                                    if (((HomeVideoFragment) currentFragment).webView != null) {
-                                        if (((HomeVideoFragment) currentFragment).webView.isPlaying()) {
-                                            ((HomeVideoFragment) currentFragment).webView.stopPlayback();
+                                    if (((HomeVideoFragment) currentFragment).videoView != null) {
+                                        if (((HomeVideoFragment) currentFragment).videoView.isPlaying()) {
+                                            ((HomeVideoFragment) currentFragment).videoView.stopPlayback();
                                             ((HomeVideoFragment) currentFragment).playerLayout.setVisibility(View.GONE);
                                         }
                                     }
@@ -147,14 +147,14 @@ public class HomeActivityMvp
                                 break;
                             case R.id.item_health:
                                 currentFragment = fragmentAdapter.getItem(1);
-                                HealthDataFragment.dynamicDirty = true;
+                                HealthDataFragment.needReload = true;
                                 viewPager.setCurrentItem(1);
                                 break;
                             case R.id.item_record:
                                 if (currentFragment instanceof HomeVideoFragment && currentFragment != null) {
-                                    if (((HomeVideoFragment) currentFragment).webView != null) {
-                                        if (((HomeVideoFragment) currentFragment).webView.isPlaying()) {
-                                            ((HomeVideoFragment) currentFragment).webView.stopPlayback();
+                                    if (((HomeVideoFragment) currentFragment).videoView != null) {
+                                        if (((HomeVideoFragment) currentFragment).videoView.isPlaying()) {
+                                            ((HomeVideoFragment) currentFragment).videoView.stopPlayback();
                                             ((HomeVideoFragment) currentFragment).playerLayout.setVisibility(View.GONE);
                                         }
                                     }
@@ -164,9 +164,9 @@ public class HomeActivityMvp
                                 break;
                             case R.id.item_my:
                                 if (currentFragment instanceof HomeVideoFragment && currentFragment != null) {
-                                    if (((HomeVideoFragment) currentFragment).webView != null) {
-                                        if (((HomeVideoFragment) currentFragment).webView.isPlaying()) {
-                                            ((HomeVideoFragment) currentFragment).webView.stopPlayback();
+                                    if (((HomeVideoFragment) currentFragment).videoView != null) {
+                                        if (((HomeVideoFragment) currentFragment).videoView.isPlaying()) {
+                                            ((HomeVideoFragment) currentFragment).videoView.stopPlayback();
                                             ((HomeVideoFragment) currentFragment).playerLayout.setVisibility(View.GONE);
                                         }
                                     }
@@ -218,9 +218,9 @@ public class HomeActivityMvp
                         switch (item.getItemId()) {
                             case R.id.item_home:
                                 if (currentFragment instanceof HomeVideoFragment && currentFragment != null) {
-                                    if (((HomeVideoFragment) currentFragment).webView != null) {
-                                        if (((HomeVideoFragment) currentFragment).webView.isPlaying()) {
-                                            ((HomeVideoFragment) currentFragment).webView.stopPlayback();
+                                    if (((HomeVideoFragment) currentFragment).videoView != null) {
+                                        if (((HomeVideoFragment) currentFragment).videoView.isPlaying()) {
+                                            ((HomeVideoFragment) currentFragment).videoView.stopPlayback();
                                             ((HomeVideoFragment) currentFragment).playerLayout.setVisibility(View.GONE);
                                         }
                                     }
@@ -230,7 +230,7 @@ public class HomeActivityMvp
                                 break;
                             case R.id.item_health:
                                 currentFragment = fragmentAdapter.getItem(1);
-                                HealthDataFragment.dynamicDirty = true;
+                                HealthDataFragment.needReload = true;
                                 viewPager.setCurrentItem(1);
                                 break;
                             case R.id.item_acs:
@@ -239,9 +239,9 @@ public class HomeActivityMvp
                                 break;
                             case R.id.item_record:
                                 if (currentFragment instanceof HomeVideoFragment && currentFragment != null) {
-                                    if (((HomeVideoFragment) currentFragment).webView != null) {
-                                        if (((HomeVideoFragment) currentFragment).webView.isPlaying()) {
-                                            ((HomeVideoFragment) currentFragment).webView.stopPlayback();
+                                    if (((HomeVideoFragment) currentFragment).videoView != null) {
+                                        if (((HomeVideoFragment) currentFragment).videoView.isPlaying()) {
+                                            ((HomeVideoFragment) currentFragment).videoView.stopPlayback();
                                             ((HomeVideoFragment) currentFragment).playerLayout.setVisibility(View.GONE);
                                         }
                                     }
@@ -251,9 +251,9 @@ public class HomeActivityMvp
                                 break;
                             case R.id.item_my:
                                 if (currentFragment instanceof HomeVideoFragment && currentFragment != null) {
-                                    if (((HomeVideoFragment) currentFragment).webView != null) {
-                                        if (((HomeVideoFragment) currentFragment).webView.isPlaying()) {
-                                            ((HomeVideoFragment) currentFragment).webView.stopPlayback();
+                                    if (((HomeVideoFragment) currentFragment).videoView != null) {
+                                        if (((HomeVideoFragment) currentFragment).videoView.isPlaying()) {
+                                            ((HomeVideoFragment) currentFragment).videoView.stopPlayback();
                                             ((HomeVideoFragment) currentFragment).playerLayout.setVisibility(View.GONE);
                                         }
                                     }
@@ -302,9 +302,9 @@ public class HomeActivityMvp
         // 返回键退出程序
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //拦截触屏loading
-            if (currentFragment instanceof HomeFragment
-                    && ((HomeFragment) currentFragment).guideLayout != null
-                    && ((HomeFragment) currentFragment).guideLayout.getVisibility() == View.VISIBLE) {
+            if (currentFragment instanceof HealthDataFragment
+                    && ((HealthDataFragment) currentFragment).guideLayout != null
+                    && ((HealthDataFragment) currentFragment).guideLayout.getVisibility() == View.VISIBLE) {
                 flag = true;
             } else {
                 if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {

@@ -81,6 +81,7 @@ import org.androidannotations.annotations.ViewById;
 public class HealthDataFragment extends BaseFragment implements CalenderView, GuideShowView, BodyHealthView {
 
     public static boolean needReload = false;
+    private boolean isLoading;
     @ViewById
     RelativeLayout seeBySingleLayout;
     @ViewById

@@ -80,16 +80,16 @@ public final class HealthDataFragment2 extends HealthDataFragment implements Has
       this.stepNullText = null;
       this.illnessRecycler = null;
       this.todayRecycler = null;
-      this.contentLayout = null;
+      this.tabLayout = null;
       this.seeBySingleLayout = null;
       this.seeByIllnessLayout = null;
       this.singleItemLayout = null;
       this.headerImage = null;
       this.backImage = null;
-      this.image1 = null;
-      this.image2 = null;
-      this.videoImage = null;
-      this.appBarLayout = null;
+      this.singleArrow = null;
+      this.illnessArrow = null;
+      this.videoThumb = null;
+      this.statusBarView = null;
       this.videoView = null;
       this.startButton = null;
       this.guideLayout = null;
@@ -124,16 +124,16 @@ public final class HealthDataFragment2 extends HealthDataFragment implements Has
       this.stepNullText = (TextView)hasViews.internalFindViewById(R.id.tv_step_null);
       this.illnessRecycler = (RecycleViewScroll)hasViews.internalFindViewById(R.id.rv_illness);
       this.todayRecycler = (RecycleViewScroll)hasViews.internalFindViewById(R.id.rv_today);
-      this.contentLayout = (FixGridLayout)hasViews.internalFindViewById(R.id.fgl_content);
+      this.tabLayout = (FixGridLayout)hasViews.internalFindViewById(R.id.fgl_content);
       this.seeBySingleLayout = (RelativeLayout)hasViews.internalFindViewById(R.id.rl_see_by_single);
       this.seeByIllnessLayout = (RelativeLayout)hasViews.internalFindViewById(R.id.rl_see_by_illness);
       this.singleItemLayout = (RelativeLayout)hasViews.internalFindViewById(R.id.rl_single_item);
       this.headerImage = (CircleImageView)hasViews.internalFindViewById(R.id.cv_header);
       this.backImage = (ImageView)hasViews.internalFindViewById(R.id.iv_back);
-      this.image1 = (ImageView)hasViews.internalFindViewById(R.id.iv_1);
-      this.image2 = (ImageView)hasViews.internalFindViewById(R.id.iv_2);
-      this.videoImage = (ImageView)hasViews.internalFindViewById(R.id.iv_video);
-      this.appBarLayout = hasViews.internalFindViewById(R.id.app_bar_layout);
+      this.singleArrow = (ImageView)hasViews.internalFindViewById(R.id.iv_1);
+      this.illnessArrow = (ImageView)hasViews.internalFindViewById(R.id.iv_2);
+      this.videoThumb = (ImageView)hasViews.internalFindViewById(R.id.iv_video);
+      this.statusBarView = hasViews.internalFindViewById(R.id.app_bar_layout);
       this.videoView = (VideoViewCus)hasViews.internalFindViewById(R.id.vvc_video);
       this.startButton = (Button)hasViews.internalFindViewById(R.id.btn_start);
       this.guideLayout = (RelativeLayout)hasViews.internalFindViewById(R.id.rl_guide);
@@ -146,7 +146,7 @@ public final class HealthDataFragment2 extends HealthDataFragment implements Has
       if(this.seeBySingleLayout != null) {
          this.seeBySingleLayout.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-               HealthDataFragment2.this.onSeeClick(view);
+               HealthDataFragment2.this.onToggleClick(view);
             }
          });
       }
@@ -154,7 +154,7 @@ public final class HealthDataFragment2 extends HealthDataFragment implements Has
       if(this.seeByIllnessLayout != null) {
          this.seeByIllnessLayout.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-               HealthDataFragment2.this.onSeeClick(view);
+               HealthDataFragment2.this.onToggleClick(view);
             }
          });
       }
@@ -162,7 +162,7 @@ public final class HealthDataFragment2 extends HealthDataFragment implements Has
       if(this.startButton != null) {
          this.startButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-               HealthDataFragment2.this.onSeeClick(view);
+               HealthDataFragment2.this.onToggleClick(view);
             }
          });
       }
@@ -172,7 +172,7 @@ public final class HealthDataFragment2 extends HealthDataFragment implements Has
       if(view_tv_body_data != null) {
          view_tv_body_data.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-               HealthDataFragment2.this.onHealthItemClick(view);
+               HealthDataFragment2.this.onFunctionClick(view);
             }
          });
       }
@@ -180,7 +180,7 @@ public final class HealthDataFragment2 extends HealthDataFragment implements Has
       if(view_tv_health_date != null) {
          view_tv_health_date.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-               HealthDataFragment2.this.onHealthItemClick(view);
+               HealthDataFragment2.this.onFunctionClick(view);
             }
          });
       }
@@ -188,7 +188,7 @@ public final class HealthDataFragment2 extends HealthDataFragment implements Has
       if(view_tv_health_grade != null) {
          view_tv_health_grade.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-               HealthDataFragment2.this.onHealthItemClick(view);
+               HealthDataFragment2.this.onFunctionClick(view);
             }
          });
       }
@@ -196,7 +196,7 @@ public final class HealthDataFragment2 extends HealthDataFragment implements Has
       if(this.seeAllDateText != null) {
          this.seeAllDateText.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-               HealthDataFragment2.this.onHealthItemClick(view);
+               HealthDataFragment2.this.onFunctionClick(view);
             }
          });
       }
@@ -204,12 +204,12 @@ public final class HealthDataFragment2 extends HealthDataFragment implements Has
       if(view_tv_health_diary != null) {
          view_tv_health_diary.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-               HealthDataFragment2.this.onHealthItemClick(view);
+               HealthDataFragment2.this.onFunctionClick(view);
             }
          });
       }
 
       // Called last so init sees every field and listener already bound.
-      this.init();
+      this.initViews();
    }
 }

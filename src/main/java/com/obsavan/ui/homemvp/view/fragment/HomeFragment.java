@@ -316,7 +316,7 @@ public class HomeFragment extends BaseFragment implements ServiceListView, Docto
         //获取所有预约订单列表数据
         chronicPresenter.loadOrderList(buildAppointmentParams());
         /* 订单状态变化时刷新订单列表 */
-        subscription = RxBus.getDefault().toObservable(OrderStatusChangeEvent.class).a(new rx.b.b() {
+        subscription = RxBus.getDefault().toObservable(OrderStatusChangeEvent.class).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object event) {
                 chronicPresenter.loadOrderList(buildAppointmentParams());

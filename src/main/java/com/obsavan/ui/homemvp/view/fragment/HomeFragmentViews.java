@@ -85,103 +85,103 @@ public final class HomeFragmentViews
         // fields are null.
         super.onDestroyView();
         contentView_ = null;
-        appBarLayout = null;
+        toolbar = null;
         refreshLayout = null;
-        loadingGif = null;
-        refreshTextView = null;
-        waitDoctorLayout = null;
-        homeScrollView = null;
+        refreshGif = null;
+        refreshText = null;
+        appointmentLayout = null;
+        scrollView = null;
         banner = null;
-        statTextOne = null;
-        statTextTwo = null;
-        marqueeView = null;
-        fdMarqueeView = null;
-        menuRecycler = null;
-        waitDoctorRecycler = null;
-        evaluationRecycler = null;
+        healthTitle = null;
+        medicalTitle = null;
+        marquee = null;
+        horizontalMarquee = null;
+        menuList = null;
+        appointmentRecycler = null;
+        healthDataList = null;
         healthDynamicRecycler = null;
-        recommendRecycler = null;
-        healthInfoRecycler = null;
+        appointmentServiceList = null;
+        newsList = null;
         appointmentText = null;
-        healthDynamicText = null;
-        healthDynamicEmptyLayout = null;
-        healthInfoEmptyLayout = null;
-        fdLine = null;
-        noAppointmentLayout = null;
-        topLayout = null;
-        haveAppointmentLayout = null;
-        consultingRightLayout = null;
-        scannerIcon = null;
-        serviceIcon = null;
-        lastAppointmentIcon = null;
+        headerText = null;
+        healthDynamicEmpty = null;
+        newsEmpty = null;
+        singleServiceContainer = null;
+        serviceOrderEmpty = null;
+        healthButlerLayout = null;
+        serviceOrderLayout = null;
+        consultLayout = null;
+        scanIcon = null;
+        serviceLogoImage = null;
+        serviceArrow = null;
         doctorAvatar = null;
-        fdLineOne = null;
-        fdText = null;
-        fdHospitalText = null;
-        topAppointmentText = null;
-        consultingQuestionsText = null;
-        appointmentLabelOne = null;
-        appointmentLabelTwo = null;
-        appointmentLabelThree = null;
-        appointmentLabelFour = null;
-        appointmentRecommendText = null;
-        appointmentTitleText = null;
-        appointmentAddressText = null;
-        docNameHospText = null;
-        appointmentView = null;
-        lineOne = null;
-        lineTwo = null;
+        singleServiceLayout = null;
+        singleServiceName = null;
+        singleServiceTeam = null;
+        appointmentLabel = null;
+        consultLabel = null;
+        serviceLabel = null;
+        serviceType1Text = null;
+        serviceType2Text = null;
+        serviceTitleText = null;
+        serviceSectionTitle = null;
+        serviceOrderName = null;
+        serviceOrderBody = null;
+        consultLastText = null;
+        serviceSectionDivider = null;
+        serviceTypeDivider1 = null;
+        serviceTypeDivider2 = null;
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Any of these fields is null if its id is absent from the inflated layout.
-        appBarLayout = hasViews.internalFindViewById(R.id.app_bar_layout);
+        toolbar = hasViews.internalFindViewById(R.id.app_bar_layout);
         refreshLayout = hasViews.internalFindViewById(R.id.srl_home);
-        loadingGif = hasViews.internalFindViewById(R.id.gif_load);
-        refreshTextView = hasViews.internalFindViewById(R.id.tv_refresh_text);
-        waitDoctorLayout = hasViews.internalFindViewById(R.id.rl_wait_doctor);
-        homeScrollView = hasViews.internalFindViewById(R.id.osv_home);
+        refreshGif = hasViews.internalFindViewById(R.id.gif_load);
+        refreshText = hasViews.internalFindViewById(R.id.tv_refresh_text);
+        appointmentLayout = hasViews.internalFindViewById(R.id.rl_wait_doctor);
+        scrollView = hasViews.internalFindViewById(R.id.osv_home);
         banner = hasViews.internalFindViewById(R.id.banner);
-        statTextOne = hasViews.internalFindViewById(R.id.tv_1);
-        statTextTwo = hasViews.internalFindViewById(R.id.tv_2);
-        marqueeView = hasViews.internalFindViewById(R.id.mv_home);
-        fdMarqueeView = hasViews.internalFindViewById(R.id.mv_fd);
-        menuRecycler = hasViews.internalFindViewById(R.id.rcv_menu);
-        waitDoctorRecycler = hasViews.internalFindViewById(R.id.rcv_wait_doctor);
-        evaluationRecycler = hasViews.internalFindViewById(R.id.rcv_evaluation_score);
+        healthTitle = hasViews.internalFindViewById(R.id.tv_1);
+        medicalTitle = hasViews.internalFindViewById(R.id.tv_2);
+        marquee = hasViews.internalFindViewById(R.id.mv_home);
+        horizontalMarquee = hasViews.internalFindViewById(R.id.mv_fd);
+        menuList = hasViews.internalFindViewById(R.id.rcv_menu);
+        appointmentRecycler = hasViews.internalFindViewById(R.id.rcv_wait_doctor);
+        healthDataList = hasViews.internalFindViewById(R.id.rcv_evaluation_score);
         healthDynamicRecycler = hasViews.internalFindViewById(R.id.rvs_health_dynamic);
-        recommendRecycler = hasViews.internalFindViewById(R.id.rcv_appointment_service_recommend);
-        healthInfoRecycler = hasViews.internalFindViewById(R.id.rcv_health_information);
+        appointmentServiceList = hasViews.internalFindViewById(R.id.rcv_appointment_service_recommend);
+        newsList = hasViews.internalFindViewById(R.id.rcv_health_information);
         appointmentText = hasViews.internalFindViewById(R.id.tv_appointment);
-        healthDynamicText = hasViews.internalFindViewById(R.id.tv_health_dynamic);
-        healthDynamicEmptyLayout = hasViews.internalFindViewById(R.id.ll_health_dynamic_empty);
-        healthInfoEmptyLayout = hasViews.internalFindViewById(R.id.ll_health_info_empty);
-        fdLine = hasViews.internalFindViewById(R.id.line_fd);
-        noAppointmentLayout = hasViews.internalFindViewById(R.id.ll_no_appointment);
-        topLayout = hasViews.internalFindViewById(R.id.rl_top);
-        haveAppointmentLayout = hasViews.internalFindViewById(R.id.rl_have_appointment);
-        consultingRightLayout = hasViews.internalFindViewById(R.id.rl_consulting_questions_right);
-        scannerIcon = hasViews.internalFindViewById(R.id.iv_scanner);
-        serviceIcon = hasViews.internalFindViewById(R.id.iv_service);
-        lastAppointmentIcon = hasViews.internalFindViewById(R.id.iv_last_appointment);
+        headerText = hasViews.internalFindViewById(R.id.tv_health_dynamic);
+        healthDynamicEmpty = hasViews.internalFindViewById(R.id.ll_health_dynamic_empty);
+        newsEmpty = hasViews.internalFindViewById(R.id.ll_health_info_empty);
+        singleServiceContainer = hasViews.internalFindViewById(R.id.line_fd);
+        serviceOrderEmpty = hasViews.internalFindViewById(R.id.ll_no_appointment);
+        healthButlerLayout = hasViews.internalFindViewById(R.id.rl_top);
+        serviceOrderLayout = hasViews.internalFindViewById(R.id.rl_have_appointment);
+        consultLayout = hasViews.internalFindViewById(R.id.rl_consulting_questions_right);
+        scanIcon = hasViews.internalFindViewById(R.id.iv_scanner);
+        serviceLogoImage = hasViews.internalFindViewById(R.id.iv_service);
+        serviceArrow = hasViews.internalFindViewById(R.id.iv_last_appointment);
         doctorAvatar = hasViews.internalFindViewById(R.id.civ_doc_head);
-        fdLineOne = hasViews.internalFindViewById(R.id.line_fd_one);
-        fdText = hasViews.internalFindViewById(R.id.tv_fd);
-        fdHospitalText = hasViews.internalFindViewById(R.id.tv_fd_hosp);
-        topAppointmentText = hasViews.internalFindViewById(R.id.tv_top_appointment);
-        consultingQuestionsText = hasViews.internalFindViewById(R.id.tv_consulting_questions);
-        appointmentLabelOne = hasViews.internalFindViewById(R.id.tv_appointment_lable_1);
-        appointmentLabelTwo = hasViews.internalFindViewById(R.id.tv_appointment_lable_2);
-        appointmentLabelThree = hasViews.internalFindViewById(R.id.tv_appointment_lable_3);
-        appointmentLabelFour = hasViews.internalFindViewById(R.id.tv_appointment_lable_4);
-        appointmentRecommendText = hasViews.internalFindViewById(R.id.tv_appointment_service_recommend);
-        appointmentTitleText = hasViews.internalFindViewById(R.id.tv_appointment_title);
-        appointmentAddressText = hasViews.internalFindViewById(R.id.tv_appointment_address);
-        docNameHospText = hasViews.internalFindViewById(R.id.tv_doc_name_and_hosp);
-        appointmentView = hasViews.internalFindViewById(R.id.view_appointment);
-        lineOne = hasViews.internalFindViewById(R.id.v_line_1);
-        lineTwo = hasViews.internalFindViewById(R.id.v_line_2);
+        singleServiceLayout = hasViews.internalFindViewById(R.id.line_fd_one);
+        singleServiceName = hasViews.internalFindViewById(R.id.tv_fd);
+        singleServiceTeam = hasViews.internalFindViewById(R.id.tv_fd_hosp);
+        appointmentLabel = hasViews.internalFindViewById(R.id.tv_top_appointment);
+        consultLabel = hasViews.internalFindViewById(R.id.tv_consulting_questions);
+        serviceLabel = hasViews.internalFindViewById(R.id.tv_appointment_lable_1);
+        serviceType1Text = hasViews.internalFindViewById(R.id.tv_appointment_lable_2);
+        serviceType2Text = hasViews.internalFindViewById(R.id.tv_appointment_lable_3);
+        serviceTitleText = hasViews.internalFindViewById(R.id.tv_appointment_lable_4);
+        serviceSectionTitle = hasViews.internalFindViewById(R.id.tv_appointment_service_recommend);
+        serviceOrderName = hasViews.internalFindViewById(R.id.tv_appointment_title);
+        serviceOrderBody = hasViews.internalFindViewById(R.id.tv_appointment_address);
+        consultLastText = hasViews.internalFindViewById(R.id.tv_doc_name_and_hosp);
+        serviceSectionDivider = hasViews.internalFindViewById(R.id.view_appointment);
+        serviceTypeDivider1 = hasViews.internalFindViewById(R.id.v_line_1);
+        serviceTypeDivider2 = hasViews.internalFindViewById(R.id.v_line_2);
         // These views are needed only to attach click listeners, so they stay local and are not
         // cleared in onDestroyView.
         View view_fd = hasViews.internalFindViewById(R.id.rl_fd_sign);
@@ -218,8 +218,8 @@ public final class HomeFragmentViews
 
             });
         }
-        if (scannerIcon!= null) {
-            scannerIcon.setOnClickListener(new View.OnClickListener() {
+        if (scanIcon!= null) {
+            scanIcon.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -240,8 +240,8 @@ public final class HomeFragmentViews
 
             });
         }
-        if (healthDynamicText!= null) {
-            healthDynamicText.setOnClickListener(new View.OnClickListener() {
+        if (headerText!= null) {
+            headerText.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -262,8 +262,8 @@ public final class HomeFragmentViews
 
             });
         }
-        if (healthDynamicEmptyLayout!= null) {
-            healthDynamicEmptyLayout.setOnClickListener(new View.OnClickListener() {
+        if (healthDynamicEmpty!= null) {
+            healthDynamicEmpty.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -317,8 +317,8 @@ public final class HomeFragmentViews
 
             });
         }
-        if (appointmentLabelOne!= null) {
-            appointmentLabelOne.setOnClickListener(new View.OnClickListener() {
+        if (serviceLabel!= null) {
+            serviceLabel.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -328,8 +328,8 @@ public final class HomeFragmentViews
 
             });
         }
-        if (appointmentLabelTwo!= null) {
-            appointmentLabelTwo.setOnClickListener(new View.OnClickListener() {
+        if (serviceType1Text!= null) {
+            serviceType1Text.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -339,8 +339,8 @@ public final class HomeFragmentViews
 
             });
         }
-        if (appointmentLabelThree!= null) {
-            appointmentLabelThree.setOnClickListener(new View.OnClickListener() {
+        if (serviceType2Text!= null) {
+            serviceType2Text.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -350,8 +350,8 @@ public final class HomeFragmentViews
 
             });
         }
-        if (appointmentLabelFour!= null) {
-            appointmentLabelFour.setOnClickListener(new View.OnClickListener() {
+        if (serviceTitleText!= null) {
+            serviceTitleText.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -361,8 +361,8 @@ public final class HomeFragmentViews
 
             });
         }
-        if (consultingRightLayout!= null) {
-            consultingRightLayout.setOnClickListener(new View.OnClickListener() {
+        if (consultLayout!= null) {
+            consultLayout.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -372,8 +372,8 @@ public final class HomeFragmentViews
 
             });
         }
-        if (haveAppointmentLayout!= null) {
-            haveAppointmentLayout.setOnClickListener(new View.OnClickListener() {
+        if (serviceOrderLayout!= null) {
+            serviceOrderLayout.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -383,8 +383,8 @@ public final class HomeFragmentViews
 
             });
         }
-        if (appointmentRecommendText!= null) {
-            appointmentRecommendText.setOnClickListener(new View.OnClickListener() {
+        if (serviceSectionTitle!= null) {
+            serviceSectionTitle.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override

@@ -54,7 +54,7 @@ import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
 
 @EFragment(R.layout.my_mvp_fragment)
-public class HomeVideoFragment extends BaseFragment implements View.OnKeyListener, HomeContract.HomeView {
+public class HomeVideoFragment extends BaseFragment implements View.OnKeyListener, HomeContract.HomePresenter {
     @ViewById
     public WebView webView;
     @ViewById
@@ -68,7 +68,7 @@ public class HomeVideoFragment extends BaseFragment implements View.OnKeyListene
     @ViewById
     public VideoViewCus videoView;
 
-    private HomeContract.HomePresenter presenter;
+    private HomeContract.HomeView presenter;
 
     private AlertDialog progressDialog;
 
@@ -104,7 +104,7 @@ public class HomeVideoFragment extends BaseFragment implements View.OnKeyListene
 
 
     @Override
-    public void setPresenter(HomeContract.HomePresenter presenter) {
+    public void setPresenter(HomeContract.HomeView presenter) {
         this.presenter = presenter;
     }
 

@@ -249,7 +249,7 @@ public class RegisterActivityMvpV2 extends BaseActivity implements RegisterView 
                 tvSex.setText(str);
             }
         });
-        sexDialog.createSingleDialog(activity);
+        sexDialog.createSingleDialog(tag);
     }
 
     @Click(R.id.et_recommend_doc)

@@ -65,7 +65,7 @@ public class ResetPwdActivityMvpV2 extends BaseActivity implements LoginView, Va
 
     @AfterViews
     void initViews() {
-        initStatusBar(appBarLayout);
+        setStatusBarPadding(appBarLayout);
         resetPresenter = new SettingsPresenter(this);
         loginPresenter = new LoginPresenter(this);
         etPhone.setText(getIntent().getStringExtra("phone"));

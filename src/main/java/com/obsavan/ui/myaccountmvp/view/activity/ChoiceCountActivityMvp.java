@@ -175,7 +175,7 @@ public class ChoiceCountActivityMvp extends BaseActivity implements DealListView
                 dealTypeFilter = vo.getBusinessId();
             }
         });
-        alertDialog.createSingleDialog(activity);
+        alertDialog.createSingleDialog(tag);
     }
 
     /**

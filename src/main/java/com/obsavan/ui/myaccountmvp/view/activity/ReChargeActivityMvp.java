@@ -91,7 +91,7 @@ public class ReChargeActivityMvp extends BaseFragmentActivity implements Recharg
 
     @AfterViews
     void initViews() {
-        initTitleBar(appBarLayout);
+        setStatusBarPadding(appBarLayout);
         presenter = new AccountOperationPresenter(context, this);
         titleView.setText(getString(R.string.tv_recharge));
         // buildParams(RECHARGE) reads userId, realName and account from this.

@@ -140,7 +140,7 @@ public class MyCenterComplainActivity extends BaseActivity implements ComplainVi
                         if (complete) {
                             progressDialog.dismiss();
                         } else {
-                            Observable.just("").a(AndroidSchedulers.mainThread()).a(new Action1<String>() {
+                            Observable.just("").observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
                                 @Override
                                 public void call(String s) {
                                     progressDialog.updateProgress(current, total);

@@ -245,8 +245,8 @@ public class UserInfoActivityMvp extends BaseActivity implements RechargeView,Us
         SPUtils.saveDatas(context,"user_file",0,map);
 
         // Marks both fragments so they reload with the updated profile.
-        MyAccountFragment.needRefresh =true;
-        HealthDataFragment.needRefresh =true;
+        MyAccountFragment.needReload =true;
+        HealthDataFragment.needReload =true;
         // This activity subscribes to UserInfoEvent in init, so posting the event here also makes
         // this screen reload its own data.
         RxBus.getDefault().post(new UserInfoEvent());
@@ -822,11 +822,11 @@ public class UserInfoActivityMvp extends BaseActivity implements RechargeView,Us
     }
     private AccountOperationPresenter rechargePresenter;
     @Override
-    public void rechargeDetail(BaseObjEntityV2<RechargeDeal> rechargeDealBaseObjEntityV2) {
+    public void showRechargeDeal(BaseObjEntityV2<RechargeDeal> rechargeDealBaseObjEntityV2) {
 
     }
     @Override
-    public void setInfo(BaseObjEntityV2<UserAccountInfo.SetInfo> setInfoBaseEntity) {
+    public void showSetInfo(BaseObjEntityV2<UserAccountInfo.SetInfo> setInfoBaseEntity) {
         if(setInfoBaseEntity!=null&&setInfoBaseEntity.getMessage()!=null){
             // Keeps the voucher count as sendDiamond and saves the SP user, so the reward message
             // can show it.

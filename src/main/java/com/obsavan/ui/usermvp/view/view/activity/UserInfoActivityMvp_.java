@@ -78,48 +78,48 @@ public final class UserInfoActivityMvp_
     }
 
     /**
-     * Field names do not always follow the ids, for example weightText comes from tv_heavy and
-     * addressInput from tv_address. Check the id, not the name, when changing the layout.
+     * Field names do not always follow the ids, for example tv_weight_v2 comes from tv_heavy and
+     * tv_address_v2 from tv_address. Check the id, not the name, when changing the layout.
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        statusBarView = ((View) hasViews.internalFindViewById(R.id.app_bar_layout));
-        doctorNameText = ((TextView) hasViews.internalFindViewById(R.id.tv_doctor));
-        titleText = ((TextView) hasViews.internalFindViewById(R.id.tv_title));
-        realNameText = ((TextView) hasViews.internalFindViewById(R.id.tv_real_name));
-        idCardText = ((TextView) hasViews.internalFindViewById(R.id.tv_id_card));
-        genderText = ((TextView) hasViews.internalFindViewById(R.id.tv_sex));
-        birthdayText = ((TextView) hasViews.internalFindViewById(R.id.tv_birthday));
-        addressInput = ((TextView) hasViews.internalFindViewById(R.id.tv_address));
-        areaText = ((TextView) hasViews.internalFindViewById(R.id.tv_address_show));
-        guardianText = ((TextView) hasViews.internalFindViewById(R.id.tv_emergency_contact));
-        weightText = ((TextView) hasViews.internalFindViewById(R.id.tv_heavy));
-        heightText = ((TextView) hasViews.internalFindViewById(R.id.tv_height));
-        waistlineText = ((TextView) hasViews.internalFindViewById(R.id.tv_waistline));
-        illnessHint = ((TextView) hasViews.internalFindViewById(R.id.tv_illness));
-        illnessText = ((TextView) hasViews.internalFindViewById(R.id.tv_illness_show));
-        smokingText = ((TextView) hasViews.internalFindViewById(R.id.tv_smoking_select));
-        drinkingText = ((TextView) hasViews.internalFindViewById(R.id.tv_drink_select));
-        allergyHint = ((TextView) hasViews.internalFindViewById(R.id.tv_allergy));
-        allergyText = ((TextView) hasViews.internalFindViewById(R.id.tv_allergy_show));
-        surgeryHint = ((TextView) hasViews.internalFindViewById(R.id.tv_surgery));
-        surgeryText = ((TextView) hasViews.internalFindViewById(R.id.tv_surgery_show));
-        // This pair is the other way round from illness, allergy and surgery: menstruationText is
-        // tv_menstruation, the clickable one, and menstruationHint is tv_menstruation_show.
-        menstruationText = ((TextView) hasViews.internalFindViewById(R.id.tv_menstruation));
-        menstruationHint = ((TextView) hasViews.internalFindViewById(R.id.tv_menstruation_show));
-        wheelTitleText = ((TextView) hasViews.internalFindViewById(R.id.tv_name));
-        completionText = ((TextView) hasViews.internalFindViewById(R.id.tv_info_persent));
-        // All four wheels sit in one picker panel. integerWheel, decimalWheel and extraWheel come
+        statusBar = ((View) hasViews.internalFindViewById(R.id.app_bar_layout));
+        doctorName = ((TextView) hasViews.internalFindViewById(R.id.tv_doctor));
+        tv_titlebar_title_v2 = ((TextView) hasViews.internalFindViewById(R.id.tv_title));
+        tv_real_name_v2 = ((TextView) hasViews.internalFindViewById(R.id.tv_real_name));
+        tv_id_card_v2 = ((TextView) hasViews.internalFindViewById(R.id.tv_id_card));
+        tv_sex_v2 = ((TextView) hasViews.internalFindViewById(R.id.tv_sex));
+        tv_birthday_v2 = ((TextView) hasViews.internalFindViewById(R.id.tv_birthday));
+        tv_address_v2 = ((TextView) hasViews.internalFindViewById(R.id.tv_address));
+        tv_area_v2 = ((TextView) hasViews.internalFindViewById(R.id.tv_address_show));
+        tv_emergency_contact_v2 = ((TextView) hasViews.internalFindViewById(R.id.tv_emergency_contact));
+        tv_weight_v2 = ((TextView) hasViews.internalFindViewById(R.id.tv_heavy));
+        tv_height_v2 = ((TextView) hasViews.internalFindViewById(R.id.tv_height));
+        tv_waistline_v2 = ((TextView) hasViews.internalFindViewById(R.id.tv_waistline));
+        tv_havehistory_v2 = ((TextView) hasViews.internalFindViewById(R.id.tv_illness));
+        tv_disease_v2 = ((TextView) hasViews.internalFindViewById(R.id.tv_illness_show));
+        tv_smoking_history_v2 = ((TextView) hasViews.internalFindViewById(R.id.tv_smoking_select));
+        tv_drink_history_v2 = ((TextView) hasViews.internalFindViewById(R.id.tv_drink_select));
+        tv_allergy_advice_v2 = ((TextView) hasViews.internalFindViewById(R.id.tv_allergy));
+        tv_allergy_v2 = ((TextView) hasViews.internalFindViewById(R.id.tv_allergy_show));
+        tv_had_surgery_v2 = ((TextView) hasViews.internalFindViewById(R.id.tv_surgery));
+        tv_surgery_v2 = ((TextView) hasViews.internalFindViewById(R.id.tv_surgery_show));
+        // This pair is the other way round from illness, allergy and surgery: tv_menstruation_v2 is
+        // tv_menstruation, the clickable one, and menstruation_advice_v2 is tv_menstruation_show.
+        tv_menstruation_v2 = ((TextView) hasViews.internalFindViewById(R.id.tv_menstruation));
+        menstruation_advice_v2 = ((TextView) hasViews.internalFindViewById(R.id.tv_menstruation_show));
+        wheel_title_v2 = ((TextView) hasViews.internalFindViewById(R.id.tv_name));
+        infoCompletion = ((TextView) hasViews.internalFindViewById(R.id.tv_info_persent));
+        // All four wheels sit in one picker panel. int_wheel_v2, float_wheel_v2 and null_wheel_v2 come
         // from wheel_city_1 to wheel_city_3.
-        singleWheel = ((WheelView) hasViews.internalFindViewById(R.id.wheel_check));
-        integerWheel = ((WheelView) hasViews.internalFindViewById(R.id.wheel_city_1));
-        decimalWheel = ((WheelView) hasViews.internalFindViewById(R.id.wheel_city_2));
-        extraWheel = ((WheelView) hasViews.internalFindViewById(R.id.wheel_city_3));
-        wheelContainer = ((LinearLayout) hasViews.internalFindViewById(R.id.line_header));
-        avatarImage = ((CircleImageView) hasViews.internalFindViewById(R.id.ci_user_header));
-        pickerPanel = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_wheel_content));
-        pickerOverlay = ((RelativeLayout) hasViews.internalFindViewById(R.id.rela_wheel_parent));
+        singel_wheel_v2 = ((WheelView) hasViews.internalFindViewById(R.id.wheel_check));
+        int_wheel_v2 = ((WheelView) hasViews.internalFindViewById(R.id.wheel_city_1));
+        float_wheel_v2 = ((WheelView) hasViews.internalFindViewById(R.id.wheel_city_2));
+        null_wheel_v2 = ((WheelView) hasViews.internalFindViewById(R.id.wheel_city_3));
+        wheel_ll_v2 = ((LinearLayout) hasViews.internalFindViewById(R.id.line_header));
+        userFigure = ((CircleImageView) hasViews.internalFindViewById(R.id.ci_user_header));
+        linearLayout_bgAll_v2 = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_wheel_content));
+        bgAll = ((RelativeLayout) hasViews.internalFindViewById(R.id.rela_wheel_parent));
         optionLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.line_menstruation));
         // Views without a field are looked up only to attach a click listener. A missing id skips
         // that listener and raises no error.
@@ -134,11 +134,11 @@ public final class UserInfoActivityMvp_
         View view_rl_birthday = hasViews.internalFindViewById(R.id.rl_birthday);
         View view_btn_confirm = hasViews.internalFindViewById(R.id.btn_confirm);
         View view_btn_cancel = hasViews.internalFindViewById(R.id.btn_cancel);
-        if (avatarImage != null) {
-            avatarImage.setOnClickListener(new View.OnClickListener() {
+        if (userFigure != null) {
+            userFigure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UserInfoActivityMvp_.this.onAvatarClick();
+                    UserInfoActivityMvp_.this.userFigureClick();
                 }
             });
         }
@@ -146,16 +146,16 @@ public final class UserInfoActivityMvp_
             view_tl_illness.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UserInfoActivityMvp_.this.onEditRecordClick();
+                    UserInfoActivityMvp_.this.tv_medical_history();
                 }
             });
         }
-        // doctorNameText is also clickable, and its click goes to onChooseDoctorClick.
-        if (doctorNameText != null) {
-            doctorNameText.setOnClickListener(new View.OnClickListener() {
+        // doctorName is also clickable, and its click goes to onChooseDoctorClick.
+        if (doctorName != null) {
+            doctorName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UserInfoActivityMvp_.this.onChooseDoctorClick();
+                    UserInfoActivityMvp_.this.choiceDoctor();
                 }
             });
         }
@@ -163,65 +163,65 @@ public final class UserInfoActivityMvp_
             view_iv_back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UserInfoActivityMvp_.this.onBackClick();
+                    UserInfoActivityMvp_.this.back();
                 }
             });
         }
         // Seven text rows share onProfileItemClick. Each passes the clicked view, so the handler
         // gets the row that was tapped.
-        if (realNameText != null) {
-            realNameText.setOnClickListener(new View.OnClickListener() {
+        if (tv_real_name_v2 != null) {
+            tv_real_name_v2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UserInfoActivityMvp_.this.onProfileItemClick(view);
+                    UserInfoActivityMvp_.this.tv_userinfo(view);
                 }
             });
         }
-        if (idCardText != null) {
-            idCardText.setOnClickListener(new View.OnClickListener() {
+        if (tv_id_card_v2 != null) {
+            tv_id_card_v2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UserInfoActivityMvp_.this.onProfileItemClick(view);
+                    UserInfoActivityMvp_.this.tv_userinfo(view);
                 }
             });
         }
-        if (addressInput != null) {
-            addressInput.setOnClickListener(new View.OnClickListener() {
+        if (tv_address_v2 != null) {
+            tv_address_v2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UserInfoActivityMvp_.this.onProfileItemClick(view);
+                    UserInfoActivityMvp_.this.tv_userinfo(view);
                 }
             });
         }
-        if (guardianText != null) {
-            guardianText.setOnClickListener(new View.OnClickListener() {
+        if (tv_emergency_contact_v2 != null) {
+            tv_emergency_contact_v2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UserInfoActivityMvp_.this.onProfileItemClick(view);
+                    UserInfoActivityMvp_.this.tv_userinfo(view);
                 }
             });
         }
-        if (allergyHint != null) {
-            allergyHint.setOnClickListener(new View.OnClickListener() {
+        if (tv_allergy_advice_v2 != null) {
+            tv_allergy_advice_v2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UserInfoActivityMvp_.this.onProfileItemClick(view);
+                    UserInfoActivityMvp_.this.tv_userinfo(view);
                 }
             });
         }
-        if (surgeryHint != null) {
-            surgeryHint.setOnClickListener(new View.OnClickListener() {
+        if (tv_had_surgery_v2 != null) {
+            tv_had_surgery_v2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UserInfoActivityMvp_.this.onProfileItemClick(view);
+                    UserInfoActivityMvp_.this.tv_userinfo(view);
                 }
             });
         }
-        if (menstruationText != null) {
-            menstruationText.setOnClickListener(new View.OnClickListener() {
+        if (tv_menstruation_v2 != null) {
+            tv_menstruation_v2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UserInfoActivityMvp_.this.onProfileItemClick(view);
+                    UserInfoActivityMvp_.this.tv_userinfo(view);
                 }
             });
         }
@@ -231,7 +231,7 @@ public final class UserInfoActivityMvp_
             view_rl_sex.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UserInfoActivityMvp_.this.onPickerItemClick(view);
+                    UserInfoActivityMvp_.this.personalClick(view);
                 }
             });
         }
@@ -239,7 +239,7 @@ public final class UserInfoActivityMvp_
             view_rl_heavy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UserInfoActivityMvp_.this.onPickerItemClick(view);
+                    UserInfoActivityMvp_.this.personalClick(view);
                 }
             });
         }
@@ -247,7 +247,7 @@ public final class UserInfoActivityMvp_
             view_rl_height.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UserInfoActivityMvp_.this.onPickerItemClick(view);
+                    UserInfoActivityMvp_.this.personalClick(view);
                 }
             });
         }
@@ -255,7 +255,7 @@ public final class UserInfoActivityMvp_
             view_rl_waistline.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UserInfoActivityMvp_.this.onPickerItemClick(view);
+                    UserInfoActivityMvp_.this.personalClick(view);
                 }
             });
         }
@@ -263,7 +263,7 @@ public final class UserInfoActivityMvp_
             view_rl_smoking_history.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UserInfoActivityMvp_.this.onPickerItemClick(view);
+                    UserInfoActivityMvp_.this.personalClick(view);
                 }
             });
         }
@@ -271,7 +271,7 @@ public final class UserInfoActivityMvp_
             view_rl_drink_history.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UserInfoActivityMvp_.this.onPickerItemClick(view);
+                    UserInfoActivityMvp_.this.personalClick(view);
                 }
             });
         }
@@ -279,7 +279,7 @@ public final class UserInfoActivityMvp_
             view_rl_birthday.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UserInfoActivityMvp_.this.onBirthdayPickClick();
+                    UserInfoActivityMvp_.this.birthdayCilck();
                 }
             });
         }
@@ -288,7 +288,7 @@ public final class UserInfoActivityMvp_
             view_btn_confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UserInfoActivityMvp_.this.onPickerConfirmClick();
+                    UserInfoActivityMvp_.this.doneClick();
                 }
             });
         }
@@ -296,11 +296,11 @@ public final class UserInfoActivityMvp_
             view_btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UserInfoActivityMvp_.this.onPickerCancelClick();
+                    UserInfoActivityMvp_.this.canclClick();
                 }
             });
         }
         // initViews runs last, once every field and listener is set, so it can use any bound view.
-        initViews();
+        init();
     }
 }

@@ -888,9 +888,9 @@ public class UserInfoUpdataActivityMvp extends BaseActivity implements UserInfoV
                                         // Progress updates to the dialog are observed on the
                                         // Android main thread scheduler. The "done" branch above
                                         // dismisses it directly.
-                                        rx.e.a("")
-                                                .a(AndroidSchedulers.mainThread())
-                                                .a(new Action1<String>() {
+                                        rx.Observable.just("")
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribe(new Action1<String>() {
                                                     @Override
                                                     public void call(String s) {
                                                         progressDialog.updateProgress(current, total);
