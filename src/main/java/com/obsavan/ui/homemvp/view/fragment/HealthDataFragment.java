@@ -642,7 +642,7 @@ public class HealthDataFragment extends BaseFragment implements CalenderView, Gu
         calenderAdapter.notifyDataSetChanged();
     }
 
-    public CalenderPresenter getPresenter() {
+    public CalenderPresenter getCalenderPresenter() {
         return calenderPresenter;
     }
 
