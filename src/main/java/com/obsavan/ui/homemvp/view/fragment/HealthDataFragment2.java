@@ -141,7 +141,7 @@ public final class HealthDataFragment2 extends HealthDataFragment implements Has
       View view_tv_health_date = hasViews.internalFindViewById(R.id.tv_health_date);
       View view_tv_health_grade = hasViews.internalFindViewById(R.id.tv_health_grade);
       View view_tv_health_diary = hasViews.internalFindViewById(R.id.tv_health_diary);
-      // These three views share onSeeClick, so the handler must tell them apart by the view it
+      // These three views share onToggleClick, so the handler must tell them apart by the view it
       // receives.
       if(this.seeBySingleLayout != null) {
          this.seeBySingleLayout.setOnClickListener(new OnClickListener() {
@@ -167,7 +167,7 @@ public final class HealthDataFragment2 extends HealthDataFragment implements Has
          });
       }
 
-      // These five views share onHealthItemClick. The four tv_* views are only locals because
+      // These five views share onFunctionClick. The four tv_* views are only locals because
       // nothing else needs them after the listener is set.
       if(view_tv_body_data != null) {
          view_tv_body_data.setOnClickListener(new OnClickListener() {
@@ -209,7 +209,7 @@ public final class HealthDataFragment2 extends HealthDataFragment implements Has
          });
       }
 
-      // Called last so init sees every field and listener already bound.
+      // Called last so initViews sees every field and listener already bound.
       this.initViews();
    }
 }

@@ -57,7 +57,7 @@ public final class UserInfoActivityMvp_
 
     /**
      * All three setContentView variants notify. Replacing the content reassigns every field, adds
-     * new click listeners and calls initViews again.
+     * new click listeners and calls init again.
      */
     @Override
     public void setContentView(int layoutResID) {
@@ -300,7 +300,7 @@ public final class UserInfoActivityMvp_
                 }
             });
         }
-        // initViews runs last, once every field and listener is set, so it can use any bound view.
+        // init runs last, once every field and listener is set, so it can use any bound view.
         init();
     }
 }
