@@ -265,8 +265,8 @@ public class PointDoctorActivity extends BaseActivity implements DoctorListContr
             // code 1 and closes the screen.
             adapter.setListener(new DoctorAdapter.OnDoctorClickListener() {
                 @Override
-                public void onDoctorClick(DoctorInfo doctorInfo) {
-                    Intent intent = new Intent(context, QuestionAddNewActivity.class);
+                public void onDoctorSelected(DoctorInfo doctorInfo) {
+                    Intent intent = new Intent(context, QuestionAddNewActivity_.class);
                     intent.putExtra("message",doctorInfo.getName());
                     intent.putExtra("doctorId",doctorInfo.getUserId());
                     setResult(1,intent);

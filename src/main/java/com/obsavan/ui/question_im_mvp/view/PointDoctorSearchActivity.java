@@ -261,7 +261,7 @@ public class PointDoctorSearchActivity extends BaseActivity implements DoctorPag
             }
             adapter.setListener(new DoctorSearchAdapter.OnDoctorSearchClickListener() {
                 @Override
-                public void onDoctorClick(DoctorInfo doctorInfo) {
+                public void onDoctorSelected(DoctorInfo doctorInfo) {
                     // Result code 3 and the keys "msg" and "doc" must match what
                     // PointDoctorActivity.onActivityResult reads.
                     Intent intent = new Intent(context, PointDoctorActivity_.class);

@@ -39,6 +39,7 @@ public class PrivateQuestionFragment extends BaseFragment implements QuestionLis
     RecyclerView rv_content;
     //**************mvp****************
     private QuestionListContract.View2 presenter;
+    private boolean showLoading = true;
     private MyQuestionAdapter adapter;
 
     /**

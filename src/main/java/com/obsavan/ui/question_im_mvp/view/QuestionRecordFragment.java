@@ -56,10 +56,10 @@ public final class QuestionRecordFragment extends PrivateQuestionFragment
         // These are dropped together with the view hierarchy. onViewChanged binds them again when
         // a new view is created.
         rootView = null;
-        emptyText = null;
-        titleText = null;
-        refreshLayout = null;
-        recyclerView = null;
+        tv_null = null;
+        tv_title = null;
+        srl_content = null;
+        rv_content = null;
     }
 
     private void registerListener(Bundle savedInstanceState) {
@@ -75,12 +75,12 @@ public final class QuestionRecordFragment extends PrivateQuestionFragment
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        emptyText = ((TextView) hasViews.internalFindViewById(R.id.tv_null));
-        titleText = ((TextView) hasViews.internalFindViewById(R.id.tv_question_doctor_record));
-        refreshLayout = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.srl_content));
-        recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.rv_content));
-        if (titleText!= null) {
-            titleText.setOnClickListener(new View.OnClickListener() {
+        tv_null = ((TextView) hasViews.internalFindViewById(R.id.tv_null));
+        tv_title = ((TextView) hasViews.internalFindViewById(R.id.tv_question_doctor_record));
+        srl_content = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.srl_content));
+        rv_content = ((RecyclerView) hasViews.internalFindViewById(R.id.rv_content));
+        if (tv_title!= null) {
+            tv_title.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override

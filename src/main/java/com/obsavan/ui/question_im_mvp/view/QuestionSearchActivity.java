@@ -43,6 +43,7 @@ public class QuestionSearchActivity extends BaseActivity implements QuestionPage
     private String keyword;
     private QuestionAdapter adapter;
     private QuestionPageContract.View2 presenter;
+    private boolean showLoading = true;
 
     /**
      * userInfo is read before any request, and the presenter field is set by the constructor. No

@@ -111,7 +111,7 @@ public class CaseListActivityMvp extends BaseFragmentActivity implements CaseInf
         // Any AddCaseEvent posted on RxBus reloads from the first page, so a newly added case
         // shows without a manual refresh.
         subscription = RxBus.getDefault().toObservable(AddCaseEvent.class)
-                .a(new Action1<AddCaseEvent>() {
+                .subscribe(new Action1<AddCaseEvent>() {
                     @Override
                     public void call(AddCaseEvent addCauseEvent) {
                         pageIndex = 1;

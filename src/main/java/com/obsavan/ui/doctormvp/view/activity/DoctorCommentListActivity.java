@@ -38,6 +38,7 @@ public class DoctorCommentListActivity extends BaseActivity implements DoctorCom
     private String doctorId;
     private CommentListPresenter presenter;
     private CommentAdapter adapter;
+    private boolean hasNext;
 
     @AfterViews
     void initViews() {

@@ -128,7 +128,7 @@ public class FollowUpWebActivity extends BaseActivity {
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 multiFileCallback = filePathCallback;
-                openFileChooser();
+                FollowUpWebActivity.this.openFileChooser();
                 // Returning true takes ownership of the callback, which must receive exactly one
                 // value; that happens in onActivityResult.
                 return true;
@@ -286,19 +286,19 @@ public class FollowUpWebActivity extends BaseActivity {
                 return null;
             }
 
-            mUserInfo = SPUtils.getUserInfo(context);
-            String ApiTicket = SPUtils.getDatas(mActivityContext, "other_file", Context.MODE_PRIVATE, "Access-token");
+            userInfo = SPUtils.getUserInfo(context);
+            String ApiTicket = SPUtils.getDatas(context, "other_file", Context.MODE_PRIVATE, "Access-token");
 
             // Without stored user info, the bridge returns null.
-            if (mUserInfo != null) {
+            if (userInfo != null) {
 
                 Map<String, Object> paramsMap = new HashMap<>();
 
-                paramsMap.put("userId", mUserInfo.userId);
+                paramsMap.put("userId", userInfo.userId);
                 paramsMap.put("token", ApiTicket);
                 // roleType is fixed, and patientId repeats userId.
                 paramsMap.put("roleType", "2001");
-                paramsMap.put("patientId", mUserInfo.userId);
+                paramsMap.put("patientId", userInfo.userId);
                 paramsMap.put("tableId", tableId);
                 // Key spelled "flowUpId" as the page reads it.
                 paramsMap.put("flowUpId", followId);

@@ -77,30 +77,30 @@ public final class AskQuestionFirstFragment
     // onViewChanged binds them again for the next view.
     super.onDestroyView();
     this.rootView = null;
-    this.tvSend = null;
-    this.tvCostDiamond = null;
-    this.editQuestion = null;
-    this.editDiamond = null;
-    this.toggle = null;
-    this.rvMorePic = null;
-    this.tvDiamondBalance = null;
-    this.llDiamondCost = null;
+    this.increaseButton = null;
+    this.decreaseButton = null;
+    this.diamondsEdit = null;
+    this.questionEdit = null;
+    this.switchImage = null;
+    this.photoRecycler = null;
+    this.balanceText = null;
+    this.optionLayout = null;
   }
   
   public void onViewChanged(HasViews views)
   {
-    this.tvSend = ((Button)views.internalFindViewById(R.id.btn_tj));
-    this.tvCostDiamond = ((Button)views.internalFindViewById(R.id.btn_js));
-    this.editQuestion = ((EditText)views.internalFindViewById(R.id.et_diamond));
-    this.editDiamond = ((EditText)views.internalFindViewById(R.id.et_content));
-    this.toggle = ((ImageView)views.internalFindViewById(R.id.iv_switch));
-    this.rvMorePic = ((RecycleViewScroll)views.internalFindViewById(R.id.rv_content));
-    this.tvDiamondBalance = ((TextView)views.internalFindViewById(R.id.tv_diamonds_yue));
-    this.llDiamondCost = ((LinearLayout)views.internalFindViewById(R.id.line_diamons));
+    this.increaseButton = ((Button)views.internalFindViewById(R.id.btn_tj));
+    this.decreaseButton = ((Button)views.internalFindViewById(R.id.btn_js));
+    this.diamondsEdit = ((EditText)views.internalFindViewById(R.id.et_diamond));
+    this.questionEdit = ((EditText)views.internalFindViewById(R.id.et_content));
+    this.switchImage = ((ImageView)views.internalFindViewById(R.id.iv_switch));
+    this.photoRecycler = ((RecycleViewScroll)views.internalFindViewById(R.id.rv_content));
+    this.balanceText = ((TextView)views.internalFindViewById(R.id.tv_diamonds_yue));
+    this.optionLayout = ((LinearLayout)views.internalFindViewById(R.id.line_diamons));
     // Listeners are attached only to views the layout actually contains. Both buttons share the
     // same handlers, which get the clicked view to tell them apart.
-    if (this.toggle != null) {
-      this.toggle.setOnClickListener(new View.OnClickListener()
+    if (this.switchImage != null) {
+      this.switchImage.setOnClickListener(new View.OnClickListener()
       {
         public void onClick(View view)
         {
@@ -108,9 +108,9 @@ public final class AskQuestionFirstFragment
         }
       });
     }
-    if (this.tvSend != null)
+    if (this.increaseButton != null)
     {
-      this.tvSend.setOnClickListener(new View.OnClickListener()
+      this.increaseButton.setOnClickListener(new View.OnClickListener()
       {
         public void onClick(View view)
         {
@@ -118,7 +118,7 @@ public final class AskQuestionFirstFragment
         }
       });
       // Returning true consumes the long press, so a click is not also delivered when it ends.
-      this.tvSend.setOnLongClickListener(new View.OnLongClickListener()
+      this.increaseButton.setOnLongClickListener(new View.OnLongClickListener()
       {
         public boolean onLongClick(View view)
         {
@@ -127,16 +127,16 @@ public final class AskQuestionFirstFragment
         }
       });
     }
-    if (this.tvCostDiamond != null)
+    if (this.decreaseButton != null)
     {
-      this.tvCostDiamond.setOnClickListener(new View.OnClickListener()
+      this.decreaseButton.setOnClickListener(new View.OnClickListener()
       {
         public void onClick(View view)
         {
           AskQuestionFirstFragment.this.onStepClick(view);
         }
       });
-      this.tvCostDiamond.setOnLongClickListener(new View.OnLongClickListener()
+      this.decreaseButton.setOnLongClickListener(new View.OnLongClickListener()
       {
         public boolean onLongClick(View view)
         {

@@ -66,7 +66,7 @@ public class AskQuestionFragment extends BaseFragment implements QuestionSelectV
     @ViewById
     public EditText diamondsEdit;
     @ViewById
-    public EditText amountEdit;
+    public EditText questionEdit;
     @ViewById
     ImageView switchImage;
     @ViewById

@@ -44,7 +44,7 @@ public class AskQuestionSecondFragment
    * Instantiates the generated Views subclass, not this class. A plain instance of this class
    * would never bind its views or wire its click handler.
    */
-  public static AskQuestionSecondFragment create()
+  public static AskQuestionSecondFragment newInstance()
   {
     AskQuestionSecondFragment fragment = new AskQuestionSecondFragmentViews();
     fragment.setArguments(new Bundle());
@@ -59,7 +59,7 @@ public class AskQuestionSecondFragment
     this.presenter = new GeneralAppointmentPresenter(this.context, this);
     BaseSubscriber.closeCurrentLoadingDialog();
     this.pageSize = 30;
-    this.presenter.loadAppointmentPage(this.pageNumber, this.pageSize, "", "");
+    this.presenter.loadAppointmentPage(this.pageNum, this.pageSize, "", "");
     // Orientation 0 is horizontal.
     this.doctorList.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
   }

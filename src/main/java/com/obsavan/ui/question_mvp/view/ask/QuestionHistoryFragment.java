@@ -183,7 +183,7 @@ public class QuestionHistoryFragment
       }
       // Requests up to 10000 answers in one page. They arrive in showCommentList and are appended
       // after the question and its picture comments.
-      this.presenter.loadQuestionAnswers(this.pageNumber, 10000, this.question.getQuestionId());
+      this.presenter.loadQuestionAnswers(this.pageNum, 10000, this.question.getQuestionId());
     }
     this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
     setupScrollListener();
