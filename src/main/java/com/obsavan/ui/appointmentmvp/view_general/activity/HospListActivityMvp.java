@@ -225,7 +225,7 @@ public class HospListActivityMvp extends BaseFragmentActivity implements Hospita
             case R.id.btn_bulter:
                 userInfo = SPUtils.getUserInfo(context);
                 butlerLayout.setVisibility(View.GONE);
-                butlerHelper.show(butlerLayout);
+                butlerHelper.showPopup(butlerLayout);
                 break;
             case R.id.tv_start:
                 // Resumes from the paused or finished state and hides the start/continue overlay
