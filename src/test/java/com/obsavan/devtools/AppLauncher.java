@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.obsavan.stubserver.StubServer;
 
@@ -19,7 +20,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +56,9 @@ public class AppLauncher {
         for (int i = 0; i < seconds; i++) {
             Thread.sleep(300); // network answers arrive on other threads
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            if (i >= 2) {
+                endVideos(activity.getWindow().getDecorView()); // a start video plays 3 s here
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 activity = start(next);
@@ -84,6 +90,19 @@ public class AppLauncher {
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    private final Set<View> endedVideos = new HashSet<>();
+
+    /** Plays each video view to its end once: its completion listener gets the news. */
+    private void endVideos(View v) {
+        if (v instanceof VideoView && shadowOf((VideoView) v).getOnCompletionListener() != null && endedVideos.add(v)) {
+            shadowOf((VideoView) v).getOnCompletionListener().onCompletion(null);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                endVideos(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     private static Intent launchIntent(Application app) {
