@@ -82,7 +82,7 @@ final class Rows {
 
     /** A new 6-digit SMS code for tel, kept in the store and printed to the log. */
     static String newCode(Store store, String tel) {
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        String code = String.format("%04d", RANDOM.nextInt(10000)); // the app reads four digits
         JsonObject row = new JsonObject();
         row.addProperty("tel", tel);
         row.addProperty("code", code);

@@ -25,7 +25,7 @@ import rx.Subscriber;
  */
 @SuppressWarnings("unchecked")
 public class BaseSubscriber<T> extends Subscriber<T> {
-    /** Toast failures; static, so it holds for every later request until set again. */
+    /** Toast failures; cleared before a request, it holds for the next subscriber made only. */
     public static boolean needToast = true;
     /** Loading dialogs opened by openCurrentLoadingDialog, one per activity. */
     public static Map<Context, LoadingDialogV2.Builder> dialogV2Map = new HashMap<>();
@@ -34,6 +34,7 @@ public class BaseSubscriber<T> extends Subscriber<T> {
     private static boolean closeAllDialog;
 
     private final boolean closeAll = closeAllDialog;
+    private final boolean toastFailures = needToast;
     private Context context;
     private SubscriberOnNextListener onNextListener;
     private SubscriberOnErrorListener onErrorListener;
@@ -46,6 +47,7 @@ public class BaseSubscriber<T> extends Subscriber<T> {
         this.context = context;
         this.onNextListener = onNextListener;
         this.onErrorListener = onErrorListener;
+        needToast = true;
     }
 
     public static void setCloseAllDialog(boolean closeAll) {
@@ -128,7 +130,7 @@ public class BaseSubscriber<T> extends Subscriber<T> {
     }
 
     private void toast(String text) {
-        if (needToast && !TextUtils.isEmpty(text)) {
+        if (toastFailures && !TextUtils.isEmpty(text)) {
             ToastUtils.getInstance(context != null ? context : Utils.context).shortToast(text);
         }
     }

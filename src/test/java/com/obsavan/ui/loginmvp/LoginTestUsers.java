@@ -1,9 +1,14 @@
 package com.obsavan.ui.loginmvp;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.obsavan.devtools.StubServerRule;
 import com.obsavan.stubserver.StubServer;
 import com.rentaria.base.entityv1.User;
 import com.rentaria.util.sp.SPUtils;
@@ -49,5 +54,21 @@ public final class LoginTestUsers {
     public static void notFirstStart(Context context) {
         SPUtils.getIsFirstStart(context);
         SPUtils.getIsNeedGuide(context);
+    }
+
+    /** The next screen of the app that was started, past the system's permission requests; or null. */
+    public static Intent nextScreen(Application app) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** Runs the main looper until the app starts its next screen (answers come from the stand-in). */
+    public static Intent awaitNextScreen(Application app) throws Exception {
+        final Intent[] next = {null};
+        StubServerRule.await(() -> (next[0] = nextScreen(app)) != null);
+        return next[0];
     }
 }
