@@ -129,7 +129,7 @@ public class ResetPwdActivityMvpV2 extends BaseActivity implements LoginView, Va
                 Map<String, Object> map = new HashMap<>();
                 map.put("phone", etPhone.getText().toString().trim());
                 map.put("code", etCode.getText().toString().trim());
-                resetPresenter.submit(map);
+                resetPresenter.loadAcsSettings(map);
             }
             break;
             case R.id.btn_sure:
