@@ -391,7 +391,7 @@ public class RegisterActivityMvpV2 extends BaseActivity implements RegisterView 
 
     @Override
     public void onRegisterFailed(BaseEntity<RegisterInfo> data) {
-        toastUtils.shortToast(data.message.toString());
+        toastUtils.shortToast(String.valueOf(((BaseEntity) data).message)); // a failure carries its text
     }
 
     @Override
