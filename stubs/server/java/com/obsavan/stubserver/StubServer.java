@@ -44,6 +44,21 @@ public final class StubServer {
         add("dictionary", new DictionaryModule(store));
         add("question", new QuestionModule(store));
         add("version", new VersionModule(store));
+        add("medcare2", new Medcare2Module(store));
+        add("flowup", new FlowupModule(store));
+        add("circle", new CircleModule(store));
+        add("cause", new CauseModule(store));
+        add("note", new NoteModule(store));
+        add("test", new TestModule(store));
+        add("reservation", new ReservationModule(store));
+        add("appointment", new AppointmentModule(store));
+        add("order", new OrderModule(store));
+        add("his", new HisModule(store));
+        add("info", new InfoModule(store));
+        add("fd", new FdModule(store));
+        add("sport", new SportModule(store));
+        add("pay", new PayModule(store));
+        add("message", new MessageModule(store));
     }
 
     private void add(String module, Module handler) {
