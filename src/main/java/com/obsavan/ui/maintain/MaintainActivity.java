@@ -107,6 +107,7 @@ public class MaintainActivity extends BaseActivity {
                     if (refreshSubscription != null) {
                         refreshSubscription.unsubscribe();
                     }
+                    userInfo = SPUtils.getUserInfo(context);
                     if (userInfo != null && !userInfo.isLogout) {
                         Navigator.toHome(context, null);
                     } else {
