@@ -1,17 +1,28 @@
 package com.obsavan.ui.homemvp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.obsavan.R;
 import com.obsavan.devtools.StubServerRule;
 import com.obsavan.ui.Navigator;
+import com.obsavan.ui.acs.view.fragment.AcsFragment;
 import com.obsavan.ui.homemvp.view.activity.HomeActivityMvp_;
+import com.obsavan.ui.homemvp.view.fragment.HomeFragment;
+import com.obsavan.ui.homemvp.view.fragment.MyAccountFragment;
+import com.obsavan.ui.messagemvp.view.activity.MsgListActivityMvp_;
+import com.obsavan.ui.myaccountmvp.view.activity.MyAccountMainActivityMvp_;
+import com.rentaria.util.sp.SPUtils;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -25,17 +36,73 @@ public class HomeActivityMvpTest {
     @ClassRule
     public static final StubServerRule SERVER = new StubServerRule();
 
-    @Test
-    public void mainShellShowsFourTabsAndSwitchesToMy() throws Exception {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Logs in, then opens home the way the login screens do (Navigator.toMain). */
+    private HomeActivityMvp_ openHome() throws Exception {
         SignedIn.login();
-        Application app = RuntimeEnvironment.getApplication();
         Navigator.toMain(app, null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         HomeActivityMvp_ home = Robolectric.buildActivity(HomeActivityMvp_.class, intent).setup().get();
         StubServerRule.await(() -> true);
+        return home;
+    }
+
+    static <T> T fragment(HomeActivityMvp_ home, Class<T> type) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void mainShellShowsFourTabsAndSwitchesToMy() throws Exception {
+        HomeActivityMvp_ home = openHome();
         BottomNavigationView nav = home.findViewById(R.id.bnv_home);
         assertEquals(4, nav.getMenu().size());
         nav.setSelectedItemId(R.id.item_my);
         assertEquals(3, ((ViewPager) home.findViewById(R.id.vp_home)).getCurrentItem());
+    }
+
+    @Test
+    public void acsUsersGetTheAcsTab() throws Exception {
+        SPUtils.saveACSStatus(app, "1");
+        HomeActivityMvp_ home = openHome();
+        BottomNavigationView nav = home.findViewById(R.id.bnv_home);
+        assertEquals(5, nav.getMenu().size());
+        nav.setSelectedItemId(R.id.item_acs);
+        ViewPager pager = home.findViewById(R.id.vp_home);
+        assertEquals(2, pager.getCurrentItem());
+        fragment(home, AcsFragment.class);
+    }
+
+    @Test
+    public void dashboardListsTheNewsAndOpensMessages() throws Exception {
+        HomeActivityMvp_ home = openHome();
+        View root = fragment(home, HomeFragment.class).getView();
+        RecyclerView news = root.findViewById(R.id.rcv_health_information);
+        StubServerRule.await(() -> news.getAdapter() != null && news.getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, root.findViewById(R.id.ll_health_info_empty).getVisibility());
+
+        root.findViewById(R.id.iv_msg).performClick();
+        assertEquals(MsgListActivityMvp_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myTabShowsTheDiamondBalanceAndOpensTheAccount() throws Exception {
+        HomeActivityMvp_ home = openHome();
+        ((BottomNavigationView) home.findViewById(R.id.bnv_home)).setSelectedItemId(R.id.item_my);
+        View root = fragment(home, MyAccountFragment.class).getView();
+        TextView balance = root.findViewById(R.id.tv_yue);
+        StubServerRule.await(() -> balance.getText().length() > 0);
+        int in = Integer.parseInt(((TextView) root.findViewById(R.id.tv_getin)).getText().toString());
+        int out = Integer.parseInt(((TextView) root.findViewById(R.id.tv_getout)).getText().toString());
+        assertEquals(String.valueOf(in - out), balance.getText().toString());
+        assertTrue(in > 0);
+
+        root.findViewById(R.id.btn_detail).performClick();
+        assertEquals(MyAccountMainActivityMvp_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
