@@ -18,6 +18,8 @@ import com.obsavan.devtools.StubServerRule;
 import com.obsavan.ui.Navigator;
 import com.obsavan.ui.acs.view.fragment.AcsFragment;
 import com.obsavan.ui.homemvp.view.activity.HomeActivityMvp_;
+import com.obsavan.ui.homemvp.view.activity.HospToolActivityV2_;
+import com.obsavan.ui.homemvp.view.fragment.HealthDataFragment;
 import com.obsavan.ui.homemvp.view.fragment.HomeFragment;
 import com.obsavan.ui.homemvp.view.fragment.MyAccountFragment;
 import com.obsavan.ui.messagemvp.view.activity.MsgListActivityMvp_;
@@ -88,6 +90,18 @@ public class HomeActivityMvpTest {
 
         root.findViewById(R.id.iv_msg).performClick();
         assertEquals(MsgListActivityMvp_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void healthTabShowsTheUserAndOpensTheSelfTests() throws Exception {
+        HomeActivityMvp_ home = openHome();
+        ((BottomNavigationView) home.findViewById(R.id.bnv_home)).setSelectedItemId(R.id.item_health);
+        StubServerRule.await(() -> true);
+        View root = fragment(home, HealthDataFragment.class).getView();
+        assertEquals(SignedIn.login().realName, ((TextView) root.findViewById(R.id.tv_name)).getText().toString());
+
+        root.findViewById(R.id.tv_health_grade).performClick();
+        assertEquals(HospToolActivityV2_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
