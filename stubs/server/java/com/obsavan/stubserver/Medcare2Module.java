@@ -161,8 +161,13 @@ final class Medcare2Module extends Module {
                 return ok(list);
             }
             case "base/feedback/save": {
+                // the app reads this answer as BaseEntity<String>
                 JsonObject error = missing(req, "content");
-                return error != null ? error : ok(Rows.save(store, "feedback", req, user));
+                if (error != null) {
+                    return error;
+                }
+                Rows.save(store, "feedback", req, user);
+                return ok("提交成功");
             }
             case "base/chronic/illness/getAllChronicIllness": {
                 JsonArray types = new JsonArray();

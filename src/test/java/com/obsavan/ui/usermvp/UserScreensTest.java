@@ -1,0 +1,165 @@
+package com.obsavan.ui.usermvp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.obsavan.R;
+import com.obsavan.devtools.StubServerRule;
+import com.obsavan.ui.Navigator;
+import com.obsavan.ui.WebActivity_;
+import com.obsavan.ui.homemvp.SignedIn;
+import com.obsavan.ui.loginmvp.view.activityv4.RecentAccountLogin_;
+import com.obsavan.ui.usermvp.view.view.activity.IllnessCheckedActivityV2_;
+import com.obsavan.ui.usermvp.view.view.activity.UserInfoUpdataActivityMvp_;
+import com.rentaria.base.entityv1.User;
+import com.rentaria.util.sp.SPUtils;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserScreensTest {
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Activity next() throws Exception {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private Activity openProfile() throws Exception {
+        SignedIn.login();
+        Navigator.openUserInformation(app);
+        Activity profile = next();
+        TextView height = profile.findViewById(R.id.tv_height);
+        StubServerRule.await(() -> height.getText().toString().endsWith("cm"));
+        return profile;
+    }
+
+    @Test
+    public void profileHeightIsPickedSavedAndShownAgain() throws Exception {
+        Activity profile = openProfile();
+        profile.findViewById(R.id.rl_height).performClick();
+        profile.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("150.5cm", ((TextView) profile.findViewById(R.id.tv_height)).getText().toString());
+        StubServerRule.await(() -> SPUtils.getUserInfo(app).height == 150.5);
+
+        Activity again = openProfile();
+        assertEquals("150.5cm", ((TextView) again.findViewById(R.id.tv_height)).getText().toString());
+    }
+
+    @Test
+    public void allergyIsEditedOnItsOwnPageAndRequired() throws Exception {
+        Activity profile = openProfile();
+        profile.findViewById(R.id.tv_allergy).performClick();
+        Activity edit = next();
+        assertTrue(edit instanceof UserInfoUpdataActivityMvp_);
+        EditText input = edit.findViewById(R.id.et_illness);
+
+        input.setText(" ");
+        edit.findViewById(R.id.tv_save).performClick();
+        assertEquals(app.getString(R.string.tv_please_input_allergyhistory), ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+
+        input.setText("青霉素过敏");
+        edit.findViewById(R.id.tv_save).performClick();
+        StubServerRule.await(edit::isFinishing);
+        JsonObject stored = SERVER.get().store.find("users", "userId", SignedIn.login().userId);
+        assertEquals("青霉素过敏", stored.get("allergyHistory").getAsString());
+    }
+
+    @Test
+    public void settingsOpenTheAgreementAndLogOut() throws Exception {
+        User user = SignedIn.login();
+        Navigator.openSetting(app);
+        Activity settings = next();
+        settings.findViewById(R.id.rl_treaty).performClick();
+        Intent agreement = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebActivity_.class.getName(), agreement.getComponent().getClassName());
+        assertTrue(agreement.getStringExtra("web_url").endsWith("medcare/dest/client/userAgree.html"));
+
+        settings.findViewById(R.id.btn_logout).performClick();
+        StubServerRule.await(settings::isFinishing);
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(RecentAccountLogin_.class.getName(), login.getComponent().getClassName());
+        assertEquals("login_out", login.getStringExtra("from_type"));
+        User kept = SPUtils.getUserInfo(app);
+        assertEquals(user.account, kept.account);
+        assertEquals(null, kept.userId);
+    }
+
+    @Test
+    public void complaintNeedsTextAndIsSent() throws Exception {
+        SignedIn.login();
+        Navigator.openComplaint(app);
+        Activity complain = next();
+        complain.findViewById(R.id.tv_right).performClick();
+        assertEquals(app.getString(R.string.please_input_complain), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) complain.findViewById(R.id.et_content)).setText("预约页面加载太慢");
+        complain.findViewById(R.id.tv_right).performClick();
+        StubServerRule.await(complain::isFinishing);
+        assertEquals(app.getString(R.string.tv_complaint_send_success), ShadowToast.getTextOfLatestToast());
+        boolean found = false;
+        for (JsonObject row : SERVER.get().store.table("feedback")) {
+            found |= "预约页面加载太慢".equals(row.get("content").getAsString());
+        }
+        assertTrue(found);
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, 4000);
+    }
+
+    @Test
+    public void chosenIllnessIsSavedAndReturned() throws Exception {
+        Activity profile = openProfile();
+        profile.findViewById(R.id.tl_illness).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(IllnessCheckedActivityV2_.class.getName(), intent.getComponent().getClassName());
+        Activity illness = Robolectric.buildActivity(IllnessCheckedActivityV2_.class, intent).setup().get();
+        RecyclerView list = illness.findViewById(R.id.rv_content);
+        StubServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        ViewGroup chips = illness.findViewById(R.id.fgl_content);
+        while (chips.getChildCount() > 0) {
+            chips.getChildAt(0).performClick();
+        }
+        illness.findViewById(R.id.btn_next).performClick();
+        assertEquals(app.getString(R.string.tv_not_select_zero), ShadowToast.getTextOfLatestToast());
+        assertFalse(illness.isFinishing());
+
+        layout(list);
+        View item = null;
+        for (int i = 0; item == null && i < list.getChildCount(); i++) {
+            View content = list.getChildAt(i).findViewById(R.id.rl_content);
+            item = content.getVisibility() == View.VISIBLE ? list.getChildAt(i) : null;
+        }
+        String name = ((TextView) item.findViewById(R.id.tv_illness_name)).getText().toString();
+        item.findViewById(R.id.rl_content).performClick();
+        illness.findViewById(R.id.btn_next).performClick();
+        StubServerRule.await(illness::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(illness).getResultCode());
+        assertEquals(name, shadowOf(illness).getResultIntent().getStringExtra("intent_illness"));
+    }
+}
