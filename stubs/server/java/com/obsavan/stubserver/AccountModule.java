@@ -81,7 +81,7 @@ final class AccountModule extends Module {
                 String userId = req.get("userId").isEmpty() ? (user == null ? "" : user.get("userId").getAsString()) : req.get("userId");
                 java.util.List<JsonObject> deals = new java.util.ArrayList<>();
                 for (JsonObject deal : store.where("deals", "userId", userId)) {
-                    if (req.get("type").isEmpty() || req.get("type").equals(Rows.str(deal, "type"))) {
+                    if (req.get("type").isEmpty() || "type_all".equals(req.get("type")) || req.get("type").equals(Rows.str(deal, "type"))) {
                         JsonObject item = deal.deepCopy();
                         item.addProperty("typeName", "type_in".equals(Rows.str(deal, "type")) ? "充值" : "赠送医生");
                         deals.add(0, item);
@@ -117,14 +117,18 @@ final class AccountModule extends Module {
 
     /** A recharge waits for its payment, which the pay stand-ins never confirm. */
     private JsonObject recharge(JsonObject user, Request req) {
-        JsonObject error = missing(req, "tradeVoucher", "payMoney");
+        JsonObject error = missing(req, "payMoney");
         if (error != null) {
             return error;
         }
-        if (req.getInt("tradeVoucher", 0) <= 0) {
+        // the recharge screen sends only the money; the diamonds follow from the configured rate
+        JsonObject seed = store.setting("accountConfig");
+        int voucher = req.getInt("tradeVoucher", req.getInt("payMoney", 0) * (seed.has("voucherCount") ? seed.get("voucherCount").getAsInt() : 1));
+        if (voucher <= 0) {
             return error(1002, "充值数量不正确");
         }
         JsonObject deal = req.params.deepCopy();
+        deal.addProperty("tradeVoucher", voucher);
         deal.addProperty("userId", user.get("userId").getAsString());
         deal.addProperty("status", "status_wait_pay");
         deal.addProperty("tradeStatus", "status_wait_pay");

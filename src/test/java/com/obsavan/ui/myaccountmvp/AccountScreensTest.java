@@ -1,0 +1,111 @@
+package com.obsavan.ui.myaccountmvp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.obsavan.R;
+import com.obsavan.devtools.StubServerRule;
+import com.obsavan.ui.Navigator;
+import com.obsavan.ui.homemvp.SignedIn;
+import com.obsavan.ui.myaccountmvp.view.activity.ChoiceCountActivityMvp_;
+import com.obsavan.ui.myaccountmvp.view.activity.DealDetailActivityMvp_;
+import com.obsavan.ui.myaccountmvp.view.fragment.DealListFragment;
+import com.obsavan.ui.paymvp.view.activity.PayActivityMvp_;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Activity next() throws Exception {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static RecyclerView filled(RecyclerView list) throws Exception {
+        StubServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list;
+    }
+
+    /** Buys the 10-diamond package on the recharge screen; returns the pay screen's intent. */
+    private Intent recharge() throws Exception {
+        SignedIn.login();
+        Navigator.openRecharge(app);
+        Activity screen = next();
+        RecyclerView packages = filled(screen.findViewById(R.id.rv_content));
+        packages.getChildAt(1).findViewById(R.id.rl_item).performClick();
+        screen.findViewById(R.id.btn_recharge).performClick();
+        StubServerRule.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void rechargeCreatesAnUnpaidDealAndOpensPayment() throws Exception {
+        Intent pay = recharge();
+        assertEquals(PayActivityMvp_.class.getName(), pay.getComponent().getClassName());
+        assertEquals("type_recharge", pay.getSerializableExtra("BUSNESS_TYPE"));
+        JsonObject deal = SERVER.get().store.find("deals", "id", String.valueOf(pay.getSerializableExtra("order_id")));
+        assertEquals("status_wait_pay", deal.get("tradeStatus").getAsString());
+        assertEquals(10, deal.get("payMoney").getAsInt());
+    }
+
+    @Test
+    public void accountListsTheDealAndItsDetailShowsTheRecharge() throws Exception {
+        String orderId = String.valueOf(recharge().getSerializableExtra("order_id"));
+        Navigator.openDetail(app);
+        FragmentActivity account = (FragmentActivity) next();
+        DealListFragment all = null;
+        for (Fragment f : account.getSupportFragmentManager().getFragments()) {
+            all = all == null && f instanceof DealListFragment ? (DealListFragment) f : all;
+        }
+        RecyclerView deals = filled(all.getView().findViewById(R.id.rv_content));
+        deals.getChildAt(0).performClick();
+        Activity detail = next();
+        assertTrue(detail instanceof DealDetailActivityMvp_);
+        assertEquals(orderId, detail.getIntent().getStringExtra("DEAL_ID"));
+        TextView count = detail.findViewById(R.id.tv_count);
+        StubServerRule.await(() -> count.getText().length() > 0);
+        assertEquals("+10", count.getText().toString());
+    }
+
+    @Test
+    public void filterWithDefaultsListsAllDeals() throws Exception {
+        recharge();
+        Navigator.openDetail(app);
+        Activity account = next();
+        account.findViewById(R.id.tv_right).performClick();
+        Activity filter = next();
+        assertTrue(filter instanceof ChoiceCountActivityMvp_);
+        filter.findViewById(R.id.btn_choice).performClick();
+        filled(filter.findViewById(R.id.rv_content));
+        assertEquals(View.GONE, filter.findViewById(R.id.line_choice).getVisibility());
+        assertEquals(String.format(app.getString(R.string.tv_the_answer_of_the_search), app.getString(R.string.tv_all)),
+                ((TextView) filter.findViewById(R.id.tv_title)).getText().toString());
+
+        filter.findViewById(R.id.iv_back).performClick();
+        assertEquals(View.VISIBLE, filter.findViewById(R.id.line_choice).getVisibility());
+    }
+}
