@@ -38,7 +38,12 @@ final class InfoModule extends Module {
                 synchronized (store) {
                     for (String key : req.params.keySet()) {
                         // profile fields only: not the account, its password, token or diamonds
-                        if (!java.util.Arrays.asList("userId", "account", "password", "accessToken", "diamonds").contains(key)) {
+                        if (java.util.Arrays.asList("height", "weight", "waistline").contains(key)) {
+                            // measures are numbers; an empty one (not chosen) keeps the stored value
+                            if (!req.get(key).trim().isEmpty()) {
+                                user.addProperty(key, Double.parseDouble(req.get(key).trim()));
+                            }
+                        } else if (!java.util.Arrays.asList("userId", "account", "password", "accessToken", "diamonds").contains(key)) {
                             user.add(key, req.params.get(key));
                         }
                     }
