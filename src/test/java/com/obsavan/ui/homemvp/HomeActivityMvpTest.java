@@ -114,7 +114,7 @@ public class HomeActivityMvpTest {
         int in = Integer.parseInt(((TextView) root.findViewById(R.id.tv_getin)).getText().toString());
         int out = Integer.parseInt(((TextView) root.findViewById(R.id.tv_getout)).getText().toString());
         assertEquals(String.valueOf(in - out), balance.getText().toString());
-        assertTrue(in > 0);
+        assertEquals(SERVER.get().store.find("users", "userId", SignedIn.login().userId).get("diamonds").getAsInt(), in);
 
         root.findViewById(R.id.btn_detail).performClick();
         assertEquals(MyAccountMainActivityMvp_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

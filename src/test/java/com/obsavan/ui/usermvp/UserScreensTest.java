@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +87,29 @@ public class UserScreensTest {
         StubServerRule.await(edit::isFinishing);
         JsonObject stored = SERVER.get().store.find("users", "userId", SignedIn.login().userId);
         assertEquals("青霉素过敏", stored.get("allergyHistory").getAsString());
+    }
+
+    @Test
+    public void idCardMustBeValidAndMatchTheSexAndBirthdayOnFile() throws Exception {
+        SignedIn.login();
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putSerializable("type", "type_card");
+        bundle.putSerializable("FIRST_VAULE", "");
+        bundle.putSerializable("birthday", "1990-03-15");
+        bundle.putSerializable("sex", app.getString(R.string.boy));
+        Navigator.toEditUserInfo(app, bundle);
+        Activity edit = next();
+        EditText input = edit.findViewById(R.id.et_single);
+
+        input.setText("123456");
+        edit.findViewById(R.id.tv_save).performClick();
+        assertEquals(app.getString(R.string.tv_please_input_right_id_card), ShadowToast.getTextOfLatestToast());
+
+        input.setText("110105198503120012"); // valid, but born 1985-03-12
+        edit.findViewById(R.id.tv_save).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        StubServerRule.await(() -> true);
+        assertFalse(edit.isFinishing());
     }
 
     @Test
