@@ -151,6 +151,31 @@ public class UserScreensTest {
         assertTrue(found);
     }
 
+    @Test
+    public void complaintPicturesArePreviewedAndOneDeleted() throws Exception {
+        SignedIn.login();
+        Navigator.openComplaint(app);
+        Activity complain = next();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE); // the user allows the album
+        complain.findViewById(R.id.tv_add_img).performClick();
+        Intent album = shadowOf(app).getNextStartedActivity();
+        Intent picked = new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(java.util.Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg")));
+        shadowOf(complain).receiveResult(album, Activity.RESULT_OK, picked);
+        ViewGroup grid = complain.findViewById(R.id.all_img_list);
+        assertEquals(3, grid.getChildCount()); // two pictures and the add tile
+
+        grid.getChildAt(1).performClick();
+        Intent preview = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.obsavan.ui.ImageLookActivity_.class.getName(), preview.getComponent().getClassName());
+        assertEquals(2, preview.getIntExtra("intent_image_index", 0));
+        Activity look = Robolectric.buildActivity(com.obsavan.ui.ImageLookActivity_.class, preview).setup().get();
+        look.findViewById(R.id.iv_right).performClick();
+        look.findViewById(R.id.iv_back).performClick();
+        shadowOf(complain).receiveResult(preview, shadowOf(look).getResultCode(), shadowOf(look).getResultIntent());
+        assertEquals(2, grid.getChildCount()); // one picture and the add tile
+    }
+
     private static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 480, 4000);
