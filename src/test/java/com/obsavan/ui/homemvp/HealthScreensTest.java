@@ -52,13 +52,18 @@ public class HealthScreensTest {
         }
     }
 
-    static Object callBridge(WebView webView, String method) throws Exception {
+    /** Calls the page's NATIVE bridge as the page's script does, with String arguments. */
+    static Object callBridge(WebView webView, String method, String... args) throws Exception {
         ShadowWebView web = shadowOf(webView);
-        web.getWebViewClient().onPageStarted(webView, web.getLastLoadedUrl(), null);
+        if (web.getWebViewClient() != null) {
+            web.getWebViewClient().onPageStarted(webView, web.getLastLoadedUrl(), null);
+        }
         Object bridge = web.getJavascriptInterface("NATIVE");
-        Method m = bridge.getClass().getMethod(method);
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        Method m = bridge.getClass().getMethod(method, types);
         m.setAccessible(true);
-        return m.invoke(bridge);
+        return m.invoke(bridge, (Object[]) args);
     }
 
     @Test
@@ -86,6 +91,30 @@ public class HealthScreensTest {
         assertEquals(20, shadowOf(add).getResultCode());
         assertTrue(add.isFinishing());
         assertTrue(HealthDataInfoActivity.needRefresh);
+    }
+
+    @Test
+    public void fullTableRowIsEditedOnTheEntryPage() throws Exception {
+        SignedIn.login();
+        Bundle bundle = new Bundle();
+        bundle.putString("quotaId", "q_bp");
+        bundle.putString("quotaName", "血压");
+        Navigator.goHealthDataSeeAll(app, bundle);
+        Activity table = next(app);
+        WebView page = table.findViewById(R.id.wv_content);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("medcare/dest/client/newHealthEnter/fullScreen.html"));
+        assertEquals("q_bp", JsonParser.parseString((String) callBridge(page, "call")).getAsJsonObject().get("quotaId").getAsString());
+
+        callBridge(page, "modifyTbale", "{\"id\":\"r1\"}");
+        Activity edit = next(app);
+        WebView form = edit.findViewById(R.id.wv_content);
+        JsonObject handed = JsonParser.parseString((String) callBridge(form, "call")).getAsJsonObject();
+        assertEquals("{\"id\":\"r1\"}", handed.get("ext").getAsString());
+        assertEquals("1", handed.get("plus").getAsString());
+        callBridge(form, "addSave");
+        StubServerRule.await(() -> true);
+        assertEquals(20, shadowOf(edit).getResultCode());
+        assertTrue(edit.isFinishing());
     }
 
     @Test
