@@ -70,7 +70,11 @@ public class AcsScreensTest {
     @Test
     public void acsTabListsTheFollowUpAndOpensItsForm() throws Exception {
         User user = SignedIn.login();
-        String recordId = followUpRecord(user);
+        followUpRecord(user);
+        String recordId = null; // the first follow-up of the user's records, as the list shows them
+        for (JsonObject r : SERVER.get().store.where("acsRecords", "recordTargetUserId", user.userId)) {
+            recordId = recordId == null && "AFTERDISCHARGE_FLOWUP".equals(r.get("recordType").getAsString()) ? r.get("id").getAsString() : recordId;
+        }
         SPUtils.saveACSStatus(app, "1");
         Navigator.toMain(app, null);
         HomeActivityMvp_ home = (HomeActivityMvp_) next();
@@ -81,7 +85,11 @@ public class AcsScreensTest {
         }
         RecyclerView records = filled(tab.findViewById(R.id.rvs_acs));
         assertEquals(View.GONE, tab.findViewById(R.id.rl_none_data).getVisibility());
-        records.getChildAt(0).findViewById(R.id.tv_follow_up_detail).performClick();
+        View followUp = null;
+        for (int i = 0; followUp == null && i < records.getChildCount(); i++) {
+            followUp = records.getChildAt(i).findViewById(R.id.tv_follow_up_detail);
+        }
+        followUp.performClick();
         Activity form = next();
         assertTrue(form instanceof FollowUpTableWebActivity_);
         assertEquals(recordId, form.getIntent().getSerializableExtra("record_id"));
@@ -92,6 +100,43 @@ public class AcsScreensTest {
         assertEquals(TreatDeviceActivity_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         tab.findViewById(R.id.tv_health_guide).performClick();
         assertEquals(HealthGuideActivity_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void operationRecordOpensTheCaseFormAndOnlyItsOwnPageGetsTheUser() throws Exception {
+        User user = SignedIn.login();
+        JsonObject record = JsonParser.parseString("{\"recordType\":\"OPERATION_INFO\",\"recordAddUserId\":\"d1\","
+                + "\"recordAddUser\":{\"name\":\"李医生\",\"hospName\":\"市人民医院\",\"section\":\"心内科\",\"jobTitle\":\"主任医师\"},"
+                + "\"recordContent\":{\"id\":\"op-1\",\"operationName\":\"冠脉支架植入\",\"operationTime\":\"2026-11-20\",\"docName\":\"李医生\"}}").getAsJsonObject();
+        record.addProperty("recordTargetUserId", user.userId);
+        SERVER.get().store.insert("acsRecords", record);
+        SPUtils.saveACSStatus(app, "1");
+        Navigator.toMain(app, null);
+        HomeActivityMvp_ home = (HomeActivityMvp_) next();
+        ((BottomNavigationView) home.findViewById(R.id.bnv_home)).setSelectedItemId(R.id.item_acs);
+        View tab = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            tab = f instanceof AcsFragment ? f.getView() : tab;
+        }
+        RecyclerView records = filled(tab.findViewById(R.id.rvs_acs));
+        View operation = null;
+        for (int i = 0; i < records.getChildCount(); i++) {
+            TextView content = records.getChildAt(i).findViewById(R.id.tv_evaluation_content);
+            operation = content != null && "冠脉支架植入".equals(content.getText().toString()) ? records.getChildAt(i) : operation;
+        }
+        operation.findViewById(R.id.tv_evaluation_detail).performClick();
+        Activity form = next();
+        WebView page = form.findViewById(R.id.wv_content);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("medcare/src/client/corInterDetail/enterCase.html"));
+        assertEquals(app.getString(R.string.acs_operation_info), ((TextView) form.findViewById(R.id.tv_title)).getText().toString());
+
+        Object bridge = shadowOf(page).getJavascriptInterface("NATIVE");
+        java.lang.reflect.Method call = bridge.getClass().getMethod("call");
+        call.setAccessible(true);
+        shadowOf(page).getWebViewClient().onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
+        assertEquals("op-1", JsonParser.parseString((String) call.invoke(bridge)).getAsJsonObject().get("id").getAsString());
+        shadowOf(page).getWebViewClient().onPageStarted(page, "http://example.org/enterCase.html", null);
+        assertEquals(null, call.invoke(bridge));
     }
 
     @Test
