@@ -8,6 +8,9 @@ import com.rentaria.util.sp.SPUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
 import java.lang.reflect.Proxy;
 
 /** Logs the seed's demo user in through the app's own LoginPresenter (which stores the User and token). */
@@ -21,5 +24,13 @@ public final class SignedIn {
         new LoginPresenter(view).login("13800000001", "123456");
         StubServerRule.await(() -> SPUtils.getUserInfo(RuntimeEnvironment.getApplication()) != null);
         return SPUtils.getUserInfo(RuntimeEnvironment.getApplication());
+    }
+
+    /** The row at index of a bound list, laid out as on a phone screen. */
+    public static View row(RecyclerView list, int index) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getChildAt(index);
     }
 }
