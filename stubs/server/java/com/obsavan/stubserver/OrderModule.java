@@ -45,7 +45,8 @@ final class OrderModule extends Module {
                     return error(404, "医生不存在");
                 }
                 if ("type_app".equals(req.get("orderType"))) {
-                    error = missing(req, "date", "amOrPm");
+                    // a hospital's own (his) slot is named by regSourceid, with amOrPm left empty
+                    error = missing(req, "date", req.get("regSourceid").isEmpty() ? "amOrPm" : "regSourceid");
                     if (error != null) {
                         return error;
                     }
