@@ -11,7 +11,13 @@ import org.robolectric.RuntimeEnvironment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import java.io.InputStream;
 import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 
 /** Logs the seed's demo user in through the app's own LoginPresenter (which stores the User and token). */
 public final class SignedIn {
@@ -32,5 +38,25 @@ public final class SignedIn {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.getChildAt(index);
+    }
+
+    /**
+     * The demo user's order of orderType with the given doctor and date, placed with the backend
+     * stand-in (system/order/save) as the booking screens place it; returns the order as the server answers it.
+     */
+    public static com.google.gson.JsonObject placeOrder(String orderType, String docId, String date, String... more) throws Exception {
+        StringBuilder query = new StringBuilder("orderType=" + orderType + "&docId=" + docId + "&date=" + date
+                + "&amOrPm=1&executeUserId=u1001&submitOrderUserId=u1001&executeUserName="
+                + URLEncoder.encode("张明", "UTF-8"));
+        for (int i = 0; i + 1 < more.length; i += 2) {
+            query.append('&').append(more[i]).append('=').append(URLEncoder.encode(more[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(
+                "http://127.0.0.1:18080/order/system/order/save?" + query).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("access-token", "token-u1001");
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
+            return com.google.gson.JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject().getAsJsonObject("message");
+        }
     }
 }
