@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 final class HisModule extends Module {
-    /** Visit card status: 2 = the default card, 1 = another card, 0 = removed. */
+    /** Visit card status: 2 = the default card, 1 = another card, 0 or 3 (the app's delete) = removed. */
     static final int DEFAULT_CARD = 2;
 
     HisModule(Store store) {
@@ -100,7 +100,7 @@ final class HisModule extends Module {
     private List<JsonObject> cards(String userId) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject c : store.where("visitCards", "userId", userId)) {
-            if (c.get("status").getAsInt() != 0) {
+            if (c.get("status").getAsInt() != 0 && c.get("status").getAsInt() != 3) {
                 found.add(c);
             }
         }
