@@ -189,6 +189,14 @@ final class OrderModule extends Module {
                 fees.addProperty("price", Rows.str(order, "totalPrice"));
                 fees.addProperty("department_address", Rows.str(order, "hospAddress"));
                 fees.addProperty("address", Rows.str(order, "hospAddress"));
+                // PayDetail reads its charged items from "medicina", a JSON text of {id, name, price}
+                JsonArray items = new JsonArray();
+                JsonObject item = new JsonObject();
+                item.addProperty("id", Rows.str(order, "id"));
+                item.addProperty("name", "挂号费");
+                item.addProperty("price", Rows.str(order, "totalPrice").isEmpty() ? "0" : Rows.str(order, "totalPrice"));
+                items.add(item);
+                fees.addProperty("medicina", items.toString());
                 fees.add("medicalList", new JsonArray());
                 fees.add("treatmentList", new JsonArray());
                 return ok(fees);
