@@ -197,6 +197,7 @@ final class OrderModule extends Module {
                 item.addProperty("price", Rows.str(order, "totalPrice").isEmpty() ? "0" : Rows.str(order, "totalPrice"));
                 items.add(item);
                 fees.addProperty("medicina", items.toString());
+                fees.addProperty("medcareOrderId", Rows.str(order, "id"));
                 fees.add("medicalList", new JsonArray());
                 fees.add("treatmentList", new JsonArray());
                 return ok(fees);

@@ -37,6 +37,7 @@ public class OfflineBookingTest {
         doctor.setName(name);
         doctor.setHospitalId(hospitalId);
         doctor.setLineType("type_offline");
+        doctor.setHospType("");
         return doctor;
     }
 

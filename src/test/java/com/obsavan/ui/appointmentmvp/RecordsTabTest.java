@@ -1,0 +1,108 @@
+package com.obsavan.ui.appointmentmvp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.obsavan.R;
+import com.obsavan.devtools.StubServerRule;
+import com.obsavan.ui.appointmentmvp.view_offline.activity.AppointmentDetailOfflineActivityMvp_;
+import com.obsavan.ui.appointmentmvp.view_online.cdhtyy.activity.CheckOrMedcareDetailActiityMvp_;
+import com.obsavan.ui.appointmentmvp.view_online.cdhtyy.appointment.AppointmentListFragmentViews;
+import com.obsavan.ui.appointmentmvp.view_online.cdhtyy.appointment.CheckListFragmentViews;
+import com.obsavan.ui.appointmentmvp.view_online.cdhtyy.appointment.ServiceDecodeFragmentViews;
+import com.obsavan.ui.paymvp.view.activity.PayActivityMvp_;
+import com.google.gson.JsonObject;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The home screen's records tab (appointments, checks, prescriptions) and a check order's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordsTabTest {
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    /** The records tab as the home screen's pager holds it. */
+    static FragmentActivity recordsTab() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new ServiceDecodeFragmentViews()).commitNow();
+        android.view.View root = host.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920); // the pager makes its pages on its first layout
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return host;
+    }
+
+    private static <T extends Fragment> List<T> pages(FragmentActivity host, Class<T> cls) {
+        List<T> found = new ArrayList<>();
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                found.add(cls.cast(f));
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void appointmentsAndChecksAreListedAndOpenTheirDetails() throws Exception {
+        SignedIn.demoUser();
+        String appId = SignedIn.placeOrder("type_app", "d1", "2027-05-01", "docName", "李华", "hospType", "")
+                .get("id").getAsString();
+        String checkId = SignedIn.placeOrder("type_check", "d1", "2027-05-01", "docName", "李华", "totalPrice", "80")
+                .get("id").getAsString();
+        FragmentActivity host = recordsTab();
+        final RecyclerView appointments = (RecyclerView) pages(host, AppointmentListFragmentViews.class).get(0)
+                .getView().findViewById(R.id.rv_content);
+        final RecyclerView checks = (RecyclerView) pages(host, CheckListFragmentViews.class).get(0)
+                .getView().findViewById(R.id.rv_content);
+        StubServerRule.await(() -> appointments.getAdapter() != null && checks.getAdapter() != null);
+
+        SignedIn.row(appointments, 0).performClick();
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(AppointmentDetailOfflineActivityMvp_.class.getName(), detail.getComponent().getClassName());
+        assertEquals(appId, detail.getStringExtra("patient_info"));
+
+        SignedIn.row(checks, 0).performClick();
+        detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(CheckOrMedcareDetailActiityMvp_.class.getName(), detail.getComponent().getClassName());
+        assertEquals("type_check", detail.getStringExtra("service_type"));
+        assertEquals(checkId, detail.getStringExtra("service_id"));
+    }
+
+    @Test
+    public void anUnpaidCheckShowsItsFeesAndGoesToPayment() throws Exception {
+        SignedIn.demoUser();
+        JsonObject check = SignedIn.placeOrder("type_check", "d1", "2027-05-02", "docName", "李华", "totalPrice", "80");
+        String id = check.get("id").getAsString();
+        SERVER.get().store.find("orders", "id", id).addProperty("status", 1); // prescribed, not paid yet
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckOrMedcareDetailActiityMvp_.class)
+                .putExtra("service_type", "type_check").putExtra("service_id", id);
+        final android.app.Activity activity = Robolectric.buildActivity(CheckOrMedcareDetailActiityMvp_.class, intent).setup().get();
+        final RecyclerView fees = (RecyclerView) activity.findViewById(R.id.rv_money);
+        StubServerRule.await(() -> fees.getAdapter() != null);
+        assertEquals(activity.getString(R.string.tv_pay_money_status), ((TextView) activity.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals(String.format(activity.getString(R.string.tv_pay_money_with), "80"),
+                ((Button) activity.findViewById(R.id.btn_next)).getText().toString());
+
+        activity.findViewById(R.id.btn_next).performClick();
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PayActivityMvp_.class.getName(), pay.getComponent().getClassName());
+        assertEquals(id, pay.getStringExtra("order_id"));
+    }
+}
