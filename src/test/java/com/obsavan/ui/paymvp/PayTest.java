@@ -1,0 +1,80 @@
+package com.obsavan.ui.paymvp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.obsavan.R;
+import com.obsavan.devtools.StubServerRule;
+import com.obsavan.ui.appointmentmvp.SignedIn;
+import com.obsavan.ui.paymvp.view.activity.PayActivityMvp_;
+import com.obsavan.wxapi.WXPayEntryActivity;
+import com.rentaria.util.sp.SPUtils;
+import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Paying an appointment order: the payment is placed with the server and handed to Alipay or
+ * WeChat, whose stand-ins answer "not paid"; the app says so and the order stays unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    /** The pay screen as the online booking opens it (goPayOrder with order_id and form_pay_app). */
+    private Activity payScreen(String date) throws Exception {
+        SignedIn.demoUser();
+        JsonObject order = SignedIn.placeOrder("type_app", "d3", date, "docName", "赵强",
+                "hospType", "type_htyy", "totalPrice", "20.0", "realTotalPrice", "20.0");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivityMvp_.class)
+                .putExtra("order_id", order.get("id").getAsString()).putExtra("TYPE_FROM", "form_pay_app");
+        final Activity activity = Robolectric.buildActivity(PayActivityMvp_.class, intent).setup().get();
+        StubServerRule.await(() -> ((TextView) activity.findViewById(R.id.tv_money)).getText().length() > 0);
+        assertEquals("20.0元", ((TextView) activity.findViewById(R.id.tv_money)).getText().toString());
+        return activity;
+    }
+
+    @Test
+    public void alipayAnswersNotPaidAndTheOrderStaysUnpaid() throws Exception {
+        Activity activity = payScreen("2027-06-01");
+        activity.findViewById(R.id.relalay_alipay).performClick();
+        activity.findViewById(R.id.btn_commit_pay).performClick();
+        StubServerRule.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject order = SERVER.get().store.find("orders", "date", "2027-06-01");
+        JsonObject payment = SERVER.get().store.find("payments", "outTradeNo", order.get("orderNo").getAsString());
+        assertEquals("1", payment.get("payWay").getAsString());
+        assertEquals(1, order.get("payStatus").getAsInt());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void weChatPaymentThatComesBackUnpaidIsReportedUnpaid() throws Exception {
+        Activity activity = payScreen("2027-06-02");
+        activity.findViewById(R.id.btn_commit_pay).performClick(); // WeChat is the preset way
+        final String orderNo = SERVER.get().store.find("orders", "date", "2027-06-02").get("orderNo").getAsString();
+        StubServerRule.await(() -> SPUtils.getDatas(activity, "other_file", 0, "WXNEED").contains(orderNo));
+        assertTrue(SERVER.get().store.find("payments", "outTradeNo", orderNo) != null);
+
+        // WeChat returns to the app's callback screen without the payment done
+        WXPayEntryActivity callback = Robolectric.buildActivity(WXPayEntryActivity.class,
+                new Intent(activity, WXPayEntryActivity.class)).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = -2;
+        callback.onResp(resp);
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+        StubServerRule.await(() -> "未支付!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
