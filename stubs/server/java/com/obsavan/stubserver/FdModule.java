@@ -77,7 +77,7 @@ final class FdModule extends Module {
                 JsonArray teams = new JsonArray();
                 for (JsonObject team : store.table("fdTeams")) {
                     if (t == null ? team.getAsJsonArray("serviceIds").contains(s.get("id")) : team == t) {
-                        teams.add(team(team));
+                        teams.addAll(memberRows(team));
                     }
                 }
                 detail.add("teamList", teams);
@@ -143,6 +143,31 @@ final class FdModule extends Module {
         view.add("teamMembers", members);
         view.addProperty("hospitalName", Rows.str(store.find("hospitals", "id", Rows.str(t, "hospitalId")), "hospitalName"));
         return view;
+    }
+
+    /** A team's members, one row each with their team's hospital (CDServiceEntity.TeamList). */
+    private JsonArray memberRows(JsonObject t) {
+        JsonObject h = store.find("hospitals", "id", Rows.str(t, "hospitalId"));
+        JsonObject hosp = h == null ? new JsonObject() : AppointmentModule.hospital(store, h);
+        JsonArray rows = new JsonArray();
+        for (String id : members(t)) {
+            JsonObject d = store.find("doctors", "id", id);
+            if (d != null) {
+                JsonObject m = new JsonObject();
+                m.addProperty("userId", id);
+                m.addProperty("realName", Rows.str(d, "name"));
+                m.addProperty("section", Rows.str(d, "section"));
+                m.addProperty("jobTitle", Rows.str(d, "title"));
+                m.addProperty("gradeType", Rows.str(t, "gradeType").isEmpty() ? "type_team" : Rows.str(t, "gradeType"));
+                m.addProperty("hospitalId", Rows.str(t, "hospitalId"));
+                m.addProperty("hospName", Rows.str(h, "hospitalName"));
+                m.addProperty("address", Rows.str(h, "address"));
+                m.addProperty("hospType", Rows.str(hosp, "hospType"));
+                m.addProperty("lineType", Rows.str(hosp, "lineType"));
+                rows.add(m);
+            }
+        }
+        return rows;
     }
 
     private JsonObject service(JsonObject s, JsonObject team) {

@@ -37,7 +37,7 @@ public class RecordsTabTest {
     public static final StubServerRule SERVER = new StubServerRule();
 
     /** The records tab as the home screen's pager holds it. */
-    static FragmentActivity recordsTab() {
+    public static FragmentActivity recordsTab() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new ServiceDecodeFragmentViews()).commitNow();
