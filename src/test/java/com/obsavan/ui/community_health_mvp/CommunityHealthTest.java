@@ -1,0 +1,65 @@
+package com.obsavan.ui.community_health_mvp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.obsavan.R;
+import com.obsavan.devtools.StubServerRule;
+import com.obsavan.ui.appointmentmvp.SignedIn;
+import com.obsavan.ui.community_health_mvp.view.activity.CommunityMainActivityMvp_;
+import com.obsavan.ui.community_health_mvp.view.activity.ServiceProtocolActivity_;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunityHealthTest {
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    @Test
+    public void communityHospitalsListTheirDoctorsWhoOpenTheirPage() throws Exception {
+        SignedIn.demoUser();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityMainActivityMvp_.class)
+                .putExtra("FROM_TYPE", "commun_doc"); // as the home screen's community entry opens it
+        Activity activity = Robolectric.buildActivity(CommunityMainActivityMvp_.class, intent).setup().get();
+        assertEquals(activity.getString(R.string.tv_community_health), ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        final RecyclerView hospitals = (RecyclerView) activity.findViewById(R.id.rv_content);
+        StubServerRule.await(() -> hospitals.getAdapter() != null);
+        assertEquals(4, hospitals.getAdapter().getItemCount()); // the seed's three hospitals and the end row
+        View first = SignedIn.row(hospitals, 0);
+        assertEquals("市第一人民医院", ((TextView) first.findViewById(R.id.tv_hosp_name)).getText().toString());
+
+        RecyclerView doctors = (RecyclerView) first.findViewById(R.id.rv_contetn);
+        View doctor = SignedIn.row(doctors, 0);
+        assertEquals("李华", ((TextView) doctor.findViewById(R.id.tv_name)).getText().toString());
+        doctor.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("d1", next.getStringExtra("INTENT_DOC_ID"));
+    }
+
+    @Test
+    public void familyDoctorAgreementLoadsItsPageWithTheAgreeButton() throws Exception {
+        SignedIn.demoUser();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceProtocolActivity_.class);
+        Activity activity = Robolectric.buildActivity(ServiceProtocolActivity_.class, intent).setup().get();
+        assertEquals(activity.getString(R.string.family_doctor_protocol), ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_agree).getVisibility());
+        assertEquals(activity.getString(R.string.server_url) + "medcare/dest/client/familyDocSign.html",
+                shadowOf((WebView) activity.findViewById(R.id.wv_content)).getLastLoadedUrl());
+        activity.findViewById(R.id.i_agree).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
