@@ -33,6 +33,21 @@ final class AppointmentModule extends Module {
                 for (JsonObject h : Rows.search(store.table("hospitals"), req.get("searchText"), "hospitalName", "address")) {
                     JsonObject view = hospital(store, h);
                     if (!family || view.get("familyDoctorOpenStatus").getAsInt() == 1) {
+                        if (!req.path.endsWith("inform/page")) {
+                            // the community lists show each hospital with its doctors (CommunityDocInfo)
+                            com.google.gson.JsonArray docs = new com.google.gson.JsonArray();
+                            for (JsonObject d : store.where("doctors", "hospitalId", Rows.str(h, "id"))) {
+                                JsonObject doc = new JsonObject();
+                                doc.addProperty("userId", Rows.str(d, "id"));
+                                doc.addProperty("name", Rows.str(d, "name"));
+                                doc.addProperty("jobTitle", Rows.str(d, "title"));
+                                doc.addProperty("section", Rows.str(d, "section"));
+                                doc.addProperty("tag", Rows.str(d, "introduce"));
+                                doc.addProperty("familyDoc", !store.where("fdTeams", "hospitalId", Rows.str(h, "id")).isEmpty());
+                                docs.add(doc);
+                            }
+                            view.add("hospitalUserList", docs);
+                        }
                         found.add(view);
                     }
                 }
