@@ -106,6 +106,8 @@ final class InfoModule extends Module {
                     info.addProperty("headImgUrl", Rows.str(other, "headImageUrl"));
                     JsonObject shown = Rows.publicUser(other);
                     shown.remove("accessToken");
+                    shown.addProperty("name", Rows.str(other, "realName")); // FamilyInfo.UserInfo's names
+                    shown.addProperty("headImgUrl", Rows.str(other, "headImageUrl"));
                     info.add("userInfo", shown);
                 }
                 return ok(info);
@@ -124,20 +126,21 @@ final class InfoModule extends Module {
                     return error != null ? error : error(404, "用户不存在");
                 }
                 JsonObject other = phone(req.get("phone"));
-                if (other == null) {
-                    return error(1002, "该手机号未注册");
-                }
                 if (other == user) {
                     return error(1002, "不能关联自己");
                 }
+                // an unregistered phone is the invite flow's add (after its SMS): the link waits without assId
+                String assId = Rows.str(other, "userId");
                 for (JsonObject link : store.where("relatives", "userId", userId)) {
-                    if (Rows.str(link, "assId").equals(Rows.str(other, "userId")) && link.get("status").getAsInt() <= ACCEPTED) {
+                    boolean same = assId.isEmpty() ? Rows.str(link, "phone").equals(req.get("phone")) : Rows.str(link, "assId").equals(assId);
+                    if (same && link.get("status").getAsInt() <= ACCEPTED) {
                         return error(1002, "已关联该家人");
                     }
                 }
                 JsonObject link = new JsonObject();
                 link.addProperty("userId", userId);
-                link.addProperty("assId", Rows.str(other, "userId"));
+                link.addProperty("assId", assId);
+                link.addProperty("phone", req.get("phone"));
                 link.addProperty("remarkName", req.get("remarkName"));
                 link.addProperty("status", WAITING);
                 link.addProperty("createTime", System.currentTimeMillis());
