@@ -1,0 +1,124 @@
+package com.obsavan.ui.healthdiary.view.activity;
+
+import static com.obsavan.ui.appointmentservice.LoggedIn.open;
+import static com.obsavan.ui.appointmentservice.LoggedIn.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obsavan.R;
+import com.obsavan.devtools.StubServerRule;
+import com.obsavan.ui.Navigator;
+import com.obsavan.ui.appointmentservice.LoggedIn;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Health diary: the list, writing an entry, reading it, searching and deleting. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthDiaryScreensTest {
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void login() throws Exception {
+        LoggedIn.demoUser();
+    }
+
+    @After
+    public void forget() {
+        SERVER.get().store.table("notes").clear();
+    }
+
+    @Test
+    public void aWrittenEntryIsListedAndOpens() throws Exception {
+        Navigator.openHealthDiary(app);
+        Activity list = open(HealthDiaryActivityMvp_.class, shadowOf(app).getNextStartedActivity());
+        StubServerRule.await(() -> list.findViewById(R.id.rl_none_data).getVisibility() == View.VISIBLE);
+        list.findViewById(R.id.iv_add).performClick();
+        Activity add = open(AddHealthDiaryActivityMvp_.class, shadowOf(list).getNextStartedActivity());
+        ((EditText) add.findViewById(R.id.et_word)).setText("晚饭后散步半小时");
+        StubServerRule.await(() -> {
+            add.findViewById(R.id.rl_type).performClick();
+            return ShadowDialog.getLatestDialog() instanceof AlertDialog;
+        });
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("饮食", ((TextView) add.findViewById(R.id.tv_type_content)).getText().toString());
+        add.findViewById(R.id.btn_save).performClick();
+        StubServerRule.await(add::isFinishing);
+
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_health_diary);
+        StubServerRule.await(() -> rows.getAdapter() != null);
+        assertEquals("饮食", ((TextView) row(rows, 0).findViewById(R.id.tv_type)).getText().toString());
+        row(rows, 0).findViewById(R.id.ll_content).performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        Activity read = open(HealthDiaryDetailActivityMvp_.class, detail);
+        assertEquals("晚饭后散步半小时", ((TextView) read.findViewById(R.id.tv_word)).getText().toString());
+        assertEquals("饮食", ((TextView) read.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyTextEntryIsNotSaved() {
+        Activity add = open(AddHealthDiaryActivityMvp_.class, new Intent());
+        add.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(add.getString(R.string.not_input_word), ShadowToast.getTextOfLatestToast());
+        assertTrue(add.findViewById(R.id.btn_save).isEnabled());
+        assertTrue(SERVER.get().store.table("notes").isEmpty());
+    }
+
+    @Test
+    public void searchFindsByTextAndByTypeAndDeletes() throws Exception {
+        note("早餐喝了燕麦粥", "饮食");
+        note("慢跑五公里", "运动");
+        Activity search = open(SearchHealthDiaryActivityMvp_.class, new Intent());
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("慢跑");
+        search.findViewById(R.id.tv_right).performClick();
+        RecyclerView rows = (RecyclerView) search.findViewById(R.id.rv_content);
+        StubServerRule.await(() -> rows.getAdapter() != null);
+        assertEquals("运动", ((TextView) row(rows, 0).findViewById(R.id.tv_type)).getText().toString());
+
+        ViewGroup tags = (ViewGroup) search.findViewById(R.id.fgl_type);
+        StubServerRule.await(() -> tags.getChildCount() > 0);
+        tags.getChildAt(0).performClick(); // 饮食
+        StubServerRule.await(() -> "饮食".equals(((TextView) row(rows, 0).findViewById(R.id.tv_type)).getText().toString()));
+
+        row(rows, 0).findViewById(R.id.tv_delete).performClick();
+        StubServerRule.await(() -> search.findViewById(R.id.rl_none_data).getVisibility() == View.VISIBLE);
+        assertEquals(1, SERVER.get().store.table("notes").size());
+    }
+
+    private void note(String content, String type) {
+        JsonObject n = new JsonObject();
+        n.addProperty("userId", "u1001");
+        n.addProperty("userType", "type_user");
+        n.addProperty("type", type);
+        n.addProperty("contentType", "type_text");
+        n.addProperty("content", content);
+        n.addProperty("createTime", System.currentTimeMillis());
+        SERVER.get().store.insert("notes", n);
+    }
+}
