@@ -1,0 +1,106 @@
+package com.obsavan.ui.ccmimvp.view.activity;
+
+import static com.obsavan.ui.appointmentservice.LoggedIn.open;
+import static com.obsavan.ui.appointmentservice.LoggedIn.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obsavan.R;
+import com.obsavan.devtools.StubServerRule;
+import com.obsavan.ui.Navigator;
+import com.obsavan.ui.appointmentservice.LoggedIn;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Medication plans: the list, adding a plan through its pickers, the required fields. */
+@RunWith(RobolectricTestRunner.class)
+public class MedicationPlanScreensTest {
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void login() throws Exception {
+        LoggedIn.demoUser();
+    }
+
+    @After
+    public void forget() {
+        SERVER.get().store.table("ccmi").clear();
+    }
+
+    /** Opens a picker and takes its first choice. */
+    private static void pickFirst(Activity activity, int field) throws Exception {
+        Object before = ShadowDialog.getLatestDialog();
+        activity.findViewById(field).performClick();
+        StubServerRule.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aNewPlanIsSavedAndListed() throws Exception {
+        Navigator.openMedicalRecord(app);
+        Activity list = open(CCMIMainActivityMvp_.class, shadowOf(app).getNextStartedActivity());
+        StubServerRule.await(() -> list.findViewById(R.id.tv_null).getVisibility() == View.VISIBLE);
+        list.findViewById(R.id.iv_add_btn).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals("u1001", next.getStringExtra("userId"));
+        Activity add = open(CCMIAddAlarmActivityMvp_.class, next);
+
+        ((EditText) add.findViewById(R.id.et_ccmi_name)).setText("阿司匹林");
+        ((EditText) add.findViewById(R.id.et_choose_unit)).setText("1");
+        pickFirst(add, R.id.tv_choose_count);
+        pickFirst(add, R.id.tv_ccmi_way);
+        pickFirst(add, R.id.tv_ccmi_count);
+        add.findViewById(R.id.tv_starttime).performClick();
+        StubServerRule.await(() -> add.findViewById(R.id.rl_wheel_content).getVisibility() == View.VISIBLE);
+        add.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("片", ((TextView) add.findViewById(R.id.tv_choose_count)).getText().toString());
+        assertEquals("1天", ((TextView) add.findViewById(R.id.tv_starttime)).getText().toString());
+
+        add.findViewById(R.id.btn_ccmi_save).performClick();
+        StubServerRule.await(add::isFinishing);
+        JsonObject plan = SERVER.get().store.table("ccmi").get(0);
+        assertEquals("口服", plan.get("method").getAsString());
+        assertEquals("每日1次", plan.get("frequency").getAsString());
+        assertEquals("[\"08:00\"]", plan.get("rateTime").getAsString());
+
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_content);
+        StubServerRule.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        assertEquals("阿司匹林", ((TextView) row(rows, 0).findViewById(R.id.tv_ccmi_name)).getText().toString());
+    }
+
+    @Test
+    public void aPlanWithoutItsDoseIsRefused() {
+        Activity add = open(CCMIAddAlarmActivityMvp_.class, new Intent());
+        ((EditText) add.findViewById(R.id.et_ccmi_name)).setText("阿司匹林");
+        add.findViewById(R.id.btn_ccmi_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(add.getString(R.string.tv_please_input_num_one_time), ShadowToast.getTextOfLatestToast());
+        assertTrue(SERVER.get().store.table("ccmi").isEmpty());
+        assertTrue(!add.isFinishing());
+    }
+}
