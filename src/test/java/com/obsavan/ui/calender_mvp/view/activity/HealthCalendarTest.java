@@ -1,0 +1,73 @@
+package com.obsavan.ui.calender_mvp.view.activity;
+
+import static com.obsavan.ui.appointmentservice.LoggedIn.open;
+import static com.obsavan.ui.appointmentservice.LoggedIn.row;
+import static org.junit.Assert.assertEquals;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.obsavan.R;
+import com.obsavan.devtools.StubServerRule;
+import com.obsavan.ui.Navigator;
+import com.obsavan.ui.appointmentservice.LoggedIn;
+import com.obsavan.ui.ccmimvp.entity.CcmiData;
+import com.obsavan.ui.ccmimvp.view.activity.CCMIAddAlarmActivityMvp_;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Health calendar: the day's tasks from a medication plan, signing one, then opening its plan. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthCalendarTest {
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    @After
+    public void forget() {
+        SERVER.get().store.table("ccmi").clear();
+        SERVER.get().store.table("calendarDone").clear();
+    }
+
+    @Test
+    public void aPlansTaskIsSignedThenOpensThePlan() throws Exception {
+        LoggedIn.demoUser();
+        JsonObject plan = new JsonObject();
+        plan.addProperty("userId", "u1001");
+        plan.addProperty("medName", "阿司匹林");
+        plan.addProperty("dose", 1);
+        plan.addProperty("unit", "片");
+        plan.addProperty("rateTime", "[\"08:00\"]");
+        plan.addProperty("beginTime", "2000-01-01");
+        plan.addProperty("createUserId", "u1001");
+        SERVER.get().store.insert("ccmi", plan);
+
+        Application app = RuntimeEnvironment.getApplication();
+        Navigator.openCalendar(app);
+        Activity calendar = open(CalenderMainActivity_.class, shadowOf(app).getNextStartedActivity());
+        RecyclerView tasks = (RecyclerView) calendar.findViewById(R.id.rcv_content);
+        StubServerRule.await(() -> tasks.getAdapter() != null);
+        assertEquals(2, tasks.getAdapter().getItemCount()); // the day's header and the task
+        assertEquals("08:00\t阿司匹林\t1.0片/次", ((TextView) row(tasks, 1).findViewById(R.id.tv_type)).getText().toString());
+
+        row(tasks, 1).findViewById(R.id.btn_to).performClick();
+        StubServerRule.await(() -> !SERVER.get().store.table("calendarDone").isEmpty());
+        assertEquals(1, SERVER.get().store.table("calendarDone").get(0).get("status").getAsInt());
+
+        StubServerRule.await(() -> true);
+        row(tasks, 1).findViewById(R.id.btn_to).performClick();
+        Intent next = shadowOf(calendar).getNextStartedActivity();
+        assertEquals(CCMIAddAlarmActivityMvp_.class.getName(), next.getComponent().getClassName());
+        assertEquals("阿司匹林", ((CcmiData) next.getSerializableExtra("ccmi_detail")).getMedName());
+    }
+}
