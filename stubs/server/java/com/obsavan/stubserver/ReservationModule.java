@@ -100,7 +100,7 @@ final class ReservationModule extends Module {
                 order.addProperty("servicePrice", s.get("price").getAsDouble());
                 order.addProperty("hospitalName", hospitalName(s));
                 order.addProperty("bodyName", hospitalName(s));
-                order.addProperty("status", 0);
+                order.addProperty("status", 1); // not yet confirmed: the app's order states run 1..7
                 order.addProperty("serviceStatus", 0);
                 order.addProperty("commentFlag", 0);
                 order.add("contacts", contacts(s));

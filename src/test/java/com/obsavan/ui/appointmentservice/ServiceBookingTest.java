@@ -1,0 +1,166 @@
+package com.obsavan.ui.appointmentservice;
+
+import static com.obsavan.ui.appointmentservice.LoggedIn.confirmChoice;
+import static com.obsavan.ui.appointmentservice.LoggedIn.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.obsavan.R;
+import com.obsavan.devtools.StubServerRule;
+import com.obsavan.ui.Navigator;
+import com.obsavan.ui.appointmentservice.view.activity.CommitSuccessActivity_;
+import com.obsavan.ui.appointmentservice.view.activity.ComplainActivity_;
+import com.obsavan.ui.appointmentservice.view.activity.OrderDetailActivity_;
+import com.obsavan.ui.appointmentservice.view.activity.PublishServiceEvaluateActivity_;
+import com.obsavan.ui.appointmentservice.view.activity.ServiceDetailActivity_;
+import com.obsavan.ui.appointmentservice.view.activity.SureAppointmentActivity_;
+import com.obsavan.widget.RatingBarView;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Booking a health service: its detail, the booking form, the result page, the order, rating and complaining. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceBookingTest {
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void login() throws Exception {
+        LoggedIn.demoUser();
+    }
+
+    @After
+    public void forget() {
+        for (String table : new String[]{"serviceOrders", "collections", "serviceComments", "complaints"}) {
+            SERVER.get().store.table(table).clear();
+        }
+    }
+
+    private Intent next() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private JsonObject order(int status) {
+        JsonObject order = new JsonObject();
+        order.addProperty("orderNo", "R9001");
+        order.addProperty("userId", "u1001");
+        order.addProperty("serviceId", "s1");
+        order.addProperty("serviceName", "心电图检查");
+        order.addProperty("servicePrice", 50);
+        order.addProperty("status", status);
+        return SERVER.get().store.insert("serviceOrders", order);
+    }
+
+    @Test
+    public void aServiceIsCollectedBookedAndItsOrderShown() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("service_id", "s1");
+        extras.putString("service_NAME", "心电图检查");
+        Navigator.openServiceDetail(app, extras);
+        Activity detail = open(ServiceDetailActivity_.class, next());
+        TextView provider = (TextView) detail.findViewById(R.id.tv_service_subject);
+        StubServerRule.await(() -> "市第一人民医院".equals(provider.getText().toString()));
+        detail.findViewById(R.id.tv_collect).performClick();
+        StubServerRule.await(() -> detail.getString(R.string.collect_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("s1", SERVER.get().store.table("collections").get(0).get("serviceId").getAsString());
+
+        detail.findViewById(R.id.tv_appointment_immediately).performClick();
+        Activity book = open(SureAppointmentActivity_.class, next());
+        StubServerRule.await(() -> "心电图检查".equals(((TextView) book.findViewById(R.id.tv_service_name)).getText().toString()));
+        book.findViewById(R.id.tv_commit_appointment).performClick();
+        assertEquals(book.getString(R.string.please_choose_service_time), ShadowToast.getTextOfLatestToast());
+
+        book.findViewById(R.id.tv_service_time).performClick();
+        assertTrue(LoggedIn.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        book.findViewById(R.id.tv_service_object_sex).performClick();
+        confirmChoice();
+        book.findViewById(R.id.tv_service_object_age).performClick();
+        confirmChoice();
+        book.findViewById(R.id.tv_commit_appointment).performClick();
+        Intent[] result = new Intent[1];
+        StubServerRule.await(() -> (result[0] = next()) != null);
+        assertEquals(CommitSuccessActivity_.class.getName(), result[0].getComponent().getClassName());
+        JsonObject order = SERVER.get().store.table("serviceOrders").get(0);
+        assertEquals(order.get("orderNo").getAsString(), result[0].getStringExtra("orderNo"));
+
+        Activity done = open(CommitSuccessActivity_.class, result[0]);
+        assertEquals(done.getString(R.string.commit_success), ((TextView) done.findViewById(R.id.tv)).getText().toString());
+        done.findViewById(R.id.tv_see).performClick();
+        Activity shown = open(OrderDetailActivity_.class, next());
+        StubServerRule.await(() -> "心电图检查".equals(((TextView) shown.findViewById(R.id.tv_service_title)).getText().toString()));
+        assertEquals(shown.getString(R.string.not_sure), ((TextView) shown.findViewById(R.id.tv_state)).getText().toString());
+    }
+
+    @Test
+    public void anOpenOrderIsCancelledWithAReason() throws Exception {
+        JsonObject order = order(1);
+        Activity shown = open(OrderDetailActivity_.class, new Intent().putExtra("orderNo", "R9001"));
+        StubServerRule.await(() -> shown.getString(R.string.tv_cancel_appointment_now).equals(((TextView) shown.findViewById(R.id.tv_bottom)).getText().toString()));
+        shown.findViewById(R.id.tv_bottom).performClick();
+        PopupWindow reasons = shadowOf(app).getLatestPopupWindow();
+        ((EditText) reasons.getContentView().findViewById(R.id.et_reason)).setText("行程有变");
+        reasons.getContentView().findViewById(R.id.btn_config).performClick();
+        StubServerRule.await(() -> order.get("status").getAsInt() == 4);
+        assertEquals("行程有变", order.get("failReason").getAsString());
+    }
+
+    @Test
+    public void aFinishedServiceIsRated() throws Exception {
+        JsonObject order = order(6);
+        Activity shown = open(OrderDetailActivity_.class, new Intent().putExtra("orderNo", "R9001"));
+        StubServerRule.await(() -> shown.getString(R.string.evaluate_service).equals(((TextView) shown.findViewById(R.id.tv_bottom)).getText().toString()));
+        shown.findViewById(R.id.tv_bottom).performClick();
+        Activity rate = open(PublishServiceEvaluateActivity_.class, next());
+        for (int bar : new int[]{R.id.rbv_attitude, R.id.rbv_quality, R.id.rbv_response_time, R.id.rbv_score}) {
+            ((RatingBarView) rate.findViewById(bar)).setStar(5, false);
+        }
+        rate.findViewById(R.id.tv_bottom).performClick();
+        assertEquals("请填写心得", ShadowToast.getTextOfLatestToast());
+        ((EditText) rate.findViewById(R.id.et_content)).setText("医生很耐心");
+        rate.findViewById(R.id.tv_bottom).performClick();
+        StubServerRule.await(rate::isFinishing);
+        assertEquals(3, next().getIntExtra("come_from", 0));
+        assertEquals(1, order.get("commentFlag").getAsInt());
+        assertEquals("医生很耐心", SERVER.get().store.table("serviceComments").get(0).get("content").getAsString());
+    }
+
+    @Test
+    public void aComplaintNeedsAReasonThenIsSent() throws Exception {
+        Activity complain = open(ComplainActivity_.class, new Intent()
+                .putExtra("come_from", true).putExtra("service_id", "s1").putExtra("service_NAME", "心电图检查"));
+        complain.findViewById(R.id.tv_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(complain.getString(R.string.please_choose_reason), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).peekNextStartedActivity());
+
+        ((CheckBox) complain.findViewById(R.id.cb_2)).setChecked(true);
+        complain.findViewById(R.id.tv_sure).performClick();
+        StubServerRule.await(complain::isFinishing);
+        assertEquals(2, next().getIntExtra("come_from", 0));
+        assertEquals(complain.getString(R.string.complain_reason_2),
+                SERVER.get().store.table("complaints").get(0).get("reason").getAsString());
+    }
+}
