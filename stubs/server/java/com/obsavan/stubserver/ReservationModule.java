@@ -161,6 +161,9 @@ final class ReservationModule extends Module {
             }
             case "system/user/reservation/service/order/list": {
                 List<JsonObject> orders = Rows.match(store.where("serviceOrders", "userId", userId), req, "status");
+                if ("0".equals(req.get("type"))) {
+                    orders.removeIf(o -> o.get("status").getAsInt() > 2); // "to be served": unconfirmed or booked
+                }
                 return page(orders, req);
             }
             case "system/user/reservation/service/order/last": {
@@ -177,11 +180,12 @@ final class ReservationModule extends Module {
             }
             case "system/user/reservation/service/collection/delete": {
                 JsonObject found = collection(userId, req.get("serviceId"));
-                if (found == null && !req.get("id").isEmpty()) {
-                    found = store.find("collections", "id", req.get("id"));
-                }
                 if (found != null) {
                     store.table("collections").remove(found);
+                }
+                // the collection list's multi-delete names its entries' ids, comma-separated
+                for (String id : req.get("id").isEmpty() ? new String[0] : req.get("id").split(",")) {
+                    store.table("collections").remove(store.find("collections", "id", id));
                 }
                 JsonObject gone = new JsonObject();
                 gone.addProperty("serviceId", req.get("serviceId"));
@@ -192,7 +196,9 @@ final class ReservationModule extends Module {
                 for (JsonObject c : store.where("collections", "userId", userId)) {
                     JsonObject s = store.find("services", "id", Rows.str(c, "serviceId"));
                     if (s != null) {
-                        services.add(service(s, userId));
+                        JsonObject view = service(s, userId);
+                        view.addProperty("id", Rows.str(c, "id")); // the entry's id, which the delete names
+                        services.add(view);
                     }
                 }
                 return page(services, req);
