@@ -65,7 +65,7 @@ public class ServiceTypeInfoActivityMvp extends BaseActivity implements ServiceD
         pageNo = 1;
         // Services load with the type id from the intent, and org services load with an empty
         // hospital id.
-        servicePresenter.loadServices("",selectedTypeId,"","","","",pageNo,pageSize);
+        servicePresenter.loadServices("","",selectedTypeId,"","","",pageNo,pageSize);
         servicePresenter.loadOrgServices("",pageNo,pageSize);
     }
     @Click({R.id.rl_list})
@@ -121,7 +121,7 @@ public class ServiceTypeInfoActivityMvp extends BaseActivity implements ServiceD
                 selectedTypeId = data.get(pos).getId();
                 // The title follows the chosen name, and the reload keeps the current pageNo.
                 tv_title.setText(mainBodies.get(pos).getName());
-                servicePresenter.loadServices("",selectedTypeId,"","","","",pageNo,pageSize);
+                servicePresenter.loadServices("","",selectedTypeId,"","","",pageNo,pageSize);
                 // Ends in the same visibility state as showTypePanel.
                 head_service_type.setVisibility(View.GONE);
                 ll_type.setVisibility(View.VISIBLE);
