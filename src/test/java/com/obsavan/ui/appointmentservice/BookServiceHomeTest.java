@@ -1,0 +1,61 @@
+package com.obsavan.ui.appointmentservice;
+
+import static com.obsavan.ui.appointmentservice.LoggedIn.open;
+import static com.obsavan.ui.appointmentservice.LoggedIn.row;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.obsavan.R;
+import com.obsavan.devtools.StubServerRule;
+import com.obsavan.ui.Navigator;
+import com.obsavan.ui.appointmentservice.view.activity.BookServiceActivityMvp_;
+import com.obsavan.ui.appointmentservice.view.activity.MyServiceActivityMvp_;
+import com.obsavan.ui.appointmentservice.view.activity.ServiceDetailActivity_;
+import com.obsavan.ui.appointmentservice.view.activity.ServiceOrgAvtivityMvp_;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The service booking home: recommended services and providers, and its ways out. */
+@RunWith(RobolectricTestRunner.class)
+public class BookServiceHomeTest {
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    @Test
+    public void servicesAndProvidersAreShownAndOpen() throws Exception {
+        LoggedIn.demoUser();
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle extras = new Bundle();
+        extras.putInt("type", 1);
+        Navigator.toAppointmentService(app, extras);
+        Activity home = open(BookServiceActivityMvp_.class, shadowOf(app).getNextStartedActivity());
+        RecyclerView services = (RecyclerView) home.findViewById(R.id.rcv_commend_ser);
+        RecyclerView providers = (RecyclerView) home.findViewById(R.id.rcv_ser_org);
+        StubServerRule.await(() -> services.getAdapter() != null && providers.getAdapter() != null);
+        assertEquals(2, services.getAdapter().getItemCount());
+        assertEquals("心电图检查", ((TextView) row(services, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(3, providers.getAdapter().getItemCount());
+
+        row(services, 0).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(ServiceDetailActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals("s1", next.getStringExtra("service_id"));
+        home.findViewById(R.id.tv_ser_org_more).performClick();
+        next = shadowOf(app).getNextStartedActivity();
+        assertEquals(ServiceOrgAvtivityMvp_.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("type", 0));
+        home.findViewById(R.id.tv_right).performClick();
+        assertEquals(MyServiceActivityMvp_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
