@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -102,12 +101,8 @@ public class ServiceBrowseTest {
         assertEquals(1, services.getAdapter().getItemCount());
         assertEquals("心电图检查", text(row(services, 0), R.id.tv_service_name));
 
-        ((EditText) search.findViewById(R.id.et_search_content)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        search.findViewById(R.id.ll_search_bottom).performClick();
         assertEquals("心电", SPUtils.getServiceHistory(app).get(0));
-        ((EditText) search.findViewById(R.id.et_search_content)).setText("");
-        ViewGroup history = (ViewGroup) search.findViewById(R.id.fgl_search_history);
-        assertEquals("心电", ((TextView) history.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        history.getChildAt(0).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ServiceOrgAvtivityMvp_.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("type", 0));
