@@ -21,7 +21,8 @@ final class AccountModule extends Module {
                 if (user == null) {
                     return loginFailed();
                 }
-                if ("type_in".equals(req.get("type"))) {
+                if ("type_in".equals(req.get("type")) || "pay_need_yes".equals(req.get("payNeed"))) {
+                    // a recharge, or a gift above the balance: waits for its payment
                     return recharge(user, req);
                 }
                 JsonObject error = missing(req, "tradeVoucher", "docId");

@@ -1,0 +1,70 @@
+package com.obsavan.ui.question_mvp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obsavan.devtools.StubServerRule;
+import com.obsavan.ui.loginmvp.presenter.LoginPresenter;
+import com.obsavan.ui.loginmvp.view.callback.LoginView;
+import com.rentaria.base.entityv1.User;
+import com.rentaria.util.sp.SPUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The seed's demo user logged in through the app's own LoginPresenter, and screen helpers for the consultation tests. */
+public final class QaUser {
+    private QaUser() {
+    }
+
+    public static User login() throws Exception {
+        LoginView view = (LoginView) Proxy.newProxyInstance(LoginView.class.getClassLoader(),
+                new Class<?>[]{LoginView.class}, (proxy, method, args) -> null);
+        new LoginPresenter(view).login("13800000001", "123456");
+        StubServerRule.await(() -> SPUtils.getUserInfo(RuntimeEnvironment.getApplication()) != null);
+        return SPUtils.getUserInfo(RuntimeEnvironment.getApplication());
+    }
+
+    /** Starts the screen of the app's next started intent. */
+    public static <T extends Activity> T next(Class<T> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null || !intent.getComponent().getClassName().equals(cls.getName())) {
+            throw new AssertionError("started " + intent + " and not " + cls.getName());
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Lays a bound list out as on a phone screen and returns its row that shows text, or null. */
+    public static View row(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    public static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
