@@ -64,9 +64,16 @@ final class QuestionModule extends Module {
                 if (user == null) {
                     return loginFailed();
                 }
-                JsonObject error = missing(req, "content", "docId");
+                // no doctor (docId empty) when the asker doesn't know whom to ask
+                JsonObject error = missing(req, "content");
                 if (error != null) {
                     return error;
+                }
+                for (JsonObject open : store.where("questions", "submitUserId", Rows.str(user, "userId"))) {
+                    if (!req.get("docId").isEmpty() && req.get("docId").equals(Rows.str(open, "docId"))
+                            && !"status_end".equals(Rows.str(open, "status"))) {
+                        return error(2097, "与该医生还有未结束的咨询");
+                    }
                 }
                 int reward = req.getInt("rewardDiamond", 0);
                 synchronized (store) {

@@ -8,7 +8,7 @@ public class QuestionHistory implements Serializable {
     private String content;
     private long createTime;
     private int rewardDiamond;
-    private String submmitUserType;
+    private String submitUserType;
     private String submitUserName;
     private String userHeadImgUrl;
     private String docName;
@@ -34,7 +34,7 @@ public class QuestionHistory implements Serializable {
     }
 
     public String getSubmmitUserType() {
-        return submmitUserType;
+        return submitUserType;
     }
 
     public String getSubmitUserName() {
@@ -74,6 +74,6 @@ public class QuestionHistory implements Serializable {
     }
 
     public String submmitUserType() {
-       return submmitUserType;
+       return submitUserType;
     }
 }

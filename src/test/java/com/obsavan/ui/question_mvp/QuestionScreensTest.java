@@ -1,0 +1,149 @@
+package com.obsavan.ui.question_mvp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.obsavan.R;
+import com.obsavan.devtools.StubServerRule;
+import com.obsavan.ui.Navigator;
+import com.obsavan.ui.appointmentmvp.entity.eneityoffline.DoctorInfo;
+import com.obsavan.ui.question_mvp.view.activity.AskQuestionActivityMvp_;
+import com.obsavan.ui.question_mvp.view.activity.FollowUpWebActivity_;
+import com.obsavan.ui.question_mvp.view.activity.QuestionDetailActivityMvp_;
+import com.obsavan.ui.question_mvp.view.activity.QuestionHistoryActivityMvp_;
+import com.rentaria.widget.ToastDialogV2;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuestionScreensTest {
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private AskQuestionActivityMvp_ askDoctor(String docId, String name) throws Exception {
+        QaUser.login();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("DOC_INTO", new com.google.gson.Gson().fromJson(
+                "{\"userId\":\"" + docId + "\",\"name\":\"" + name + "\",\"account\":\"im" + docId + "\"}", DoctorInfo.class));
+        Navigator.toDoctorDetail(app, bundle);
+        AskQuestionActivityMvp_ screen = QaUser.next(AskQuestionActivityMvp_.class);
+        StubServerRule.await(() -> screen.findViewById(R.id.et_content) != null);
+        return screen;
+    }
+
+    private static String dialogTitle() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    @Test
+    public void askingAChosenDoctorSubmitsTheQuestionAfterTheConfirmation() throws Exception {
+        AskQuestionActivityMvp_ screen = askDoctor("d2", "王芳");
+        ((EditText) screen.findViewById(R.id.et_content)).setText("血压偏高要换药吗？");
+        screen.findViewById(R.id.btn_next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_main).performClick();
+        StubServerRule.await(() -> screen.getString(R.string.ask_question_success).equals(dialogTitle()));
+        JsonObject stored = SERVER.get().store.find("questions", "content", "血压偏高要换药吗？");
+        assertEquals("d2", stored.get("docId").getAsString());
+        assertEquals("u1001", stored.get("submitUserId").getAsString());
+    }
+
+    @Test
+    public void anEmptyQuestionIsNotSentAndAnOpenOneWithTheSameDoctorIsRefused() throws Exception {
+        AskQuestionActivityMvp_ screen = askDoctor("d1", "李华");
+        screen.findViewById(R.id.btn_next).performClick();
+        assertEquals(screen.getString(R.string.tv_you_have_not_input_question), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        ((EditText) screen.findViewById(R.id.et_content)).setText("再问一次");
+        screen.findViewById(R.id.btn_next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_main).performClick();
+        StubServerRule.await(() -> screen.getString(R.string.ask_question_failed).equals(dialogTitle()));
+        assertNull(SERVER.get().store.find("questions", "content", "再问一次"));
+    }
+
+    @Test
+    public void questionDetailShowsTheQuestionAndPostsAnAnswer() throws Exception {
+        QaUser.login();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("INTENT_QUESTION_ID", "q1");
+        Navigator.start(app, bundle);
+        QuestionDetailActivityMvp_ screen = QaUser.next(QuestionDetailActivityMvp_.class);
+        RecyclerView list = screen.findViewById(R.id.rv_content);
+        StubServerRule.await(() -> list.getAdapter() != null && QaUser.row(list, "最近活动后胸闷") != null);
+
+        screen.findViewById(R.id.btn_send).performClick();
+        assertEquals(screen.getString(R.string.tv_please_input_comment), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) screen.findViewById(R.id.et_content)).setText("谢谢医生，我下周去复查");
+        screen.findViewById(R.id.btn_send).performClick();
+        StubServerRule.await(() -> QaUser.row(list, "谢谢医生，我下周去复查") != null);
+        assertEquals("q1", SERVER.get().store.find("answers", "content", "谢谢医生，我下周去复查").get("questionId").getAsString());
+        assertEquals("", ((EditText) screen.findViewById(R.id.et_content)).getText().toString());
+    }
+
+    @Test
+    public void historyWithADoctorPagesThroughTheQuestionsAskedAndIsEmptyForAnother() throws Exception {
+        QaUser.login();
+        Intent intent = new Intent(app, QuestionHistoryActivityMvp_.class).putExtra("intent_doctor_id", "d1");
+        QuestionHistoryActivityMvp_ screen = Robolectric.buildActivity(QuestionHistoryActivityMvp_.class, intent).setup().get();
+        TextView page = screen.findViewById(R.id.tv_page);
+        StubServerRule.await(() -> page.getText().toString().startsWith("1/"));
+        StubServerRule.await(() -> QaUser.shows(screen.findViewById(R.id.vp_content), "最近活动后胸闷"));
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_none_data).getVisibility());
+
+        intent = new Intent(app, QuestionHistoryActivityMvp_.class).putExtra("intent_doctor_id", "d3");
+        QuestionHistoryActivityMvp_ none = Robolectric.buildActivity(QuestionHistoryActivityMvp_.class, intent).setup().get();
+        StubServerRule.await(() -> none.findViewById(R.id.rl_none_data).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void followUpFormHandsTheSignedInUserAndTheFormToItsPageAndClosesOnItsSignal() throws Exception {
+        QaUser.login();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("FOLLOW_ID", "f7");
+        bundle.putSerializable("TABLE_ID", "t3");
+        Navigator.toFollowUpTable(app, bundle);
+        FollowUpWebActivity_ screen = QaUser.next(FollowUpWebActivity_.class);
+        WebView web = screen.findViewById(R.id.wv_content);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals("http://127.0.0.1:18080/medcare/dest/client/followVisit/index.html", url);
+        Object bridge = shadowOf(web).getJavascriptInterface("NATIVE");
+        Method call = bridge.getClass().getMethod("call");
+        call.setAccessible(true);
+        assertNull(call.invoke(bridge));
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        String handed = (String) call.invoke(bridge);
+        assertTrue(handed, handed.contains("\"userId\":\"u1001\"") && handed.contains("\"tableId\":\"t3\"") && handed.contains("\"flowUpId\":\"f7\""));
+
+        Method back = bridge.getClass().getMethod("followBack");
+        back.setAccessible(true);
+        back.invoke(bridge);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+    }
+}
