@@ -179,8 +179,8 @@ final class QuestionModule extends Module {
                 q.addProperty("pageView", q.get("pageView").getAsInt() + 1);
                 JsonObject detail = new JsonObject();
                 detail.addProperty("like", store.find("qaLikes", "key", q.get("id").getAsString() + "/" + req.get("userId")) != null);
+                // the follow-ups and replies (the app shows the question itself above them)
                 com.google.gson.JsonArray items = new com.google.gson.JsonArray();
-                items.add(qa(q));
                 for (JsonObject a : store.where("qaAnswers", "questionId", req.get("questionId"))) {
                     items.add(a);
                 }
