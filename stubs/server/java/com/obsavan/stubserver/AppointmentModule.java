@@ -115,6 +115,8 @@ final class AppointmentModule extends Module {
                         view.addProperty("hospUserId", Rows.str(d, "id"));
                         view.addProperty("clientUserId", req.get("userId"));
                         view.addProperty("jonTile", Rows.str(d, "title"));
+                        // how the doctor came to the list: the join's type (a scanned code), else added by the user
+                        view.addProperty("relationShip", Rows.str(join, "type").isEmpty() ? "type_sadd" : Rows.str(join, "type"));
                         if (Rows.match(java.util.Collections.singletonList(view), req, "sectionId").size() == 1) {
                             mine.add(view);
                         }

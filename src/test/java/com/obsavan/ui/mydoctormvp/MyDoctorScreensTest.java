@@ -1,0 +1,119 @@
+package com.obsavan.ui.mydoctormvp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.obsavan.R;
+import com.obsavan.devtools.StubServerRule;
+import com.obsavan.ui.Navigator;
+import com.obsavan.ui.doctormvp.view.activity.DoctorInfoActivityMvp_;
+import com.obsavan.ui.mydoctormvp.view.activity.MyCodeActivityMvp_;
+import com.obsavan.ui.mydoctormvp.view.activity.MyDoctorActivityMvp_;
+import com.obsavan.ui.mydoctormvp.view.activity.MyDoctorAddActivityMvp_;
+import com.obsavan.ui.mydoctormvp.view.activity.ScanneringActivityMvp_;
+import com.obsavan.ui.mydoctormvp.view.fragment.MyDoctorListFragmentViews;
+import com.obsavan.ui.question_mvp.QaUser;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyDoctorScreensTest {
+    @ClassRule
+    public static final StubServerRule SERVER = new StubServerRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static View awaitRow(RecyclerView list, String text) throws Exception {
+        StubServerRule.await(() -> list.getAdapter() != null && QaUser.row(list, text) != null);
+        return QaUser.row(list, text);
+    }
+
+    @Test
+    public void aDoctorFoundOnTheAddPageIsAddedToMyDoctors() throws Exception {
+        QaUser.login();
+        Navigator.openDoctorList(app);
+        MyDoctorActivityMvp_ mine = QaUser.next(MyDoctorActivityMvp_.class);
+        StubServerRule.await(() -> true);
+        View list = null;
+        for (android.support.v4.app.Fragment f : mine.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyDoctorListFragmentViews) {
+                list = f.getView();
+            }
+        }
+        final View tab = list;
+        assertNull(QaUser.row(tab.findViewById(R.id.rv_content), "王芳"));
+
+        tab.findViewById(R.id.btn_add_new).performClick();
+        MyDoctorAddActivityMvp_ add = QaUser.next(MyDoctorAddActivityMvp_.class);
+        RecyclerView found = add.findViewById(R.id.rv_content);
+        awaitRow(found, "王芳");
+        ((EditText) add.findViewById(R.id.et_search_new)).setText("李");
+        StubServerRule.await(() -> QaUser.row(found, "王芳") == null);
+        assertNotNull(QaUser.row(found, "李华"));
+        ((EditText) add.findViewById(R.id.et_search_new)).setText("");
+        awaitRow(found, "王芳").findViewById(R.id.ll_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_main).performClick();
+        StubServerRule.await(add::isFinishing);
+        assertEquals("d2", SERVER.get().store.where("joins", "userId", "u1001").get(0).get("docId").getAsString());
+        awaitRow(tab.findViewById(R.id.rv_content), "王芳");
+    }
+
+    @Test
+    public void aScannedDoctorCodeOpensTheDoctorAndOtherCodesAreTurnedAway() throws Exception {
+        QaUser.login();
+        Navigator.openScanner(app);
+        ScanneringActivityMvp_ scanner = QaUser.next(ScanneringActivityMvp_.class);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the camera permission request
+        }
+        // the camera is a device: its decoder hands the read text to the screen
+        scanner.onScanQRCodeSuccess("http://127.0.0.1:18080/qrcode?server=appointment&userId=u2000&userType=type_user");
+        assertEquals(app.getString(R.string.please_sm_doc), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        scanner.onScanQRCodeSuccess("http://127.0.0.1:18080/qrcode?server=appointment&userId=d3&userType=type_doc");
+        StubServerRule.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent doctor = shadowOf(app).getNextStartedActivity();
+        assertEquals(DoctorInfoActivityMvp_.class.getName(), doctor.getComponent().getClassName());
+        assertEquals("d3", doctor.getSerializableExtra("INTENT_DOC_ID"));
+    }
+
+    @Test
+    public void myCodeShowsMyNameAndQrCodeAndSharesTheInvitation() throws Exception {
+        QaUser.login();
+        Navigator.toMyCodeActivity(app);
+        MyCodeActivityMvp_ code = QaUser.next(MyCodeActivityMvp_.class);
+        assertEquals("张明", ((TextView) code.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(400, ((BitmapDrawable) ((ImageView) code.findViewById(R.id.iv)).getDrawable()).getBitmap().getWidth());
+
+        ResolveInfo messenger = new ResolveInfo();
+        messenger.activityInfo = new ActivityInfo();
+        messenger.activityInfo.packageName = "com.example.messenger";
+        messenger.activityInfo.name = "com.example.messenger.Share";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), messenger);
+        code.findViewById(R.id.tv_share).performClick();
+        Intent share = ((Intent) shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT));
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("张明邀请您注册") && text.contains("qrcodeReg/index.html?userType=type_user"));
+    }
+}
