@@ -64,9 +64,16 @@ final class QuestionModule extends Module {
                 if (user == null) {
                     return loginFailed();
                 }
-                JsonObject error = missing(req, "content", "docId");
+                // no doctor (docId empty) when the asker doesn't know whom to ask
+                JsonObject error = missing(req, "content");
                 if (error != null) {
                     return error;
+                }
+                for (JsonObject open : store.where("questions", "submitUserId", Rows.str(user, "userId"))) {
+                    if (!req.get("docId").isEmpty() && req.get("docId").equals(Rows.str(open, "docId"))
+                            && !"status_end".equals(Rows.str(open, "status"))) {
+                        return error(2097, "与该医生还有未结束的咨询");
+                    }
                 }
                 int reward = req.getInt("rewardDiamond", 0);
                 synchronized (store) {
@@ -172,8 +179,8 @@ final class QuestionModule extends Module {
                 q.addProperty("pageView", q.get("pageView").getAsInt() + 1);
                 JsonObject detail = new JsonObject();
                 detail.addProperty("like", store.find("qaLikes", "key", q.get("id").getAsString() + "/" + req.get("userId")) != null);
+                // the follow-ups and replies (the app shows the question itself above them)
                 com.google.gson.JsonArray items = new com.google.gson.JsonArray();
-                items.add(qa(q));
                 for (JsonObject a : store.where("qaAnswers", "questionId", req.get("questionId"))) {
                     items.add(a);
                 }
