@@ -241,6 +241,7 @@ final class QuestionModule extends Module {
     private JsonObject asked(JsonObject q) {
         JsonObject item = q.deepCopy();
         item.addProperty("questionId", Rows.str(q, "id"));
+        item.addProperty("submmitUserType", "type_user");
         item.addProperty("status", 2);
         item.addProperty("answerStatus", "status_end".equals(Rows.str(q, "status")) ? 3
                 : store.where("answers", "questionId", Rows.str(q, "id")).isEmpty() ? 1 : 2);
