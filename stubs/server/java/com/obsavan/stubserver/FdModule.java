@@ -103,7 +103,9 @@ final class FdModule extends Module {
                 for (JsonObject o : store.where("fdOrders", "userId", userId)) {
                     JsonObject d = store.find("doctors", "id", Rows.str(o, "signDocId"));
                     if (d != null) {
-                        JsonObject doc = new JsonObject();
+                        JsonObject doc = AppointmentModule.doctor(store, d);
+                        doc.addProperty("realName", Rows.str(d, "name"));
+                        doc.addProperty("relative", "家庭医生");
                         doc.addProperty("docId", Rows.str(d, "id"));
                         doc.addProperty("docName", Rows.str(d, "name"));
                         doc.addProperty("hospId", Rows.str(d, "hospitalId"));
