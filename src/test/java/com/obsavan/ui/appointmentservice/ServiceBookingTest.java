@@ -52,6 +52,7 @@ public class ServiceBookingTest {
         LoggedIn.demoUser();
     }
 
+    @Before
     @After
     public void forget() {
         for (String table : new String[]{"serviceOrders", "collections", "serviceComments", "complaints"}) {

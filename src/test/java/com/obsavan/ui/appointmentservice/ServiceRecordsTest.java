@@ -45,6 +45,7 @@ public class ServiceRecordsTest {
         LoggedIn.demoUser();
     }
 
+    @Before
     @After
     public void forget() {
         for (String table : new String[]{"serviceOrders", "collections", "serviceComments"}) {

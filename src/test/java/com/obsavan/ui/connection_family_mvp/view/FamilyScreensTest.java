@@ -41,6 +41,7 @@ public class FamilyScreensTest {
         LoggedIn.demoUser();
     }
 
+    @Before
     @After
     public void forget() {
         SERVER.get().store.table("relatives").clear();

@@ -21,6 +21,7 @@ import com.obsavan.ui.ccmimvp.view.activity.CCMIAddAlarmActivityMvp_;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +34,13 @@ public class HealthCalendarTest {
     @ClassRule
     public static final StubServerRule SERVER = new StubServerRule();
 
+    @Before
     @After
     public void forget() {
         SERVER.get().store.table("ccmi").clear();
         SERVER.get().store.table("calendarDone").clear();
+        SERVER.get().store.table("notes").clear();
+        SERVER.get().store.table("orders").clear();
     }
 
     @Test

@@ -49,6 +49,7 @@ public class CaseBookScreensTest {
         LoggedIn.demoUser();
     }
 
+    @Before
     @After
     public void forget() {
         SERVER.get().store.table("causeBooks").clear();

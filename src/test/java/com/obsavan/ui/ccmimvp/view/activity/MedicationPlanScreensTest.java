@@ -46,6 +46,7 @@ public class MedicationPlanScreensTest {
         LoggedIn.demoUser();
     }
 
+    @Before
     @After
     public void forget() {
         SERVER.get().store.table("ccmi").clear();

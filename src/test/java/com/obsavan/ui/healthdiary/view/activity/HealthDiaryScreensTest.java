@@ -47,6 +47,7 @@ public class HealthDiaryScreensTest {
         LoggedIn.demoUser();
     }
 
+    @Before
     @After
     public void forget() {
         SERVER.get().store.table("notes").clear();
