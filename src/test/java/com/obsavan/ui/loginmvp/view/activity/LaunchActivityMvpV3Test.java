@@ -18,7 +18,9 @@ import com.obsavan.devtools.StubServerRule;
 import com.obsavan.ui.homemvp.view.activity.HomeActivityMvp_;
 import com.obsavan.ui.loginmvp.LoginTestUsers;
 import com.obsavan.ui.loginmvp.view.activityv4.LoginActivityV4_;
+import com.obsavan.ui.maintain.MaintainActivity_;
 import com.rentaria.base.entityv1.User;
+import com.rentaria.statistics.Statistics;
 import com.rentaria.util.sp.SPUtils;
 
 import org.junit.ClassRule;
@@ -49,15 +51,10 @@ public class LaunchActivityMvpV3Test {
         shadowOf((VideoView) launcher.findViewById(R.id.vv_launch)).getOnCompletionListener().onCompletion(null);
     }
 
-    private Intent awaitNextScreen() throws Exception {
-        StubServerRule.await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
-    }
-
     @Test
     public void freshInstallEndsOnTheFirstStartPage() throws Exception {
         endVideo(launch());
-        Intent next = awaitNextScreen();
+        Intent next = LoginTestUsers.awaitNextScreen(app);
         assertEquals(GuideActivity_.class.getName(), next.getComponent().getClassName());
         Activity guide = Robolectric.buildActivity(GuideActivity_.class, next).setup().get();
         assertTrue(guide.findViewById(R.id.btn_next) != null);
@@ -68,9 +65,10 @@ public class LaunchActivityMvpV3Test {
         LoginTestUsers.notFirstStart(app);
         LoginTestUsers.save(app, SERVER.get().store.find("users", "account", "13800000001"), "123456", true);
         launch();
-        Intent next = awaitNextScreen();
+        Intent next = LoginTestUsers.awaitNextScreen(app);
         assertEquals(HomeActivityMvp_.class.getName(), next.getComponent().getClassName());
         assertEquals("0", SPUtils.getSharedPreferences(app, SPUtils.ACS_STATUS, 0).getString(SPUtils.ACS_STATUS, null));
+        Robolectric.buildActivity(HomeActivityMvp_.class, next).setup();
     }
 
     @Test
@@ -79,7 +77,7 @@ public class LaunchActivityMvpV3Test {
         JsonObject row = LoginTestUsers.create(SERVER.get(), "123456");
         LoginTestUsers.save(app, row, "123456", false);
         launch();
-        assertEquals(HomeActivityMvp_.class.getName(), awaitNextScreen().getComponent().getClassName());
+        assertEquals(HomeActivityMvp_.class.getName(), LoginTestUsers.awaitNextScreen(app).getComponent().getClassName());
         assertEquals(row.get("accessToken").getAsString(), SPUtils.getUserInfo(app).accessToken);
     }
 
@@ -92,6 +90,28 @@ public class LaunchActivityMvpV3Test {
         Activity launcher = launch();
         assertNull(shadowOf(app).peekNextStartedActivity());
         endVideo(launcher);
-        assertEquals(LoginActivityV4_.class.getName(), awaitNextScreen().getComponent().getClassName());
+        assertEquals(LoginActivityV4_.class.getName(), LoginTestUsers.awaitNextScreen(app).getComponent().getClassName());
+    }
+
+    @Test
+    public void duringServerMaintenanceASavedSessionEndsOnTheMaintenancePage() throws Exception {
+        JsonObject maintain = SERVER.get().store.setting("maintain");
+        JsonObject before = maintain.deepCopy();
+        try {
+            LoginTestUsers.notFirstStart(app);
+            LoginTestUsers.save(app, SERVER.get().store.find("users", "account", "13800000001"), "123456", true);
+            StubServerRule.await(() -> SPUtils.getNetworkStatus(app));
+            maintain.addProperty("status", "status_ing");
+            maintain.addProperty("startTime", "2020-01-01 00:00:00");
+            Statistics.sendCountCollection(); // as the app polls the server's state
+            StubServerRule.await(() -> !SPUtils.getNetworkStatus(app));
+            Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            Robolectric.buildActivity(LaunchActivityMvpV3_.class, launcher).setup();
+            assertEquals(MaintainActivity_.class.getName(), LoginTestUsers.awaitNextScreen(app).getComponent().getClassName());
+        } finally {
+            for (String key : before.keySet()) {
+                maintain.add(key, before.get(key));
+            }
+        }
     }
 }
