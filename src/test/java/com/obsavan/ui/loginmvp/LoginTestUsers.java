@@ -41,6 +41,7 @@ public final class LoginTestUsers {
         User user = new Gson().fromJson(row, User.class);
         user.pwd = password;
         user.accessToken = withToken ? user.accessToken : null;
+        user.isLogout = false; // as the login answer has it, whatever the stand-in's row says now
         Map<String, String> values = new HashMap<>();
         values.put("user_key", new Gson().toJson(user));
         SPUtils.saveDatas(context, "user_file", 0, values);
