@@ -157,7 +157,8 @@ public class HealthScreensTest {
         SignedIn.login();
         Navigator.openBaseInfo(app, new Bundle());
         Activity form = next(app);
-        StubServerRule.await(() -> true);
+        // the stored profile fills the form first (it tags the smoking field with its code)
+        StubServerRule.await(() -> form.findViewById(R.id.tv_smoking_history).getTag() != null);
         for (int id : new int[]{R.id.tv_height, R.id.tv_weight, R.id.tv_waistline}) {
             form.findViewById(id).performClick();
             form.findViewById(R.id.btn_confirm).performClick();
