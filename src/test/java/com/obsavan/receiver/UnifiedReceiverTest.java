@@ -12,6 +12,9 @@ import android.os.Looper;
 
 import com.obsavan.devtools.StubServerRule;
 import com.obsavan.ui.WebActivity_;
+import com.obsavan.ui.homemvp.view.activity.HomeActivityMvp_;
+import com.obsavan.ui.loginmvp.LoginTestUsers;
+import com.obsavan.ui.loginmvp.view.activity.ResetPwdActivityMvpV2_;
 import com.obsavan.ui.loginmvp.view.activity.LoginActivityV3_;
 import com.obsavan.ui.loginmvp.view.activityv4.RecentAccountLogin_;
 import com.obsavan.ui.maintain.MaintainActivity_;
@@ -74,5 +77,17 @@ public class UnifiedReceiverTest {
         assertFalse(SPUtils.getUserInfo(RuntimeEnvironment.getApplication()) != null);
         next = send("type_re_login");
         assertEquals(LoginActivityV3_.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void maintenanceEndOpensHomeOrTheLoginByTheSavedUserAndAForcedResetOpensTheResetScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(LoginActivityV3_.class.getName(), send("maintain_finish").getComponent().getClassName());
+        LoginTestUsers.save(app, SERVER.get().store.find("users", "account", "13800000001"), "123456", true);
+        assertEquals(HomeActivityMvp_.class.getName(), send("maintain_finish").getComponent().getClassName());
+
+        Intent next = send("type_reset_pws");
+        assertEquals(ResetPwdActivityMvpV2_.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("login_out", false));
     }
 }
