@@ -137,6 +137,13 @@ final class FdModule extends Module {
                 m.addProperty("firstName", Rows.str(d, "name").substring(0, 1));
                 m.addProperty("adept", Rows.str(d, "introduce"));
                 m.addProperty("patientNum", store.where("fdOrders", "teamId", Rows.str(t, "id")).size());
+                // the doctor's rating: the mean of the scores patients gave, 5 before any
+                double score = 0;
+                List<JsonObject> comments = store.where("doctorComments", "docId", id);
+                for (JsonObject c : comments) {
+                    score += c.has("score") ? c.get("score").getAsDouble() : 5;
+                }
+                m.addProperty("score", String.valueOf(comments.isEmpty() ? 5 : score / comments.size()));
                 members.add(m);
             }
         }
