@@ -54,9 +54,14 @@ public final class SignedIn {
         HttpURLConnection c = (HttpURLConnection) new URL(
                 "http://127.0.0.1:18080/order/system/order/save?" + query).openConnection();
         c.setRequestMethod("POST");
-        c.setRequestProperty("access-token", "token-u1001");
+        c.setRequestProperty("access-token", token());
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
             return com.google.gson.JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject().getAsJsonObject("message");
         }
+    }
+
+    /** The access token that the login stored for the app's requests. */
+    public static String token() {
+        return SPUtils.getDatas(RuntimeEnvironment.getApplication(), "other_file", 0, "Access-token");
     }
 }

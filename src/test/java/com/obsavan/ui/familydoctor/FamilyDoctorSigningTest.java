@@ -132,7 +132,7 @@ public class FamilyDoctorSigningTest {
                 shadowOf((WebView) sign.findViewById(R.id.wv_content)).getLastLoadedUrl());
 
         JsonObject handed = JsonParser.parseString((String) page(sign, "call")).getAsJsonObject();
-        assertEquals("token-u1001", handed.get("token").getAsString());
+        assertEquals(SignedIn.token(), handed.get("token").getAsString());
         assertEquals("11010519491231002X", handed.getAsJsonObject("userInfo").get("userIdcard").getAsString());
 
         page(sign, "PushPayVC", "{\"orderNo\":\"F2001\",\"serviceName\":\"慢病管理服务包\",\"totalPrice\":120.0}");
