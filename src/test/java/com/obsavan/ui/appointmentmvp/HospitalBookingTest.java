@@ -62,6 +62,20 @@ public class HospitalBookingTest {
     }
 
     @Test
+    public void departmentShortcutsOpenThatDepartmentsDoctors() throws Exception {
+        SignedIn.demoUser();
+        Activity activity = open(HospListActivityMvp_.class, new Intent());
+        final RecyclerView departments = (RecyclerView) activity.findViewById(R.id.rv_medcare);
+        StubServerRule.await(() -> departments.getAdapter() != null);
+        assertEquals(10, departments.getAdapter().getItemCount()); // nine departments and "all"
+        SignedIn.row(departments, 0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DocListActiviytMvp_.class.getName(), next.getComponent().getClassName());
+        assertEquals("sec1", next.getStringExtra("medcareId"));
+        assertEquals("心内科", next.getStringExtra("medcare_name"));
+    }
+
+    @Test
     public void aHospitalsDoctorOpensTheBookingOfAUserWithAnIdCard() throws Exception {
         demoRow().addProperty("idCard", "110101199001011234");
         SignedIn.demoUser();
