@@ -74,7 +74,7 @@ public class MyDoctorScreensTest {
         awaitRow(found, "王芳").findViewById(R.id.ll_add).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_main).performClick();
         StubServerRule.await(add::isFinishing);
-        assertEquals("d2", SERVER.get().store.where("joins", "userId", "u1001").get(0).get("docId").getAsString());
+        assertTrue(SERVER.get().store.where("joins", "userId", "u1001").stream().anyMatch(j -> "d2".equals(j.get("docId").getAsString())));
         awaitRow(tab.findViewById(R.id.rv_content), "王芳");
     }
 

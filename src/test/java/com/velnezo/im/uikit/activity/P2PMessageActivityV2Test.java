@@ -58,6 +58,8 @@ public class P2PMessageActivityV2Test {
     private static String question(String docId, long createdAgo) {
         JsonObject q = new JsonObject();
         q.addProperty("submitUserId", "u1001");
+        q.addProperty("submitUserType", "type_user");
+        q.addProperty("questionType", "private_question");
         q.addProperty("docId", docId);
         q.addProperty("content", "胸口偶尔刺痛");
         q.addProperty("status", "status_ing");
