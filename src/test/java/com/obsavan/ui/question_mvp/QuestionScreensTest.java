@@ -73,6 +73,22 @@ public class QuestionScreensTest {
     }
 
     @Test
+    public void askingFromTheListWithoutChoosingADoctorSubmitsItToNoOne() throws Exception {
+        QaUser.login();
+        Navigator.toQuestionList(app);
+        QaUser.next(com.obsavan.ui.question_mvp.view.activity.QuestionMainActivityMvp_.class).findViewById(R.id.btn_ask).performClick();
+        AskQuestionActivityMvp_ screen = QaUser.next(AskQuestionActivityMvp_.class);
+        StubServerRule.await(() -> screen.findViewById(R.id.et_content) != null);
+        ((EditText) screen.findViewById(R.id.et_content)).setText("心电图报告怎么看");
+        screen.findViewById(R.id.btn_next).performClick();
+        StubServerRule.await(() -> screen.askWhoFragment.isResumed());
+        screen.findViewById(R.id.btn_next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_main).performClick();
+        StubServerRule.await(() -> screen.getString(R.string.ask_question_success).equals(dialogTitle()));
+        assertEquals("", SERVER.get().store.find("questions", "content", "心电图报告怎么看").get("docId").getAsString());
+    }
+
+    @Test
     public void anEmptyQuestionIsNotSentAndAnOpenOneWithTheSameDoctorIsRefused() throws Exception {
         AskQuestionActivityMvp_ screen = askDoctor("d1", "李华");
         screen.findViewById(R.id.btn_next).performClick();
