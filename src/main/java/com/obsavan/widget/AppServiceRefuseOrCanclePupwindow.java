@@ -25,8 +25,7 @@ import com.rentaria.widget.ToastUtils;
 import java.util.List;
 
 /**
- * Keeps one popup and the chosen reason in static fields. reason keeps its value between shows,
- * and nothing here clears it.
+ * Keeps one popup and the chosen reason in static fields; each show starts without a reason.
  */
 public class AppServiceRefuseOrCanclePupwindow {
     private static PopupWindow popupWindow;
@@ -39,6 +38,7 @@ public class AppServiceRefuseOrCanclePupwindow {
         final LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popView = inflater.inflate(R.layout.app_service_pupwindow, null);
+        reason = null;
         RecyclerView rv_data = (RecyclerView) popView.findViewById(R.id.rv_data);
         TextView tv_title = (TextView) popView.findViewById(R.id.tv_title);
         final EditText et_reason = (EditText) popView.findViewById(R.id.et_reason);

@@ -27,8 +27,8 @@ import com.obsavan.widget.dialog.SelectUserDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,12 +44,16 @@ public class PopupsAndChartsTest {
         return activity;
     }
 
+    /** The preset reasons, made anew for each show as the order screen makes them. */
+    private static List<SingleEntity> presets() {
+        return new ArrayList<>(Arrays.asList(new SingleEntity("时间冲突"), new SingleEntity("不需要了")));
+    }
+
     @Test
     public void refuseReasonPopupNeedsAReasonAndHandsOnTheTypedOrPickedOne() {
         Activity activity = screen();
         final List<String> reasons = new ArrayList<>();
-        List<SingleEntity> presets = new ArrayList<>(Arrays.asList(new SingleEntity("时间冲突"), new SingleEntity("不需要了")));
-        AppServiceRefuseOrCanclePupwindow.showPupWindow(activity, "取消原因", presets,
+        AppServiceRefuseOrCanclePupwindow.showPupWindow(activity, "取消原因", presets(),
                 activity.findViewById(android.R.id.content), reasons::add);
         PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View view = popup.getContentView();
@@ -63,9 +67,11 @@ public class PopupsAndChartsTest {
         assertEquals(Arrays.asList("不需要了"), reasons);
         assertFalse(popup.isShowing());
 
-        AppServiceRefuseOrCanclePupwindow.showPupWindow(activity, "取消原因", presets,
+        AppServiceRefuseOrCanclePupwindow.showPupWindow(activity, "取消原因", presets(),
                 activity.findViewById(android.R.id.content), reasons::add);
         view = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        view.findViewById(R.id.btn_config).performClick();
+        assertEquals(1, reasons.size());
         ((EditText) view.findViewById(R.id.et_reason)).setText("医生停诊");
         view.findViewById(R.id.btn_config).performClick();
         assertEquals(Arrays.asList("不需要了", "医生停诊"), reasons);
