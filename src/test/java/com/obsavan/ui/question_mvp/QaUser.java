@@ -32,6 +32,19 @@ public final class QaUser {
         return SPUtils.getUserInfo(RuntimeEnvironment.getApplication());
     }
 
+    /** A paid question the demo user asked doctor docId and that is still open, as the backend holds it. */
+    public static String openQuestion(com.obsavan.stubserver.Store store, String docId, String docName, String content) {
+        com.google.gson.JsonObject q = new com.google.gson.JsonObject();
+        q.addProperty("questionType", "private_question");
+        q.addProperty("submitUserId", "u1001");
+        q.addProperty("submitUserType", "type_user");
+        q.addProperty("docId", docId);
+        q.addProperty("docName", docName);
+        q.addProperty("content", content);
+        q.addProperty("status", "status_ing");
+        return store.insert("questions", q).get("id").getAsString();
+    }
+
     /** Starts the screen of the app's next started intent. */
     public static <T extends Activity> T next(Class<T> cls) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

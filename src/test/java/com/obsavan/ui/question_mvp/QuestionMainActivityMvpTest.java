@@ -32,25 +32,28 @@ public class QuestionMainActivityMvpTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private String asked;
+
     private View openListRow() throws Exception {
+        asked = QaUser.openQuestion(SERVER.get().store, "d4", "陈静", "夜里心慌是怎么回事");
         QaUser.login();
         Navigator.toQuestionList(app);
         QuestionMainActivityMvp_ screen = QaUser.next(QuestionMainActivityMvp_.class);
         RecyclerView list = screen.findViewById(R.id.rv_content);
-        StubServerRule.await(() -> list.getAdapter() != null && QaUser.row(list, "最近活动后胸闷") != null);
-        return QaUser.row(list, "最近活动后胸闷");
+        StubServerRule.await(() -> list.getAdapter() != null && QaUser.row(list, "夜里心慌是怎么回事") != null);
+        return QaUser.row(list, "夜里心慌是怎么回事");
     }
 
     @Test
     public void myQuestionsAreListedAndAnOpenOneOpensTheChatWithItsDoctor() throws Exception {
         NIMClient.onLogin("im_u1001");
         View row = openListRow();
-        assertEquals("李华", ((android.widget.TextView) row.findViewById(R.id.tv_doc_name)).getText().toString());
+        assertEquals("陈静", ((android.widget.TextView) row.findViewById(R.id.tv_doc_name)).getText().toString());
         row.performClick();
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals(P2PMessageActivityV2.class.getName(), chat.getComponent().getClassName());
-        assertEquals("imd1", chat.getStringExtra("account"));
-        assertEquals("q1", ((P2pParamInfo) chat.getSerializableExtra("INTENT_QUESTION_INFO")).getQuestionId());
+        assertEquals("imd4", chat.getStringExtra("account"));
+        assertEquals(asked, ((P2pParamInfo) chat.getSerializableExtra("INTENT_QUESTION_INFO")).getQuestionId());
     }
 
     @Test

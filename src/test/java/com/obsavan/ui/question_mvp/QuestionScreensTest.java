@@ -90,7 +90,8 @@ public class QuestionScreensTest {
 
     @Test
     public void anEmptyQuestionIsNotSentAndAnOpenOneWithTheSameDoctorIsRefused() throws Exception {
-        AskQuestionActivityMvp_ screen = askDoctor("d1", "李华");
+        QaUser.openQuestion(SERVER.get().store, "d3", "张伟", "上次的检查结果出来了吗");
+        AskQuestionActivityMvp_ screen = askDoctor("d3", "张伟");
         screen.findViewById(R.id.btn_next).performClick();
         assertEquals(screen.getString(R.string.tv_you_have_not_input_question), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
@@ -104,13 +105,14 @@ public class QuestionScreensTest {
 
     @Test
     public void questionDetailShowsTheQuestionAndPostsAnAnswer() throws Exception {
+        String asked = QaUser.openQuestion(SERVER.get().store, "d6", "周敏", "运动后血压升高正常吗");
         QaUser.login();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("INTENT_QUESTION_ID", "q1");
+        bundle.putSerializable("INTENT_QUESTION_ID", asked);
         Navigator.start(app, bundle);
         QuestionDetailActivityMvp_ screen = QaUser.next(QuestionDetailActivityMvp_.class);
         RecyclerView list = screen.findViewById(R.id.rv_content);
-        StubServerRule.await(() -> list.getAdapter() != null && QaUser.row(list, "最近活动后胸闷") != null);
+        StubServerRule.await(() -> list.getAdapter() != null && QaUser.row(list, "运动后血压升高正常吗") != null);
 
         screen.findViewById(R.id.btn_send).performClick();
         assertEquals(screen.getString(R.string.tv_please_input_comment), ShadowToast.getTextOfLatestToast());
@@ -118,7 +120,7 @@ public class QuestionScreensTest {
         ((EditText) screen.findViewById(R.id.et_content)).setText("谢谢医生，我下周去复查");
         screen.findViewById(R.id.btn_send).performClick();
         StubServerRule.await(() -> QaUser.row(list, "谢谢医生，我下周去复查") != null);
-        assertEquals("q1", SERVER.get().store.find("answers", "content", "谢谢医生，我下周去复查").get("questionId").getAsString());
+        assertEquals(asked, SERVER.get().store.find("answers", "content", "谢谢医生，我下周去复查").get("questionId").getAsString());
         assertEquals("", ((EditText) screen.findViewById(R.id.et_content)).getText().toString());
     }
 
