@@ -115,6 +115,7 @@ final class AppointmentModule extends Module {
                         view.addProperty("hospUserId", Rows.str(d, "id"));
                         view.addProperty("clientUserId", req.get("userId"));
                         view.addProperty("jonTile", Rows.str(d, "title"));
+                        view.addProperty("relationShip", Rows.str(join, "type"));
                         if (Rows.match(java.util.Collections.singletonList(view), req, "sectionId").size() == 1) {
                             mine.add(view);
                         }

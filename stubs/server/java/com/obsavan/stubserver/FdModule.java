@@ -138,6 +138,7 @@ final class FdModule extends Module {
                 m.addProperty("memberType", members.size() == 0 ? "type_leader" : "type_member");
                 m.addProperty("firstName", Rows.str(d, "name").substring(0, 1));
                 m.addProperty("adept", Rows.str(d, "introduce"));
+                m.addProperty("score", "5"); // no ratings yet: full marks, as for service providers
                 m.addProperty("patientNum", store.where("fdOrders", "teamId", Rows.str(t, "id")).size());
                 members.add(m);
             }
