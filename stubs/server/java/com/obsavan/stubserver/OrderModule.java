@@ -45,7 +45,8 @@ final class OrderModule extends Module {
                     return error(404, "医生不存在");
                 }
                 if ("type_app".equals(req.get("orderType"))) {
-                    error = missing(req, "date", "amOrPm");
+                    // a hospital's own (his) slot is named by regSourceid, with amOrPm left empty
+                    error = missing(req, "date", req.get("regSourceid").isEmpty() ? "amOrPm" : "regSourceid");
                     if (error != null) {
                         return error;
                     }
@@ -188,6 +189,15 @@ final class OrderModule extends Module {
                 fees.addProperty("price", Rows.str(order, "totalPrice"));
                 fees.addProperty("department_address", Rows.str(order, "hospAddress"));
                 fees.addProperty("address", Rows.str(order, "hospAddress"));
+                // PayDetail reads its charged items from "medicina", a JSON text of {id, name, price}
+                JsonArray items = new JsonArray();
+                JsonObject item = new JsonObject();
+                item.addProperty("id", Rows.str(order, "id"));
+                item.addProperty("name", "挂号费");
+                item.addProperty("price", Rows.str(order, "totalPrice").isEmpty() ? "0" : Rows.str(order, "totalPrice"));
+                items.add(item);
+                fees.addProperty("medicina", items.toString());
+                fees.addProperty("medcareOrderId", Rows.str(order, "id"));
                 fees.add("medicalList", new JsonArray());
                 fees.add("treatmentList", new JsonArray());
                 return ok(fees);

@@ -1,0 +1,65 @@
+package com.obsavan.ui.appointmentservice;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.obsavan.devtools.StubServerRule;
+import com.obsavan.ui.loginmvp.presenter.LoginPresenter;
+import com.obsavan.ui.loginmvp.view.callback.LoginView;
+import com.rentaria.base.entityv1.User;
+import com.rentaria.util.sp.SPUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+
+/** The seed's demo user logged in through the app's own LoginPresenter (which stores the User and token), and screen helpers. */
+public final class LoggedIn {
+    private LoggedIn() {
+    }
+
+    public static User demoUser() throws Exception {
+        LoginView view = (LoginView) Proxy.newProxyInstance(LoginView.class.getClassLoader(),
+                new Class<?>[]{LoginView.class}, (proxy, method, args) -> null);
+        new LoginPresenter(view).login("13800000001", "123456");
+        StubServerRule.await(() -> SPUtils.getUserInfo(RuntimeEnvironment.getApplication()) != null);
+        return SPUtils.getUserInfo(RuntimeEnvironment.getApplication());
+    }
+
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+    }
+
+    /** Clicks the first shown view whose text is text under root; false when there is none. */
+    public static boolean clickText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root.performClick();
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((android.view.ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Confirms the shown choice dialog with its first (preselected) choice. */
+    public static void confirmChoice() {
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The row at index of a bound list, laid out as on a phone screen. */
+    public static View row(RecyclerView list, int index) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getChildAt(index);
+    }
+}
