@@ -14,7 +14,8 @@ import java.util.concurrent.Callable;
 /**
  * For tests that talk to the backend stand-in: {@code @ClassRule public static final StubServerRule
  * SERVER = new StubServerRule();} starts it once per JVM on the app's server_url; while another
- * process's server holds the port it waits (up to 2 min), so that get().store is the one answering.
+ * process's server holds the port it waits (up to 2 min), so that get().store is the one answering;
+ * before each test class the answering server goes back to its seed data.
  * Test classes with another Robolectric configuration (another sandbox) share the server, not its
  * store object.
  */
@@ -24,6 +25,10 @@ public class StubServerRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         server = StubServer.start(120000);
+        // each test class starts from the seed data, whichever sandbox's server answers
+        java.net.HttpURLConnection reset = (java.net.HttpURLConnection) server.address.resolve("__reset").toURL().openConnection();
+        reset.setRequestMethod("POST");
+        assertTrue("stand-in reset", reset.getResponseCode() == 200);
     }
 
     public StubServer get() {

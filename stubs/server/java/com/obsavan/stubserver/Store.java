@@ -33,19 +33,26 @@ public final class Store {
 
     static Store load(File seed) throws IOException {
         Store store = new Store(Files.createTempDirectory("stub-server").toFile());
+        store.reset(seed);
+        return store;
+    }
+
+    /** Back to the seed: what the app posted before is forgotten. */
+    synchronized void reset(File seed) throws IOException {
+        tables.clear();
+        settings.clear();
         try (Reader in = new InputStreamReader(Files.newInputStream(seed.toPath()), StandardCharsets.UTF_8)) {
             for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(in).getAsJsonObject().entrySet()) {
                 if (e.getValue().isJsonArray()) {
                     for (JsonElement row : e.getValue().getAsJsonArray()) {
-                        store.table(e.getKey()).add(row.getAsJsonObject());
+                        table(e.getKey()).add(row.getAsJsonObject());
                     }
                 } else {
-                    store.settings.put(e.getKey(), e.getValue().getAsJsonObject());
+                    settings.put(e.getKey(), e.getValue().getAsJsonObject());
                 }
             }
         }
-        com.obsavan.stubserver.Files.prepare(store);
-        return store;
+        com.obsavan.stubserver.Files.prepare(this);
     }
 
     public synchronized List<JsonObject> table(String name) {

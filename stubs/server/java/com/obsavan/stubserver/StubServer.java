@@ -27,6 +27,7 @@ import java.util.regex.Pattern;
 
 public final class StubServer {
     private static final String IN_THIS_JVM = "stubserver.running";
+    private static final String SEED = "stubs/server/seed.json";
     private static StubServer running;
 
     public final Store store;
@@ -79,7 +80,7 @@ public final class StubServer {
             return running;
         }
         URI address = URI.create(serverUrl());
-        StubServer server = new StubServer(address, Store.load(new File("stubs/server/seed.json")));
+        StubServer server = new StubServer(address, Store.load(new File(SEED)));
         long end = System.currentTimeMillis() + waitMillis;
         while (true) {
             try {
@@ -142,6 +143,9 @@ public final class StubServer {
             Object answer = null;
             if (req.module.isEmpty()) {
                 answer = Module.ok(null); // the app's reachability probe
+            } else if ("__reset".equals(req.module)) {
+                store.reset(new File(SEED)); // a test class starts from the seed
+                answer = Module.ok(null);
             } else if (modules.containsKey(req.module)) {
                 answer = modules.get(req.module).handle(req);
             }
