@@ -134,7 +134,7 @@ public class QuestionScreensTest {
         StubServerRule.await(() -> QaUser.shows(screen.findViewById(R.id.vp_content), "最近活动后胸闷"));
         assertEquals(View.GONE, screen.findViewById(R.id.rl_none_data).getVisibility());
 
-        intent = new Intent(app, QuestionHistoryActivityMvp_.class).putExtra("intent_doctor_id", "d3");
+        intent = new Intent(app, QuestionHistoryActivityMvp_.class).putExtra("intent_doctor_id", "d9");
         QuestionHistoryActivityMvp_ none = Robolectric.buildActivity(QuestionHistoryActivityMvp_.class, intent).setup().get();
         StubServerRule.await(() -> none.findViewById(R.id.rl_none_data).getVisibility() == View.VISIBLE);
     }
