@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
  * SERVER = new StubServerRule();} starts it once per JVM on the app's server_url; while another
  * process's server holds the port it waits (up to 2 min), so that get().store is the one answering.
  * Test classes with another Robolectric configuration (another sandbox) share the server, not its
- * store object.
+ * store object: the server answers from the store of the sandbox whose rule ran last.
  */
 public class StubServerRule extends ExternalResource {
     private StubServer server;

@@ -7,6 +7,7 @@
 package com.obsavan.stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -27,6 +28,8 @@ import java.util.regex.Pattern;
 
 public final class StubServer {
     private static final String IN_THIS_JVM = "stubserver.running";
+    /** JVM-wide: the handler of the sandbox whose tests run now (its store answers). */
+    private static final String ANSWERING = "stubserver.answering";
     private static StubServer running;
 
     public final Store store;
@@ -76,6 +79,7 @@ public final class StubServer {
      */
     public static synchronized StubServer start(long waitMillis) throws IOException {
         if (running != null) {
+            answerHere(running);
             return running;
         }
         URI address = URI.create(serverUrl());
@@ -89,7 +93,7 @@ public final class StubServer {
                     t.setDaemon(true);
                     return t;
                 }));
-                http.createContext("/", server::serve);
+                http.createContext("/", exchange -> ((HttpHandler) System.getProperties().get(ANSWERING)).handle(exchange));
                 http.start();
                 // JVM-wide (class loaders of other Robolectric sandboxes see it too)
                 System.setProperty(IN_THIS_JVM, "true");
@@ -112,7 +116,14 @@ public final class StubServer {
             }
         }
         running = server;
+        answerHere(server);
         return server;
+    }
+
+    /** The server of this JVM answers from this class loader's store (each Robolectric sandbox has its own). */
+    private static void answerHere(StubServer server) {
+        HttpHandler handler = server::serve;
+        System.getProperties().put(ANSWERING, handler);
     }
 
     /** The app's setting: string resource server_url in src/main/res/values/strings.xml. */

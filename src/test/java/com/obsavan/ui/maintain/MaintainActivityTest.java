@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -50,7 +51,11 @@ public class MaintainActivityTest {
     @Test
     public void refreshAfterMaintenanceGoesToLoginWithoutAUser() throws Exception {
         open().findViewById(R.id.btn_refresh).performClick();
-        assertEquals(LoginActivityV4_.class.getName(), LoginTestUsers.awaitNextScreen(app).getComponent().getClassName());
+        // the end of maintenance is broadcast too, and the receiver may open its own login screen first
+        StubServerRule.await(() -> {
+            Intent next = LoginTestUsers.nextScreen(app);
+            return next != null && next.getComponent().getClassName().equals(LoginActivityV4_.class.getName());
+        });
     }
 
     @Test
