@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
  * process's server holds the port it waits (up to 2 min), so that get().store is the one answering;
  * before each test class the answering server goes back to its seed data.
  * Test classes with another Robolectric configuration (another sandbox) share the server, not its
- * store object.
+ * store object: the server answers from the store of the sandbox whose rule ran last.
  */
 public class StubServerRule extends ExternalResource {
     private StubServer server;
