@@ -246,6 +246,9 @@ final class QuestionModule extends Module {
      * (2, passed: questions are not audited here), answerStatus 1 unanswered, 2 answered, 3 ended.
      */
     private JsonObject asked(JsonObject q) {
+        if (!q.has("createTime")) {
+            q.addProperty("createTime", System.currentTimeMillis()); // start time: when first seen, as in own()
+        }
         JsonObject item = q.deepCopy();
         item.addProperty("questionId", Rows.str(q, "id"));
         item.addProperty("submmitUserType", "type_user");
