@@ -18,16 +18,20 @@ final class PayModule extends Module {
         switch (req.path) {
             case "system/pay/place/order":
             case "system/pay/common/place/order": {
-                JsonObject error = missing(req, "outTradeNo", "payWay");
+                // the common payment (diamonds, family-doctor services) names its trade by orderNo
+                boolean common = req.path.contains("common");
+                JsonObject error = missing(req, common ? "orderNo" : "outTradeNo", "payWay");
                 if (error != null) {
                     return error;
                 }
+                String tradeNo = common ? req.get("orderNo") : req.get("outTradeNo");
                 JsonObject payment = Rows.save(store, "payments", req, user(req));
+                payment.addProperty("outTradeNo", tradeNo);
                 payment.addProperty("payStatus", 1);
                 String id = Rows.str(payment, "id");
                 JsonObject answer = new JsonObject();
                 if ("1".equals(req.get("payWay"))) {
-                    answer.addProperty("certificate", "out_trade_no=" + req.get("outTradeNo") + "&total_fee=" + req.get("totalFee") + "&payment=" + id);
+                    answer.addProperty("certificate", "out_trade_no=" + tradeNo + "&total_fee=" + req.get("totalFee") + "&payment=" + id);
                 } else {
                     JsonObject wx = new JsonObject();
                     wx.addProperty("appid", "stand-in");

@@ -48,6 +48,20 @@ public class OfflineAppointmentDetailTest {
     }
 
     @Test
+    public void finishingTheVisitMarksTheOrderDone() throws Exception {
+        SignedIn.demoUser();
+        String id = SignedIn.placeOrder("type_app", "d1", "2027-03-03", "docName", "李华").get("id").getAsString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointmentDetailOfflineActivityMvp_.class)
+                .putExtra("patient_info", id);
+        final Activity detail = Robolectric.buildActivity(AppointmentDetailOfflineActivityMvp_.class, intent).setup().get();
+        StubServerRule.await(() -> detail.getString(R.string.finish_see_doctor)
+                .equals(((TextView) detail.findViewById(R.id.btn_2)).getText().toString()));
+        detail.findViewById(R.id.btn_2).performClick();
+        final JsonObject order = SERVER.get().store.find("orders", "id", id);
+        StubServerRule.await(() -> order.get("status").getAsInt() == 4);
+    }
+
+    @Test
     public void cancellingWithAChosenReasonCancelsTheOrder() throws Exception {
         Activity cancel = openCancel("2027-03-01");
         RadioButton second = (RadioButton) cancel.findViewById(R.id.rb_2);

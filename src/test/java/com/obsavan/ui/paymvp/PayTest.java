@@ -61,6 +61,21 @@ public class PayTest {
     }
 
     @Test
+    public void aFamilyDoctorServiceLeftUnpaidIsReportedUnpaid() throws Exception {
+        SignedIn.demoUser();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivityMvp_.class)
+                .putExtra("TYPE_FROM", "form_family_doctor").putExtra("orderNo", "F3001")
+                .putExtra("totalPrice", 120.0).putExtra("serviceOrginalPrice", 200.0).putExtra("serviceName", "慢病管理服务包");
+        Activity activity = Robolectric.buildActivity(PayActivityMvp_.class, intent).setup().get();
+        assertEquals("120.0", ((TextView) activity.findViewById(R.id.tv_price)).getText().toString());
+        activity.findViewById(R.id.relalay_alipay).performClick();
+        activity.findViewById(R.id.btn_commit_pay).performClick();
+        StubServerRule.await(() -> "未支付!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", SERVER.get().store.find("payments", "outTradeNo", "F3001").get("payWay").getAsString());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void weChatPaymentThatComesBackUnpaidIsReportedUnpaid() throws Exception {
         Activity activity = payScreen("2027-06-02");
         activity.findViewById(R.id.btn_commit_pay).performClick(); // WeChat is the preset way
