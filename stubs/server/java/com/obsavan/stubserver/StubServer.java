@@ -7,6 +7,7 @@
 package com.obsavan.stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -27,6 +28,9 @@ import java.util.regex.Pattern;
 
 public final class StubServer {
     private static final String IN_THIS_JVM = "stubserver.running";
+    /** JVM-wide: the handler of the sandbox whose tests run now (its store answers). */
+    private static final String ANSWERING = "stubserver.answering";
+    private static final String SEED = "stubs/server/seed.json";
     private static StubServer running;
 
     public final Store store;
@@ -76,10 +80,11 @@ public final class StubServer {
      */
     public static synchronized StubServer start(long waitMillis) throws IOException {
         if (running != null) {
+            answerHere(running);
             return running;
         }
         URI address = URI.create(serverUrl());
-        StubServer server = new StubServer(address, Store.load(new File("stubs/server/seed.json")));
+        StubServer server = new StubServer(address, Store.load(new File(SEED)));
         long end = System.currentTimeMillis() + waitMillis;
         while (true) {
             try {
@@ -89,7 +94,7 @@ public final class StubServer {
                     t.setDaemon(true);
                     return t;
                 }));
-                http.createContext("/", server::serve);
+                http.createContext("/", exchange -> ((HttpHandler) System.getProperties().get(ANSWERING)).handle(exchange));
                 http.start();
                 // JVM-wide (class loaders of other Robolectric sandboxes see it too)
                 System.setProperty(IN_THIS_JVM, "true");
@@ -112,7 +117,14 @@ public final class StubServer {
             }
         }
         running = server;
+        answerHere(server);
         return server;
+    }
+
+    /** The server of this JVM answers from this class loader's store (each Robolectric sandbox has its own). */
+    private static void answerHere(StubServer server) {
+        HttpHandler handler = server::serve;
+        System.getProperties().put(ANSWERING, handler);
     }
 
     /** The app's setting: string resource server_url in src/main/res/values/strings.xml. */
@@ -142,6 +154,9 @@ public final class StubServer {
             Object answer = null;
             if (req.module.isEmpty()) {
                 answer = Module.ok(null); // the app's reachability probe
+            } else if ("__reset".equals(req.module)) {
+                store.reset(new File(SEED)); // a test class starts from the seed
+                answer = Module.ok(null);
             } else if (modules.containsKey(req.module)) {
                 answer = modules.get(req.module).handle(req);
             }
