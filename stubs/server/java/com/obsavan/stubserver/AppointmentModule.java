@@ -43,6 +43,7 @@ final class AppointmentModule extends Module {
                                 doc.addProperty("jobTitle", Rows.str(d, "title"));
                                 doc.addProperty("section", Rows.str(d, "section"));
                                 doc.addProperty("tag", Rows.str(d, "introduce"));
+                                doc.addProperty("treamentNum", store.where("orders", "docId", Rows.str(d, "id")).size());
                                 doc.addProperty("familyDoc", !store.where("fdTeams", "hospitalId", Rows.str(h, "id")).isEmpty());
                                 docs.add(doc);
                             }
