@@ -251,7 +251,9 @@ final class QuestionModule extends Module {
         }
         JsonObject item = q.deepCopy();
         item.addProperty("questionId", Rows.str(q, "id"));
-        item.addProperty("submmitUserType", "type_user");
+        if (!item.has("submitUserType")) {
+            item.addProperty("submitUserType", "type_user");
+        }
         item.addProperty("status", 2);
         item.addProperty("answerStatus", "status_end".equals(Rows.str(q, "status")) ? 3
                 : store.where("answers", "questionId", Rows.str(q, "id")).isEmpty() ? 1 : 2);
