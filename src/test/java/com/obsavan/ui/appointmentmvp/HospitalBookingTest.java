@@ -51,7 +51,7 @@ public class HospitalBookingTest {
 
     @Test
     public void hospitalListOpensTheChosenHospitalsDoctors() throws Exception {
-        SignedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
         Activity activity = open(HospListActivityMvp_.class, new Intent());
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_hospital);
         StubServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
@@ -63,7 +63,7 @@ public class HospitalBookingTest {
 
     @Test
     public void departmentShortcutsOpenThatDepartmentsDoctors() throws Exception {
-        SignedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
         Activity activity = open(HospListActivityMvp_.class, new Intent());
         final RecyclerView departments = (RecyclerView) activity.findViewById(R.id.rv_medcare);
         StubServerRule.await(() -> departments.getAdapter() != null);
@@ -78,7 +78,7 @@ public class HospitalBookingTest {
     @Test
     public void aHospitalsDoctorOpensTheBookingOfAUserWithAnIdCard() throws Exception {
         demoRow().addProperty("idCard", "110101199001011234");
-        SignedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
         Activity activity = open(DocListActiviytMvp_.class, new Intent()
                 .putExtra("hospitalId", "h1").putExtra("hospital_name", "市第一人民医院"));
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_doctor);
@@ -94,7 +94,7 @@ public class HospitalBookingTest {
 
     @Test
     public void aUserWithoutIdCardIsSentToFinishTheProfileFirst() throws Exception {
-        SignedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
         Activity activity = open(DocListActiviytMvp_.class, new Intent().putExtra("hospitalId", "h1"));
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_doctor);
         StubServerRule.await(() -> list.getAdapter() != null);
@@ -108,7 +108,7 @@ public class HospitalBookingTest {
 
     @Test
     public void doctorSearchFindsByNameAndRemembersTheKeyword() throws Exception {
-        SignedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
         Activity activity = open(DocSearchListActivityMvp_.class, new Intent().putExtra("FROM_TYPE", 1));
         ((EditText) activity.findViewById(R.id.et_search_content)).setText("赵强");
         activity.findViewById(R.id.tv_right).performClick();
@@ -121,7 +121,7 @@ public class HospitalBookingTest {
 
     @Test
     public void anEmptySearchIsRefused() throws Exception {
-        SignedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
         Activity activity = open(DocSearchListActivityMvp_.class, new Intent().putExtra("FROM_TYPE", 1));
         activity.findViewById(R.id.tv_right).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

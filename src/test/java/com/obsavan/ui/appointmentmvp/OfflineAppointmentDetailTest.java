@@ -32,7 +32,7 @@ public class OfflineAppointmentDetailTest {
 
     /** The detail screen of a new appointment, and the cancel screen that its cancel button opens. */
     private Activity openCancel(String date) throws Exception {
-        SignedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
         String id = SignedIn.placeOrder("type_app", "d1", date, "docName", "李华").get("id").getAsString();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointmentDetailOfflineActivityMvp_.class)
                 .putExtra("patient_info", id);
@@ -49,7 +49,7 @@ public class OfflineAppointmentDetailTest {
 
     @Test
     public void finishingTheVisitMarksTheOrderDone() throws Exception {
-        SignedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
         String id = SignedIn.placeOrder("type_app", "d1", "2027-03-03", "docName", "李华").get("id").getAsString();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointmentDetailOfflineActivityMvp_.class)
                 .putExtra("patient_info", id);

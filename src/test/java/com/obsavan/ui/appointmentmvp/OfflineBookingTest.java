@@ -42,7 +42,7 @@ public class OfflineBookingTest {
     }
 
     private Activity open() throws Exception {
-        SignedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointMentOfflineActivityMvp_.class)
                 .putExtra("INTENT_DOCTOR_INFORMATION", doctor("d1", "李华", "h1"));
         return Robolectric.buildActivity(AppointMentOfflineActivityMvp_.class, intent).setup().get();

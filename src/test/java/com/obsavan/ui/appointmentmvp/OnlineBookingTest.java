@@ -44,7 +44,7 @@ public class OnlineBookingTest {
     }
 
     private Activity bookWithSlotAndRemark() throws Exception {
-        SignedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
         DoctorInfo doctor = OfflineBookingTest.doctor("d3", "赵强", "h3");
         doctor.setLineType("type_online");
         doctor.setHospType("type_htyy");

@@ -33,7 +33,7 @@ public class OnlineOrderDetailTest {
 
     @Test
     public void checkingInMovesTheAppointmentToTheDoctorsQueue() throws Exception {
-        SignedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
         JsonObject order = SignedIn.placeOrder("type_app", "d3", "2027-04-01", "docName", "赵强",
                 "hospType", "type_htyy", "hospAddress", "门诊二楼");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointMentDetailOnlineActivityMvp_.class)
@@ -50,7 +50,7 @@ public class OnlineOrderDetailTest {
 
     @Test
     public void feeDetailListsTheChargedItemsAndWhereToPay() throws Exception {
-        SignedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
         JsonObject order = SignedIn.placeOrder("type_app", "d3", "2027-04-02", "docName", "赵强",
                 "hospType", "type_htyy", "hospAddress", "门诊二楼", "totalPrice", "20.0");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayDetailActivityMvp_.class)

@@ -61,7 +61,7 @@ public class RecordsTabTest {
 
     @Test
     public void appointmentsAndChecksAreListedAndOpenTheirDetails() throws Exception {
-        SignedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
         String appId = SignedIn.placeOrder("type_app", "d1", "2027-05-01", "docName", "李华", "hospType", "")
                 .get("id").getAsString();
         String checkId = SignedIn.placeOrder("type_check", "d1", "2027-05-01", "docName", "李华", "totalPrice", "80")
@@ -87,7 +87,7 @@ public class RecordsTabTest {
 
     @Test
     public void anUnpaidCheckShowsItsFeesAndGoesToPayment() throws Exception {
-        SignedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
         JsonObject check = SignedIn.placeOrder("type_check", "d1", "2027-05-02", "docName", "李华", "totalPrice", "80");
         String id = check.get("id").getAsString();
         SERVER.get().store.find("orders", "id", id).addProperty("status", 1); // prescribed, not paid yet

@@ -1,9 +1,5 @@
 package com.obsavan.ui.appointmentmvp;
 
-import com.obsavan.devtools.StubServerRule;
-import com.obsavan.ui.loginmvp.presenter.LoginPresenter;
-import com.obsavan.ui.loginmvp.view.callback.LoginView;
-import com.rentaria.base.entityv1.User;
 import com.rentaria.util.sp.SPUtils;
 
 import org.robolectric.RuntimeEnvironment;
@@ -12,25 +8,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import java.io.InputStream;
-import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-/** Logs the seed's demo user in through the app's own LoginPresenter (which stores the User and token). */
+/** Helpers for the registration tests: laid-out list rows, orders placed with the token the login stored. */
 public final class SignedIn {
     private SignedIn() {
     }
 
-    public static User demoUser() throws Exception {
-        LoginView view = (LoginView) Proxy.newProxyInstance(LoginView.class.getClassLoader(),
-                new Class<?>[]{LoginView.class}, (proxy, method, args) -> null);
-        new LoginPresenter(view).login("13800000001", "123456");
-        StubServerRule.await(() -> SPUtils.getUserInfo(RuntimeEnvironment.getApplication()) != null);
-        return SPUtils.getUserInfo(RuntimeEnvironment.getApplication());
-    }
 
     /** The row at index of a bound list, laid out as on a phone screen. */
     public static View row(RecyclerView list, int index) {

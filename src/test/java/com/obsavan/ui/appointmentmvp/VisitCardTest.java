@@ -47,7 +47,7 @@ public class VisitCardTest {
 
     private Activity openInsert() throws Exception {
         demoRow().addProperty("idCard", "110101199001011234");
-        SignedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VisitCardInserActivityMvp_.class)
                 .putExtra("family_id", "u1001");
         final Activity activity = Robolectric.buildActivity(VisitCardInserActivityMvp_.class, intent).setup().get();
@@ -103,7 +103,7 @@ public class VisitCardTest {
 
     @Test
     public void theCardListChangesTheDefaultAndRemovesACard() throws Exception {
-        SignedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
         JsonObject first = card("N1", 2);
         JsonObject second = card("N2", 1);
         RecyclerView list = openList();

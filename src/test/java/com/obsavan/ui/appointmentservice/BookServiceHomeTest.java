@@ -34,7 +34,7 @@ public class BookServiceHomeTest {
 
     @Test
     public void servicesAndProvidersAreShownAndOpen() throws Exception {
-        LoggedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
         Application app = RuntimeEnvironment.getApplication();
         Bundle extras = new Bundle();
         extras.putInt("type", 1);

@@ -5,29 +5,16 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.obsavan.devtools.StubServerRule;
-import com.obsavan.ui.loginmvp.presenter.LoginPresenter;
-import com.obsavan.ui.loginmvp.view.callback.LoginView;
-import com.rentaria.base.entityv1.User;
-import com.rentaria.util.sp.SPUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 
-/** The seed's demo user logged in through the app's own LoginPresenter (which stores the User and token), and screen helpers. */
+/** Screen helpers for the service-booking tests (the login itself is homemvp.SignedIn). */
 public final class LoggedIn {
     private LoggedIn() {
     }
 
-    public static User demoUser() throws Exception {
-        LoginView view = (LoginView) Proxy.newProxyInstance(LoginView.class.getClassLoader(),
-                new Class<?>[]{LoginView.class}, (proxy, method, args) -> null);
-        new LoginPresenter(view).login("13800000001", "123456");
-        StubServerRule.await(() -> SPUtils.getUserInfo(RuntimeEnvironment.getApplication()) != null);
-        return SPUtils.getUserInfo(RuntimeEnvironment.getApplication());
-    }
 
     public static <T extends Activity> T open(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();

@@ -49,7 +49,7 @@ public class ServiceBookingTest {
 
     @Before
     public void login() throws Exception {
-        LoggedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
     }
 
     @Before

@@ -44,7 +44,7 @@ public class ServiceBrowseTest {
 
     @Before
     public void login() throws Exception {
-        LoggedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
     }
 
     private static String text(View row, int id) {

@@ -42,7 +42,7 @@ public class ServiceRecordsTest {
 
     @Before
     public void login() throws Exception {
-        LoggedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
     }
 
     @Before

@@ -38,7 +38,7 @@ public class FamilyDoctorServiceTest {
 
     @Test
     public void theRecordsPageListsMyServiceAndItsDetailLeadsToPaymentAndTheAgreement() throws Exception {
-        SignedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
         FragmentActivity host = RecordsTabTest.recordsTab();
         RecyclerView list = null;
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
@@ -74,7 +74,7 @@ public class FamilyDoctorServiceTest {
 
     @Test
     public void signingSuccessShowsTheServiceAndReturnsToTheRecordsTab() throws Exception {
-        SignedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignSuccessActivity_.class).putExtra("title", "慢病管理服务包");
         Activity activity = Robolectric.buildActivity(SignSuccessActivity_.class, intent).setup().get();
         assertEquals("慢病管理服务包", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());

@@ -31,7 +31,7 @@ public class CommunityHealthTest {
 
     @Test
     public void communityHospitalsListTheirDoctorsWhoOpenTheirPage() throws Exception {
-        SignedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityMainActivityMvp_.class)
                 .putExtra("FROM_TYPE", "commun_doc"); // as the home screen's community entry opens it
         Activity activity = Robolectric.buildActivity(CommunityMainActivityMvp_.class, intent).setup().get();
@@ -52,7 +52,7 @@ public class CommunityHealthTest {
 
     @Test
     public void familyDoctorAgreementLoadsItsPageWithTheAgreeButton() throws Exception {
-        SignedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceProtocolActivity_.class);
         Activity activity = Robolectric.buildActivity(ServiceProtocolActivity_.class, intent).setup().get();
         assertEquals(activity.getString(R.string.family_doctor_protocol), ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());

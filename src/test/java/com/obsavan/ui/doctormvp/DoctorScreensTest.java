@@ -40,7 +40,7 @@ public class DoctorScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private DoctorInfoActivityMvp_ openProfile() throws Exception {
-        QaUser.login();
+        com.obsavan.ui.homemvp.SignedIn.login();
         Bundle bundle = new Bundle();
         bundle.putString("INTENT_DOC_ID", "d1");
         Navigator.openDoctorDetail(app, bundle);

@@ -32,7 +32,7 @@ public class FamilyDoctorHospitalsTest {
     public static final StubServerRule SERVER = new StubServerRule();
 
     private static <T extends Activity> T open(Class<T> cls, Intent intent) throws Exception {
-        SignedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
         return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
     }
 

@@ -51,7 +51,7 @@ public class FamilyDoctorSigningTest {
 
     /** The signing form as a team member's sign button opens it (openDoctorConsult). */
     private Activity signingForm() throws Exception {
-        SignedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyDocInputInfoActivityMvp_.class)
                 .putExtra("INTENT_DOC_ID", "d2").putExtra("INTENT_DOC_NAME", "王芳").putExtra("INTENT_TEAM_ID", "t1");
         final Activity form = Robolectric.buildActivity(FamilyDocInputInfoActivityMvp_.class, intent).setup().get();
@@ -90,7 +90,7 @@ public class FamilyDoctorSigningTest {
 
     @Test
     public void aPaidPackageShowsItsPriceAndLeadsToTheSigningForm() throws Exception {
-        SignedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
         FamilyDocInfo doctor = new FamilyDocInfo("d2", "h2", "王芳");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyDocServiceDetailActivity_.class)
                 .putExtra("INTENT_SERVICE_ID", "fs2").putExtra("INTENT_SERVICE_NAME", "慢病管理服务包")

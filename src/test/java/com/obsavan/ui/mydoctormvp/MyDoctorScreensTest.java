@@ -50,7 +50,7 @@ public class MyDoctorScreensTest {
 
     @Test
     public void aDoctorFoundOnTheAddPageIsAddedToMyDoctors() throws Exception {
-        QaUser.login();
+        com.obsavan.ui.homemvp.SignedIn.login();
         Navigator.openDoctorList(app);
         MyDoctorActivityMvp_ mine = QaUser.next(MyDoctorActivityMvp_.class);
         StubServerRule.await(() -> true);
@@ -80,7 +80,7 @@ public class MyDoctorScreensTest {
 
     @Test
     public void aScannedDoctorCodeOpensTheDoctorAndOtherCodesAreTurnedAway() throws Exception {
-        QaUser.login();
+        com.obsavan.ui.homemvp.SignedIn.login();
         Navigator.openScanner(app);
         ScanneringActivityMvp_ scanner = QaUser.next(ScanneringActivityMvp_.class);
         while (shadowOf(app).getNextStartedActivity() != null) {
@@ -100,7 +100,7 @@ public class MyDoctorScreensTest {
 
     @Test
     public void myCodeShowsMyNameAndQrCodeAndSharesTheInvitation() throws Exception {
-        QaUser.login();
+        com.obsavan.ui.homemvp.SignedIn.login();
         Navigator.toMyCodeActivity(app);
         MyCodeActivityMvp_ code = QaUser.next(MyCodeActivityMvp_.class);
         assertEquals("张明", ((TextView) code.findViewById(R.id.tv_name)).getText().toString());

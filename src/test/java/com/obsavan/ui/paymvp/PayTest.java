@@ -36,7 +36,7 @@ public class PayTest {
 
     /** The pay screen as the online booking opens it (goPayOrder with order_id and form_pay_app). */
     private Activity payScreen(String date) throws Exception {
-        SignedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
         JsonObject order = SignedIn.placeOrder("type_app", "d3", date, "docName", "赵强",
                 "hospType", "type_htyy", "totalPrice", "20.0", "realTotalPrice", "20.0");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivityMvp_.class)
@@ -62,7 +62,7 @@ public class PayTest {
 
     @Test
     public void aFamilyDoctorServiceLeftUnpaidIsReportedUnpaid() throws Exception {
-        SignedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivityMvp_.class)
                 .putExtra("TYPE_FROM", "form_family_doctor").putExtra("orderNo", "F3001")
                 .putExtra("totalPrice", 120.0).putExtra("serviceOrginalPrice", 200.0).putExtra("serviceName", "慢病管理服务包");

@@ -43,7 +43,7 @@ public class QaScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private QuestionMainActivity_ openHome() throws Exception {
-        QaUser.login();
+        com.obsavan.ui.homemvp.SignedIn.login();
         Navigator.toConsultQuestions(app);
         QuestionMainActivity_ home = QaUser.next(QuestionMainActivity_.class);
         StubServerRule.await(() -> true);
@@ -93,7 +93,7 @@ public class QaScreensTest {
 
     @Test
     public void publishingNeedsATextAndForADoctorQuestionADoctor() throws Exception {
-        QaUser.login();
+        com.obsavan.ui.homemvp.SignedIn.login();
         Navigator.openPublishPage(app, null);
         QuestionAddNewActivity_ add = QaUser.next(QuestionAddNewActivity_.class);
         int before = SERVER.get().store.table("qa").size();
@@ -108,7 +108,7 @@ public class QaScreensTest {
 
     @Test
     public void aPickedDoctorGetsThePrivateQuestion() throws Exception {
-        QaUser.login();
+        com.obsavan.ui.homemvp.SignedIn.login();
         Navigator.openPublishPage(app, null);
         QuestionAddNewActivity_ add = QaUser.next(QuestionAddNewActivity_.class);
         add.findViewById(R.id.rl_doctor).performClick();
@@ -153,7 +153,7 @@ public class QaScreensTest {
     @Test
     public void onMyAuditedQuestionAFollowUpIsSentAndShown() throws Exception {
         stored("u1001", "服药后头晕怎么办");
-        QaUser.login();
+        com.obsavan.ui.homemvp.SignedIn.login();
         Navigator.openQuestionList(app);
         QuestionRecordActivity_ records = QaUser.next(QuestionRecordActivity_.class);
         awaitRow(records.findViewById(R.id.rv_content), "服药后头晕怎么办").performClick();

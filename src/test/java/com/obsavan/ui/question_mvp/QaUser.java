@@ -6,31 +6,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.obsavan.devtools.StubServerRule;
-import com.obsavan.ui.loginmvp.presenter.LoginPresenter;
-import com.obsavan.ui.loginmvp.view.callback.LoginView;
-import com.rentaria.base.entityv1.User;
-import com.rentaria.util.sp.SPUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The seed's demo user logged in through the app's own LoginPresenter, and screen helpers for the consultation tests. */
+/** Screen helpers for the consultation tests (the login itself is homemvp.SignedIn). */
 public final class QaUser {
     private QaUser() {
     }
 
-    public static User login() throws Exception {
-        LoginView view = (LoginView) Proxy.newProxyInstance(LoginView.class.getClassLoader(),
-                new Class<?>[]{LoginView.class}, (proxy, method, args) -> null);
-        new LoginPresenter(view).login("13800000001", "123456");
-        StubServerRule.await(() -> SPUtils.getUserInfo(RuntimeEnvironment.getApplication()) != null);
-        return SPUtils.getUserInfo(RuntimeEnvironment.getApplication());
-    }
 
     /** A paid question the demo user asked doctor docId and that is still open, as the backend holds it. */
     public static String openQuestion(com.obsavan.stubserver.Store store, String docId, String docName, String content) {

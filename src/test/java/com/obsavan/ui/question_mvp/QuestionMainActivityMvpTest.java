@@ -36,7 +36,7 @@ public class QuestionMainActivityMvpTest {
 
     private View openListRow() throws Exception {
         asked = QaUser.openQuestion(SERVER.get().store, "d4", "陈静", "夜里心慌是怎么回事");
-        QaUser.login();
+        com.obsavan.ui.homemvp.SignedIn.login();
         Navigator.toQuestionList(app);
         QuestionMainActivityMvp_ screen = QaUser.next(QuestionMainActivityMvp_.class);
         RecyclerView list = screen.findViewById(R.id.rv_content);

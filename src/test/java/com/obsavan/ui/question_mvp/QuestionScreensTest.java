@@ -46,7 +46,7 @@ public class QuestionScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private AskQuestionActivityMvp_ askDoctor(String docId, String name) throws Exception {
-        QaUser.login();
+        com.obsavan.ui.homemvp.SignedIn.login();
         Bundle bundle = new Bundle();
         bundle.putSerializable("DOC_INTO", new com.google.gson.Gson().fromJson(
                 "{\"userId\":\"" + docId + "\",\"name\":\"" + name + "\",\"account\":\"im" + docId + "\"}", DoctorInfo.class));
@@ -74,7 +74,7 @@ public class QuestionScreensTest {
 
     @Test
     public void askingFromTheListWithoutChoosingADoctorSubmitsItToNoOne() throws Exception {
-        QaUser.login();
+        com.obsavan.ui.homemvp.SignedIn.login();
         Navigator.toQuestionList(app);
         QaUser.next(com.obsavan.ui.question_mvp.view.activity.QuestionMainActivityMvp_.class).findViewById(R.id.btn_ask).performClick();
         AskQuestionActivityMvp_ screen = QaUser.next(AskQuestionActivityMvp_.class);
@@ -106,7 +106,7 @@ public class QuestionScreensTest {
     @Test
     public void questionDetailShowsTheQuestionAndPostsAnAnswer() throws Exception {
         String asked = QaUser.openQuestion(SERVER.get().store, "d6", "周敏", "运动后血压升高正常吗");
-        QaUser.login();
+        com.obsavan.ui.homemvp.SignedIn.login();
         Bundle bundle = new Bundle();
         bundle.putSerializable("INTENT_QUESTION_ID", asked);
         Navigator.start(app, bundle);
@@ -126,7 +126,7 @@ public class QuestionScreensTest {
 
     @Test
     public void historyWithADoctorPagesThroughTheQuestionsAskedAndIsEmptyForAnother() throws Exception {
-        QaUser.login();
+        com.obsavan.ui.homemvp.SignedIn.login();
         Intent intent = new Intent(app, QuestionHistoryActivityMvp_.class).putExtra("intent_doctor_id", "d1");
         QuestionHistoryActivityMvp_ screen = Robolectric.buildActivity(QuestionHistoryActivityMvp_.class, intent).setup().get();
         TextView page = screen.findViewById(R.id.tv_page);
@@ -141,7 +141,7 @@ public class QuestionScreensTest {
 
     @Test
     public void followUpFormHandsTheSignedInUserAndTheFormToItsPageAndClosesOnItsSignal() throws Exception {
-        QaUser.login();
+        com.obsavan.ui.homemvp.SignedIn.login();
         Bundle bundle = new Bundle();
         bundle.putSerializable("FOLLOW_ID", "f7");
         bundle.putSerializable("TABLE_ID", "t3");

@@ -38,7 +38,7 @@ public class FamilyScreensTest {
 
     @Before
     public void login() throws Exception {
-        LoggedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
     }
 
     @Before

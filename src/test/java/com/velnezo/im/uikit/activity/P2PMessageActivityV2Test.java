@@ -68,7 +68,7 @@ public class P2PMessageActivityV2Test {
     }
 
     private P2PMessageActivityV2 openChat(String docId, String questionId) throws Exception {
-        QaUser.login();
+        com.obsavan.ui.homemvp.SignedIn.login();
         NIMClient.onLogin("im_u1001");
         Activity list = Robolectric.setupActivity(Activity.class);
         P2PMessageActivityV2.start(list, "im" + docId, SessionHelper.getP2pCustomization(), null,

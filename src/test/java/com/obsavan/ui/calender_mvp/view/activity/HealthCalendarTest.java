@@ -45,7 +45,7 @@ public class HealthCalendarTest {
 
     @Test
     public void aPlansTaskIsSignedThenOpensThePlan() throws Exception {
-        LoggedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
         JsonObject plan = new JsonObject();
         plan.addProperty("userId", "u1001");
         plan.addProperty("medName", "阿司匹林");

@@ -46,7 +46,7 @@ public class CaseBookScreensTest {
 
     @Before
     public void login() throws Exception {
-        LoggedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
     }
 
     @Before

@@ -44,7 +44,7 @@ public class HealthDiaryScreensTest {
 
     @Before
     public void login() throws Exception {
-        LoggedIn.demoUser();
+        com.obsavan.ui.homemvp.SignedIn.login();
     }
 
     @Before
