@@ -282,6 +282,7 @@ final class AppointmentModule extends Module {
         view.addProperty("docId", Rows.str(d, "id"));
         view.addProperty("docName", Rows.str(d, "name"));
         view.addProperty("jobTitle", Rows.str(d, "title"));
+        view.addProperty("jpbTitle", Rows.str(d, "title"));
         view.addProperty("hospId", Rows.str(h, "id"));
         view.addProperty("hospital", Rows.str(h, "name"));
         view.addProperty("hospName", Rows.str(h, "name"));

@@ -85,11 +85,14 @@ public class HospitalBookingTest {
         StubServerRule.await(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount()); // the doctor and the list's end row
         assertEquals("李华", ((TextView) SignedIn.row(list, 0).findViewById(R.id.tv_doctor_name)).getText().toString());
+        assertEquals("主任医师", ((TextView) SignedIn.row(list, 0).findViewById(R.id.tv_position)).getText().toString());
         assertEquals("市第一人民医院", ((TextView) activity.findViewById(R.id.tv_hospital)).getText().toString());
         SignedIn.row(list, 0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppointMentOfflineActivityMvp_.class.getName(), next.getComponent().getClassName());
-        assertEquals("李华", ((DoctorInfo) next.getSerializableExtra("INTENT_DOCTOR_INFORMATION")).getName());
+        DoctorInfo doctor = (DoctorInfo) next.getSerializableExtra("INTENT_DOCTOR_INFORMATION");
+        assertEquals("李华", doctor.getName());
+        assertEquals("主任医师", doctor.getJpbTitle()); // the booking screen's title line
     }
 
     @Test
