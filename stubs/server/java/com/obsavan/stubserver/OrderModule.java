@@ -261,6 +261,8 @@ final class OrderModule extends Module {
         v.addProperty("appUserIdCard", Rows.str(o, "executeOrderUserIdCard"));
         v.addProperty("appUserAccount", Rows.str(o, "executeOrderUserAccount"));
         v.addProperty("appUserBirthday", Rows.str(o, "executeOrderUserBirthday"));
+        v.addProperty("birthdayStr", Rows.str(o, "executeOrderUserBirthday"));
+        v.addProperty("appUserAge", Rows.str(store.find("users", "userId", Rows.str(o, "executeUserId")), "age"));
         v.addProperty("address", Rows.str(o, "hospAddress"));
         v.addProperty("lineType", "type_htyy".equals(Rows.str(o, "hospType")) ? "type_online" : "type_offline");
         v.addProperty("itemId", Rows.str(o, "id"));

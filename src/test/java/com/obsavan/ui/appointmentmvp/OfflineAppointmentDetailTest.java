@@ -33,13 +33,16 @@ public class OfflineAppointmentDetailTest {
     /** The detail screen of a new appointment, and the cancel screen that its cancel button opens. */
     private Activity openCancel(String date) throws Exception {
         com.obsavan.ui.homemvp.SignedIn.login();
-        String id = SignedIn.placeOrder("type_app", "d1", date, "docName", "李华").get("id").getAsString();
+        String born = (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 66) + "-01-01";
+        String id = SignedIn.placeOrder("type_app", "d1", date, "docName", "李华", "executeOrderUserBirthday", born)
+                .get("id").getAsString();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointmentDetailOfflineActivityMvp_.class)
                 .putExtra("patient_info", id);
         final Activity detail = Robolectric.buildActivity(AppointmentDetailOfflineActivityMvp_.class, intent).setup().get();
         final TextView status = (TextView) detail.findViewById(R.id.tv_status);
         StubServerRule.await(() -> detail.getString(R.string.wait_see_doctor).equals(status.getText().toString()));
         assertEquals("李华", ((TextView) detail.findViewById(R.id.tv_doc_name)).getText().toString());
+        assertEquals("66岁", ((TextView) detail.findViewById(R.id.tv_user_age)).getText().toString());
 
         detail.findViewById(R.id.btn_1).performClick();
         Intent cancel = shadowOf(detail).getNextStartedActivity();
