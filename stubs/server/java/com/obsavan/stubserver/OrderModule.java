@@ -69,8 +69,10 @@ final class OrderModule extends Module {
                 order.addProperty("appId", id);
                 order.addProperty("orderId", id);
                 order.addProperty("appNo", String.valueOf(store.where("orders", "docId", req.get("docId")).size()));
-                order.addProperty("status", WAITING);
-                order.addProperty("orderStatus", WAITING);
+                // a check or prescription starts unpaid (status 1); an appointment waits for the visit
+                int status = "type_app".equals(req.get("orderType")) ? WAITING : UNPAID;
+                order.addProperty("status", status);
+                order.addProperty("orderStatus", status);
                 order.addProperty("payStatus", UNPAID);
                 order.addProperty("processType", "process_app");
                 if ("type_app".equals(req.get("orderType"))) {

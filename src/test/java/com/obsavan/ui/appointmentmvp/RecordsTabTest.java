@@ -18,7 +18,6 @@ import com.obsavan.ui.appointmentmvp.view_online.cdhtyy.appointment.AppointmentL
 import com.obsavan.ui.appointmentmvp.view_online.cdhtyy.appointment.CheckListFragmentViews;
 import com.obsavan.ui.appointmentmvp.view_online.cdhtyy.appointment.ServiceDecodeFragmentViews;
 import com.obsavan.ui.paymvp.view.activity.PayActivityMvp_;
-import com.google.gson.JsonObject;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -86,23 +85,23 @@ public class RecordsTabTest {
     }
 
     @Test
-    public void anUnpaidCheckShowsItsFeesAndGoesToPayment() throws Exception {
+    public void newChecksAndPrescriptionsShowTheirFeesAndGoToPayment() throws Exception {
         com.obsavan.ui.homemvp.SignedIn.login();
-        JsonObject check = SignedIn.placeOrder("type_check", "d1", "2027-05-02", "docName", "李华", "totalPrice", "80");
-        String id = check.get("id").getAsString();
-        SERVER.get().store.find("orders", "id", id).addProperty("status", 1); // prescribed, not paid yet
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckOrMedcareDetailActiityMvp_.class)
-                .putExtra("service_type", "type_check").putExtra("service_id", id);
-        final android.app.Activity activity = Robolectric.buildActivity(CheckOrMedcareDetailActiityMvp_.class, intent).setup().get();
-        final RecyclerView fees = (RecyclerView) activity.findViewById(R.id.rv_money);
-        StubServerRule.await(() -> fees.getAdapter() != null);
-        assertEquals(activity.getString(R.string.tv_pay_money_status), ((TextView) activity.findViewById(R.id.tv_status)).getText().toString());
-        assertEquals(String.format(activity.getString(R.string.tv_pay_money_with), "80"),
-                ((Button) activity.findViewById(R.id.btn_next)).getText().toString());
+        for (String type : new String[]{"type_check", "type_medical"}) {
+            String id = SignedIn.placeOrder(type, "d1", "2027-05-02", "docName", "李华", "totalPrice", "80").get("id").getAsString();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckOrMedcareDetailActiityMvp_.class)
+                    .putExtra("service_type", type).putExtra("service_id", id);
+            final android.app.Activity activity = Robolectric.buildActivity(CheckOrMedcareDetailActiityMvp_.class, intent).setup().get();
+            final RecyclerView fees = (RecyclerView) activity.findViewById(R.id.rv_money);
+            StubServerRule.await(() -> fees.getAdapter() != null);
+            assertEquals(activity.getString(R.string.tv_pay_money_status), ((TextView) activity.findViewById(R.id.tv_status)).getText().toString());
+            assertEquals(String.format(activity.getString(R.string.tv_pay_money_with), "80"),
+                    ((Button) activity.findViewById(R.id.btn_next)).getText().toString());
 
-        activity.findViewById(R.id.btn_next).performClick();
-        Intent pay = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PayActivityMvp_.class.getName(), pay.getComponent().getClassName());
-        assertEquals(id, pay.getStringExtra("order_id"));
+            activity.findViewById(R.id.btn_next).performClick();
+            Intent pay = shadowOf(activity).getNextStartedActivity();
+            assertEquals(PayActivityMvp_.class.getName(), pay.getComponent().getClassName());
+            assertEquals(id, pay.getStringExtra("order_id"));
+        }
     }
 }

@@ -7,6 +7,7 @@ public class MedcareInfo {
     private String hospOrderNo;
     private String hospType;
     private String id;
+    private String price;
     private int status;
 
     public String getAppId() {
@@ -31,6 +32,10 @@ public class MedcareInfo {
 
     public String getId() {
         return id;
+    }
+
+    public String getPrice() {
+        return price;
     }
 
     public int getStatus() {

@@ -308,7 +308,7 @@ public class CheckOrMedcareDetailActiityMvp extends BaseActivity implements Onli
                 statusText.setText(R.string.tv_pay_money_status);
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 payPresenter.loadPayDetail(appId, "process_medical");
-                nextButton.setText(String.format(getString(R.string.tv_pay_money_with), checkInfo.getPrice().toString() + ""));
+                nextButton.setText(String.format(getString(R.string.tv_pay_money_with), medcareInfo.getPrice().toString() + ""));
                 break;
             case 2:
                 processState = 1;
