@@ -187,21 +187,34 @@ final class OrderModule extends Module {
                 }
                 JsonObject fees = new JsonObject();
                 fees.addProperty("id", Rows.str(order, "id"));
-                fees.addProperty("name", "挂号费");
                 fees.addProperty("price", Rows.str(order, "totalPrice"));
                 fees.addProperty("department_address", Rows.str(order, "hospAddress"));
                 fees.addProperty("address", Rows.str(order, "hospAddress"));
-                // PayDetail reads its charged items from "medicina", a JSON text of {id, name, price}
-                JsonArray items = new JsonArray();
-                JsonObject item = new JsonObject();
-                item.addProperty("id", Rows.str(order, "id"));
-                item.addProperty("name", "挂号费");
-                item.addProperty("price", Rows.str(order, "totalPrice").isEmpty() ? "0" : Rows.str(order, "totalPrice"));
-                items.add(item);
+                // PayDetail reads its charged items from "medicina", a JSON text of {id, name, price}:
+                // the items the order was placed with, else one fee named after the order's type
+                String posted = Rows.str(order, "medicina");
+                JsonArray items = posted.startsWith("[") ? com.google.gson.JsonParser.parseString(posted).getAsJsonArray() : new JsonArray();
+                String type = Rows.str(order, "orderType");
+                boolean placed = items.size() > 0;
+                if (!placed) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", Rows.str(order, "id"));
+                    item.addProperty("name", "type_check".equals(type) ? "检查费" : "type_medical".equals(type) ? "药费" : "挂号费");
+                    item.addProperty("price", Rows.str(order, "totalPrice").isEmpty() ? "0" : Rows.str(order, "totalPrice"));
+                    items.add(item);
+                }
                 fees.addProperty("medicina", items.toString());
                 fees.addProperty("medcareOrderId", Rows.str(order, "id"));
-                fees.add("medicalList", new JsonArray());
-                fees.add("treatmentList", new JsonArray());
+                // PayDetailThere: the order's own medicines or treatments (content: the same JSON text)
+                JsonArray own = new JsonArray();
+                if (placed) {
+                    JsonObject list = new JsonObject();
+                    list.addProperty("content", posted);
+                    list.addProperty("address", Rows.str(order, "hospAddress"));
+                    own.add(list);
+                }
+                fees.add("medicalList", "type_medical".equals(type) ? own : new JsonArray());
+                fees.add("treatmentList", "type_check".equals(type) ? own : new JsonArray());
                 return ok(fees);
             }
             case "system/order/item/app/report/address": {

@@ -14,6 +14,7 @@ import com.obsavan.R;
 import com.obsavan.devtools.StubServerRule;
 import com.obsavan.ui.appointmentmvp.view_offline.activity.AppointmentDetailOfflineActivityMvp_;
 import com.obsavan.ui.appointmentmvp.view_online.cdhtyy.activity.CheckOrMedcareDetailActiityMvp_;
+import com.obsavan.ui.appointmentmvp.view_online.cdhtyy.activity.PayDetailActivityMvp_;
 import com.obsavan.ui.appointmentmvp.view_online.cdhtyy.appointment.AppointmentListFragmentViews;
 import com.obsavan.ui.appointmentmvp.view_online.cdhtyy.appointment.CheckListFragmentViews;
 import com.obsavan.ui.appointmentmvp.view_online.cdhtyy.appointment.ServiceDecodeFragmentViews;
@@ -97,11 +98,28 @@ public class RecordsTabTest {
             assertEquals(activity.getString(R.string.tv_pay_money_status), ((TextView) activity.findViewById(R.id.tv_status)).getText().toString());
             assertEquals(String.format(activity.getString(R.string.tv_pay_money_with), "80"),
                     ((Button) activity.findViewById(R.id.btn_next)).getText().toString());
+            assertEquals(type.equals("type_check") ? "检查费" : "药费",
+                    ((TextView) SignedIn.row(fees, 0).findViewById(R.id.tv_name)).getText().toString());
 
             activity.findViewById(R.id.btn_next).performClick();
             Intent pay = shadowOf(activity).getNextStartedActivity();
             assertEquals(PayActivityMvp_.class.getName(), pay.getComponent().getClassName());
             assertEquals(id, pay.getStringExtra("order_id"));
         }
+    }
+
+    @Test
+    public void feeDetailListsThePrescribedMedicines() throws Exception {
+        com.obsavan.ui.homemvp.SignedIn.login();
+        String id = SignedIn.placeOrder("type_medical", "d1", "2027-05-03", "docName", "李华", "totalPrice", "42",
+                "medicina", "[{\"id\":\"m1\",\"name\":\"阿司匹林肠溶片\",\"price\":30},{\"id\":\"m2\",\"name\":\"硝酸甘油片\",\"price\":12}]")
+                .get("id").getAsString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayDetailActivityMvp_.class)
+                .putExtra("app_id", id).putExtra("process_type", "process_medical");
+        final android.app.Activity activity = Robolectric.buildActivity(PayDetailActivityMvp_.class, intent).setup().get();
+        final RecyclerView items = (RecyclerView) activity.findViewById(R.id.rv_money);
+        StubServerRule.await(() -> items.getAdapter() != null);
+        assertEquals(2, items.getAdapter().getItemCount());
+        assertEquals("硝酸甘油片", ((TextView) SignedIn.row(items, 1).findViewById(R.id.tv_name)).getText().toString());
     }
 }
