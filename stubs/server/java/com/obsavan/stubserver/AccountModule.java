@@ -40,7 +40,7 @@ final class AccountModule extends Module {
                 JsonObject deal = req.params.deepCopy();
                 deal.addProperty("userId", user.get("userId").getAsString());
                 deal.addProperty("status", "status_success");
-                deal.addProperty("tradeStatus", "status_success");
+                deal.addProperty("tradeStatus", "交易成功"); // the text the screens show; status is the code
                 deal.addProperty("beforeSurplusVoucher", user.get("diamonds").getAsInt() + amount);
                 deal.addProperty("surplusVoucher", user.get("diamonds").getAsInt());
                 deal.addProperty("createTime", System.currentTimeMillis());
@@ -97,7 +97,11 @@ final class AccountModule extends Module {
                 }
                 JsonObject detail = deal.deepCopy();
                 detail.addProperty("destUserName", Rows.str(deal, "docName"));
-                detail.addProperty("tradStatus", Rows.str(deal, "tradeStatus"));
+                detail.addProperty("tradStatus", Rows.str(deal, "status"));
+                // the way of the payment placed for the deal (module pay), by name; none yet: ""
+                java.util.List<JsonObject> payments = store.where("payments", "outTradeNo", Rows.str(deal, "orderNo"));
+                String way = payments.isEmpty() ? "" : Rows.str(payments.get(payments.size() - 1), "payWay");
+                detail.addProperty("payMethod", way.isEmpty() ? "" : new String[]{"支付宝", "微信", "银行卡", "家属代付", "线下支付"}[Integer.parseInt(way) - 1]);
                 return ok(detail);
             }
             case "system/medcare/tc/diamonds/pay/status": {
@@ -107,7 +111,7 @@ final class AccountModule extends Module {
                     return error(404, "交易不存在");
                 }
                 JsonObject result = new JsonObject();
-                result.addProperty("payStatus", Rows.str(deal, "tradeStatus"));
+                result.addProperty("payStatus", Rows.str(deal, "status"));
                 result.addProperty("outTradeNo", req.get("outTradeNo"));
                 return ok(result);
             }
@@ -132,7 +136,10 @@ final class AccountModule extends Module {
         deal.addProperty("tradeVoucher", voucher);
         deal.addProperty("userId", user.get("userId").getAsString());
         deal.addProperty("status", "status_wait_pay");
-        deal.addProperty("tradeStatus", "status_wait_pay");
+        deal.addProperty("tradeStatus", "待支付");
+        int balance = user.has("diamonds") ? user.get("diamonds").getAsInt() : 0;
+        deal.addProperty("beforeSurplusVoucher", balance);
+        deal.addProperty("surplusVoucher", balance + voucher);
         deal.addProperty("createTime", System.currentTimeMillis());
         JsonObject saved = store.insert("deals", deal);
         saved.addProperty("orderNo", "D" + saved.get("id").getAsString());

@@ -22,6 +22,8 @@ import com.obsavan.ui.myaccountmvp.view.activity.ChoiceCountActivityMvp_;
 import com.obsavan.ui.myaccountmvp.view.activity.DealDetailActivityMvp_;
 import com.obsavan.ui.myaccountmvp.view.fragment.DealListFragment;
 import com.obsavan.ui.paymvp.view.activity.PayActivityMvp_;
+import com.obsavan.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
@@ -68,7 +71,7 @@ public class AccountScreensTest {
         assertEquals(PayActivityMvp_.class.getName(), pay.getComponent().getClassName());
         assertEquals("type_recharge", pay.getSerializableExtra("BUSNESS_TYPE"));
         JsonObject deal = SERVER.get().store.find("deals", "id", String.valueOf(pay.getSerializableExtra("order_id")));
-        assertEquals("status_wait_pay", deal.get("tradeStatus").getAsString());
+        assertEquals("status_wait_pay", deal.get("status").getAsString());
         assertEquals(10, deal.get("payMoney").getAsInt());
     }
 
@@ -82,6 +85,8 @@ public class AccountScreensTest {
             all = all == null && f instanceof DealListFragment ? (DealListFragment) f : all;
         }
         RecyclerView deals = filled(all.getView().findViewById(R.id.rv_content));
+        assertEquals("待支付", ((TextView) deals.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("余额：10", ((TextView) deals.getChildAt(0).findViewById(R.id.tv_yue)).getText().toString());
         deals.getChildAt(0).performClick();
         Activity detail = next();
         assertTrue(detail instanceof DealDetailActivityMvp_);
@@ -89,6 +94,27 @@ public class AccountScreensTest {
         TextView count = detail.findViewById(R.id.tv_count);
         StubServerRule.await(() -> count.getText().length() > 0);
         assertEquals("+10", count.getText().toString());
+        assertEquals("待支付", ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("10", ((TextView) detail.findViewById(R.id.tv_diamond)).getText().toString());
+    }
+
+    @Test
+    public void aWeChatRechargeLeftUnpaidShowsItsDeal() throws Exception {
+        Activity pay = Robolectric.buildActivity(PayActivityMvp_.class, recharge()).setup().get();
+        StubServerRule.await(() -> ((TextView) pay.findViewById(R.id.tv_money)).getText().length() > 0);
+        pay.findViewById(R.id.btn_commit_pay).performClick(); // WeChat is the preset way
+        StubServerRule.await(() -> com.rentaria.util.sp.SPUtils.getDatas(app, "other_file", 0, "WXNEED").contains("type_from_account"));
+
+        // WeChat returns to the app's callback screen without the payment done; it opens the deal
+        WXPayEntryActivity callback = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent(app, WXPayEntryActivity.class)).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = -2;
+        callback.onResp(resp);
+        Activity detail = next();
+        TextView count = detail.findViewById(R.id.tv_count);
+        StubServerRule.await(() -> count.getText().length() > 0);
+        assertEquals("微信", ((TextView) detail.findViewById(R.id.tv_pay_way)).getText().toString());
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
