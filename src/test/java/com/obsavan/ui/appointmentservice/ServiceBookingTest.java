@@ -100,6 +100,7 @@ public class ServiceBookingTest {
         confirmChoice();
         book.findViewById(R.id.tv_service_object_age).performClick();
         confirmChoice();
+        assertEquals("1岁", ((TextView) book.findViewById(R.id.tv_service_object_age)).getText().toString());
         book.findViewById(R.id.tv_commit_appointment).performClick();
         Intent[] result = new Intent[1];
         StubServerRule.await(() -> (result[0] = next()) != null);
@@ -120,6 +121,7 @@ public class ServiceBookingTest {
         JsonObject order = order(1);
         Activity shown = open(OrderDetailActivity_.class, new Intent().putExtra("orderNo", "R9001"));
         StubServerRule.await(() -> shown.getString(R.string.tv_cancel_appointment_now).equals(((TextView) shown.findViewById(R.id.tv_bottom)).getText().toString()));
+        assertEquals("¥50.0", ((TextView) shown.findViewById(R.id.tv_money)).getText().toString());
         shown.findViewById(R.id.tv_bottom).performClick();
         PopupWindow reasons = shadowOf(app).getLatestPopupWindow();
         ((EditText) reasons.getContentView().findViewById(R.id.et_reason)).setText("行程有变");
