@@ -14,11 +14,11 @@ import com.obsavan.R;
 import com.obsavan.devtools.StubServerRule;
 import com.obsavan.ui.appointmentmvp.view_offline.activity.AppointmentDetailOfflineActivityMvp_;
 import com.obsavan.ui.appointmentmvp.view_online.cdhtyy.activity.CheckOrMedcareDetailActiityMvp_;
+import com.obsavan.ui.appointmentmvp.view_online.cdhtyy.activity.PayDetailActivityMvp_;
 import com.obsavan.ui.appointmentmvp.view_online.cdhtyy.appointment.AppointmentListFragmentViews;
 import com.obsavan.ui.appointmentmvp.view_online.cdhtyy.appointment.CheckListFragmentViews;
 import com.obsavan.ui.appointmentmvp.view_online.cdhtyy.appointment.ServiceDecodeFragmentViews;
 import com.obsavan.ui.paymvp.view.activity.PayActivityMvp_;
-import com.google.gson.JsonObject;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -86,23 +86,40 @@ public class RecordsTabTest {
     }
 
     @Test
-    public void anUnpaidCheckShowsItsFeesAndGoesToPayment() throws Exception {
+    public void newChecksAndPrescriptionsShowTheirFeesAndGoToPayment() throws Exception {
         com.obsavan.ui.homemvp.SignedIn.login();
-        JsonObject check = SignedIn.placeOrder("type_check", "d1", "2027-05-02", "docName", "李华", "totalPrice", "80");
-        String id = check.get("id").getAsString();
-        SERVER.get().store.find("orders", "id", id).addProperty("status", 1); // prescribed, not paid yet
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckOrMedcareDetailActiityMvp_.class)
-                .putExtra("service_type", "type_check").putExtra("service_id", id);
-        final android.app.Activity activity = Robolectric.buildActivity(CheckOrMedcareDetailActiityMvp_.class, intent).setup().get();
-        final RecyclerView fees = (RecyclerView) activity.findViewById(R.id.rv_money);
-        StubServerRule.await(() -> fees.getAdapter() != null);
-        assertEquals(activity.getString(R.string.tv_pay_money_status), ((TextView) activity.findViewById(R.id.tv_status)).getText().toString());
-        assertEquals(String.format(activity.getString(R.string.tv_pay_money_with), "80"),
-                ((Button) activity.findViewById(R.id.btn_next)).getText().toString());
+        for (String type : new String[]{"type_check", "type_medical"}) {
+            String id = SignedIn.placeOrder(type, "d1", "2027-05-02", "docName", "李华", "totalPrice", "80").get("id").getAsString();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckOrMedcareDetailActiityMvp_.class)
+                    .putExtra("service_type", type).putExtra("service_id", id);
+            final android.app.Activity activity = Robolectric.buildActivity(CheckOrMedcareDetailActiityMvp_.class, intent).setup().get();
+            final RecyclerView fees = (RecyclerView) activity.findViewById(R.id.rv_money);
+            StubServerRule.await(() -> fees.getAdapter() != null);
+            assertEquals(activity.getString(R.string.tv_pay_money_status), ((TextView) activity.findViewById(R.id.tv_status)).getText().toString());
+            assertEquals(String.format(activity.getString(R.string.tv_pay_money_with), "80"),
+                    ((Button) activity.findViewById(R.id.btn_next)).getText().toString());
+            assertEquals(type.equals("type_check") ? "检查费" : "药费",
+                    ((TextView) SignedIn.row(fees, 0).findViewById(R.id.tv_name)).getText().toString());
 
-        activity.findViewById(R.id.btn_next).performClick();
-        Intent pay = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PayActivityMvp_.class.getName(), pay.getComponent().getClassName());
-        assertEquals(id, pay.getStringExtra("order_id"));
+            activity.findViewById(R.id.btn_next).performClick();
+            Intent pay = shadowOf(activity).getNextStartedActivity();
+            assertEquals(PayActivityMvp_.class.getName(), pay.getComponent().getClassName());
+            assertEquals(id, pay.getStringExtra("order_id"));
+        }
+    }
+
+    @Test
+    public void feeDetailListsThePrescribedMedicines() throws Exception {
+        com.obsavan.ui.homemvp.SignedIn.login();
+        String id = SignedIn.placeOrder("type_medical", "d1", "2027-05-03", "docName", "李华", "totalPrice", "42",
+                "medicina", "[{\"id\":\"m1\",\"name\":\"阿司匹林肠溶片\",\"price\":30},{\"id\":\"m2\",\"name\":\"硝酸甘油片\",\"price\":12}]")
+                .get("id").getAsString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayDetailActivityMvp_.class)
+                .putExtra("app_id", id).putExtra("process_type", "process_medical");
+        final android.app.Activity activity = Robolectric.buildActivity(PayDetailActivityMvp_.class, intent).setup().get();
+        final RecyclerView items = (RecyclerView) activity.findViewById(R.id.rv_money);
+        StubServerRule.await(() -> items.getAdapter() != null);
+        assertEquals(2, items.getAdapter().getItemCount());
+        assertEquals("硝酸甘油片", ((TextView) SignedIn.row(items, 1).findViewById(R.id.tv_name)).getText().toString());
     }
 }
