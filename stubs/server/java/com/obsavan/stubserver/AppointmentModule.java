@@ -87,10 +87,10 @@ final class AppointmentModule extends Module {
                 return page(halfDays(store, req.get("docId")), req);
             }
             case "system/join/check": {
-                // [1] while the user may still add the doctor, [0] once added
+                // [1] once the user has added the doctor, [0] while they may still add them
                 boolean joined = !joins(req.get("userId"), req.get("docId")).isEmpty();
                 com.google.gson.JsonArray can = new com.google.gson.JsonArray();
-                can.add(joined ? 0 : 1);
+                can.add(joined ? 1 : 0);
                 return ok(can);
             }
             case "system/join/save": {
