@@ -1,6 +1,7 @@
 package com.obsavan.ui.mydoctormvp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -79,7 +80,7 @@ public class MyDoctorScreensTest {
     }
 
     @Test
-    public void aScannedDoctorCodeOpensTheDoctorAndOtherCodesAreTurnedAway() throws Exception {
+    public void aScannedNewDoctorIsAddedAnAddedOneOpensAndOtherCodesAreTurnedAway() throws Exception {
         com.obsavan.ui.homemvp.SignedIn.login();
         Navigator.openScanner(app);
         ScanneringActivityMvp_ scanner = QaUser.next(ScanneringActivityMvp_.class);
@@ -91,7 +92,21 @@ public class MyDoctorScreensTest {
         assertEquals(app.getString(R.string.please_sm_doc), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        scanner.onScanQRCodeSuccess("http://127.0.0.1:18080/qrcode?server=appointment&userId=d3&userType=type_doc");
+        assertFalse(scanner.findViewById(R.id.btn_add).isShown()); // 添加 shows with a scanned doctor only
+        String code = "http://127.0.0.1:18080/qrcode?server=appointment&userId=d3&userType=type_doc";
+        scanner.onScanQRCodeSuccess(code);
+        StubServerRule.await(() -> scanner.findViewById(R.id.btn_add).isShown());
+        assertEquals("赵强", ((TextView) scanner.findViewById(R.id.tv_name)).getText().toString());
+        scanner.findViewById(R.id.btn_add).performClick();
+        StubServerRule.await(scanner::isFinishing);
+        assertTrue(SERVER.get().store.where("joins", "userId", "u1001").stream().anyMatch(j -> "d3".equals(j.get("docId").getAsString())));
+
+        Navigator.openScanner(app); // a doctor already added opens his page
+        ScanneringActivityMvp_ again = QaUser.next(ScanneringActivityMvp_.class);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the camera permission request
+        }
+        again.onScanQRCodeSuccess(code);
         StubServerRule.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent doctor = shadowOf(app).getNextStartedActivity();
         assertEquals(DoctorInfoActivityMvp_.class.getName(), doctor.getComponent().getClassName());
