@@ -41,7 +41,8 @@ public class EdittextUtil {
             @Override
             public void afterTextChanged(Editable s) {
                 for (int i = s.length() - 1; i >= 0; i--) {
-                    if (banned.matcher(s.subSequence(i, i + 1)).matches()) {
+                    // a delete runs this watcher again on the shorter text, which may leave i past its end
+                    if (i < s.length() && banned.matcher(s.subSequence(i, i + 1)).matches()) {
                         s.delete(i, i + 1);
                     }
                 }
