@@ -34,7 +34,7 @@ final class InfoModule extends Module {
                     return me == null ? loginFailed() : error(404, "用户不存在");
                 }
                 String[][] names = {{"gender", "sex"}, {"allergyHistory", "allergy"}, {"surgeryHistory", "surgery"},
-                        {"menstrualHistory", "menstruation"}, {"smoking", "historyOfSmoking"}, {"drinking", "historyOfDrinking"}};
+                        {"menstrualHistory", "menstruation"}};
                 synchronized (store) {
                     for (String key : req.params.keySet()) {
                         // profile fields only: not the account, its password, token or diamonds
@@ -49,8 +49,7 @@ final class InfoModule extends Module {
                     }
                     for (String[] pair : names) {
                         if (req.params.has(pair[0])) {
-                            user.add(pair[1], pair[0].equals("smoking") || pair[0].equals("drinking")
-                                    ? new com.google.gson.JsonPrimitive("1".equals(req.get(pair[0]))) : req.params.get(pair[0]));
+                            user.add(pair[1], req.params.get(pair[0]));
                         }
                     }
                 }
@@ -357,9 +356,14 @@ final class InfoModule extends Module {
         p.addProperty("allergyHistory", Rows.str(user, "allergy"));
         p.addProperty("surgeryHistory", Rows.str(user, "surgery"));
         p.addProperty("menstrualHistory", Rows.str(user, "menstruation"));
-        p.addProperty("smoking", "true".equals(Rows.str(user, "historyOfSmoking")) ? 1 : 0);
-        p.addProperty("drinking", "true".equals(Rows.str(user, "historyOfDrinking")) ? 1 : 0);
-        p.addProperty("illnessName", Rows.str(user, "haveIllness"));
+        // smoking and drinking: the app's codes as it sent them (1 = the first entry of its list, 0 = not given)
+        p.addProperty("smoking", user.has("smoking") ? user.get("smoking").getAsInt() : 0);
+        p.addProperty("drinking", user.has("drinking") ? user.get("drinking").getAsInt() : 0);
+        p.addProperty("guardian", Rows.str(user, "guardian"));
+        p.addProperty("guardianLinkphone", Rows.str(user, "guardianLinkphone"));
+        com.google.gson.JsonArray illness = new com.google.gson.JsonArray();
+        store.where("haveIllness", "clientUserId", Rows.str(user, "userId")).forEach(illness::add);
+        p.add("illness", illness);
         return p;
     }
 

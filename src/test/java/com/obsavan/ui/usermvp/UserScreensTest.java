@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,6 +89,51 @@ public class UserScreensTest {
         StubServerRule.await(edit::isFinishing);
         JsonObject stored = SERVER.get().store.find("users", "userId", SignedIn.login().userId);
         assertEquals("青霉素过敏", stored.get("allergyHistory").getAsString());
+    }
+
+    @Test
+    public void aPastedNameLosesItsSpacesAndABlankOneIsRefused() throws Exception {
+        Activity profile = openProfile();
+        profile.findViewById(R.id.tv_real_name).performClick();
+        Activity edit = next();
+        int inputs = 0;
+        for (View v : edit.getWindow().getDecorView().getTouchables()) {
+            inputs += v instanceof EditText ? 1 : 0;
+        }
+        assertEquals(1, inputs);
+        EditText input = edit.findViewById(R.id.et_single);
+
+        input.setText("   ");
+        edit.findViewById(R.id.tv_save).performClick();
+        assertEquals(app.getString(R.string.tv_please_input_real_name), ShadowToast.getTextOfLatestToast());
+        input.setText("张三  ");
+        assertEquals("张三", input.getText().toString());
+        edit.findViewById(R.id.tv_save).performClick();
+        StubServerRule.await(edit::isFinishing);
+        assertEquals("张三", SERVER.get().store.find("users", "userId", "u1001").get("realName").getAsString());
+    }
+
+    private static void choose(Activity profile, int row, int position, String label) {
+        profile.findViewById(row).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(label, dialog.getListView().getAdapter().getItem(position));
+        dialog.getListView().performItemClick(null, position, position);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void smokingAndDrinkingChoicesAreShownAgainAndNoContactShowsNothing() throws Exception {
+        Activity profile = openProfile();
+        assertEquals("", ((TextView) profile.findViewById(R.id.tv_emergency_contact)).getText().toString().trim());
+        choose(profile, R.id.rl_smoking_history, 3, "一天10-19支");
+        JsonObject stored = SERVER.get().store.find("users", "userId", "u1001");
+        StubServerRule.await(() -> stored.has("smoking") && stored.get("smoking").getAsInt() == 4);
+        choose(profile, R.id.rl_drink_history, 2, "经常喝");
+        StubServerRule.await(() -> stored.get("drinking").getAsInt() == 3);
+
+        Activity again = openProfile();
+        assertEquals("一天10-19支", ((TextView) again.findViewById(R.id.tv_smoking_select)).getText().toString());
+        assertEquals("经常喝", ((TextView) again.findViewById(R.id.tv_drink_select)).getText().toString());
     }
 
     @Test
@@ -210,5 +257,9 @@ public class UserScreensTest {
         StubServerRule.await(illness::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(illness).getResultCode());
         assertEquals(name, shadowOf(illness).getResultIntent().getStringExtra("intent_illness"));
+        shadowOf(profile).receiveResult(intent, Activity.RESULT_OK, shadowOf(illness).getResultIntent());
+        TextView shown = profile.findViewById(R.id.tv_illness_show);
+        StubServerRule.await(() -> shown.getVisibility() == View.VISIBLE);
+        assertEquals(name, shown.getText().toString());
     }
 }
