@@ -324,12 +324,12 @@ public class MyFaceDetectExpActivity extends FaceLivenessActivity implements
 
     @Override
     public void onUserInfoLoaded(BaseObjEntityV2<User> userInfo) {
-        HashMap<String, Object> params2 = new HashMap<>();
+        Map<String, Object> params2 = new HashMap<>();
         params2.put("userType", "type_user");
         // userId comes from the stored user, not from userInfo, so a user must already be stored
         // at this point.
         params2.put("userId", SPUtils.getUserInfo(this).userId);
-        presenter.checkValidateCode(params2);
+        presenter.loadAcsSettings(params2);
     }
 
     @Override
