@@ -371,8 +371,8 @@ public class RegisterActivityMvpV2 extends BaseActivity implements RegisterView 
         user.userId = info.getUserId();
         userId = info.getUserId();
         user.realName = etRealName.getText().toString();
-        user.pwd = etPwd.getText().toString();
-        user.account = etPhone.getText().toString();
+        user.pwd = isCodeRegister ? etPassword.getText().toString().trim() : etPwd.getText().toString();
+        user.account = isCodeRegister ? codeRegisterTel : etPhone.getText().toString();
         user.sex = tvSex.getText().toString();
         user.birthday = tvBirthday.getText().toString();
         Map<String, String> map = new HashMap<String, String>();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.obsavan.R;
@@ -83,6 +84,16 @@ public class InputCodeActivityTest {
         assertEquals(true, register.getSerializableExtra("code_register"));
         assertEquals(phone, register.getStringExtra("code_register_tel"));
         assertEquals(code, register.getStringExtra("code_register_code"));
+
+        Activity form = Robolectric.buildActivity(RegisterActivityMvpV2_.class, register).setup().get();
+        ((TextView) form.findViewById(R.id.et_password)).setText("abc123");
+        ((TextView) form.findViewById(R.id.et_real_name)).setText("王五");
+        ((TextView) form.findViewById(R.id.tv_sex)).setText("男");
+        ((TextView) form.findViewById(R.id.tv_birthday)).setText("1975-03-02");
+        form.findViewById(R.id.btn_register).performClick();
+        assertEquals(HomeActivityMvp_.class.getName(), LoginTestUsers.awaitNextScreen(app).getComponent().getClassName());
+        assertEquals(phone, SPUtils.getUserInfo(app).account);
+        assertEquals("abc123", SPUtils.getUserInfo(app).pwd);
     }
 
     @Test
