@@ -1,11 +1,13 @@
 package com.obsavan.ui.loginmvp.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
@@ -46,6 +48,7 @@ public class LoginActivityMvpTest {
         Activity screen = Robolectric.buildActivity(LoginActivityMvp_.class, LoginTestUsers.nextScreen(app)).setup().get();
         StubServerRule.await(() -> screen.findViewById(R.id.tv_ai_login).getVisibility() == View.VISIBLE);
 
+        assertTrue(((EditText) screen.findViewById(R.id.et_pwd)).getTransformationMethod() instanceof PasswordTransformationMethod);
         ((EditText) screen.findViewById(R.id.et_pwd)).setText("123456");
         screen.findViewById(R.id.btn_login).performClick();
         Intent home = LoginTestUsers.awaitNextScreen(app);

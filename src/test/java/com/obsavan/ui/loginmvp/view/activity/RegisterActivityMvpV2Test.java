@@ -2,11 +2,13 @@ package com.obsavan.ui.loginmvp.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -63,6 +65,8 @@ public class RegisterActivityMvpV2Test {
         Activity screen = open();
         type(screen, R.id.et_code, sendCode(screen, phone));
         type(screen, R.id.et_pwd, "abc123");
+        assertTrue(((EditText) screen.findViewById(R.id.et_pwd)).getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertTrue(((EditText) screen.findViewById(R.id.et_password)).getTransformationMethod() instanceof PasswordTransformationMethod);
         screen.findViewById(R.id.btn_next).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.line_second).getVisibility());
 

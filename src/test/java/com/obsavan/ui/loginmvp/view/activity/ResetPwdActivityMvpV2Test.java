@@ -2,11 +2,13 @@ package com.obsavan.ui.loginmvp.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,6 +55,8 @@ public class ResetPwdActivityMvpV2Test {
     }
 
     private static void newPassword(Activity screen, String pwd, String confirm) {
+        assertTrue(((TextView) screen.findViewById(R.id.et_new_pwd)).getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertTrue(((TextView) screen.findViewById(R.id.et_new_pwd_confirm)).getTransformationMethod() instanceof PasswordTransformationMethod);
         type(screen, R.id.et_new_pwd, pwd);
         type(screen, R.id.et_new_pwd_confirm, confirm);
         screen.findViewById(R.id.btn_sure).performClick();

@@ -2,10 +2,12 @@ package com.obsavan.ui.loginmvp.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -34,6 +36,7 @@ public class SetFaceLoginActivityTest {
         Navigator.openFaceSettings(app);
         Activity screen = Robolectric.buildActivity(SetFaceLoginActivity_.class, LoginTestUsers.nextScreen(app)).setup().get();
         EditText pwd = (EditText) screen.findViewById(R.id.et_pwd);
+        assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
 
         pwd.setText("654321");
         screen.findViewById(R.id.btn_next).performClick();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -41,6 +42,9 @@ public class SetPwdActivityMvpTest {
         ((EditText) screen.findViewById(R.id.et_old_pwd)).setText(old);
         ((EditText) screen.findViewById(R.id.et_new_pwd_v2)).setText(pwd);
         ((EditText) screen.findViewById(R.id.et_new_pwd_confirm)).setText(confirm);
+        for (int id : new int[] {R.id.et_old_pwd, R.id.et_new_pwd_v2, R.id.et_new_pwd_confirm}) {
+            assertTrue(((EditText) screen.findViewById(id)).getTransformationMethod() instanceof PasswordTransformationMethod);
+        }
         screen.findViewById(R.id.tv_update_commit).performClick();
     }
 

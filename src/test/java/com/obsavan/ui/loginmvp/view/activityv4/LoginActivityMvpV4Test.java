@@ -2,11 +2,13 @@ package com.obsavan.ui.loginmvp.view.activityv4;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import com.obsavan.R;
@@ -41,6 +43,7 @@ public class LoginActivityMvpV4Test {
     }
 
     private static void login(Activity screen, String password) {
+        assertTrue(((EditText) screen.findViewById(R.id.et_pwd)).getTransformationMethod() instanceof PasswordTransformationMethod);
         ((EditText) screen.findViewById(R.id.et_pwd)).setText(password);
         screen.findViewById(R.id.btn_login).performClick();
     }

@@ -2,10 +2,12 @@ package com.obsavan.ui.loginmvp.view.activityv4;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -55,6 +57,7 @@ public class RecentAccountLoginTest {
     public void afterLogoutThePasswordIsTypedAndAnotherAccountForgetsTheUser() throws Exception {
         LoginTestUsers.save(app, SERVER.get().store.find("users", "account", "13800000001"), "123456", true);
         Activity screen = open("login_out");
+        assertTrue(((EditText) screen.findViewById(R.id.et_password)).getTransformationMethod() instanceof PasswordTransformationMethod);
         assertEquals("", ((EditText) screen.findViewById(R.id.et_password)).getText().toString());
         ((EditText) screen.findViewById(R.id.et_password)).setText("999999");
         screen.findViewById(R.id.btn_login).performClick();
