@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthButlerPopupTest {
@@ -55,5 +60,21 @@ public class HealthButlerPopupTest {
         assertTrue(((TextView) content.findViewById(R.id.tv_call_counts)).getText().toString().matches("\\d+"));
         content.findViewById(R.id.ib_close).performClick();
         assertTrue(!popup.isShowing());
+
+        TimeZone zone = TimeZone.getDefault();
+        long utcMinute = System.currentTimeMillis() / 60000 % 1440;
+        try {
+            // the device's clock reads 22:00, outside the hotline's hours
+            TimeZone.setDefault(new SimpleTimeZone((int) ((22 * 60 - utcMinute + 2160) % 1440 - 720) * 60000, "night"));
+            menu.findViewWithTag(3).performClick();
+            content.findViewById(R.id.btn_call_fax).performClick();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        Dialog told = ShadowDialog.getLatestDialog();
+        assertEquals("拨打失败，当前不在服务时间内（工作日 9:00-17:00），请稍后再试", ((TextView) told.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("我知道了", ((TextView) told.findViewById(R.id.btn_main)).getText().toString());
+        told.findViewById(R.id.btn_main).performClick();
+        assertTrue(!told.isShowing());
     }
 }
