@@ -86,6 +86,9 @@ public class ServiceBrowseTest {
         StubServerRule.await(() -> services.getAdapter() != null);
         assertEquals(1, services.getAdapter().getItemCount());
         assertEquals("上门随访", text(row(services, 0), R.id.tv_name));
+        for (int unbound : new int[] {R.id.rl_list, R.id.rl_im, R.id.head_service_type}) {
+            assertEquals(View.GONE, typed.findViewById(unbound).getVisibility());
+        }
         row(services, 0).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ServiceDetailActivity_.class.getName(), next.getComponent().getClassName());

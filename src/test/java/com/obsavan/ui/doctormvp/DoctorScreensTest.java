@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -54,6 +55,9 @@ public class DoctorScreensTest {
     public void profileShowsTheDoctorAndAsksHimAQuestion() throws Exception {
         DoctorInfoActivityMvp_ screen = openProfile();
         assertEquals("主任医师", ((TextView) screen.findViewById(R.id.tv_info)).getText().toString());
+        for (int unbound : new int[] {R.id.layout_info, R.id.btn_detail, R.id.btn_appoint, R.id.iv_expand_icon, R.id.tv_comment}) {
+            assertEquals(View.GONE, screen.findViewById(unbound).getVisibility());
+        }
         screen.findViewById(R.id.btn_ques).performClick();
         Intent ask = shadowOf(app).getNextStartedActivity();
         assertEquals(AskQuestionActivityMvp_.class.getName(), ask.getComponent().getClassName());

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -75,6 +76,9 @@ public class HealthScreensTest {
         WebView chart = record.findViewById(R.id.wv_content);
         assertTrue(shadowOf(chart).getLastLoadedUrl().endsWith("medcare/dest/client/newHealthEnter/showDataMotion.html"));
         assertTrue(((TextView) record.findViewById(R.id.tv_title)).getText().toString().contains(user.realName));
+        for (int unbound : new int[] {R.id.bt_add_data, R.id.tv_edit, R.id.tv_name, R.id.btn_left, R.id.btn_right}) {
+            assertEquals(View.GONE, record.findViewById(unbound).getVisibility());
+        }
 
         record.findViewById(R.id.btn_record_new_data).performClick();
         Activity add = next(app);

@@ -87,6 +87,7 @@ public class HomeActivityMvpTest {
         RecyclerView news = root.findViewById(R.id.rcv_health_information);
         StubServerRule.await(() -> news.getAdapter() != null && news.getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, root.findViewById(R.id.ll_health_info_empty).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.rl_family_sign_two).getVisibility());
 
         root.findViewById(R.id.iv_msg).performClick();
         assertEquals(MsgListActivityMvp_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

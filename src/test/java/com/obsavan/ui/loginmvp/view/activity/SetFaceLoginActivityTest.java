@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.text.method.PasswordTransformationMethod;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -37,6 +38,7 @@ public class SetFaceLoginActivityTest {
         Activity screen = Robolectric.buildActivity(SetFaceLoginActivity_.class, LoginTestUsers.nextScreen(app)).setup().get();
         EditText pwd = (EditText) screen.findViewById(R.id.et_pwd);
         assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertEquals(View.GONE, screen.findViewById(R.id.btn_sure).getVisibility());
 
         pwd.setText("654321");
         screen.findViewById(R.id.btn_next).performClick();
