@@ -132,6 +132,7 @@ public class QuestionScreensTest {
         TextView page = screen.findViewById(R.id.tv_page);
         StubServerRule.await(() -> page.getText().toString().startsWith("1/"));
         StubServerRule.await(() -> QaUser.shows(screen.findViewById(R.id.vp_content), "最近活动后胸闷"));
+        assertEquals("已经是第一页", ((TextView) screen.findViewById(R.id.tv_refresh_text)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.rl_none_data).getVisibility());
 
         intent = new Intent(app, QuestionHistoryActivityMvp_.class).putExtra("intent_doctor_id", "d9");
