@@ -2,10 +2,13 @@ package com.obsavan.ui.loginmvp.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -34,6 +37,8 @@ public class SetFaceLoginActivityTest {
         Navigator.openFaceSettings(app);
         Activity screen = Robolectric.buildActivity(SetFaceLoginActivity_.class, LoginTestUsers.nextScreen(app)).setup().get();
         EditText pwd = (EditText) screen.findViewById(R.id.et_pwd);
+        assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertEquals(View.GONE, screen.findViewById(R.id.btn_sure).getVisibility());
 
         pwd.setText("654321");
         screen.findViewById(R.id.btn_next).performClick();
