@@ -15,6 +15,8 @@ import java.util.List;
 final class ReservationModule extends Module {
     /** Bookings a service takes on one day. */
     static final int DAY_LIMIT = 10;
+    /** Bookings a service takes in all. */
+    static final int TOTAL_LIMIT = 100;
 
     ReservationModule(Store store) {
         super(store);
@@ -94,14 +96,17 @@ final class ReservationModule extends Module {
                 if (booked(req.get("serviceId"), req.get("serviceDate")) >= DAY_LIMIT) {
                     return error(1002, "当日预约已满");
                 }
+                if (store.where("serviceOrders", "serviceId", req.get("serviceId")).size() >= TOTAL_LIMIT) {
+                    return error(1002, "预约名额已满");
+                }
                 JsonObject order = Rows.save(store, "serviceOrders", req, user);
                 order.addProperty("orderNo", "R" + Rows.str(order, "id"));
                 order.addProperty("serviceName", Rows.str(s, "name"));
                 order.addProperty("servicePrice", s.get("price").getAsDouble());
+                order.addProperty("serviceLogo", Rows.str(s, "serviceLogo"));
                 order.addProperty("hospitalName", hospitalName(s));
                 order.addProperty("bodyName", hospitalName(s));
                 order.addProperty("status", 1); // not yet confirmed: the app's order states run 1..7
-                order.addProperty("serviceStatus", 0);
                 order.addProperty("commentFlag", 0);
                 order.add("contacts", contacts(s));
                 JsonObject extras = new JsonObject();
@@ -113,7 +118,13 @@ final class ReservationModule extends Module {
             }
             case "system/reservation/order/detail": {
                 JsonObject order = store.find("serviceOrders", "orderNo", req.get("orderNo"));
-                return order == null ? error(404, "订单不存在") : ok(order);
+                if (order == null) {
+                    return error(404, "订单不存在");
+                }
+                // whether its service is on sale now (3), which re-booking asks
+                JsonObject s = store.find("services", "id", Rows.str(order, "serviceId"));
+                order.addProperty("serviceStatus", s == null ? 0 : s.get("status").getAsInt());
+                return ok(order);
             }
             case "system/reservation/order/update": {
                 JsonObject order = store.find("serviceOrders", "orderNo", req.get("orderNo"));
@@ -155,7 +166,7 @@ final class ReservationModule extends Module {
                 num.add("list", days);
                 num.addProperty("totalNum", total);
                 num.addProperty("dayNumLimit", DAY_LIMIT);
-                num.addProperty("totalNumLimit", 0);
+                num.addProperty("totalNumLimit", TOTAL_LIMIT);
                 num.addProperty("appLimitFlag", 1);
                 return ok(num);
             }
@@ -230,7 +241,7 @@ final class ReservationModule extends Module {
         view.addProperty("serviceName", Rows.str(s, "name"));
         view.addProperty("serviceTypeId", Rows.str(s, "type"));
         view.addProperty("bodyId", Rows.str(s, "hospitalId"));
-        view.addProperty("bodyType", "type_hospital");
+        view.addProperty("bodyType", "type_hosp");
         view.addProperty("bodyName", hospitalName(s));
         List<JsonObject> comments = store.where("serviceComments", "serviceId", Rows.str(s, "id"));
         view.addProperty("commentNum", String.valueOf(comments.size()));
@@ -240,7 +251,11 @@ final class ReservationModule extends Module {
         }
         view.addProperty("score", comments.isEmpty() ? 5 : score / comments.size());
         view.addProperty("collectFlag", collection(userId, Rows.str(s, "id")) == null ? 0 : 1);
-        view.addProperty("status", 1);
+        JsonArray prices = new JsonArray();
+        JsonObject price = new JsonObject();
+        price.add("price", s.get("price"));
+        prices.add(price);
+        view.add("prices", prices); // the detail's price list
         view.add("contacts", contacts(s));
         return view;
     }
@@ -256,6 +271,7 @@ final class ReservationModule extends Module {
             JsonObject c = new JsonObject();
             c.addProperty("docId", Rows.str(d, "id"));
             c.addProperty("docName", Rows.str(d, "name"));
+            c.addProperty("docAccount", Rows.str(d, "account"));
             c.addProperty("jobTitle", Rows.str(d, "title"));
             c.addProperty("docSectionName", Rows.str(d, "section"));
             c.addProperty("docHosppitalName", hospitalName(s));

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.obsavan.R;
@@ -45,6 +46,8 @@ public class BookServiceHomeTest {
         StubServerRule.await(() -> services.getAdapter() != null && providers.getAdapter() != null);
         assertEquals(2, services.getAdapter().getItemCount());
         assertEquals("心电图检查", ((TextView) row(services, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("机构·市第一人民医院", ((TextView) row(services, 0).findViewById(R.id.tv_team_name)).getText().toString());
+        assertEquals(View.VISIBLE, row(services, 0).findViewById(R.id.iv_book).getVisibility());
         assertEquals(3, providers.getAdapter().getItemCount());
 
         row(services, 0).performClick();

@@ -12,6 +12,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -27,6 +29,7 @@ import com.obsavan.ui.appointmentservice.view.activity.PublishServiceEvaluateAct
 import com.obsavan.ui.appointmentservice.view.activity.ServiceDetailActivity_;
 import com.obsavan.ui.appointmentservice.view.activity.SureAppointmentActivity_;
 import com.obsavan.widget.RatingBarView;
+import com.rentaria.util.sp.SPUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -84,6 +87,12 @@ public class ServiceBookingTest {
         Activity detail = open(ServiceDetailActivity_.class, next());
         TextView provider = (TextView) detail.findViewById(R.id.tv_service_subject);
         StubServerRule.await(() -> "市第一人民医院".equals(provider.getText().toString()));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_bottom).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_service_stop).getVisibility());
+        assertEquals("¥ 50.0", ((TextView) detail.findViewById(R.id.tv_money)).getText().toString());
+        detail.findViewById(R.id.tv_connect_doc).performClick();
+        RecyclerView doctors = (RecyclerView) detail.findViewById(R.id.rvs_choose_doctor);
+        assertEquals("李华\t\t13900000001", ((TextView) LoggedIn.row(doctors, 0).findViewById(R.id.tv_call)).getText().toString());
         detail.findViewById(R.id.tv_collect).performClick();
         StubServerRule.await(() -> detail.getString(R.string.collect_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("s1", SERVER.get().store.table("collections").get(0).get("serviceId").getAsString());
@@ -91,11 +100,18 @@ public class ServiceBookingTest {
         detail.findViewById(R.id.tv_appointment_immediately).performClick();
         Activity book = open(SureAppointmentActivity_.class, next());
         StubServerRule.await(() -> "心电图检查".equals(((TextView) book.findViewById(R.id.tv_service_name)).getText().toString()));
+        assertEquals(book.getString(R.string.rmb) + 50.0, ((TextView) book.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals(String.valueOf(50 * SPUtils.getRate(book)), ((TextView) book.findViewById(R.id.tv_diamond)).getText().toString());
         book.findViewById(R.id.tv_commit_appointment).performClick();
         assertEquals(book.getString(R.string.please_choose_service_time), ShadowToast.getTextOfLatestToast());
 
-        book.findViewById(R.id.tv_service_time).performClick();
-        assertTrue(LoggedIn.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        // a pick tells the places left that day once the booked numbers are in
+        StubServerRule.await(() -> {
+            book.findViewById(R.id.tv_service_time).performClick();
+            assertTrue(LoggedIn.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+            return "今日剩余10 已预约人数0 总剩余100".equals(((TextView) book.findViewById(R.id.tv_appointment_num)).getText().toString());
+        });
+        assertEquals(book.getString(R.string.please_choose_service_time), ShadowToast.getTextOfLatestToast());
         book.findViewById(R.id.tv_service_object_sex).performClick();
         confirmChoice();
         book.findViewById(R.id.tv_service_object_age).performClick();
@@ -126,6 +142,13 @@ public class ServiceBookingTest {
         reasons.getContentView().findViewById(R.id.btn_config).performClick();
         StubServerRule.await(() -> order.get("status").getAsInt() == 4);
         assertEquals("行程有变", order.get("failReason").getAsString());
+
+        // the cancelled order of a service on sale is booked again
+        StubServerRule.await(() -> shown.getString(R.string.re_appointment).equals(((TextView) shown.findViewById(R.id.tv_bottom)).getText().toString()));
+        shown.findViewById(R.id.tv_bottom).performClick();
+        Intent again = next();
+        assertEquals(SureAppointmentActivity_.class.getName(), again.getComponent().getClassName());
+        assertEquals("s1", again.getStringExtra("service_id"));
     }
 
     @Test

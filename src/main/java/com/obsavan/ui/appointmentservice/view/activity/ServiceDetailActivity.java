@@ -364,15 +364,15 @@ public class ServiceDetailActivity extends BaseActivity implements AppServiceTea
                 collectButton.setCompoundDrawables(null, drawable, null, null);
             }
 
-            // Status 3 shows the closed bar with sharing. Any other status shows the reservation
-            // bar and hides share with INVISIBLE, which keeps its space.
+            // Status 3 (on sale) shows the reservation bar with sharing. Any other status shows the
+            // closed bar and hides share with INVISIBLE, which keeps its space.
             if (entity.getStatus() == 3) {
-                reservationBar.setVisibility(View.GONE);
-                closedBar.setVisibility(View.VISIBLE);
-                shareButton.setVisibility(View.VISIBLE);
-            } else {
                 reservationBar.setVisibility(View.VISIBLE);
                 closedBar.setVisibility(View.GONE);
+                shareButton.setVisibility(View.VISIBLE);
+            } else {
+                reservationBar.setVisibility(View.GONE);
+                closedBar.setVisibility(View.VISIBLE);
                 shareButton.setVisibility(View.INVISIBLE);
             }
         }
