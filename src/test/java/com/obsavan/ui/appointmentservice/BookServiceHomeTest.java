@@ -48,6 +48,8 @@ public class BookServiceHomeTest {
         assertEquals("心电图检查", ((TextView) row(services, 0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("机构·市第一人民医院", ((TextView) row(services, 0).findViewById(R.id.tv_team_name)).getText().toString());
         assertEquals(View.VISIBLE, row(services, 0).findViewById(R.id.iv_book).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.tv_service_type_no_content).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.tv_service_org_no_content).getVisibility());
         assertEquals(3, providers.getAdapter().getItemCount());
 
         row(services, 0).performClick();

@@ -139,7 +139,9 @@ public class ServiceBookingTest {
         shown.findViewById(R.id.tv_bottom).performClick();
         PopupWindow reasons = shadowOf(app).getLatestPopupWindow();
         ((EditText) reasons.getContentView().findViewById(R.id.et_reason)).setText("行程有变");
-        reasons.getContentView().findViewById(R.id.btn_config).performClick();
+        TextView confirm = (TextView) reasons.getContentView().findViewById(R.id.btn_config);
+        assertEquals("确定", confirm.getText().toString());
+        confirm.performClick();
         StubServerRule.await(() -> order.get("status").getAsInt() == 4);
         assertEquals("行程有变", order.get("failReason").getAsString());
 

@@ -121,7 +121,9 @@ public class ServiceRecordsTest {
         RecyclerView list = (RecyclerView) collection.findViewById(R.id.rcv_collection);
         StubServerRule.await(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, collection.findViewById(R.id.ll_delete).getVisibility());
         collection.findViewById(R.id.tv_right).performClick();
+        assertEquals(View.VISIBLE, collection.findViewById(R.id.ll_delete).getVisibility());
         row(list, 0).findViewById(R.id.cb_edit).performClick();
         collection.findViewById(R.id.tv_delete).performClick();
         StubServerRule.await(() -> "删除成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
