@@ -13,7 +13,7 @@ final class CircleModule extends Module {
     }
 
     @Override
-    protected Object handle(Request req) {
+    protected Object handle(Request req) throws java.io.IOException {
         switch (req.path) {
             case "system/medcare/member/info": {
                 JsonObject error = missing(req, "userId");
@@ -46,7 +46,7 @@ final class CircleModule extends Module {
                 }
                 JsonObject share = Rows.save(store, "shares", req, user(req));
                 JsonObject result = new JsonObject();
-                result.addProperty("shareUrl", "corInterDetail/enterCase.html?userId=" + req.get("userId") + "&share=" + Rows.str(share, "id"));
+                result.addProperty("shareUrl", StubServer.serverUrl() + "corInterDetail/enterCase.html?userId=" + req.get("userId") + "&share=" + Rows.str(share, "id"));
                 return ok(result);
             }
             default:

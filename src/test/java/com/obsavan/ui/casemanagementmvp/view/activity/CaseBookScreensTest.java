@@ -75,7 +75,7 @@ public class CaseBookScreensTest {
         assertEquals(1, ((ViewPager) book.findViewById(R.id.vp_content)).getCurrentItem());
         android.webkit.WebView records = (android.webkit.WebView) book.findViewById(R.id.wv_content);
         StubServerRule.await(() -> shadowOf(records).getLastLoadedUrl() != null);
-        assertTrue(shadowOf(records).getLastLoadedUrl().contains("enterCase.html?userId=u1001"));
+        assertTrue(shadowOf(records).getLastLoadedUrl().startsWith(app.getString(R.string.server_url) + "corInterDetail/enterCase.html?userId=u1001"));
 
         book.findViewById(R.id.btn_to_upload).performClick();
         Intent upload = shadowOf(app).getNextStartedActivity();
