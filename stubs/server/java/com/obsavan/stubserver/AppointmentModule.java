@@ -28,11 +28,12 @@ final class AppointmentModule extends Module {
             case "system/client/hospital/inform/page":
             case "system/client/hospital/inform/page/list":
             case "system/client/hospital/inform/family/doctor/list": {
-                boolean family = req.path.endsWith("family/doctor/list");
+                // queryHospType: type_fd the hospitals with family doctors, else the hospitals of that type
+                String type = req.get("queryHospType");
                 List<JsonObject> found = new ArrayList<>();
-                for (JsonObject h : Rows.search(store.table("hospitals"), req.get("searchText"), "hospitalName", "address")) {
+                for (JsonObject h : Rows.match(Rows.search(store.table("hospitals"), req.get("searchText"), "hospitalName", "address"), req, "areaId")) {
                     JsonObject view = hospital(store, h);
-                    if (!family || view.get("familyDoctorOpenStatus").getAsInt() == 1) {
+                    if (type.isEmpty() || ("type_fd".equals(type) ? view.get("familyDoctorOpenStatus").getAsInt() == 1 : type.equals(Rows.str(h, "type")))) {
                         if (!req.path.endsWith("inform/page")) {
                             // the community lists show each hospital with its doctors (CommunityDocInfo)
                             com.google.gson.JsonArray docs = new com.google.gson.JsonArray();
@@ -51,6 +52,12 @@ final class AppointmentModule extends Module {
                         }
                         found.add(view);
                     }
+                }
+                // by the patients' score, or by popularity: the family-doctor sign-ups at the hospital
+                if ("type_sorce".equals(req.get("orderBy"))) {
+                    found.sort(java.util.Comparator.comparingDouble((JsonObject v) -> v.has("avgSorce") ? -v.get("avgSorce").getAsDouble() : 0));
+                } else if ("type_popular".equals(req.get("orderBy"))) {
+                    found.sort(java.util.Comparator.comparingInt((JsonObject v) -> -store.where("fdOrders", "hospitalId", Rows.str(v, "id")).size()));
                 }
                 return page(found, req);
             }
@@ -266,6 +273,7 @@ final class AppointmentModule extends Module {
         int doctors = store.where("doctors", "hospitalId", id).size();
         view.addProperty("familyDoctorOpenStatus", Rows.str(h, "level").startsWith("一级") ? 1 : 0);
         view.addProperty("familyDoctorNum", doctors);
+        view.addProperty("familyDoctorTeamNum", store.where("fdTeams", "hospitalId", id).size());
         view.addProperty("isOpenAppointment", 1);
         view.addProperty("isOpenAskQuestion", 1);
         view.addProperty("register", 1);

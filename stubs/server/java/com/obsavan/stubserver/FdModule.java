@@ -135,7 +135,7 @@ final class FdModule extends Module {
             JsonObject d = store.find("doctors", "id", id);
             if (d != null) {
                 JsonObject m = AppointmentModule.doctor(store, d);
-                m.addProperty("memberType", members.size() == 0 ? "type_leader" : "type_member");
+                m.addProperty("memberType", members.size() == 0 ? "团队长" : "家庭医生"); // the label the app shows
                 m.addProperty("firstName", Rows.str(d, "name").substring(0, 1));
                 m.addProperty("adept", Rows.str(d, "introduce"));
                 m.addProperty("score", "5"); // no ratings yet: full marks, as for service providers

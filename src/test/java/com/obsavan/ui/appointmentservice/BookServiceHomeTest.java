@@ -45,7 +45,7 @@ public class BookServiceHomeTest {
         StubServerRule.await(() -> services.getAdapter() != null && providers.getAdapter() != null);
         assertEquals(2, services.getAdapter().getItemCount());
         assertEquals("心电图检查", ((TextView) row(services, 0).findViewById(R.id.tv_name)).getText().toString());
-        assertEquals(3, providers.getAdapter().getItemCount());
+        assertEquals(4, providers.getAdapter().getItemCount()); // the seed's four hospitals
 
         row(services, 0).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();

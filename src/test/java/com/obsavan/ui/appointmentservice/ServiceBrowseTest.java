@@ -59,7 +59,7 @@ public class ServiceBrowseTest {
         Activity orgs = open(ServiceOrgAvtivityMvp_.class, shadowOf(app).getNextStartedActivity());
         RecyclerView list = (RecyclerView) orgs.findViewById(R.id.rcv_ser_org);
         StubServerRule.await(() -> list.getAdapter() != null);
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount()); // the seed's four hospitals
         assertEquals("市第一人民医院", text(row(list, 0), R.id.tv_org_name));
         row(list, 0).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();

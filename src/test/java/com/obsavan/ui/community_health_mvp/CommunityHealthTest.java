@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,31 +25,64 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunityHealthTest {
     @ClassRule
     public static final StubServerRule SERVER = new StubServerRule();
 
-    @Test
-    public void communityHospitalsListTheirDoctorsWhoOpenTheirPage() throws Exception {
+    private static Activity communityList() throws Exception {
         com.obsavan.ui.homemvp.SignedIn.login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityMainActivityMvp_.class)
                 .putExtra("FROM_TYPE", "commun_doc"); // as the home screen's community entry opens it
         Activity activity = Robolectric.buildActivity(CommunityMainActivityMvp_.class, intent).setup().get();
-        assertEquals(activity.getString(R.string.tv_community_health), ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         final RecyclerView hospitals = (RecyclerView) activity.findViewById(R.id.rv_content);
         StubServerRule.await(() -> hospitals.getAdapter() != null);
-        assertEquals(4, hospitals.getAdapter().getItemCount()); // the seed's three hospitals and the end row
+        return activity;
+    }
+
+    private static String hospital(Activity list, int index) {
+        return ((TextView) SignedIn.row((RecyclerView) list.findViewById(R.id.rv_content), index).findViewById(R.id.tv_hosp_name)).getText().toString();
+    }
+
+    /** Takes the choice at index of the filter dialog that the filter tab opened. */
+    private static void choose(Activity list, int tab, int index) throws Exception {
+        Object before = ShadowDialog.getLatestDialog();
+        list.findViewById(tab).performClick();
+        StubServerRule.await(() -> ShadowDialog.getLatestDialog() != before);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, index, index);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void communityHospitalsListTheirDoctorsWhoOpenTheirPage() throws Exception {
+        Activity activity = communityList();
+        assertEquals(activity.getString(R.string.tv_community_health), ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        final RecyclerView hospitals = (RecyclerView) activity.findViewById(R.id.rv_content);
+        assertEquals(3, hospitals.getAdapter().getItemCount()); // the seed's two clinics and the end row
         View first = SignedIn.row(hospitals, 0);
-        assertEquals("市第一人民医院", ((TextView) first.findViewById(R.id.tv_hosp_name)).getText().toString());
+        assertEquals("东城区社区卫生服务中心", ((TextView) first.findViewById(R.id.tv_hosp_name)).getText().toString());
 
         RecyclerView doctors = (RecyclerView) first.findViewById(R.id.rv_contetn);
         View doctor = SignedIn.row(doctors, 0);
-        assertEquals("李华", ((TextView) doctor.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("王芳", ((TextView) doctor.findViewById(R.id.tv_name)).getText().toString());
         doctor.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals("d1", next.getStringExtra("INTENT_DOC_ID"));
+        assertEquals("d2", next.getStringExtra("INTENT_DOC_ID"));
+    }
+
+    @Test
+    public void theSortAndAreaFiltersReorderAndNarrowTheList() throws Exception {
+        Activity activity = communityList();
+        RecyclerView hospitals = (RecyclerView) activity.findViewById(R.id.rv_content);
+        choose(activity, R.id.line_right, 1); // by score
+        StubServerRule.await(() -> "西城区德胜社区卫生服务站".equals(hospital(activity, 0)));
+        assertEquals("东城区社区卫生服务中心", hospital(activity, 1));
+        choose(activity, R.id.line_left, 1); // 东城区, after the areas arrive
+        StubServerRule.await(() -> hospitals.getAdapter().getItemCount() == 2);
+        assertEquals("东城区社区卫生服务中心", hospital(activity, 0));
     }
 
     @Test

@@ -47,6 +47,7 @@ public class FamilyDoctorHospitalsTest {
         StubServerRule.await(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("东城区社区卫生服务中心", text(SignedIn.row(list, 0), R.id.tv_hosp_name));
+        assertEquals(String.format(activity.getString(R.string.tv_family_doc_team), 1), text(SignedIn.row(list, 0), R.id.tv_team_count));
         SignedIn.row(list, 0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FamilyDocHospDetailActivity_.class.getName(), next.getComponent().getClassName());
@@ -70,6 +71,7 @@ public class FamilyDoctorHospitalsTest {
         assertEquals("东城区社区卫生服务中心", text(activity.getWindow().getDecorView(), R.id.tv_hosp_name));
         View team = SignedIn.row(teams, 0);
         assertEquals("东城家庭医生团队", text(team, R.id.tv_team_name));
+        assertEquals("团队长", text(SignedIn.row((RecyclerView) team.findViewById(R.id.rv_content), 0), R.id.tv_type));
         SignedIn.row((RecyclerView) team.findViewById(R.id.rv_content), 0).performClick();
         Intent doctor = shadowOf(activity).getNextStartedActivity();
         assertEquals("d2", doctor.getStringExtra("INTENT_DOC_ID"));
@@ -86,6 +88,7 @@ public class FamilyDoctorHospitalsTest {
         assertEquals("东城区社区卫生服务中心", text(hospital, R.id.tv_hosp_name));
         View member = SignedIn.row((RecyclerView) hospital.findViewById(R.id.rv_contetn), 0);
         assertEquals("王芳", text(member, R.id.tv_name));
+        assertEquals("团队长", text(member, R.id.tv_my_doctor));
         member.findViewById(R.id.btn_sign).performClick();
         Intent sign = shadowOf(activity).getNextStartedActivity();
         assertEquals(FamilyDocInputInfoActivityMvp_.class.getName(), sign.getComponent().getClassName());
