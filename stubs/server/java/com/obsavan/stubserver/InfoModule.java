@@ -196,7 +196,8 @@ final class InfoModule extends Module {
                 return ok(info);
             }
             case "system/client/user/cause/logs/user/page": {
-                List<JsonObject> plans = new ArrayList<>(store.where("ccmi", "userId", userId));
+                // the plans of the patient asked for (a member's plans are saved under the owner's userId)
+                List<JsonObject> plans = new ArrayList<>(store.where("ccmi", "patientId", userId));
                 java.util.Collections.reverse(plans);
                 return page(plans, req);
             }

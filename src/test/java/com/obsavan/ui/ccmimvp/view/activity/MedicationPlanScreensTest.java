@@ -21,6 +21,7 @@ import com.obsavan.R;
 import com.obsavan.devtools.StubServerRule;
 import com.obsavan.ui.Navigator;
 import com.obsavan.ui.appointmentservice.LoggedIn;
+import com.obsavan.ui.question_mvp.QaUser;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -50,6 +51,8 @@ public class MedicationPlanScreensTest {
     @After
     public void forget() {
         SERVER.get().store.table("ccmi").clear();
+        SERVER.get().store.table("relatives").clear();
+        SERVER.get().store.table("users").remove(SERVER.get().store.find("users", "userId", "u2002"));
     }
 
     /** Opens a picker and takes its first choice. */
@@ -91,6 +94,39 @@ public class MedicationPlanScreensTest {
 
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_content);
         StubServerRule.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        assertEquals("阿司匹林", ((TextView) row(rows, 0).findViewById(R.id.tv_ccmi_name)).getText().toString());
+    }
+
+    @Test
+    public void aMembersPlanIsListedUnderTheMemberNotTheOwner() throws Exception {
+        JsonObject mother = new JsonObject();
+        mother.addProperty("userId", "u2002");
+        mother.addProperty("realName", "张丽");
+        SERVER.get().store.insert("users", mother);
+        JsonObject link = new JsonObject();
+        link.addProperty("userId", "u1001");
+        link.addProperty("assId", "u2002");
+        link.addProperty("remarkName", "妈妈");
+        link.addProperty("status", 2);
+        SERVER.get().store.insert("relatives", link);
+        JsonObject plan = new JsonObject(); // as the plan screen saves it for a member
+        plan.addProperty("userId", "u1001");
+        plan.addProperty("patientId", "u2002");
+        plan.addProperty("medName", "阿司匹林");
+        plan.addProperty("rateTime", "[\"08:00\"]");
+        plan.addProperty("createUserType", "type_user");
+        SERVER.get().store.insert("ccmi", plan);
+
+        Navigator.openMedicalRecord(app);
+        Activity list = open(CCMIMainActivityMvp_.class, shadowOf(app).getNextStartedActivity());
+        StubServerRule.await(() -> list.findViewById(R.id.tv_null).getVisibility() == View.VISIBLE);
+        StubServerRule.await(() -> { // the picker, once the family list has arrived
+            list.findViewById(R.id.rl_center).performClick();
+            return QaUser.row(ShadowDialog.getLatestDialog().findViewById(R.id.rcv_content), "妈妈") != null;
+        });
+        QaUser.row(ShadowDialog.getLatestDialog().findViewById(R.id.rcv_content), "妈妈").performClick();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_content);
+        StubServerRule.await(() -> list.findViewById(R.id.tv_null).getVisibility() == View.GONE);
         assertEquals("阿司匹林", ((TextView) row(rows, 0).findViewById(R.id.tv_ccmi_name)).getText().toString());
     }
 
