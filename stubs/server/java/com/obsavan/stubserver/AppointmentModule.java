@@ -203,10 +203,10 @@ final class AppointmentModule extends Module {
                 if (!req.get("status").isEmpty()) {
                     // the pictures the json array names are deleted
                     for (com.google.gson.JsonElement gone : com.google.gson.JsonParser.parseString(req.get("jsonArray")).getAsJsonArray()) {
-                        for (com.google.gson.JsonElement item : book.getAsJsonArray("list")) {
+                        for (java.util.Iterator<com.google.gson.JsonElement> item = book.getAsJsonArray("list").iterator(); item.hasNext(); ) {
                             String url = gone.isJsonPrimitive() ? gone.getAsString() : Rows.str(gone.getAsJsonObject(), "imgUrl");
-                            if (url.equals(Rows.str(item.getAsJsonObject(), "imgUrl"))) {
-                                item.getAsJsonObject().addProperty("status", req.getInt("status", 0));
+                            if (url.equals(Rows.str(item.next().getAsJsonObject(), "imgUrl"))) {
+                                item.remove();
                             }
                         }
                     }

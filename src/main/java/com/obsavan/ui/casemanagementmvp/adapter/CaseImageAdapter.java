@@ -132,12 +132,12 @@ public class CaseImageAdapter extends BaseListAdapter<CaseInfo> {
                 ((CaseImageHolder) holder).deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The item is removed and the list refreshed before the activity drops the
-                        // upload at the same index. The context must be a CaseDetailActivityMvp,
-                        // and its upload list must line up with these items.
+                        // The activity drops the upload (or notes the server image) at this index
+                        // before the item is removed and the list refreshed. The context must be a
+                        // CaseDetailActivityMvp, and its upload list must line up with these items.
+                        ((CaseDetailActivityMvp) context).removeUploadAt(position);
                         items.remove(position);
                         notifyDataSetChanged();
-                        ((CaseDetailActivityMvp) context).removeUploadAt(position);
                     }
                 });
             }

@@ -120,8 +120,9 @@ public class CaseDetailActivityMvp extends BaseActivity implements CaseLogView {
     public static String fromListKey = "INTENT_FROM_LIST";
 
     /**
-     * The save button stays hidden until an upload succeeds. The INTENT_FROM_LIST extra chooses
-     * which presenter call loads the detail; both calls use the same parameters.
+     * The save button stays hidden until an upload succeeds or a server image is deleted. The
+     * INTENT_FROM_LIST extra chooses which presenter call loads the detail; both calls use the
+     * same parameters.
      */
     @AfterViews
     void initViews() {
@@ -148,15 +149,20 @@ public class CaseDetailActivityMvp extends BaseActivity implements CaseLogView {
     }
 
     /**
-     * The list is sent as it is; removeUploadAt is what drops uploads from it.
+     * The lists are sent as they are; removeUploadAt is what drops uploads from one and adds
+     * deleted server pictures to the other.
      */
     @Click(R.id.btn_save)
     void onSaveClicked() {
-        if (uploadResults.size() <= 0)
+        if (uploadResults.size() <= 0 && deletedImageUrls.size() <= 0)
             toastUtils.shortToast(R.string.tv_p_upload_report);
         else {
-            SPUtils.saveStatisticInfo(context, gson.toJson(new StatisticVo("type_case_book", uploadResults != null ? uploadResults.size() : 0L)));
-            presenter.saveItem(buildParams(3));
+            if (deletedImageUrls.size() > 0)
+                presenter.saveItem(buildParams(4));
+            if (uploadResults.size() > 0) {
+                SPUtils.saveStatisticInfo(context, gson.toJson(new StatisticVo("type_case_book", uploadResults != null ? uploadResults.size() : 0L)));
+                presenter.saveItem(buildParams(3));
+            }
         }
     }
 
@@ -224,7 +230,8 @@ public class CaseDetailActivityMvp extends BaseActivity implements CaseLogView {
                                                 "", ""));
                                 }
                                 caseInfoAdapter.notifyDataSetChanged();
-                                // The save button appears only after the first successful upload.
+                                // The save button appears after the first successful upload (or
+                                // the delete of a server image).
                                 saveButton.setVisibility(View.VISIBLE);
                             }
                         }
@@ -260,6 +267,7 @@ public class CaseDetailActivityMvp extends BaseActivity implements CaseLogView {
                 params.put("jsonArray", gson.toJson(resultList));
                 break;
             case 4:
+                params.put("id", caseInfoList.getCauseId());
                 params.put("status", CaseStatus.DELETED.code);
                 params.put("remark", "");
                 params.put("jsonArray", gson.toJson(deletedImageUrls));
@@ -321,10 +329,16 @@ public class CaseDetailActivityMvp extends BaseActivity implements CaseLogView {
 
     /**
      * index is a grid position in which the server images come first. For example, with
-     * caseInfoCount 3, index 5 removes uploadResults[2].
+     * caseInfoCount 3, index 5 removes uploadResults[2], and index 1 marks the second server
+     * image as deleted, to be saved with the save button.
      */
     public void removeUploadAt(int index) {
         removeIndex = index;
-        uploadResults.remove(index - caseInfoCount);
+        if (index < caseInfoCount) {
+            deletedImageUrls.add(caseInfos.get(index).getImgUrl());
+            caseInfoCount--;
+            saveButton.setVisibility(View.VISIBLE);
+        } else
+            uploadResults.remove(index - caseInfoCount);
     }
 }

@@ -100,6 +100,13 @@ public class CaseBookScreensTest {
         Activity caseDetail = open(CaseDetailActivityMvp_.class, detail);
         RecyclerView logs = (RecyclerView) caseDetail.findViewById(R.id.rvs_case);
         StubServerRule.await(() -> logs.getAdapter() != null && logs.getAdapter().getItemCount() > 0);
+
+        // the picture already on the server is deleted and saved
+        row((RecyclerView) caseDetail.findViewById(R.id.rvs_image), 0).findViewById(R.id.iv_delete).performClick();
+        caseDetail.findViewById(R.id.btn_save).performClick();
+        StubServerRule.await(caseDetail::isFinishing);
+        assertEquals(0, saved.getAsJsonArray("list").size());
+        assertEquals("type_delete", SERVER.get().store.where("causeLogs", "causeId", saved.get("id").getAsString()).get(1).get("type").getAsString());
     }
 
     @Test
