@@ -50,7 +50,7 @@ public class BookServiceHomeTest {
         assertEquals(View.VISIBLE, row(services, 0).findViewById(R.id.iv_book).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.tv_service_type_no_content).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.tv_service_org_no_content).getVisibility());
-        assertEquals(3, providers.getAdapter().getItemCount());
+        assertEquals(4, providers.getAdapter().getItemCount()); // the seed's four hospitals
 
         row(services, 0).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();

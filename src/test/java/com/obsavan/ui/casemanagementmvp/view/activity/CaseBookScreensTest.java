@@ -75,7 +75,7 @@ public class CaseBookScreensTest {
         assertEquals(1, ((ViewPager) book.findViewById(R.id.vp_content)).getCurrentItem());
         android.webkit.WebView records = (android.webkit.WebView) book.findViewById(R.id.wv_content);
         StubServerRule.await(() -> shadowOf(records).getLastLoadedUrl() != null);
-        assertTrue(shadowOf(records).getLastLoadedUrl().contains("enterCase.html?userId=u1001"));
+        assertTrue(shadowOf(records).getLastLoadedUrl().startsWith(app.getString(R.string.server_url) + "corInterDetail/enterCase.html?userId=u1001"));
 
         book.findViewById(R.id.btn_to_upload).performClick();
         Intent upload = shadowOf(app).getNextStartedActivity();
@@ -100,6 +100,13 @@ public class CaseBookScreensTest {
         Activity caseDetail = open(CaseDetailActivityMvp_.class, detail);
         RecyclerView logs = (RecyclerView) caseDetail.findViewById(R.id.rvs_case);
         StubServerRule.await(() -> logs.getAdapter() != null && logs.getAdapter().getItemCount() > 0);
+
+        // the picture already on the server is deleted and saved
+        row((RecyclerView) caseDetail.findViewById(R.id.rvs_image), 0).findViewById(R.id.iv_delete).performClick();
+        caseDetail.findViewById(R.id.btn_save).performClick();
+        StubServerRule.await(caseDetail::isFinishing);
+        assertEquals(0, saved.getAsJsonArray("list").size());
+        assertEquals("type_delete", SERVER.get().store.where("causeLogs", "causeId", saved.get("id").getAsString()).get(1).get("type").getAsString());
     }
 
     @Test
