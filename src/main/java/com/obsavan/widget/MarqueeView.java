@@ -53,4 +53,14 @@ public class MarqueeView extends ViewFlipper {
             stopFlipping();
         }
     }
+
+    /**
+     * 只有多于一条时才滚动
+     */
+    @Override
+    public void startFlipping() {
+        if (getChildCount() > 1) {
+            super.startFlipping();
+        }
+    }
 }

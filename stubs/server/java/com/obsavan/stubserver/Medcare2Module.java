@@ -242,7 +242,7 @@ final class Medcare2Module extends Module {
         return json.trim().isEmpty() ? new JsonArray() : JsonParser.parseString(json).getAsJsonArray();
     }
 
-    /** Home page data: notices, the newest blood pressure / heart rate and the next appointments. */
+    /** Home page data: notices, the newest blood pressure / heart rate, the next appointments and the QRISK2 result. */
     private JsonObject indexData(JsonObject user) {
         String userId = Rows.str(user, "userId");
         JsonObject data = new JsonObject();
@@ -281,6 +281,13 @@ final class Medcare2Module extends Module {
             registrations.add(r);
         }
         data.add("registrations", registrations);
+        // the newest QRISK2 evaluation of the user ("qrisk", none until evaluated); -1: not evaluated yet
+        List<JsonObject> evaluated = store.where("qrisk", "userId", userId);
+        JsonObject qrisk = evaluated.isEmpty() ? new JsonObject() : evaluated.get(evaluated.size() - 1).deepCopy();
+        if (!qrisk.has("qriskValue")) {
+            qrisk.addProperty("qriskValue", -1);
+        }
+        data.add("qrisk2", qrisk);
         long since = user.has("register") ? user.get("register").getAsLong() : System.currentTimeMillis();
         data.addProperty("attendDate", (System.currentTimeMillis() - since) / (24 * 3600 * 1000L) + 1);
         return data;

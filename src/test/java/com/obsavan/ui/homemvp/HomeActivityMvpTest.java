@@ -1,11 +1,13 @@
 package com.obsavan.ui.homemvp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -32,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityMvpTest {
@@ -81,12 +86,22 @@ public class HomeActivityMvpTest {
     }
 
     @Test
-    public void dashboardListsTheNewsAndOpensMessages() throws Exception {
+    public void dashboardListsTheNewsAndTheEvaluationsStaysUpAndOpensMessages() throws Exception {
         HomeActivityMvp_ home = openHome();
         View root = fragment(home, HomeFragment.class).getView();
         RecyclerView news = root.findViewById(R.id.rcv_health_information);
         StubServerRule.await(() -> news.getAdapter() != null && news.getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, root.findViewById(R.id.ll_health_info_empty).getVisibility());
+        // the user has no QRISK2 evaluation yet: the first score tile offers one
+        RecyclerView scores = root.findViewById(R.id.rcv_evaluation_score);
+        StubServerRule.await(() -> scores.getAdapter() != null);
+        scores.measure(View.MeasureSpec.makeMeasureSpec(1440, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        scores.layout(0, 0, 1440, 400);
+        assertEquals(home.getString(R.string.evaluation_forthwith), ((TextView) scores.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        assertFalse(ShadowToast.showedToast("网络连接失败，请稍后重试"));
+        // the window shows (the legacy graphics mode leaves it GONE); an empty ticker must not flip
+        home.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
 
         root.findViewById(R.id.iv_msg).performClick();
         assertEquals(MsgListActivityMvp_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
