@@ -69,13 +69,20 @@ final class CauseModule extends Module {
                 for (JsonObject q : Rows.match(store.where("userQuotas", "userId", userId), req, "quotaId")) {
                     JsonObject item = q.deepCopy();
                     JsonArray values = new JsonArray();
+                    JsonObject newest = null;
                     for (JsonObject d : store.where("healthData", "userId", userId)) {
                         if (Rows.str(d, "quotaId").equals(Rows.str(q, "quotaId"))) {
                             values.add(d);
                             item.add("value", d.getAsJsonArray("data").get(0).getAsJsonObject().get("value"));
+                            newest = newest == null || Rows.str(d, "createTime").compareTo(Rows.str(newest, "createTime")) >= 0 ? d : newest;
                         }
                     }
-                    item.addProperty("num", String.valueOf(values.size()));
+                    // the newest reading, its values joined as the app shows them (132/85)
+                    List<String> num = new ArrayList<>();
+                    for (JsonElement e : newest == null ? new JsonArray() : newest.getAsJsonArray("data")) {
+                        num.add(Rows.str(e.getAsJsonObject(), "value"));
+                    }
+                    item.addProperty("num", String.join("/", num));
                     item.add("quotaData", values);
                     found.add(item);
                 }

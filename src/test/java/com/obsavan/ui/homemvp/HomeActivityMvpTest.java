@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.obsavan.R;
 import com.obsavan.devtools.StubServerRule;
 import com.obsavan.ui.Navigator;
@@ -108,12 +109,22 @@ public class HomeActivityMvpTest {
     }
 
     @Test
-    public void healthTabShowsTheUserAndOpensTheSelfTests() throws Exception {
+    public void healthTabShowsTheUserAndTheNewestReadingAndOpensTheSelfTests() throws Exception {
+        JsonObject chosen = new JsonObject(); // the blood pressure, as the health guide saves it
+        chosen.addProperty("userId", "u1001");
+        chosen.addProperty("quotaId", "q_bp");
+        chosen.addProperty("quotaName", "血压");
+        chosen.addProperty("unit", "mmHg");
+        SERVER.get().store.insert("userQuotas", chosen);
         HomeActivityMvp_ home = openHome();
         ((BottomNavigationView) home.findViewById(R.id.bnv_home)).setSelectedItemId(R.id.item_health);
         StubServerRule.await(() -> true);
         View root = fragment(home, HealthDataFragment.class).getView();
         assertEquals(SignedIn.login().realName, ((TextView) root.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(((TextView) root.findViewById(R.id.tv_age)).getText().toString().matches("[男女] [1-9][0-9]*"));
+        TextView reading = root.findViewById(R.id.tv_num);
+        StubServerRule.await(() -> reading.getText().length() > 0);
+        assertEquals("132/85", reading.getText().toString()); // the seed's newest blood pressure
 
         root.findViewById(R.id.tv_health_grade).performClick();
         assertEquals(HospToolActivityV2_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
