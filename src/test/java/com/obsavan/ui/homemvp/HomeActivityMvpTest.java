@@ -20,12 +20,16 @@ import com.obsavan.R;
 import com.obsavan.devtools.StubServerRule;
 import com.obsavan.ui.Navigator;
 import com.obsavan.ui.acs.view.fragment.AcsFragment;
+import com.obsavan.ui.casemanagementmvp.view.activity.CaseMainActivityMvp_;
+import com.obsavan.ui.ccmimvp.view.activity.CCMIMainActivityMvp_;
+import com.obsavan.ui.homemvp.view.activity.HealthDataTargetSettingActivity_;
 import com.obsavan.ui.homemvp.view.activity.HomeActivityMvp_;
 import com.obsavan.ui.homemvp.view.activity.HospToolActivityV2_;
 import com.obsavan.ui.homemvp.view.fragment.HealthDataFragment;
 import com.obsavan.ui.homemvp.view.fragment.HomeFragment;
 import com.obsavan.ui.homemvp.view.fragment.MyAccountFragment;
 import com.obsavan.ui.messagemvp.view.activity.MsgListActivityMvp_;
+import com.obsavan.ui.mydoctormvp.view.activity.MyDoctorActivityMvp_;
 import com.obsavan.ui.myaccountmvp.view.activity.MyAccountMainActivityMvp_;
 import com.rentaria.util.sp.SPUtils;
 
@@ -38,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityMvpTest {
@@ -106,6 +112,28 @@ public class HomeActivityMvpTest {
 
         root.findViewById(R.id.iv_msg).performClick();
         assertEquals(MsgListActivityMvp_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void menuTilesOpenWhatTheyName() throws Exception {
+        HomeActivityMvp_ home = openHome();
+        RecyclerView menu = fragment(home, HomeFragment.class).getView().findViewById(R.id.rcv_menu);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1440, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 1440, 400);
+        Map<String, Class<?>> opens = new HashMap<>();
+        opens.put("我的医生", MyDoctorActivityMvp_.class);
+        opens.put("病历管理", CaseMainActivityMvp_.class);
+        opens.put("用药计划", CCMIMainActivityMvp_.class);
+        opens.put("健康目标", HealthDataTargetSettingActivity_.class);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView tile = (TextView) menu.getChildAt(i);
+            Class<?> screen = opens.remove(tile.getText().toString());
+            if (screen != null) {
+                tile.performClick();
+                assertEquals(tile.getText().toString(), screen.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            }
+        }
+        assertTrue(opens.toString(), opens.isEmpty());
     }
 
     @Test
