@@ -55,8 +55,10 @@ final class MessageModule extends Module {
                     }
                 }
                 JsonObject page = page(found, req);
-                for (com.google.gson.JsonElement shown : page.getAsJsonObject("message").getAsJsonArray("list")) {
-                    shown.getAsJsonObject().addProperty("read", 1);
+                JsonObject shown = page.getAsJsonObject("message");
+                int from = Math.min(found.size(), (shown.get("pageNum").getAsInt() - 1) * shown.get("pageSize").getAsInt());
+                for (JsonObject m : found.subList(from, from + shown.getAsJsonArray("list").size())) {
+                    m.addProperty("read", 1); // the stored row: page() answers with copies
                 }
                 return page;
             }

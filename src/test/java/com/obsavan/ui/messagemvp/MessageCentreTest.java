@@ -84,7 +84,7 @@ public class MessageCentreTest {
     }
 
     @Test
-    public void systemNoticesOpenNothing() throws Exception {
+    public void systemNoticesOpenNothingAndAreReadOnceShown() throws Exception {
         SignedIn.login();
         Navigator.toMessageList(app);
         Activity centre = next();
@@ -92,5 +92,9 @@ public class MessageCentreTest {
         Activity detail = next();
         RecyclerView messages = filled(detail.findViewById(R.id.rcv_msg));
         assertEquals(View.GONE, rowOf(messages, R.id.tv_msg, "欢迎使用健康管理服务").findViewById(R.id.tv_next).getVisibility());
+
+        Navigator.toMessageList(app); // read once shown: no unread count left
+        View notices = rowOf(filled(next().findViewById(R.id.rcv_msg)), R.id.tv_name, "系统消息");
+        assertEquals(View.GONE, notices.findViewById(R.id.tv_unread).getVisibility());
     }
 }
