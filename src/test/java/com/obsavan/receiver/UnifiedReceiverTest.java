@@ -10,7 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
 import com.obsavan.devtools.StubServerRule;
+import com.obsavan.ui.Navigator;
 import com.obsavan.ui.WebActivity_;
 import com.obsavan.ui.homemvp.view.activity.HomeActivityMvp_;
 import com.obsavan.ui.loginmvp.LoginTestUsers;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** App-wide events arrive as the "com.obsavan" broadcast that the manifest routes to UnifiedReceiver. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +64,22 @@ public class UnifiedReceiverTest {
         assertEquals("u1001", user.userId);
         assertEquals("123456", user.pwd);
         assertEquals(user.accessToken, SPUtils.getDatas(page, "other_file", 0, "Access-token"));
+    }
+
+    @Test
+    public void aRequestAnsweredAsAnExpiredLoginOpensTheRecentAccountLogin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        JsonObject row = SERVER.get().store.find("users", "account", "13800000001").deepCopy();
+        row.addProperty("accessToken", "token-signed-in-elsewhere");
+        LoginTestUsers.save(app, row, "123456", true);
+        Navigator.toMain(app, null);
+        Activity home = Robolectric.buildActivity(HomeActivityMvp_.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        final Intent[] next = {null};
+        StubServerRule.await(() -> (next[0] = LoginTestUsers.nextScreen(app)) != null && next[0].getComponent().getClassName().equals(RecentAccountLogin_.class.getName()));
+        assertEquals("offline_exit", next[0].getStringExtra("from_type"));
+        assertTrue(home.isFinishing());
+        assertFalse(ShadowToast.showedToast("网络连接失败，请稍后重试"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.rentaria.api.rxjava;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.rentaria.base.AppManager;
@@ -19,9 +20,10 @@ import java.util.Map;
 import rx.Subscriber;
 
 /**
- * Hands each answer to the next-listener. A failed answer (success false, or a login failure)
- * goes to the error-listener when there is one, and is toasted while needToast is set. A failed
- * request reaches the error-listener as a BaseEntity with success false and the error text.
+ * Hands each answer to the next-listener. A failed answer (success false) goes to the
+ * error-listener when there is one, and is toasted while needToast is set; a login failure is
+ * toasted and sent to UnifiedReceiver (receiverKey "login") only. A failed request reaches the
+ * error-listener as a BaseEntity with success false and the error text.
  */
 @SuppressWarnings("unchecked")
 public class BaseSubscriber<T> extends Subscriber<T> {
@@ -103,6 +105,10 @@ public class BaseSubscriber<T> extends Subscriber<T> {
             BaseEntity failure = (BaseEntity) t;
             if (t instanceof LoginFailEntity) {
                 toast(ServerCode.getToastString(ServerCode.LOGIN_FAIL.code));
+                // UnifiedReceiver takes the user to the recent-account login
+                Context app = context != null ? context : Utils.context;
+                app.sendBroadcast(new Intent("com.obsavan").setPackage(app.getPackageName()).putExtra("receiverKey", "login"));
+                return;
             } else if (failure.message instanceof String) {
                 toast((String) failure.message);
             }
