@@ -1,11 +1,13 @@
 package com.obsavan.ui.homemvp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -13,16 +15,21 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.obsavan.R;
 import com.obsavan.devtools.StubServerRule;
 import com.obsavan.ui.Navigator;
 import com.obsavan.ui.acs.view.fragment.AcsFragment;
+import com.obsavan.ui.casemanagementmvp.view.activity.CaseMainActivityMvp_;
+import com.obsavan.ui.ccmimvp.view.activity.CCMIMainActivityMvp_;
+import com.obsavan.ui.homemvp.view.activity.HealthDataTargetSettingActivity_;
 import com.obsavan.ui.homemvp.view.activity.HomeActivityMvp_;
 import com.obsavan.ui.homemvp.view.activity.HospToolActivityV2_;
 import com.obsavan.ui.homemvp.view.fragment.HealthDataFragment;
 import com.obsavan.ui.homemvp.view.fragment.HomeFragment;
 import com.obsavan.ui.homemvp.view.fragment.MyAccountFragment;
 import com.obsavan.ui.messagemvp.view.activity.MsgListActivityMvp_;
+import com.obsavan.ui.mydoctormvp.view.activity.MyDoctorActivityMvp_;
 import com.obsavan.ui.myaccountmvp.view.activity.MyAccountMainActivityMvp_;
 import com.rentaria.util.sp.SPUtils;
 
@@ -32,6 +39,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityMvpTest {
@@ -81,25 +93,67 @@ public class HomeActivityMvpTest {
     }
 
     @Test
-    public void dashboardListsTheNewsAndOpensMessages() throws Exception {
+    public void dashboardListsTheNewsAndTheEvaluationsStaysUpAndOpensMessages() throws Exception {
         HomeActivityMvp_ home = openHome();
         View root = fragment(home, HomeFragment.class).getView();
         RecyclerView news = root.findViewById(R.id.rcv_health_information);
         StubServerRule.await(() -> news.getAdapter() != null && news.getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, root.findViewById(R.id.ll_health_info_empty).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.rl_family_sign_two).getVisibility());
+        // the user has no QRISK2 evaluation yet: the first score tile offers one
+        RecyclerView scores = root.findViewById(R.id.rcv_evaluation_score);
+        StubServerRule.await(() -> scores.getAdapter() != null);
+        scores.measure(View.MeasureSpec.makeMeasureSpec(1440, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        scores.layout(0, 0, 1440, 400);
+        assertEquals(home.getString(R.string.evaluation_forthwith), ((TextView) scores.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        assertFalse(ShadowToast.showedToast("网络连接失败，请稍后重试"));
+        // the window shows (the legacy graphics mode leaves it GONE); an empty ticker must not flip
+        home.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
 
         root.findViewById(R.id.iv_msg).performClick();
         assertEquals(MsgListActivityMvp_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void healthTabShowsTheUserAndOpensTheSelfTests() throws Exception {
+    public void menuTilesOpenWhatTheyName() throws Exception {
+        HomeActivityMvp_ home = openHome();
+        RecyclerView menu = fragment(home, HomeFragment.class).getView().findViewById(R.id.rcv_menu);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1440, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 1440, 400);
+        Map<String, Class<?>> opens = new HashMap<>();
+        opens.put("我的医生", MyDoctorActivityMvp_.class);
+        opens.put("病历管理", CaseMainActivityMvp_.class);
+        opens.put("用药计划", CCMIMainActivityMvp_.class);
+        opens.put("健康目标", HealthDataTargetSettingActivity_.class);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView tile = (TextView) menu.getChildAt(i);
+            Class<?> screen = opens.remove(tile.getText().toString());
+            if (screen != null) {
+                tile.performClick();
+                assertEquals(tile.getText().toString(), screen.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            }
+        }
+        assertTrue(opens.toString(), opens.isEmpty());
+    }
+
+    @Test
+    public void healthTabShowsTheUserAndTheNewestReadingAndOpensTheSelfTests() throws Exception {
+        JsonObject chosen = new JsonObject(); // the blood pressure, as the health guide saves it
+        chosen.addProperty("userId", "u1001");
+        chosen.addProperty("quotaId", "q_bp");
+        chosen.addProperty("quotaName", "血压");
+        chosen.addProperty("unit", "mmHg");
+        SERVER.get().store.insert("userQuotas", chosen);
         HomeActivityMvp_ home = openHome();
         ((BottomNavigationView) home.findViewById(R.id.bnv_home)).setSelectedItemId(R.id.item_health);
         StubServerRule.await(() -> true);
         View root = fragment(home, HealthDataFragment.class).getView();
         assertEquals(SignedIn.login().realName, ((TextView) root.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(((TextView) root.findViewById(R.id.tv_age)).getText().toString().matches("[男女] [1-9][0-9]*"));
+        TextView reading = root.findViewById(R.id.tv_num);
+        StubServerRule.await(() -> reading.getText().length() > 0);
+        assertEquals("132/85", reading.getText().toString()); // the seed's newest blood pressure
 
         root.findViewById(R.id.tv_health_grade).performClick();
         assertEquals(HospToolActivityV2_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
