@@ -120,8 +120,9 @@ final class Medcare2Module extends Module {
                         data.add(pair[0], owner.get(pair[1]));
                     }
                 }
-                data.addProperty("smoking", "true".equals(Rows.str(owner, "historyOfSmoking")) ? 1 : 0);
-                data.addProperty("drinking", "true".equals(Rows.str(owner, "historyOfDrinking")) ? 1 : 0);
+                // the app's codes as the profile keeps them (1 = the first entry of its list, 0 = not given)
+                data.addProperty("smoking", owner.has("smoking") ? owner.get("smoking").getAsInt() : 0);
+                data.addProperty("drinking", owner.has("drinking") ? owner.get("drinking").getAsInt() : 0);
                 JsonArray ills = new JsonArray();
                 illnessesOf(Rows.str(owner, "userId")).forEach(ills::add);
                 data.add("haveIllness", ills);
@@ -143,8 +144,8 @@ final class Medcare2Module extends Module {
                             owner.add(pair[1], req.params.get(pair[0]));
                         }
                     }
-                    owner.addProperty("historyOfSmoking", "1".equals(req.get("smoking")));
-                    owner.addProperty("historyOfDrinking", "1".equals(req.get("drinking")));
+                    owner.addProperty("smoking", req.getInt("smoking", 0));
+                    owner.addProperty("drinking", req.getInt("drinking", 0));
                 }
                 return ok("保存成功");
             }

@@ -158,11 +158,15 @@ public class HealthScreensTest {
 
     @Test
     public void basicProfileIsSavedAndReadBack() throws Exception {
-        SignedIn.login();
+        User user = SignedIn.login();
+        // a smoking choice made on the profile (code 4 = the fourth entry of the list)
+        JsonObject stored = SERVER.get().store.find("users", "userId", user.userId);
+        stored.addProperty("smoking", 4);
         Navigator.openBaseInfo(app, new Bundle());
         Activity form = next(app);
         // the stored profile fills the form first (it tags the smoking field with its code)
         StubServerRule.await(() -> form.findViewById(R.id.tv_smoking_history).getTag() != null);
+        assertEquals("一天10-19支", ((TextView) form.findViewById(R.id.tv_smoking_history)).getText().toString());
         for (int id : new int[]{R.id.tv_height, R.id.tv_weight, R.id.tv_waistline}) {
             form.findViewById(id).performClick();
             form.findViewById(R.id.btn_confirm).performClick();
@@ -178,5 +182,6 @@ public class HealthScreensTest {
         StubServerRule.await(() -> shown.getText().length() > 0);
         assertEquals("150.5", shown.getText().toString());
         assertEquals("50.5", ((TextView) again.findViewById(R.id.tv_weight)).getText().toString());
+        assertEquals(4, stored.get("smoking").getAsInt());
     }
 }
