@@ -97,6 +97,7 @@ public class MyDoctorScreensTest {
         scanner.onScanQRCodeSuccess(code);
         StubServerRule.await(() -> scanner.findViewById(R.id.btn_add).isShown());
         assertEquals("赵强", ((TextView) scanner.findViewById(R.id.tv_name)).getText().toString());
+        assertFalse(scanner.findViewById(R.id.btn_doctor_join).isShown()); // the panel's only wired button is 添加
         scanner.findViewById(R.id.btn_add).performClick();
         StubServerRule.await(scanner::isFinishing);
         assertTrue(SERVER.get().store.where("joins", "userId", "u1001").stream().anyMatch(j -> "d3".equals(j.get("docId").getAsString())));
