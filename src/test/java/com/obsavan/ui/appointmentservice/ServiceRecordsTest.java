@@ -122,6 +122,7 @@ public class ServiceRecordsTest {
         StubServerRule.await(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.GONE, collection.findViewById(R.id.ll_delete).getVisibility());
+        assertEquals(View.GONE, collection.findViewById(R.id.tv_edit).getVisibility()); // the title bar's 编辑 (tv_right) is the wired one
         collection.findViewById(R.id.tv_right).performClick();
         assertEquals(View.VISIBLE, collection.findViewById(R.id.ll_delete).getVisibility());
         row(list, 0).findViewById(R.id.cb_edit).performClick();
