@@ -79,6 +79,9 @@ public class MaintainActivityTest {
             for (String key : before.keySet()) {
                 maintain.add(key, before.get(key));
             }
+            // a poll that saw the maintenance rechecks each second until an Activity is current:
+            // let it end here, not in a later test
+            Thread.sleep(1500);
         }
     }
 }

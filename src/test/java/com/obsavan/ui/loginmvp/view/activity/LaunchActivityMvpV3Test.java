@@ -112,6 +112,9 @@ public class LaunchActivityMvpV3Test {
             for (String key : before.keySet()) {
                 maintain.add(key, before.get(key));
             }
+            // a poll that saw the maintenance rechecks each second until an Activity is current:
+            // let it end here, not in a later test
+            Thread.sleep(1500);
         }
     }
 }
