@@ -68,7 +68,7 @@ public class HealthCalendarTest {
         StubServerRule.await(() -> !SERVER.get().store.table("calendarDone").isEmpty());
         assertEquals(1, SERVER.get().store.table("calendarDone").get(0).get("status").getAsInt());
 
-        StubServerRule.await(() -> true);
+        StubServerRule.await(() -> ((TextView) row(tasks, 1).findViewById(R.id.btn_to)).getText().length() == 0);
         row(tasks, 1).findViewById(R.id.btn_to).performClick();
         Intent next = shadowOf(calendar).getNextStartedActivity();
         assertEquals(CCMIAddAlarmActivityMvp_.class.getName(), next.getComponent().getClassName());
