@@ -19,6 +19,7 @@ public final class NIMClient {
     private static String account;
     private static StatusCode status = StatusCode.UNLOGIN;
     private static SDKOptions options;
+    private static Context appContext;
     private static boolean notificationEnabled;
 
     private NIMClient() {
@@ -30,6 +31,7 @@ public final class NIMClient {
      */
     public static synchronized void init(Context context, LoginInfo info, SDKOptions sdkOptions) {
         services.clear();
+        appContext = context.getApplicationContext();
         options = sdkOptions;
         account = null;
         status = StatusCode.UNLOGIN;
@@ -71,9 +73,12 @@ public final class NIMClient {
         return account;
     }
 
-    /** Records a login (AuthService, or init with saved login info). */
+    /** Records a login (AuthService, or init with saved login info); the user directory syncs. */
     public static void onLogin(String loginAccount) {
         account = loginAccount;
         status = StatusCode.LOGINED;
+        if (appContext != null) {
+            getService(UserService.class).sync(appContext);
+        }
     }
 }

@@ -49,6 +49,23 @@ final class CircleModule extends Module {
                 result.addProperty("shareUrl", StubServer.serverUrl() + "corInterDetail/enterCase.html?userId=" + req.get("userId") + "&share=" + Rows.str(share, "id"));
                 return ok(result);
             }
+            case "im/users": {
+                // what the chat service holds of the doctors' chat accounts im<doctorId> (the chat
+                // stand-in fills its user cache from it at login): the name, and as extension the
+                // doctor's profile (the app reads it as IMAI: userId, name, account, hosp…, sec…)
+                java.util.List<JsonObject> users = new java.util.ArrayList<>();
+                for (JsonObject d : store.table("doctors")) {
+                    JsonObject doc = AppointmentModule.doctor(store, d);
+                    doc.addProperty("secId", Rows.str(doc, "sectionId"));
+                    doc.addProperty("secName", Rows.str(doc, "section"));
+                    JsonObject user = new JsonObject();
+                    user.addProperty("accid", Rows.str(doc, "accountId"));
+                    user.addProperty("name", Rows.str(doc, "name"));
+                    user.addProperty("ex", doc.toString());
+                    users.add(user);
+                }
+                return list(users);
+            }
             default:
                 return null;
         }

@@ -130,6 +130,15 @@ public class P2PMessageActivityV2Test {
     }
 
     @Test
+    public void theChatNamesTheDoctorAndTheGiftGivesHimADiamond() throws Exception {
+        P2PMessageActivityV2 chat = openChat("d1", question("d1", 0));
+        assertEquals("李华", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        chat.findViewById(R.id.btn_send).performClick();
+        StubServerRule.await(() -> SERVER.get().store.find("deals", "docId", "d1") != null);
+        assertEquals(9, SERVER.get().store.find("users", "userId", "u1001").get("diamonds").getAsInt());
+    }
+
+    @Test
     public void aQuestionPast48HoursIsReportedTimedOutAndTheChatCloses() throws Exception {
         String id = question("d8", 49 * 3600 * 1000L);
         P2PMessageActivityV2 chat = openChat("d8", id);
