@@ -38,6 +38,11 @@ final class AccountModule extends Module {
                     user.addProperty("diamonds", balance - amount);
                 }
                 JsonObject deal = req.params.deepCopy();
+                for (String money : new String[]{"payMoney", "realPayMoney"}) {
+                    if (req.get(money).trim().isEmpty()) {
+                        deal.addProperty(money, 0); // paid from the balance: sent as "", no money paid
+                    }
+                }
                 deal.addProperty("userId", user.get("userId").getAsString());
                 deal.addProperty("status", "status_success");
                 deal.addProperty("tradeStatus", "交易成功"); // the text the screens show; status is the code
@@ -66,7 +71,8 @@ final class AccountModule extends Module {
                     }
                 }
                 JsonObject info = new JsonObject();
-                info.addProperty("totalVoucher", doctor ? total : owner.get("diamonds").getAsInt());
+                // the app shows totalVoucher - expenditureVoucher as the balance: total is all ever held
+                info.addProperty("totalVoucher", doctor ? total : owner.get("diamonds").getAsInt() + spent);
                 info.addProperty("expenditureVoucher", spent);
                 return ok(info);
             }
@@ -81,8 +87,13 @@ final class AccountModule extends Module {
                 JsonObject user = user(req);
                 String userId = req.get("userId").isEmpty() ? (user == null ? "" : user.get("userId").getAsString()) : req.get("userId");
                 java.util.List<JsonObject> deals = new java.util.ArrayList<>();
+                String from = req.get("startDate").trim();
+                String to = req.get("endDate").trim();
                 for (JsonObject deal : store.where("deals", "userId", userId)) {
-                    if (req.get("type").isEmpty() || "type_all".equals(req.get("type")) || req.get("type").equals(Rows.str(deal, "type"))) {
+                    // the dates picked (yyyy-MM-dd, either may be empty) take in whole days
+                    String day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date(deal.get("createTime").getAsLong()));
+                    if ((from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)
+                            && (req.get("type").isEmpty() || "type_all".equals(req.get("type")) || req.get("type").equals(Rows.str(deal, "type")))) {
                         JsonObject item = deal.deepCopy();
                         item.addProperty("typeName", "type_in".equals(Rows.str(deal, "type")) ? "充值" : "赠送医生");
                         deals.add(0, item);

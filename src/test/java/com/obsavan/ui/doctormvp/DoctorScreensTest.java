@@ -21,6 +21,7 @@ import com.obsavan.ui.appointmentmvp.entity.eneityoffline.DoctorInfo;
 import com.obsavan.ui.doctormvp.view.activity.DoctorCommentListActivity_;
 import com.obsavan.ui.doctormvp.view.activity.DoctorInfoActivityMvp_;
 import com.obsavan.ui.doctormvp.view.activity.UserSendDocDiamonActivityMvp_;
+import com.obsavan.ui.myaccountmvp.view.activity.DealDetailActivityMvp_;
 import com.obsavan.ui.question_mvp.QaUser;
 import com.obsavan.ui.question_mvp.view.activity.AskQuestionActivityMvp_;
 import com.rentaria.util.sp.SPUtils;
@@ -29,6 +30,7 @@ import com.rentaria.widget.ToastDialogV2;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -108,6 +110,10 @@ public class DoctorScreensTest {
         assertNotNull(deal.getSerializableExtra("DEAL_ID"));
         assertEquals(5, SERVER.get().store.find("users", "userId", "u1001").get("diamonds").getAsInt());
         assertEquals(5, SPUtils.getUserInfo(app).diamonds);
+        DealDetailActivityMvp_ detail = Robolectric.buildActivity(DealDetailActivityMvp_.class, deal).setup().get();
+        TextView count = detail.findViewById(R.id.tv_count);
+        StubServerRule.await(() -> count.getText().length() > 0);
+        assertEquals("-5", count.getText().toString());
     }
 
     @Test

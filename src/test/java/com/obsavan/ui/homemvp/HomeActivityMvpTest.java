@@ -161,6 +161,13 @@ public class HomeActivityMvpTest {
 
     @Test
     public void myTabShowsTheDiamondBalanceAndOpensTheAccount() throws Exception {
+        JsonObject gift = new JsonObject(); // one diamond given earlier: the store holds 9
+        gift.addProperty("userId", "u1001");
+        gift.addProperty("type", "type_out");
+        gift.addProperty("status", "status_success");
+        gift.addProperty("tradeVoucher", 1);
+        SERVER.get().store.insert("deals", gift);
+        SERVER.get().store.find("users", "userId", "u1001").addProperty("diamonds", 9);
         HomeActivityMvp_ home = openHome();
         ((BottomNavigationView) home.findViewById(R.id.bnv_home)).setSelectedItemId(R.id.item_my);
         View root = fragment(home, MyAccountFragment.class).getView();
@@ -169,7 +176,8 @@ public class HomeActivityMvpTest {
         int in = Integer.parseInt(((TextView) root.findViewById(R.id.tv_getin)).getText().toString());
         int out = Integer.parseInt(((TextView) root.findViewById(R.id.tv_getout)).getText().toString());
         assertEquals(String.valueOf(in - out), balance.getText().toString());
-        assertEquals(SERVER.get().store.find("users", "userId", SignedIn.login().userId).get("diamonds").getAsInt(), in);
+        assertEquals("9", balance.getText().toString());
+        assertEquals(1, out);
 
         root.findViewById(R.id.btn_detail).performClick();
         assertEquals(MyAccountMainActivityMvp_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

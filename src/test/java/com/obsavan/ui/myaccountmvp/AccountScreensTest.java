@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,7 +121,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void filterWithDefaultsListsAllDeals() throws Exception {
+    public void filterWithDefaultsListsAllDealsAndARangeInJanuary2025None() throws Exception {
         recharge();
         Navigator.openDetail(app);
         Activity account = next();
@@ -133,5 +136,15 @@ public class AccountScreensTest {
 
         filter.findViewById(R.id.iv_back).performClick();
         assertEquals(View.VISIBLE, filter.findViewById(R.id.line_choice).getVisibility());
+
+        for (int picker : new int[] {R.id.rl_start_time, R.id.rl_end_time}) {
+            filter.findViewById(picker).performClick();
+            DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            dialog.updateDate(2025, 0, picker == R.id.rl_start_time ? 1 : 31);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            StubServerRule.await(() -> !dialog.isShowing());
+        }
+        filter.findViewById(R.id.btn_choice).performClick();
+        StubServerRule.await(() -> filter.findViewById(R.id.rl_none_data).getVisibility() == View.VISIBLE);
     }
 }
