@@ -109,11 +109,27 @@ final class QuestionModule extends Module {
                 JsonObject asker = store.find("users", "userId", Rows.str(q, "submitUserId"));
                 detail.addProperty("submitUserName", Rows.str(asker, "realName"));
                 detail.addProperty("submitUserSex", Rows.str(asker, "sex"));
-                detail.addProperty("answerNum", store.where("answers", "questionId", Rows.str(q, "id")).size());
+                List<JsonObject> answers = store.where("answers", "questionId", Rows.str(q, "id"));
+                detail.addProperty("answerNum", answers.size());
+                detail.addProperty("allDoctor", answers.stream().filter(a -> "type_doc".equals(Rows.str(a, "answerUserType")))
+                        .map(a -> Rows.str(a, "answerUserId")).distinct().count());
                 return ok(detail);
             }
-            case "new/question/answer/list":
-                return page(store.where("answers", "questionId", req.get("question_id")), req);
+            case "new/question/answer/list": {
+                List<JsonObject> answers = new ArrayList<>();
+                for (JsonObject a : store.where("answers", "questionId", req.get("question_id"))) {
+                    JsonObject item = a.deepCopy();
+                    if ("type_doc".equals(Rows.str(a, "answerUserType"))) {
+                        // a doctor's answer row names the doctor's hospital, section and title
+                        JsonObject doc = store.find("doctors", "id", Rows.str(a, "answerUserId"));
+                        item.addProperty("answerUserHospName", Rows.str(store.find("hospitals", "id", Rows.str(doc, "hospitalId")), "hospitalName"));
+                        item.addProperty("answerUserSectionName", Rows.str(doc, "section"));
+                        item.addProperty("answerUserJobTitle", Rows.str(doc, "title"));
+                    }
+                    answers.add(item);
+                }
+                return page(answers, req);
+            }
             case "system/new/question/answer/submit": {
                 JsonObject error = missing(req, "questionId", "content");
                 if (error != null) {

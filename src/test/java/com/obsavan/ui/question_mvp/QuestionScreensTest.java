@@ -106,13 +106,22 @@ public class QuestionScreensTest {
     @Test
     public void questionDetailShowsTheQuestionAndPostsAnAnswer() throws Exception {
         String asked = QaUser.openQuestion(SERVER.get().store, "d6", "周敏", "运动后血压升高正常吗");
+        JsonObject answer = new JsonObject(); // doctor d1 (李华) answered
+        answer.addProperty("questionId", asked);
+        answer.addProperty("answerUserId", "d1");
+        answer.addProperty("answerUserType", "type_doc");
+        answer.addProperty("answerUserName", "李华");
+        answer.addProperty("content", "轻度升高属正常");
+        SERVER.get().store.insert("answers", answer);
         com.obsavan.ui.homemvp.SignedIn.login();
         Bundle bundle = new Bundle();
         bundle.putSerializable("INTENT_QUESTION_ID", asked);
         Navigator.start(app, bundle);
         QuestionDetailActivityMvp_ screen = QaUser.next(QuestionDetailActivityMvp_.class);
         RecyclerView list = screen.findViewById(R.id.rv_content);
-        StubServerRule.await(() -> list.getAdapter() != null && QaUser.row(list, "运动后血压升高正常吗") != null);
+        StubServerRule.await(() -> list.getAdapter() != null && QaUser.row(list, "轻度升高属正常") != null);
+        assertNotNull(QaUser.row(list, "1位医生，1条回答"));
+        assertEquals("市第一人民医院 心内科 主任医师", ((TextView) QaUser.row(list, "轻度升高属正常").findViewById(R.id.tv_job)).getText().toString());
 
         screen.findViewById(R.id.btn_send).performClick();
         assertEquals(screen.getString(R.string.tv_please_input_comment), ShadowToast.getTextOfLatestToast());
