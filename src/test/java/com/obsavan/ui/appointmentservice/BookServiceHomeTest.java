@@ -3,14 +3,17 @@ package com.obsavan.ui.appointmentservice;
 import static com.obsavan.ui.appointmentservice.LoggedIn.open;
 import static com.obsavan.ui.appointmentservice.LoggedIn.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obsavan.R;
@@ -20,6 +23,7 @@ import com.obsavan.ui.appointmentservice.view.activity.BookServiceActivityMvp_;
 import com.obsavan.ui.appointmentservice.view.activity.MyServiceActivityMvp_;
 import com.obsavan.ui.appointmentservice.view.activity.ServiceDetailActivity_;
 import com.obsavan.ui.appointmentservice.view.activity.ServiceOrgAvtivityMvp_;
+import com.obsavan.ui.appointmentservice.view.activity.ServiceTypeInfoActivityMvp_;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -33,14 +37,20 @@ public class BookServiceHomeTest {
     @ClassRule
     public static final StubServerRule SERVER = new StubServerRule();
 
-    @Test
-    public void servicesAndProvidersAreShownAndOpen() throws Exception {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The booking home in service mode. */
+    private Activity openHome() throws Exception {
         com.obsavan.ui.homemvp.SignedIn.login();
-        Application app = RuntimeEnvironment.getApplication();
         Bundle extras = new Bundle();
         extras.putInt("type", 1);
         Navigator.toAppointmentService(app, extras);
-        Activity home = open(BookServiceActivityMvp_.class, shadowOf(app).getNextStartedActivity());
+        return open(BookServiceActivityMvp_.class, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void servicesAndProvidersAreShownAndOpen() throws Exception {
+        Activity home = openHome();
         RecyclerView services = (RecyclerView) home.findViewById(R.id.rcv_commend_ser);
         RecyclerView providers = (RecyclerView) home.findViewById(R.id.rcv_ser_org);
         StubServerRule.await(() -> services.getAdapter() != null && providers.getAdapter() != null);
@@ -62,5 +72,22 @@ public class BookServiceHomeTest {
         assertEquals(1, next.getIntExtra("type", 0));
         home.findViewById(R.id.tv_right).performClick();
         assertEquals(MyServiceActivityMvp_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theServiceTypeGridTakesItsRowsHeightAndOpensAType() throws Exception {
+        Activity home = openHome();
+        ViewPager types = (ViewPager) home.findViewById(R.id.vp_service_type);
+        StubServerRule.await(() -> types.getAdapter() != null);
+        assertTrue(types.getHeight() > 0);
+        ((ViewGroup) types.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(ServiceTypeInfoActivityMvp_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theButlerOpensInServiceMode() throws Exception {
+        openHome().findViewById(R.id.btn_bulter).performClick();
+        StubServerRule.await(() -> shadowOf(app).getLatestPopupWindow() != null);
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 }

@@ -270,6 +270,7 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
         allBodyItems = new ArrayList<>();
         smartOrderItems = new ArrayList<>();
         addresses = new ArrayList<>();
+        healthButlerPopup = new HealthButlerPopup(context);
         // Both popup menus include the same layout, so rcv_service and cancle exist twice. Each
         // lookup must go through its own include container to get the right instance.
         rvAllBodyMenu = (RecyclerView) findViewById(R.id.pupwindow_item_all_ser_body).findViewById(R.id.rcv_service);
@@ -451,16 +452,13 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
             loadAppointmentData();
 
         } else {
-            // The medical counterpart of the check above. It also creates healthButlerPopup, which
-            // the butler button needs, so that popup exists only after medical mode has been
-            // entered.
+            // The medical counterpart of the check above.
             if (initStep == 0) {
                 initStep = 2;
             } else if (initStep == 1) {
                 initStep = 3;
             } else
                 return;
-            healthButlerPopup = new HealthButlerPopup(context);
             loadMedicalData();
         }
     }
