@@ -17,6 +17,7 @@ import com.obsavan.R;
 import com.obsavan.devtools.StubServerRule;
 import com.obsavan.ui.appointmentmvp.view_general.activity.VisitCardInserActivityMvp_;
 import com.obsavan.ui.appointmentmvp.view_general.activity.VisitCardListActivityMvp_;
+import com.obsavan.ui.question_mvp.QaUser;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,12 +47,16 @@ public class VisitCardTest {
         demoRow().remove("idCard");
     }
 
+    /** The demo user's card list, left for its add screen. */
+    private ActivityController<VisitCardListActivityMvp_> cards;
+
     private Activity openInsert() throws Exception {
         demoRow().addProperty("idCard", "110101199001011234");
         com.obsavan.ui.homemvp.SignedIn.login();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VisitCardInserActivityMvp_.class)
-                .putExtra("family_id", "u1001");
-        final Activity activity = Robolectric.buildActivity(VisitCardInserActivityMvp_.class, intent).setup().get();
+        cards = Robolectric.buildActivity(VisitCardListActivityMvp_.class).setup();
+        cards.get().findViewById(R.id.rl_add_card).performClick();
+        cards.pause().stop();
+        final Activity activity = QaUser.next(VisitCardInserActivityMvp_.class);
         StubServerRule.await(() -> ((EditText) activity.findViewById(R.id.et_insert_name)).getText().length() > 0);
         return activity;
     }
@@ -71,6 +77,9 @@ public class VisitCardTest {
         JsonObject card = SERVER.get().store.find("visitCards", "cardNo", "A12345");
         assertEquals("h1", card.get("hospId").getAsString());
         assertEquals("u1001", card.get("userId").getAsString());
+        cards.restart().start().resume(); // back on the list
+        RecyclerView list = cards.get().findViewById(R.id.rv_visit_card);
+        StubServerRule.await(() -> list.getAdapter() != null && QaUser.row(list, "A12345") != null);
     }
 
     @Test

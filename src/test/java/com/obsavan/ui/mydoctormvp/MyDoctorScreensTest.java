@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.obsavan.R;
 import com.obsavan.devtools.StubServerRule;
 import com.obsavan.ui.Navigator;
@@ -32,8 +33,10 @@ import com.obsavan.ui.question_mvp.QaUser;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,11 +52,8 @@ public class MyDoctorScreensTest {
         return QaUser.row(list, text);
     }
 
-    @Test
-    public void aDoctorFoundOnTheAddPageIsAddedToMyDoctors() throws Exception {
-        com.obsavan.ui.homemvp.SignedIn.login();
-        Navigator.openDoctorList(app);
-        MyDoctorActivityMvp_ mine = QaUser.next(MyDoctorActivityMvp_.class);
+    /** The medical doctors tab of an open my-doctors screen. */
+    private static View doctorsTab(MyDoctorActivityMvp_ mine) throws Exception {
         StubServerRule.await(() -> true);
         View list = null;
         for (android.support.v4.app.Fragment f : mine.getSupportFragmentManager().getFragments()) {
@@ -61,7 +61,14 @@ public class MyDoctorScreensTest {
                 list = f.getView();
             }
         }
-        final View tab = list;
+        return list;
+    }
+
+    @Test
+    public void aDoctorFoundOnTheAddPageIsAddedToMyDoctors() throws Exception {
+        com.obsavan.ui.homemvp.SignedIn.login();
+        Navigator.openDoctorList(app);
+        final View tab = doctorsTab(QaUser.next(MyDoctorActivityMvp_.class));
         assertNull(QaUser.row(tab.findViewById(R.id.rv_content), "王芳"));
 
         tab.findViewById(R.id.btn_add_new).performClick();
@@ -71,6 +78,8 @@ public class MyDoctorScreensTest {
         ((EditText) add.findViewById(R.id.et_search_new)).setText("李");
         StubServerRule.await(() -> QaUser.row(found, "王芳") == null);
         assertNotNull(QaUser.row(found, "李华"));
+        ((EditText) add.findViewById(R.id.et_search_new)).setText("钱"); // no doctor's name
+        StubServerRule.await(() -> QaUser.row(found, "李华") == null);
         ((EditText) add.findViewById(R.id.et_search_new)).setText("");
         awaitRow(found, "王芳").findViewById(R.id.ll_add).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_main).performClick();
@@ -80,8 +89,29 @@ public class MyDoctorScreensTest {
     }
 
     @Test
+    public void deletingMyLastDoctorLeavesTheListEmpty() throws Exception {
+        com.obsavan.ui.homemvp.SignedIn.login();
+        SERVER.get().store.where("joins", "userId", "u1001").forEach(j -> j.addProperty("status", 2));
+        JsonObject join = new JsonObject();
+        join.addProperty("userId", "u1001");
+        join.addProperty("docId", "d1");
+        join.addProperty("status", 1);
+        SERVER.get().store.insert("joins", join);
+        Navigator.openDoctorList(app);
+        View tab = doctorsTab(QaUser.next(MyDoctorActivityMvp_.class));
+        awaitRow(tab.findViewById(R.id.rv_content), "李华").findViewById(R.id.btn_delete).performClick();
+        StubServerRule.await(() -> tab.findViewById(R.id.rl_none_data).getVisibility() == View.VISIBLE);
+        assertEquals(2, join.get("status").getAsInt());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aScannedNewDoctorIsAddedAnAddedOneOpensAndOtherCodesAreTurnedAway() throws Exception {
         com.obsavan.ui.homemvp.SignedIn.login();
+        Navigator.openDoctorList(app); // my doctors, left for the scanner
+        ActivityController<MyDoctorActivityMvp_> mine = Robolectric.buildActivity(MyDoctorActivityMvp_.class, shadowOf(app).getNextStartedActivity()).setup();
+        View tab = doctorsTab(mine.get());
+        mine.pause().stop();
         Navigator.openScanner(app);
         ScanneringActivityMvp_ scanner = QaUser.next(ScanneringActivityMvp_.class);
         while (shadowOf(app).getNextStartedActivity() != null) {
@@ -101,6 +131,8 @@ public class MyDoctorScreensTest {
         scanner.findViewById(R.id.btn_add).performClick();
         StubServerRule.await(scanner::isFinishing);
         assertTrue(SERVER.get().store.where("joins", "userId", "u1001").stream().anyMatch(j -> "d3".equals(j.get("docId").getAsString())));
+        mine.restart().start().resume(); // back on my doctors
+        awaitRow(tab.findViewById(R.id.rv_content), "赵强");
 
         Navigator.openScanner(app); // a doctor already added opens his page
         ScanneringActivityMvp_ again = QaUser.next(ScanneringActivityMvp_.class);

@@ -142,13 +142,14 @@ public class VisitCardInserActivityMvp extends BaseActivity implements DoctorLis
     }
 
     /**
-     * Sets the static refresh flags of both appointment screens so they reload when shown again,
-     * then closes this screen.
+     * Sets the static refresh flags of both appointment screens and the card list so they reload
+     * when shown again, then closes this screen.
      */
     @Override
     public void onReload() {
         AppointMentOfflineActivityMvp.pendingRefresh = true;
         AppointMentOnlineActivityMvp.needRefresh = true;
+        VisitCardListActivityMvp.shouldRefresh = true;
         appManager.finishActivity(this);
     }
 

@@ -11,7 +11,9 @@ import com.obsavan.ui.Navigator;
 import com.obsavan.ui.base.view.BaseFragmentActivity;
 import com.obsavan.ui.homemvp.HomeRepository;
 import com.obsavan.ui.homemvp.entity.DialogEntity;
+import com.obsavan.ui.mydoctormvp.entity.AddDoctorEvent;
 import com.obsavan.ui.mydoctormvp.view.fragment.FamilyFragmentViews;
+import com.obsavan.ui.mydoctormvp.view.fragment.MyDoctorListFragment;
 import com.obsavan.ui.mydoctormvp.view.fragment.MyDoctorListFragmentViews;
 import com.obsavan.widget.dialogfragment.HealthDataIntroDialog;
 import com.rentaria.api.rxjava.ApiConstants;
@@ -19,6 +21,7 @@ import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.api.rxjava.SubscriberOnErrorListener;
 import com.rentaria.api.rxjava.SubscriberOnNextListener;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
+import com.rentaria.rxbus.RxBus;
 import com.rentaria.util.LogUtils;
 import com.rentaria.util.Utils;
 import com.rentaria.util.param.ParamUtils;
@@ -40,7 +43,7 @@ import org.androidannotations.annotations.ViewById;
  * a server-provided intro dialog may appear on open.
  */
 @EActivity(R.layout.my_doctor_activity_v2)
-public class MyDoctorActivityMvp extends BaseFragmentActivity {
+public class MyDoctorActivityMvp extends BaseFragmentActivity implements MyDoctorListFragment.LoadingListener {
 
     @ViewById
     TextView titleView;
@@ -106,6 +109,17 @@ public class MyDoctorActivityMvp extends BaseFragmentActivity {
     @Click({R.id.iv_back})
     void onBackClick() {
         ActivityManagerUtils.finishActivity(this);
+    }
+
+    /**
+     * A delete that went through has the doctor list load again, so a list left empty shows its
+     * empty view; a failed one leaves it as it is.
+     */
+    @Override
+    public void setLoading(boolean loading) {
+        if (loading) {
+            RxBus.getDefault().post(new AddDoctorEvent());
+        }
     }
 
     /**

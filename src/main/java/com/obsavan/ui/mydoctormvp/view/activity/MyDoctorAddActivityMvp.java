@@ -298,6 +298,10 @@ public class MyDoctorAddActivityMvp extends BaseActivity implements
     public void onDoctorsResult(BasePagerListEntityV2<DoctorInfo> result) {
         if (result.getMessage().getList().size() < 1) {
             emptyLayout.setVisibility(View.VISIBLE);
+            if (page == 1 && adapter != null) {
+                adapter.clearItems();
+                adapter.notifyDataSetChanged();
+            }
         } else {
             if (emptyLayout.isShown()) {
                 emptyLayout.setVisibility(View.GONE);

@@ -75,6 +75,7 @@ public class MyDoctorListFragment extends BaseFragment implements
     @AfterViews
     void initViews() {
         presenter = new DoctorSearchPresenter(this);
+        loadingListener = (MyDoctorActivityMvp) getContext();
         userInfo = SPUtils.getUserInfo(context);
         departmentName = getString(R.string.tv_all_department);
         // An empty sectionId means all departments. It matches the "" id of the entry that
@@ -157,6 +158,12 @@ public class MyDoctorListFragment extends BaseFragment implements
             tvSelectDepartment.setEnabled(false);
             addButton.setVisibility(View.GONE);
         }
+        // Set by screens that added a doctor; the list is reloaded from its first page once.
+        if (needRefresh) {
+            needRefresh = false;
+            page = 1;
+            presenter.loadDoctorPage(buildParams(1));
+        }
     }
 
     private void setupRecyclerView() {
@@ -224,7 +231,7 @@ public class MyDoctorListFragment extends BaseFragment implements
     @Override
     public void onObjectResult(BaseObjEntityV2 result) {
         // A successful delete clears the host's dataLoaded flag, hides the footer and re-enables
-        // the filter and add controls. loadingListener must be non-null on both paths.
+        // the filter and add controls. The host is told either way.
         if (result.getCode() == ServerCode.NORMAL.code) {
             ((MyDoctorActivityMvp) getContext()).dataLoaded = false;
             if (adapter != null) {
