@@ -61,6 +61,7 @@ public class FamilyDoctorHospitalsTest {
         StubServerRule.await(() -> list.getAdapter() != null);
         ((EditText) activity.findViewById(R.id.et_search_content)).setText("人民医院");
         StubServerRule.await(() -> activity.findViewById(R.id.rl_none_data).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount()); // the earlier hospital is gone
     }
 
     @Test

@@ -148,6 +148,10 @@ public class QaScreensTest {
         detail.findViewById(R.id.ll_praise).performClick();
         StubServerRule.await(() -> praise.getText().toString().contains("1"));
         assertEquals(1, asked.get("likeCount").getAsInt());
+
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("游泳"); // no question's text
+        search.findViewById(R.id.tv_right).performClick();
+        StubServerRule.await(() -> QaUser.row(list, "房颤患者可以喝咖啡吗") == null);
     }
 
     @Test

@@ -120,8 +120,8 @@ public class QuestionSearchActivity extends BaseActivity implements QuestionPage
     public void onQuestionsLoaded(BasePagerListEntityV2<QAInfoV3> entity) {
         // 若=============================数据存在==========================
         if (entity != null) {
-            // A result with zero rows keeps the previous results on screen.
-            if (entity.getMessage().getAllRow() > 0) {
+            // A first page with zero rows empties the list.
+            if (entity.getMessage().getAllRow() > 0 || pageNo == 1) {
                 if (pageNo == 1) {
                     // keyword is passed to the adapter here. The public list passes null.
                     adapter = new QuestionAdapter(context, entity.getMessage().getList(), entity.getMessage().isHasNextPage(), keyword);

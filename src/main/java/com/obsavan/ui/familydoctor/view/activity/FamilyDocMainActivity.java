@@ -224,7 +224,7 @@ public class FamilyDocMainActivity extends BaseActivity implements CommunityMain
         } else {
             emptyLayout.setVisibility(View.GONE);
         }
-        // An empty page with a non-zero total leaves the current list unchanged.
+        // An empty first page empties the list; an empty later page leaves it unchanged.
         if (cdHospListPage != null && cdHospListPage.size() > 0) {//如果有数据则更新界面
             if (emptyLayout.getVisibility() == View.VISIBLE) emptyLayout.setVisibility(View.GONE);
             //初始化滚动布局数据
@@ -234,6 +234,8 @@ public class FamilyDocMainActivity extends BaseActivity implements CommunityMain
             } else {
                 hospitalAdapter.appendItems(cdHospListPage, hasMore);
             }
+        } else if (page == 1 && hospitalAdapter != null) {
+            hospitalAdapter.clearItems();
         }
 
         if(hospitalAdapter!= null){
