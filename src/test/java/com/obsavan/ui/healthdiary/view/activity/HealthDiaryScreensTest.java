@@ -3,6 +3,7 @@ package com.obsavan.ui.healthdiary.view.activity;
 import static com.obsavan.ui.appointmentservice.LoggedIn.open;
 import static com.obsavan.ui.appointmentservice.LoggedIn.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,9 @@ public class HealthDiaryScreensTest {
         Activity read = open(HealthDiaryDetailActivityMvp_.class, detail);
         assertEquals("晚饭后散步半小时", ((TextView) read.findViewById(R.id.tv_word)).getText().toString());
         assertEquals("饮食", ((TextView) read.findViewById(R.id.tv_content)).getText().toString());
+        for (int voice : new int[] {R.id.tv_record_time, R.id.iv_record}) {
+            assertFalse(read.findViewById(voice).isShown()); // a text entry has no recording
+        }
     }
 
     @Test
