@@ -90,6 +90,9 @@ public class ServiceBookingTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_bottom).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.ll_service_stop).getVisibility());
         assertEquals("¥ 50.0", ((TextView) detail.findViewById(R.id.tv_money)).getText().toString());
+        for (int checkOnly : new int[] {R.id.btn_refresh, R.id.btn_next, R.id.iv_process_1_3, R.id.tv_status, R.id.tv_pay_money_address, R.id.tv_wramprompt}) {
+            assertEquals(View.GONE, detail.findViewById(checkOnly).getVisibility()); // the check / prescription detail's views
+        }
         detail.findViewById(R.id.tv_connect_doc).performClick();
         RecyclerView doctors = (RecyclerView) detail.findViewById(R.id.rvs_choose_doctor);
         assertEquals("李华\t\t13900000001", ((TextView) LoggedIn.row(doctors, 0).findViewById(R.id.tv_call)).getText().toString());
@@ -160,6 +163,7 @@ public class ServiceBookingTest {
         JsonObject order = order(6);
         Activity shown = open(OrderDetailActivity_.class, new Intent().putExtra("orderNo", "R9001"));
         StubServerRule.await(() -> shown.getString(R.string.evaluate_service).equals(((TextView) shown.findViewById(R.id.tv_bottom)).getText().toString()));
+        assertEquals("本次服务已完成，感谢使用", ((TextView) shown.findViewById(R.id.tv_state_note)).getText().toString());
         shown.findViewById(R.id.tv_bottom).performClick();
         Activity rate = open(PublishServiceEvaluateActivity_.class, next());
         for (int bar : new int[]{R.id.rbv_attitude, R.id.rbv_quality, R.id.rbv_response_time, R.id.rbv_score}) {

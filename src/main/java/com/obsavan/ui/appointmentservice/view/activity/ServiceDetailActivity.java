@@ -150,6 +150,11 @@ public class ServiceDetailActivity extends BaseActivity implements AppServiceTea
         shareButton.setVisibility(View.VISIBLE);
         shareButton.setImageResource(R.mipmap.icon_fx_w);
         titleText.setText(serviceName);
+        // the layout's check / prescription views (and its back arrow) have no use here
+        for (int unused : new int[] {R.id.iv_back, R.id.btn_refresh, R.id.btn_next, R.id.iv_process_1_3, R.id.iv_process_2_3, R.id.iv_process_3_3,
+                R.id.tv_status_3_1, R.id.tv_status_3_2, R.id.tv_status_3_3, R.id.tv_status, R.id.tv_shuld_do, R.id.tv_pay_money_address, R.id.tv_wramprompt, R.id.rl_pay_money}) {
+            findViewById(unused).setVisibility(View.GONE);
+        }
 
         initBanner();
 
