@@ -3,6 +3,7 @@ package com.obsavan.ui.appointmentservice;
 import static com.obsavan.ui.appointmentservice.LoggedIn.open;
 import static com.obsavan.ui.appointmentservice.LoggedIn.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -122,6 +123,7 @@ public class ServiceRecordsTest {
         StubServerRule.await(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.GONE, collection.findViewById(R.id.ll_delete).getVisibility());
+        assertFalse(row(list, 0).findViewById(R.id.cb_edit).isShown()); // the tick shows in edit mode only
         assertEquals(View.GONE, collection.findViewById(R.id.tv_edit).getVisibility()); // the title bar's 编辑 (tv_right) is the wired one
         collection.findViewById(R.id.tv_right).performClick();
         assertEquals(View.VISIBLE, collection.findViewById(R.id.ll_delete).getVisibility());
