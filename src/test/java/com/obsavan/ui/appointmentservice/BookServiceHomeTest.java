@@ -51,6 +51,7 @@ public class BookServiceHomeTest {
         assertEquals(View.GONE, home.findViewById(R.id.tv_service_type_no_content).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.tv_service_org_no_content).getVisibility());
         assertEquals(4, providers.getAdapter().getItemCount()); // the seed's four hospitals
+        assertEquals(home.findViewById(R.id.rl_search), home.findViewById(R.id.et_search_content).getParent()); // the search words sit on the search entry
 
         row(services, 0).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();

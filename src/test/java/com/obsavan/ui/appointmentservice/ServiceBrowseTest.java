@@ -3,6 +3,7 @@ package com.obsavan.ui.appointmentservice;
 import static com.obsavan.ui.appointmentservice.LoggedIn.open;
 import static com.obsavan.ui.appointmentservice.LoggedIn.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,6 +62,12 @@ public class ServiceBrowseTest {
         StubServerRule.await(() -> list.getAdapter() != null);
         assertEquals(4, list.getAdapter().getItemCount()); // the seed's four hospitals
         assertEquals("市第一人民医院", text(row(list, 0), R.id.tv_org_name));
+        for (int unbound : new int[] {R.id.btn_back, R.id.btn_group_cancel, R.id.btn_location, R.id.btn_search_filter}) {
+            assertFalse(orgs.findViewById(unbound).isShown());
+        }
+        orgs.findViewById(R.id.tv_third).performClick();
+        View sort = row((RecyclerView) orgs.findViewById(R.id.rcv_third), 1);
+        assertEquals(sort.findViewById(R.id.rl_main), sort.findViewById(R.id.tv_name).getParent()); // the name takes the tap
         row(list, 0).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals("h1", ((ServiceOrgEntity) next.getSerializableExtra("entity")).getHospitalId());

@@ -56,6 +56,7 @@ public class FamilyDoctorServiceTest {
         final Activity detail = Robolectric.buildActivity(CDServiceActivity_.class, detailIntent).setup().get();
         assertEquals("基础签约服务包", ((TextView) detail.findViewById(R.id.tv_service_title)).getText().toString());
         assertEquals(detail.getString(R.string.not_pay), ((TextView) detail.findViewById(R.id.tv_remain_time)).getText().toString());
+        assertFalse(detail.findViewById(R.id.ll_back).isShown() || detail.findViewById(R.id.tv_back).isShown()); // rl_left is the one 返回
         final RecyclerView teams = (RecyclerView) detail.findViewById(R.id.rvs_hospital_service);
         StubServerRule.await(() -> teams.getAdapter() != null);
         assertEquals("东城区社区卫生服务中心", ((TextView) SignedIn.row(teams, 0).findViewById(R.id.tv_hospital_name)).getText().toString());
