@@ -38,14 +38,16 @@ public class LoginActivityMvpTest {
     public void anEnrolledFaceShowsTheAiEntryAndThePasswordLogsIn() throws Exception {
         JsonObject user = LoginTestUsers.create(SERVER.get(), "123456");
         String phone = user.get("account").getAsString();
-        JsonObject face = new JsonObject();
-        face.addProperty("account", phone);
-        SERVER.get().store.insert("faces", face);
-
         Bundle bundle = new Bundle();
         bundle.putSerializable("account", phone);
         Navigator.openAccountLogin(app, bundle);
         Activity screen = Robolectric.buildActivity(LoginActivityMvp_.class, LoginTestUsers.nextScreen(app)).setup().get();
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_ai_login).getVisibility()); // no face enrolled
+
+        JsonObject face = new JsonObject();
+        face.addProperty("account", phone);
+        SERVER.get().store.insert("faces", face);
+        ((EditText) screen.findViewById(R.id.et_phone)).setText(phone);
         StubServerRule.await(() -> screen.findViewById(R.id.tv_ai_login).getVisibility() == View.VISIBLE);
 
         assertTrue(((EditText) screen.findViewById(R.id.et_pwd)).getTransformationMethod() instanceof PasswordTransformationMethod);

@@ -1,13 +1,12 @@
 package com.obsavan.ui.loginmvp.view.activityv4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import com.obsavan.R;
@@ -39,7 +38,7 @@ public class LoginActivityV4Test {
     public void introPagesLeadToLoginAndEachLoginMethodGetsThePhone() {
         Activity login = openFromIntroPages();
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
-        assertTrue(((EditText) login.findViewById(R.id.et_pwd)).getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertFalse(login.findViewById(R.id.et_pwd).isShown()); // the password is asked on the password screen
 
         login.findViewById(R.id.btn_get_code).performClick();
         Intent code = LoginTestUsers.nextScreen(app);
