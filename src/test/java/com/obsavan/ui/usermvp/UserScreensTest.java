@@ -134,6 +134,8 @@ public class UserScreensTest {
         Activity again = openProfile();
         assertEquals("一天10-19支", ((TextView) again.findViewById(R.id.tv_smoking_select)).getText().toString());
         assertEquals("经常喝", ((TextView) again.findViewById(R.id.tv_drink_select)).getText().toString());
+        again.findViewById(R.id.tv_emergency_contact).performClick();
+        assertEquals("紧急联系人", ((TextView) next().findViewById(R.id.tv_title)).getText().toString()); // its name and phone
     }
 
     @Test
