@@ -151,6 +151,7 @@ public class QuestionScreensTest {
         WebView web = screen.findViewById(R.id.wv_content);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals("http://127.0.0.1:18080/medcare/dest/client/followVisit/index.html", url);
+        assertFalse(screen.findViewById(R.id.btn_finish).isShown() || screen.findViewById(R.id.tv_right).isShown()); // nothing here binds them
         Object bridge = shadowOf(web).getJavascriptInterface("NATIVE");
         Method call = bridge.getClass().getMethod("call");
         call.setAccessible(true);
