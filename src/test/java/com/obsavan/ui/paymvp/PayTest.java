@@ -50,6 +50,10 @@ public class PayTest {
     @Test
     public void alipayAnswersNotPaidAndTheOrderStaysUnpaid() throws Exception {
         Activity activity = payScreen("2027-06-01");
+        for (int[] way : new int[][] {{R.id.relalay_wx, R.id.img_no_checked_wx}, {R.id.relalay_alipay, R.id.img_no_checked_alipay}, {R.id.relalay_bank, R.id.img_no_checked_bank},
+                {R.id.relalay_underline, R.id.img_no_checked_underline}, {R.id.relalay_family, R.id.img_no_checked_family}}) {
+            assertEquals(activity.findViewById(way[0]), activity.findViewById(way[1]).getParent()); // each mark in its own row
+        }
         activity.findViewById(R.id.relalay_alipay).performClick();
         activity.findViewById(R.id.btn_commit_pay).performClick();
         StubServerRule.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
