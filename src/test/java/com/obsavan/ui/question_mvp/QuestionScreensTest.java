@@ -73,6 +73,23 @@ public class QuestionScreensTest {
     }
 
     @Test
+    public void theDiamondStepsReadTheirStepAndAPickedPhotoShowsNoPlaceholder() throws Exception {
+        AskQuestionActivityMvp_ screen = askDoctor("d2", "王芳");
+        assertEquals("+5", ((TextView) screen.findViewById(R.id.btn_tj)).getText().toString());
+        assertEquals("-5", ((TextView) screen.findViewById(R.id.btn_js)).getText().toString());
+        RecyclerView photos = screen.findViewById(R.id.rv_content);
+        QaUser.row(photos, "");
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        photos.getChildAt(0).findViewById(R.id.iv_add).performClick();
+        Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(album, android.app.Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(java.util.Arrays.asList("/sdcard/ecg.jpg"))));
+        QaUser.row(photos, "");
+        assertNull(((TextView) photos.getChildAt(0).findViewById(R.id.tv_cause_dic_name)).getHint());
+    }
+
+    @Test
     public void askingFromTheListWithoutChoosingADoctorSubmitsItToNoOne() throws Exception {
         com.obsavan.ui.homemvp.SignedIn.login();
         Navigator.toQuestionList(app);
