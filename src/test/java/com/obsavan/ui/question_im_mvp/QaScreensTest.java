@@ -1,6 +1,7 @@
 package com.obsavan.ui.question_im_mvp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +93,32 @@ public class QaScreensTest {
         QuestionDetailActivity_ detail = QaUser.next(QuestionDetailActivity_.class);
         assertEquals(add.getString(R.string.tv_question_examining), ((TextView) detail.findViewById(R.id.tv_context)).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.rl_bottom).getVisibility());
+    }
+
+    @Test
+    public void theHomesEntriesAndRecordsLinkAreNamedByTheirOwnWords() throws Exception {
+        QuestionMainActivity_ home = openHome();
+        assertTrue(QaUser.shows(home.findViewById(R.id.ll_pub_public_ques), home.getString(R.string.publish_public_question)));
+        assertTrue(QaUser.shows(home.findViewById(R.id.ll_pub_private_ques), home.getString(R.string.publish_private_question)));
+        assertTrue(QaUser.shows(home.findViewById(R.id.ll_right), home.getString(R.string.question_record)));
+        home.findViewById(R.id.ll_right).performClick();
+        QaUser.next(QuestionRecordActivity_.class);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theKindNotChosenStaysReadableOnItsBox() throws Exception {
+        com.obsavan.ui.homemvp.SignedIn.login();
+        Navigator.openPublishPage(app, null);
+        QuestionAddNewActivity_ add = QaUser.next(QuestionAddNewActivity_.class);
+        for (int[] chosenAndOther : new int[][] {{R.id.rb_doctor, R.id.rb_public}, {R.id.rb_public, R.id.rb_doctor}}) {
+            add.findViewById(chosenAndOther[0]).performClick();
+            TextView other = add.findViewById(chosenAndOther[1]);
+            Bitmap box = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+            other.getBackground().setBounds(0, 0, 48, 48);
+            other.getBackground().draw(new Canvas(box));
+            assertNotEquals(other.getCurrentTextColor(), box.getPixel(24, 24));
+        }
     }
 
     @Test
