@@ -2,6 +2,7 @@ package com.velnezo.im.uikit.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +119,10 @@ public class P2PMessageActivityV2Test {
         find(panel, Button.class).performClick();
         assertEquals("今天又疼了一次", session("imd7").get(0).getContent());
         assertNotNull(QaUser.row(find(panel, RecyclerView.class), "今天又疼了一次"));
+        // the gift button is not named like sending; its +1 and the unwired 更多 stay out of sight
+        assertNotEquals(find(panel, Button.class).getText().toString(), ((Button) chat.findViewById(R.id.btn_send)).getText().toString());
+        assertFalse(chat.findViewById(R.id.tv_add_one).isShown());
+        assertFalse(chat.findViewById(R.id.line_right).isShown());
 
         chat.findViewById(R.id.btn_finish).performClick();
         StubServerRule.await(chat::isFinishing);
