@@ -55,6 +55,8 @@ public class MyDoctorScreensTest {
         Navigator.openDoctorList(app);
         MyDoctorActivityMvp_ mine = QaUser.next(MyDoctorActivityMvp_.class);
         StubServerRule.await(() -> true);
+        assertTrue(QaUser.shows(mine.findViewById(R.id.ll_right), app.getString(R.string.my_qr_code))); // the one title link, as it opens
+        assertFalse(mine.findViewById(R.id.tv_right).isShown());
         View list = null;
         for (android.support.v4.app.Fragment f : mine.getSupportFragmentManager().getFragments()) {
             if (f instanceof MyDoctorListFragmentViews) {
@@ -68,6 +70,10 @@ public class MyDoctorScreensTest {
         MyDoctorAddActivityMvp_ add = QaUser.next(MyDoctorAddActivityMvp_.class);
         RecyclerView found = add.findViewById(R.id.rv_content);
         awaitRow(found, "王芳");
+        assertTrue(QaUser.shows(add.findViewById(R.id.rl_add), "扫码")); // the scan entry, unlike each row's 添加
+        ((EditText) add.findViewById(R.id.et_search_new)).setText("无此医生");
+        StubServerRule.await(() -> add.findViewById(R.id.rl_list_null).isShown());
+        assertTrue(QaUser.shows(add.findViewById(R.id.rl_list_null), app.getString(R.string.have_not_data)));
         ((EditText) add.findViewById(R.id.et_search_new)).setText("李");
         StubServerRule.await(() -> QaUser.row(found, "王芳") == null);
         assertNotNull(QaUser.row(found, "李华"));
