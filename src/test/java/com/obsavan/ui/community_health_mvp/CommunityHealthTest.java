@@ -1,6 +1,7 @@
 package com.obsavan.ui.community_health_mvp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.obsavan.devtools.StubServerRule;
 import com.obsavan.ui.appointmentmvp.SignedIn;
 import com.obsavan.ui.community_health_mvp.view.activity.CommunityMainActivityMvp_;
 import com.obsavan.ui.community_health_mvp.view.activity.ServiceProtocolActivity_;
+import com.obsavan.ui.question_mvp.QaUser;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -77,12 +79,16 @@ public class CommunityHealthTest {
     public void theSortAndAreaFiltersReorderAndNarrowTheList() throws Exception {
         Activity activity = communityList();
         RecyclerView hospitals = (RecyclerView) activity.findViewById(R.id.rv_content);
+        assertFalse(activity.findViewById(R.id.tv_null).isShown() || activity.findViewById(R.id.rl_none_data).isShown()); // a full list
         choose(activity, R.id.line_right, 1); // by score
         StubServerRule.await(() -> "西城区德胜社区卫生服务站".equals(hospital(activity, 0)));
         assertEquals("东城区社区卫生服务中心", hospital(activity, 1));
         choose(activity, R.id.line_left, 1); // 东城区, after the areas arrive
         StubServerRule.await(() -> hospitals.getAdapter().getItemCount() == 2);
         assertEquals("东城区社区卫生服务中心", hospital(activity, 0));
+        // each filter tab shows its own choice
+        assertTrue(QaUser.shows(activity.findViewById(R.id.line_right), activity.getString(R.string.tv_dec_by_sorce)));
+        assertTrue(QaUser.shows(activity.findViewById(R.id.line_left), "东城区"));
     }
 
     @Test

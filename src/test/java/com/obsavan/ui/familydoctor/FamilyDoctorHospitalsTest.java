@@ -46,6 +46,9 @@ public class FamilyDoctorHospitalsTest {
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_content);
         StubServerRule.await(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getItemCount());
+        for (int unseen : new int[] {R.id.tv_null, R.id.rl_none_data, R.id.et_hospital}) { // no 暂无数据 over a full list, no unread input
+            assertEquals(View.GONE, activity.findViewById(unseen).getVisibility());
+        }
         assertEquals("东城区社区卫生服务中心", text(SignedIn.row(list, 0), R.id.tv_hosp_name));
         assertEquals(String.format(activity.getString(R.string.tv_family_doc_team), 1), text(SignedIn.row(list, 0), R.id.tv_team_count));
         SignedIn.row(list, 0).performClick();
