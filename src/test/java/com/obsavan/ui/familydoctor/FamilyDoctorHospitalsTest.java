@@ -74,6 +74,7 @@ public class FamilyDoctorHospitalsTest {
         assertEquals("东城区社区卫生服务中心", text(activity.getWindow().getDecorView(), R.id.tv_hosp_name));
         View team = SignedIn.row(teams, 0);
         assertEquals("东城家庭医生团队", text(team, R.id.tv_team_name));
+        assertEquals("团队成员", text(team, R.id.tv_content));
         assertEquals("团队长", text(SignedIn.row((RecyclerView) team.findViewById(R.id.rv_content), 0), R.id.tv_type));
         SignedIn.row((RecyclerView) team.findViewById(R.id.rv_content), 0).performClick();
         Intent doctor = shadowOf(activity).getNextStartedActivity();

@@ -120,6 +120,7 @@ public class MedicationPlanScreensTest {
         Navigator.openMedicalRecord(app);
         Activity list = open(CCMIMainActivityMvp_.class, shadowOf(app).getNextStartedActivity());
         StubServerRule.await(() -> list.findViewById(R.id.tv_null).getVisibility() == View.VISIBLE);
+        assertTrue(QaUser.shows(list.findViewById(R.id.rl_center), "就诊人")); // the picker is named for whom the plans are listed
         StubServerRule.await(() -> { // the picker, once the family list has arrived
             list.findViewById(R.id.rl_center).performClick();
             return QaUser.row(ShadowDialog.getLatestDialog().findViewById(R.id.rcv_content), "妈妈") != null;
