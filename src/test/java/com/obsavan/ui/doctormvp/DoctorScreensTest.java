@@ -3,6 +3,7 @@ package com.obsavan.ui.doctormvp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -41,14 +42,30 @@ public class DoctorScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private DoctorInfoActivityMvp_ openProfile() throws Exception {
+        return openProfile("d1", "李华");
+    }
+
+    private DoctorInfoActivityMvp_ openProfile(String docId, String docName) throws Exception {
         com.obsavan.ui.homemvp.SignedIn.login();
         Bundle bundle = new Bundle();
-        bundle.putString("INTENT_DOC_ID", "d1");
+        bundle.putString("INTENT_DOC_ID", docId);
         Navigator.openDoctorDetail(app, bundle);
         DoctorInfoActivityMvp_ screen = QaUser.next(DoctorInfoActivityMvp_.class);
         TextView name = screen.findViewById(R.id.tv_doc_name);
-        StubServerRule.await(() -> "李华".equals(name.getText().toString()));
+        StubServerRule.await(() -> docName.equals(name.getText().toString()));
         return screen;
+    }
+
+    @Test
+    public void aFamilyDoctorsPackageShowsItsPricePerYearAndOpensItsDetail() throws Exception {
+        DoctorInfoActivityMvp_ screen = openProfile("d2", "王芳");
+        RecyclerView packages = screen.findViewById(R.id.rvs_service);
+        StubServerRule.await(() -> packages.getAdapter() != null);
+        View basic = QaUser.row(packages, "基础签约服务包");
+        assertEquals("0.0元/年", ((TextView) basic.findViewById(R.id.tv_money)).getText().toString());
+        assertTrue(QaUser.shows(basic.findViewById(R.id.ll_content), "详情"));
+        basic.findViewById(R.id.ll_content).performClick();
+        assertEquals("fs1", shadowOf(app).getNextStartedActivity().getStringExtra("INTENT_SERVICE_ID"));
     }
 
     @Test
