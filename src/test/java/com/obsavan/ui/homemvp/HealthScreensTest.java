@@ -76,7 +76,7 @@ public class HealthScreensTest {
         WebView chart = record.findViewById(R.id.wv_content);
         assertTrue(shadowOf(chart).getLastLoadedUrl().endsWith("medcare/dest/client/newHealthEnter/showDataMotion.html"));
         assertTrue(((TextView) record.findViewById(R.id.tv_title)).getText().toString().contains(user.realName));
-        for (int unbound : new int[] {R.id.bt_add_data, R.id.tv_edit, R.id.tv_name, R.id.btn_left, R.id.btn_right, R.id.tv_back}) {
+        for (int unbound : new int[] {R.id.bt_add_data, R.id.tv_edit, R.id.tv_name, R.id.btn_left, R.id.btn_right, R.id.tv_back, R.id.tv_start}) {
             assertEquals(View.GONE, record.findViewById(unbound).getVisibility());
         }
 
