@@ -207,10 +207,14 @@ public class HealthDiaryActivityMvp extends BaseActivity implements DiaryListVie
 
     @Override
     public void onDiaryListLoaded(final BasePagerListEntityV2<HealthDiaryEntity> pagerListEntityV2) {
-        // A null or empty page shows the empty layout and leaves hasNextPage, the list and the
-        // adapter unchanged.
+        // A null or empty page shows the empty layout and leaves hasNextPage unchanged; an empty
+        // first page empties the list.
         if (pagerListEntityV2.getMessage().getList() == null || pagerListEntityV2.getMessage().getList().size() < 1) {
             emptyLayout.setVisibility(View.VISIBLE);
+            if (page == 1 && adapter != null) {
+                diaries.clear();
+                adapter.notifyDataSetChanged();
+            }
         } else {
             emptyLayout.setVisibility(View.GONE);
             hasNextPage = pagerListEntityV2.getMessage().isHasNextPage();
@@ -224,10 +228,8 @@ public class HealthDiaryActivityMvp extends BaseActivity implements DiaryListVie
                         hasNextPage, false);
                 diaryList.setAdapter(adapter);
             } else {
-                diaries.addAll(pagerListEntityV2.getMessage().getList());
-                // diaries already holds the new items, so appendItems gets the whole list. For
-                // example, pages of 10 and 10 pass a list of 20.
-                adapter.appendItems(diaries, pagerListEntityV2.getMessage().isHasNextPage());
+                // The adapter holds diaries itself, so appendItems adds the new page to it.
+                adapter.appendItems(pagerListEntityV2.getMessage().getList(), pagerListEntityV2.getMessage().isHasNextPage());
                 adapter.notifyDataSetChanged();
             }
 

@@ -112,6 +112,32 @@ public class HealthDiaryScreensTest {
         assertEquals(1, SERVER.get().store.table("notes").size());
     }
 
+    @Test
+    public void deletingTheLastEntryEmptiesTheList() throws Exception {
+        note("早餐喝了燕麦粥", "饮食");
+        Activity list = open(HealthDiaryActivityMvp_.class, new Intent());
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_health_diary);
+        StubServerRule.await(() -> rows.getAdapter() != null);
+        row(rows, 0).findViewById(R.id.tv_delete).performClick();
+        StubServerRule.await(() -> list.findViewById(R.id.rl_none_data).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theSecondPageListsEachEntryOnce() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            note("散步" + i, "运动");
+        }
+        Activity list = open(HealthDiaryActivityMvp_.class, new Intent());
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_health_diary);
+        StubServerRule.await(() -> rows.getAdapter() != null);
+        row(rows, 0);
+        rows.scrollBy(0, 100000);
+        // the load-more footer (type 257) goes once the last page is in
+        StubServerRule.await(() -> rows.getAdapter().getItemViewType(rows.getAdapter().getItemCount() - 1) != 257);
+        assertEquals(11, rows.getAdapter().getItemCount());
+    }
+
     private void note(String content, String type) {
         JsonObject n = new JsonObject();
         n.addProperty("userId", "u1001");
