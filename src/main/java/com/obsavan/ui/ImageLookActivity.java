@@ -150,7 +150,7 @@ public class ImageLookActivity extends BaseActivity {
         flipper.showPrevious();
         flipper.removeViewAt(currentIndex);
         imageSrcs.remove(currentIndex);
-        titleView.setText(currentIndex + "/" + imageSrcs.size());
+        titleView.setText((flipper.getDisplayedChild() + 1) + "/" + imageSrcs.size());
 
         deletedIndexes.add(currentIndex);
 

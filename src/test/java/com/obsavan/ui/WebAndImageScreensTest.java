@@ -43,23 +43,23 @@ public class WebAndImageScreensTest {
     }
 
     @Test
-    public void deletingAnImageReturnsTheRest() {
+    public void deletingTheFirstImageShowsTheOtherAndReturnsIt() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageLookActivity_.class)
-                .putExtra("intent_image_src", new ArrayList<>(Arrays.asList("a.jpg", "b.jpg", "c.jpg")))
-                .putExtra("intent_image_index", 2)
+                .putExtra("intent_image_src", new ArrayList<>(Arrays.asList("a.jpg", "b.jpg")))
+                .putExtra("intent_image_index", 1)
                 .putExtra("intent_image_can_delete", true);
         Activity activity = Robolectric.buildActivity(ImageLookActivity_.class, intent).setup().get();
         TextView title = (TextView) activity.findViewById(R.id.tv_title);
-        assertEquals("2/3", title.getText().toString());
+        assertEquals("1/2", title.getText().toString());
 
         activity.findViewById(R.id.iv_right).performClick();
-        assertEquals("1/2", title.getText().toString());
+        assertEquals("1/1", title.getText().toString());
         activity.findViewById(R.id.iv_back).performClick();
 
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        assertEquals(Arrays.asList("a.jpg", "c.jpg"), shadow.getResultIntent().getSerializableExtra("intent_image_src"));
-        assertEquals(Arrays.asList(1), shadow.getResultIntent().getSerializableExtra("intent_deleted_image_index"));
+        assertEquals(Arrays.asList("b.jpg"), shadow.getResultIntent().getSerializableExtra("intent_image_src"));
+        assertEquals(Arrays.asList(0), shadow.getResultIntent().getSerializableExtra("intent_deleted_image_index"));
         assertTrue(activity.isFinishing());
     }
 }
