@@ -7,6 +7,7 @@ import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.api.rxjava.SubscriberOnErrorListener;
 import com.rentaria.api.rxjava.SubscriberOnNextListener;
 import com.rentaria.base.entityv1.BaseEntity;
+import com.rentaria.base.entityv2.BaseEntityV2;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.util.Utils;
 import com.rentaria.util.param.ParamUtils;
@@ -65,7 +66,9 @@ public class SettingsPresenter {
         api.getSessionInfo(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object response) {
-                view.onComplete();
+                if (((BaseEntityV2) response).isSuccess()) {
+                    view.onComplete();
+                }
             }
         }), ParamUtils.convertParam(params));
     }

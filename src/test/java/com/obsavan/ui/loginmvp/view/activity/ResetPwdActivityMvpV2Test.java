@@ -1,13 +1,14 @@
 package com.obsavan.ui.loginmvp.view.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.TextView;
@@ -42,16 +43,17 @@ public class ResetPwdActivityMvpV2Test {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
-    /** Asks for a code, types it and goes on to the new password; returns the code. */
-    private String checkCode(Activity screen, String phone, boolean right) throws Exception {
+    /** Asks for a code, types it (or a wrong one) and taps next; a right code goes on to the new password. */
+    private void checkCode(Activity screen, String phone, boolean right) throws Exception {
         screen.findViewById(R.id.tv_send_code).performClick();
         StubServerRule.await(() -> !SERVER.get().store.where("validcodes", "tel", phone).isEmpty());
         List<JsonObject> codes = SERVER.get().store.where("validcodes", "tel", phone);
         String code = codes.get(codes.size() - 1).get("code").getAsString();
         type(screen, R.id.et_code, right ? code : code.equals("0000") ? "1111" : "0000");
         screen.findViewById(R.id.btn_next).performClick();
-        StubServerRule.await(() -> screen.findViewById(R.id.line_second).getVisibility() == View.VISIBLE);
-        return code;
+        if (right) {
+            StubServerRule.await(() -> screen.findViewById(R.id.line_second).getVisibility() == View.VISIBLE);
+        }
     }
 
     private static void newPassword(Activity screen, String pwd, String confirm) {
@@ -99,7 +101,7 @@ public class ResetPwdActivityMvpV2Test {
     }
 
     @Test
-    public void aWrongCodeIsRefusedAndLeadsBackToTheFirstStep() throws Exception {
+    public void aWrongCodeStaysOnTheFirstStep() throws Exception {
         JsonObject user = LoginTestUsers.create(SERVER.get(), "123456");
         String phone = user.get("account").getAsString();
         Bundle bundle = new Bundle();
@@ -108,10 +110,11 @@ public class ResetPwdActivityMvpV2Test {
         Navigator.toResetPwd(app, bundle);
         Activity screen = Robolectric.buildActivity(ResetPwdActivityMvpV2_.class, LoginTestUsers.nextScreen(app)).setup().get();
         checkCode(screen, phone, false);
-        newPassword(screen, "newpass1", "newpass1");
-        StubServerRule.await(() -> screen.findViewById(R.id.line_first).getVisibility() == View.VISIBLE);
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-        assertEquals("123456", user.get("password").getAsString());
-        assertNull(LoginTestUsers.nextScreen(app));
+        for (int i = 0; i < 50; i++) { // the stand-in's answer comes well within a second
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.line_first).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.line_second).getVisibility());
     }
 }
