@@ -165,7 +165,7 @@ public class QaScreensTest {
         assertEquals(detail.getString(R.string.tv_please_input_question_closely_content), ShadowToast.getTextOfLatestToast());
         ((EditText) detail.findViewById(R.id.et_send_content)).setText("是早上服药后");
         detail.findViewById(R.id.btn_send).performClick();
-        awaitRow(list, "是早上服药后");
+        assertEquals("我的提问\t刚刚", ((TextView) awaitRow(list, "是早上服药后").findViewById(R.id.tv_time)).getText().toString());
         assertNotNull(SERVER.get().store.find("qaAnswers", "content", "是早上服药后"));
     }
 }

@@ -115,6 +115,7 @@ public class QAInfoV3 implements Serializable {
        this.content = content;
        this.userName = userName;
        this.userType = userType;
+       this.createTime = System.currentTimeMillis();
     }
 
     public boolean isRead() {
