@@ -110,8 +110,11 @@ public class Upload {
         return MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse(type), file));
     }
 
-    /** Delivers the answer, or null when the upload failed. */
-    private abstract static class ResultSubscriber<T> extends Subscriber<T> {
+    /**
+     * Delivers the answer; when the upload failed, ends the progress and delivers a failed answer
+     * (code -1, success false, no message).
+     */
+    private abstract class ResultSubscriber<T extends BaseListEntityV2> extends Subscriber<T> {
         abstract void deliver(T result);
 
         @Override
@@ -126,7 +129,12 @@ public class Upload {
         @Override
         public void onError(Throwable e) {
             LogUtils.e(e);
-            deliver(null);
+            if (progressListener != null) {
+                progressListener.onProgress(0, -1, true);
+            }
+            BaseListEntityV2 failure = new BaseListEntityV2();
+            failure.code = -1;
+            deliver((T) failure);
         }
     }
 }

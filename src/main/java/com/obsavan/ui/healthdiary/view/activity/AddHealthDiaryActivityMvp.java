@@ -324,7 +324,7 @@ public class AddHealthDiaryActivityMvp extends BaseActivity implements DiaryEdit
                         Upload up = new Upload(context, new MediaFileUploadCompleteListener() {
                             @Override
                             public void onCompleted(BaseListEntityV2<MediaFileUploadResult> result) {
-                                if (result != null) {
+                                if (result.getMessage() != null) {
                                     // Only the first entry of the upload result is used.
                                     uploadResult = result.getMessage().get(0);
                                     presenter.saveDiary(buildParams(1));

@@ -248,9 +248,9 @@ public class MyFaceDetectExpActivity extends FaceLivenessActivity implements
 
             @Override
             public void onCompleted(BaseListEntityV2<ImageFileUploadResult> obj) {
-                // A null result ends the flow with no message. Only one file was sent, so the
+                // A failed result ends the flow with no message. Only one file was sent, so the
                 // first result holds its URL.
-                if (obj != null) {
+                if (obj.getMessage() != null) {
                     ImageFileUploadResult ret = obj.getMessage().get(0);
                     submitFaceInfo(base64Image, ret.getImgUrl());
                 }

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -107,6 +108,15 @@ public class CaseBookScreensTest {
         StubServerRule.await(caseDetail::isFinishing);
         assertEquals(0, saved.getAsJsonArray("list").size());
         assertEquals("type_delete", SERVER.get().store.where("causeLogs", "causeId", saved.get("id").getAsString()).get(1).get("type").getAsString());
+    }
+
+    @Test
+    public void aFailedPictureUploadClosesTheProgressAndAddsNothing() throws Exception {
+        Activity add = open(AddCaseActivityMvp_.class, new Intent());
+        shadowOf(add).callOnActivityResult(233, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS",
+                new ArrayList<>(Collections.singletonList(new File(app.getCacheDir(), "gone.png").getAbsolutePath()))));
+        StubServerRule.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, ((RecyclerView) add.findViewById(R.id.rvs_image)).getAdapter().getItemCount()); // the add button
     }
 
     @Test

@@ -151,11 +151,11 @@ public class MyCenterComplainActivity extends BaseActivity implements ComplainVi
                 }
             }, new ImageFileUploadCompleteListener() {
 
-                // Sends the first result's url, or "" when it is blank. A null entity sends
+                // Sends the first result's url, or "" when it is blank. A failed upload sends
                 // nothing.
                 @Override
                 public void onCompleted(BaseListEntityV2<ImageFileUploadResult> entity) {
-                    if (entity != null) {
+                    if (entity.getMessage() != null) {
                         ImageFileUploadResult item = entity.getMessage().get(0);
                         presenter.submitFeedback(complainInput.getText().toString(),
                                 TextUtils.isEmpty(item.getImgUrl()) ? "" : item.getImgUrl());
