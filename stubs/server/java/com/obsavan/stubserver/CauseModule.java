@@ -1,8 +1,8 @@
 /*
  * Backend stand-in, server module "cause": health data. The quotas a user can track (seed "quotas")
  * and the ones the user chose in the health guide, the user's measurements (seed and stored
- * "healthData", each a quota with its values) for the home page's newest data, and the search of
- * chronic illnesses (seed "illnesses").
+ * "healthData", each a quota with its values, alone and under the user's illnesses it belongs to)
+ * for the home page's newest data, and the search of chronic illnesses (seed "illnesses").
  */
 package com.obsavan.stubserver;
 
@@ -85,6 +85,17 @@ final class CauseModule extends Module {
                     item.addProperty("num", String.join("/", num));
                     item.add("quotaData", values);
                     found.add(item);
+                    // and once more under each of the user's illnesses that it belongs to (seed
+                    // illnesses' quotaIds), as the Health tab's by-illness view groups them
+                    for (JsonObject had : store.where("haveIllness", "clientUserId", userId)) {
+                        JsonObject ill = store.find("illnesses", "illnessId", Rows.str(had, "illnessId"));
+                        if (ill != null && ill.has("quotaIds") && ill.getAsJsonArray("quotaIds").contains(q.get("quotaId"))) {
+                            JsonObject under = item.deepCopy();
+                            under.addProperty("illnessId", Rows.str(ill, "illnessId"));
+                            under.addProperty("illnessName", Rows.str(ill, "name"));
+                            found.add(under);
+                        }
+                    }
                 }
                 return list(found);
             }

@@ -36,7 +36,11 @@ final class CircleModule extends Module {
                 return ok(aip);
             }
             case "system/reservation/circle/group/create": {
-                return ok(Rows.save(store, "groups", req, user(req)));
+                // one chat team for a user, doctor and service (tname), the same when asked again
+                java.util.List<JsonObject> same = Rows.match(store.table("groups"), req, "userId", "docId", "tname");
+                JsonObject group = same.isEmpty() ? Rows.save(store, "groups", req, user(req)) : same.get(0);
+                group.addProperty("tid", Rows.str(group, "id"));
+                return ok(group);
             }
             case "share/record": {
                 // the H5 page of a user's case book, recorded as shared by shareUserId

@@ -378,6 +378,7 @@ final class InfoModule extends Module {
         m.addProperty("remarkName", link == null ? Rows.str(user, "realName") : Rows.str(link, "remarkName"));
         m.addProperty("headImgUrl", Rows.str(user, "headImageUrl"));
         m.addProperty("birthday", Rows.str(user, "birthday"));
+        m.addProperty("age", Rows.age(user));
         m.addProperty("gender", Rows.str(user, "sex"));
         m.addProperty("illness", Rows.str(user, "haveIllness"));
         m.addProperty("status", status);

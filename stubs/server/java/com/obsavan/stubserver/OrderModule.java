@@ -277,10 +277,13 @@ final class OrderModule extends Module {
         v.addProperty("appUserAccount", Rows.str(o, "executeOrderUserAccount"));
         v.addProperty("appUserBirthday", Rows.str(o, "executeOrderUserBirthday"));
         v.addProperty("birthdayStr", Rows.str(o, "executeOrderUserBirthday"));
-        v.addProperty("appUserAge", Rows.str(store.find("users", "userId", Rows.str(o, "executeUserId")), "age"));
+        v.addProperty("appUserAge", java.util.Objects.toString(Rows.age(store.find("users", "userId", Rows.str(o, "executeUserId"))), ""));
         v.addProperty("address", Rows.str(o, "hospAddress"));
         v.addProperty("lineType", "type_htyy".equals(Rows.str(o, "hospType")) ? "type_online" : "type_offline");
         v.addProperty("itemId", Rows.str(o, "id"));
+        if (Rows.str(o, "realTotalPrice").isEmpty()) {
+            v.add("realTotalPrice", o.get("totalPrice")); // placed without one (a check or prescription): its price
+        }
         // numbers of the app's classes: an empty form value would not parse as one
         for (String key : new String[]{"amOrPm", "weekDay", "price", "totalPrice", "realTotalPrice"}) {
             if (Rows.str(v, key).isEmpty()) {

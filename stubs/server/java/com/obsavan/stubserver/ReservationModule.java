@@ -17,6 +17,8 @@ final class ReservationModule extends Module {
     static final int DAY_LIMIT = 10;
     /** Bookings a service takes in all. */
     static final int TOTAL_LIMIT = 100;
+    /** The order state of a booking the user cancelled (OrderDetailActivity). */
+    static final int CANCELLED = 4;
 
     ReservationModule(Store store) {
         super(store);
@@ -96,7 +98,7 @@ final class ReservationModule extends Module {
                 if (booked(req.get("serviceId"), req.get("serviceDate")) >= DAY_LIMIT) {
                     return error(1002, "当日预约已满");
                 }
-                if (store.where("serviceOrders", "serviceId", req.get("serviceId")).size() >= TOTAL_LIMIT) {
+                if (booked(req.get("serviceId")).size() >= TOTAL_LIMIT) {
                     return error(1002, "预约名额已满");
                 }
                 JsonObject order = Rows.save(store, "serviceOrders", req, user);
@@ -146,7 +148,7 @@ final class ReservationModule extends Module {
                 JsonObject num = new JsonObject();
                 JsonArray days = new JsonArray();
                 int total = 0;
-                for (JsonObject order : store.where("serviceOrders", "serviceId", req.get("serviceId"))) {
+                for (JsonObject order : booked(req.get("serviceId"))) {
                     total++;
                     String date = Rows.str(order, "serviceDate");
                     JsonObject day = null;
@@ -281,8 +283,14 @@ final class ReservationModule extends Module {
     }
 
     private int booked(String serviceId, String date) {
-        return (int) store.where("serviceOrders", "serviceId", serviceId).stream()
-                .filter(o -> Rows.str(o, "serviceDate").equals(date)).count();
+        return (int) booked(serviceId).stream().filter(o -> Rows.str(o, "serviceDate").equals(date)).count();
+    }
+
+    /** The service's bookings that take a place: all but the cancelled ones. */
+    private List<JsonObject> booked(String serviceId) {
+        List<JsonObject> orders = store.where("serviceOrders", "serviceId", serviceId);
+        orders.removeIf(o -> o.get("status").getAsInt() == CANCELLED);
+        return orders;
     }
 
     private JsonObject collection(String userId, String serviceId) {

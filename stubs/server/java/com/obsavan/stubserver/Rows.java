@@ -103,11 +103,22 @@ final class Rows {
                 && System.currentTimeMillis() - last.get("time").getAsLong() < CODE_MILLIS;
     }
 
-    /** The user as the app reads it (com.rentaria.base.entityv1.User): all but the password. */
+    /** The user as the app reads it (com.rentaria.base.entityv1.User): all but the password; its age as of today. */
     static JsonObject publicUser(JsonObject user) {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
+        copy.addProperty("age", age(user));
         return copy;
+    }
+
+    /** Full years from the user's stored birthday (yyyy-MM-dd) to today; null without one. */
+    static Integer age(JsonObject user) {
+        try {
+            java.util.Date birth = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).parse(str(user, "birthday").trim());
+            return Math.max(0, java.time.Period.between(birth.toInstant().atZone(java.time.ZoneId.systemDefault()).toLocalDate(), java.time.LocalDate.now()).getYears());
+        } catch (java.text.ParseException e) {
+            return null;
+        }
     }
 
     /** Records a message for the user's message centre (module message). */

@@ -31,8 +31,9 @@ final class TestModule extends Module {
                             result = r;
                         }
                     }
-                    item.addProperty("isEvaluation", result == null ? "0" : "1");
-                    item.add("result", result);
+                    // as the home page's score tiles read them: "yes"/"no", and a result (empty: no score yet)
+                    item.addProperty("isEvaluation", result == null ? "no" : "yes");
+                    item.add("result", result == null ? new JsonObject() : result);
                     tests.add(item);
                 }
                 return list(tests);

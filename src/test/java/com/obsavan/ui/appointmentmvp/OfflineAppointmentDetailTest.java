@@ -51,14 +51,19 @@ public class OfflineAppointmentDetailTest {
     }
 
     @Test
-    public void finishingTheVisitMarksTheOrderDone() throws Exception {
+    public void aFamilyMembersVisitShowsTheirAgeAndIsMarkedDone() throws Exception {
         com.obsavan.ui.homemvp.SignedIn.login();
-        String id = SignedIn.placeOrder("type_app", "d1", "2027-03-03", "docName", "李华").get("id").getAsString();
+        JsonObject relative = new JsonObject(); // a family member's visit: the order carries no birthday
+        relative.addProperty("userId", "u2003");
+        relative.addProperty("birthday", (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 30) + "-01-01");
+        SERVER.get().store.insert("users", relative);
+        String id = SignedIn.placeOrder("type_app", "d1", "2027-03-03", "docName", "李华", "executeUserId", "u2003").get("id").getAsString();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointmentDetailOfflineActivityMvp_.class)
                 .putExtra("patient_info", id);
         final Activity detail = Robolectric.buildActivity(AppointmentDetailOfflineActivityMvp_.class, intent).setup().get();
         StubServerRule.await(() -> detail.getString(R.string.finish_see_doctor)
                 .equals(((TextView) detail.findViewById(R.id.btn_2)).getText().toString()));
+        assertEquals("30岁", ((TextView) detail.findViewById(R.id.tv_user_age)).getText().toString());
         detail.findViewById(R.id.btn_2).performClick();
         final JsonObject order = SERVER.get().store.find("orders", "id", id);
         StubServerRule.await(() -> order.get("status").getAsInt() == 4);

@@ -105,6 +105,10 @@ public class RecordsTabTest {
             Intent pay = shadowOf(activity).getNextStartedActivity();
             assertEquals(PayActivityMvp_.class.getName(), pay.getComponent().getClassName());
             assertEquals(id, pay.getStringExtra("order_id"));
+            final android.app.Activity payScreen = Robolectric.buildActivity(PayActivityMvp_.class, pay).setup().get();
+            final TextView price = (TextView) payScreen.findViewById(R.id.tv_price); // what the payment is placed with
+            StubServerRule.await(() -> price.getText().length() > 0);
+            assertEquals("80.0", price.getText().toString());
         }
     }
 

@@ -93,6 +93,16 @@ public class ServiceBookingTest {
         detail.findViewById(R.id.tv_connect_doc).performClick();
         RecyclerView doctors = (RecyclerView) detail.findViewById(R.id.rvs_choose_doctor);
         assertEquals("李华\t\t13900000001", ((TextView) LoggedIn.row(doctors, 0).findViewById(R.id.tv_call)).getText().toString());
+        // a contact's message button opens the chat team of the user, doctor and service, the same one again
+        RecyclerView contacts = (RecyclerView) detail.findViewById(R.id.rvs_service_connect_person);
+        String[] teams = new String[2];
+        for (int i = 0; i < 2; i++) {
+            LoggedIn.row(contacts, 0).findViewById(R.id.iv_message).performClick();
+            Intent[] chat = new Intent[1];
+            StubServerRule.await(() -> (chat[0] = next()) != null);
+            teams[i] = chat[0].getStringExtra("account");
+        }
+        assertTrue(teams[0] != null && teams[0].equals(teams[1]));
         detail.findViewById(R.id.tv_collect).performClick();
         StubServerRule.await(() -> detail.getString(R.string.collect_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("s1", SERVER.get().store.table("collections").get(0).get("serviceId").getAsString());
@@ -153,6 +163,13 @@ public class ServiceBookingTest {
         Intent again = next();
         assertEquals(SureAppointmentActivity_.class.getName(), again.getComponent().getClassName());
         assertEquals("s1", again.getStringExtra("service_id"));
+        Activity book = open(SureAppointmentActivity_.class, again); // the cancelled booking takes no place
+        StubServerRule.await(() -> {
+            book.findViewById(R.id.tv_service_time).performClick();
+            assertTrue(LoggedIn.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+            return ((TextView) book.findViewById(R.id.tv_appointment_num)).getText().length() > 0;
+        });
+        assertEquals("今日剩余10 已预约人数0 总剩余100", ((TextView) book.findViewById(R.id.tv_appointment_num)).getText().toString());
     }
 
     @Test

@@ -36,10 +36,8 @@ public class FamilyDoctorServiceTest {
     @ClassRule
     public static final StubServerRule SERVER = new StubServerRule();
 
-    @Test
-    public void theRecordsPageListsMyServiceAndItsDetailLeadsToPaymentAndTheAgreement() throws Exception {
-        com.obsavan.ui.homemvp.SignedIn.login();
-        FragmentActivity host = RecordsTabTest.recordsTab();
+    /** The records tab's list of family-doctor service orders, loaded. */
+    private static RecyclerView serviceList(FragmentActivity host) throws Exception {
         RecyclerView list = null;
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
             if (f instanceof ServiceListFragmentViews) {
@@ -48,6 +46,14 @@ public class FamilyDoctorServiceTest {
         }
         final RecyclerView services = list;
         StubServerRule.await(() -> services.getAdapter() != null);
+        return services;
+    }
+
+    @Test
+    public void theRecordsPageListsMyServiceAndItsDetailLeadsToPaymentAndTheAgreement() throws Exception {
+        com.obsavan.ui.homemvp.SignedIn.login();
+        FragmentActivity host = RecordsTabTest.recordsTab();
+        RecyclerView services = serviceList(host);
         assertEquals("基础签约服务包", ((TextView) SignedIn.row(services, 0).findViewById(R.id.tv_title)).getText().toString());
         SignedIn.row(services, 0).findViewById(R.id.line_bg).performClick();
         Intent detailIntent = shadowOf(host).getNextStartedActivity();
@@ -70,6 +76,19 @@ public class FamilyDoctorServiceTest {
         Intent notes = shadowOf(detail).getNextStartedActivity();
         assertEquals(ServiceProtocolActivity_.class.getName(), notes.getComponent().getClassName());
         assertFalse(notes.getBooleanExtra("INTENT_NEED_BUTTON", true));
+    }
+
+    @Test
+    public void aSignedServiceShowsItsPeriod() throws Exception {
+        com.obsavan.ui.homemvp.SignedIn.login();
+        com.google.gson.JsonObject order = SERVER.get().store.find("fdOrders", "orderNo", "F1001");
+        order.addProperty("orderStatus", 2); // paid and signed
+        try {
+            RecyclerView services = serviceList(RecordsTabTest.recordsTab());
+            assertEquals("2026.01.01\t-\t2026.12.31", ((TextView) SignedIn.row(services, 0).findViewById(R.id.tv_time)).getText().toString());
+        } finally {
+            order.addProperty("orderStatus", 1);
+        }
     }
 
     @Test

@@ -106,6 +106,11 @@ public class HomeActivityMvpTest {
         scores.measure(View.MeasureSpec.makeMeasureSpec(1440, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         scores.layout(0, 0, 1440, 400);
         assertEquals(home.getString(R.string.evaluation_forthwith), ((TextView) scores.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        scores.scrollToPosition(2); // and so does the second self-test, not taken yet
+        scores.measure(View.MeasureSpec.makeMeasureSpec(1440, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        scores.layout(0, 0, 1440, 400);
+        assertEquals(home.getString(R.string.evaluation_forthwith),
+                ((TextView) scores.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_content)).getText().toString());
         assertFalse(ShadowToast.showedToast("网络连接失败，请稍后重试"));
         // the window shows (the legacy graphics mode leaves it GONE); an empty ticker must not flip
         home.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
@@ -145,15 +150,27 @@ public class HomeActivityMvpTest {
         chosen.addProperty("quotaName", "血压");
         chosen.addProperty("unit", "mmHg");
         SERVER.get().store.insert("userQuotas", chosen);
+        JsonObject me = SERVER.get().store.find("users", "userId", "u1001"); // a birthday changed on the profile
+        me.addProperty("birthday", (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 40) + "-01-01");
+        JsonObject ill = new JsonObject(); // an illness chosen in the health guide
+        ill.addProperty("clientUserId", "u1001");
+        ill.addProperty("illnessId", "i1");
+        ill.addProperty("illnessName", "高血压");
+        SERVER.get().store.insert("haveIllness", ill);
         HomeActivityMvp_ home = openHome();
         ((BottomNavigationView) home.findViewById(R.id.bnv_home)).setSelectedItemId(R.id.item_health);
         StubServerRule.await(() -> true);
         View root = fragment(home, HealthDataFragment.class).getView();
         assertEquals(SignedIn.login().realName, ((TextView) root.findViewById(R.id.tv_name)).getText().toString());
-        assertTrue(((TextView) root.findViewById(R.id.tv_age)).getText().toString().matches("[男女] [1-9][0-9]*"));
+        assertEquals("男 40", ((TextView) root.findViewById(R.id.tv_age)).getText().toString());
         TextView reading = root.findViewById(R.id.tv_num);
         StubServerRule.await(() -> reading.getText().length() > 0);
         assertEquals("132/85", reading.getText().toString()); // the seed's newest blood pressure
+        root.findViewById(R.id.rl_see_by_illness).performClick(); // 查看按疾病
+        RecyclerView byIllness = root.findViewById(R.id.rv_illness);
+        byIllness.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        byIllness.layout(0, 0, 1080, 2000);
+        assertEquals("高血压", ((TextView) byIllness.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
 
         root.findViewById(R.id.tv_health_grade).performClick();
         assertEquals(HospToolActivityV2_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

@@ -6,8 +6,8 @@ public class HelthData implements Serializable {
     private String name;
     /**
      * 是否评估
-     * 0：未评估
-     * 1：已评估
+     * no：未评估
+     * yes：已评估
      */
     private String isEvaluation;
 
@@ -30,7 +30,7 @@ public class HelthData implements Serializable {
     }
 
     /**
-     * isEvaluation is a String. Compare it with "0"/"1" using equals, not as a number.
+     * isEvaluation is a String. Compare it with "yes"/"no" using equals, not as a number.
      */
     public String getIsEvaluation() {
         return isEvaluation;

@@ -3,7 +3,6 @@ package com.obsavan.ui.connection_family_mvp.view;
 import static com.obsavan.ui.appointmentservice.LoggedIn.open;
 import static com.obsavan.ui.appointmentservice.LoggedIn.row;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,7 +120,8 @@ public class FamilyScreensTest {
         final RecyclerView asks = (RecyclerView) activity.findViewById(R.id.conn_fam_agree_recycleview);
         StubServerRule.await(() -> asks.getAdapter() != null);
         RecyclerView members = (RecyclerView) activity.findViewById(R.id.conn_fam_RecycleView);
-        assertNotNull(row(members, 0));
+        assertEquals(com.rentaria.util.date.DateUtils.getAge(com.rentaria.util.date.DateUtils.parse("1968-05-20", "yyyy-MM-dd")) + "岁",
+                ((TextView) row(members, 0).findViewById(R.id.tv_age)).getText().toString()); // the seed's birthday
         assertEquals("张丽", ((TextView) row(asks, 0).findViewById(R.id.tv_name)).getText().toString());
         row(asks, 0).findViewById(R.id.btn_agree).performClick();
         StubServerRule.await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
