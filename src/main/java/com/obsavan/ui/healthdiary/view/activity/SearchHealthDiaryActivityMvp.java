@@ -206,10 +206,14 @@ public class SearchHealthDiaryActivityMvp extends BaseActivity implements DiaryL
     
     @Override
     public void onDiaryListLoaded(BasePagerListEntityV2<HealthDiaryEntity> diaryListEntity) {
-        // A null or empty list only shows emptyView; earlier rows stay in the adapter and no
-        // AddDiaryEvent is posted.
+        // A null or empty list shows emptyView and posts no AddDiaryEvent; an empty first page
+        // empties the list.
         if (diaryListEntity.getMessage().getList() == null || diaryListEntity.getMessage().getList().size() < 1) {
             emptyView.setVisibility(View.VISIBLE);
+            if (page == 1 && diaryAdapter != null) {
+                diaryList.clear();
+                diaryAdapter.notifyDataSetChanged();
+            }
             return;
         }
         emptyView.setVisibility(View.GONE);
@@ -221,8 +225,7 @@ public class SearchHealthDiaryActivityMvp extends BaseActivity implements DiaryL
             diaryAdapter = new DiaryAdapter(context, diaryList, diaryListEntity.getMessage().isHasNextPage(), true);
             recyclerView.setAdapter(diaryAdapter);
         } else {
-            diaryList.addAll(diaryListEntity.getMessage().getList());
-            diaryAdapter.appendItems(diaryList, diaryListEntity.getMessage().isHasNextPage());
+            diaryAdapter.appendItems(diaryListEntity.getMessage().getList(), diaryListEntity.getMessage().isHasNextPage());
             diaryAdapter.notifyDataSetChanged();
         }
         if (refreshPending) {

@@ -114,6 +114,7 @@ public class HealthDiaryScreensTest {
         row(rows, 0).findViewById(R.id.tv_delete).performClick();
         StubServerRule.await(() -> search.findViewById(R.id.rl_none_data).getVisibility() == View.VISIBLE);
         assertEquals(1, SERVER.get().store.table("notes").size());
+        assertEquals(0, rows.getAdapter().getItemCount());
     }
 
     @Test
