@@ -8,12 +8,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.google.gson.JsonObject;
 import com.obsavan.R;
 import com.obsavan.devtools.StubServerRule;
 import com.obsavan.ui.Navigator;
 import com.obsavan.ui.homemvp.view.activity.HomeActivityMvp_;
 import com.obsavan.ui.loginmvp.LoginTestUsers;
+import com.obsavan.ui.loginmvp.view.activity.LoginActivityV3_;
 import com.obsavan.ui.loginmvp.view.activityv4.LoginActivityV4_;
 import com.rentaria.statistics.Statistics;
 import com.rentaria.util.sp.SPUtils;
@@ -45,16 +49,22 @@ public class MaintainActivityTest {
         LoginTestUsers.save(app, SERVER.get().store.find("users", "account", "13800000001"), "123456", true);
         open().findViewById(R.id.btn_refresh).performClick();
         assertEquals(HomeActivityMvp_.class.getName(), LoginTestUsers.awaitNextScreen(app).getComponent().getClassName());
+        // the end of maintenance is broadcast too, and its receiver opens home as well: both end here
+        assertEquals(HomeActivityMvp_.class.getName(), LoginTestUsers.awaitNextScreen(app).getComponent().getClassName());
         StubServerRule.await(() -> SPUtils.getNetworkStatus(app));
     }
 
     @Test
     public void refreshAfterMaintenanceGoesToLoginWithoutAUser() throws Exception {
         open().findViewById(R.id.btn_refresh).performClick();
-        // the end of maintenance is broadcast too, and the receiver may open its own login screen first
+        // the end of maintenance is broadcast too, and the receiver opens its own login screen: both end here
+        Set<String> opened = new HashSet<>();
         StubServerRule.await(() -> {
             Intent next = LoginTestUsers.nextScreen(app);
-            return next != null && next.getComponent().getClassName().equals(LoginActivityV4_.class.getName());
+            if (next != null) {
+                opened.add(next.getComponent().getClassName());
+            }
+            return opened.contains(LoginActivityV4_.class.getName()) && opened.contains(LoginActivityV3_.class.getName());
         });
     }
 
