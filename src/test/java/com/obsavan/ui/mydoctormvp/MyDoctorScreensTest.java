@@ -2,7 +2,6 @@ package com.obsavan.ui.mydoctormvp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +54,7 @@ public class MyDoctorScreensTest {
     /** The medical doctors tab of an open my-doctors screen. */
     private static View doctorsTab(MyDoctorActivityMvp_ mine) throws Exception {
         StubServerRule.await(() -> true);
-        assertTrue(QaUser.shows(mine.findViewById(R.id.ll_right), app.getString(R.string.my_qr_code))); // the one title link, as it opens
+        assertTrue(QaUser.shows(mine.findViewById(R.id.ll_right), mine.getString(R.string.my_qr_code))); // the one title link, as it opens
         assertFalse(mine.findViewById(R.id.tv_right).isShown());
         View list = null;
         for (android.support.v4.app.Fragment f : mine.getSupportFragmentManager().getFragments()) {
@@ -82,8 +81,8 @@ public class MyDoctorScreensTest {
         StubServerRule.await(() -> add.findViewById(R.id.rl_list_null).isShown());
         assertTrue(QaUser.shows(add.findViewById(R.id.rl_list_null), app.getString(R.string.have_not_data)));
         ((EditText) add.findViewById(R.id.et_search_new)).setText("李");
-        StubServerRule.await(() -> QaUser.row(found, "王芳") == null);
-        assertNotNull(QaUser.row(found, "李华"));
+        awaitRow(found, "李华");
+        assertNull(QaUser.row(found, "王芳"));
         ((EditText) add.findViewById(R.id.et_search_new)).setText("钱"); // no doctor's name
         StubServerRule.await(() -> QaUser.row(found, "李华") == null);
         ((EditText) add.findViewById(R.id.et_search_new)).setText("");
