@@ -65,7 +65,11 @@ final class InfoModule extends Module {
                 base.addProperty("name", Rows.str(user, "realName"));
                 base.addProperty("sex", Rows.str(user, "sex"));
                 base.addProperty("idCard", Rows.str(user, "idCard"));
-                base.addProperty("birthDayStr", Rows.str(user, "birthday"));
+                try { // the app reads birthDayStr as milliseconds
+                    base.addProperty("birthDayStr", String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).parse(Rows.str(user, "birthday").trim()).getTime()));
+                } catch (java.text.ParseException e) {
+                    base.addProperty("birthDayStr", "");
+                }
                 return ok(base);
             }
             case "system/client/user/new/relative/list": {
