@@ -65,11 +65,8 @@ final class InfoModule extends Module {
                 base.addProperty("name", Rows.str(user, "realName"));
                 base.addProperty("sex", Rows.str(user, "sex"));
                 base.addProperty("idCard", Rows.str(user, "idCard"));
-                try { // the app reads birthDayStr as milliseconds
-                    base.addProperty("birthDayStr", String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).parse(Rows.str(user, "birthday").trim()).getTime()));
-                } catch (java.text.ParseException e) {
-                    base.addProperty("birthDayStr", "");
-                }
+                java.util.Date birthday = Rows.birthday(user); // the app reads birthDayStr as milliseconds
+                base.addProperty("birthDayStr", birthday == null ? "" : String.valueOf(birthday.getTime()));
                 return ok(base);
             }
             case "system/client/user/new/relative/list": {

@@ -111,11 +111,17 @@ final class Rows {
         return copy;
     }
 
-    /** Full years from the user's stored birthday (yyyy-MM-dd) to today; null without one. */
+    /** Full years from the user's stored birthday to today; null without one. */
     static Integer age(JsonObject user) {
+        java.util.Date birth = birthday(user);
+        return birth == null ? null
+                : Math.max(0, java.time.Period.between(birth.toInstant().atZone(java.time.ZoneId.systemDefault()).toLocalDate(), java.time.LocalDate.now()).getYears());
+    }
+
+    /** The user's stored birthday (yyyy-MM-dd); null without one. */
+    static java.util.Date birthday(JsonObject user) {
         try {
-            java.util.Date birth = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).parse(str(user, "birthday").trim());
-            return Math.max(0, java.time.Period.between(birth.toInstant().atZone(java.time.ZoneId.systemDefault()).toLocalDate(), java.time.LocalDate.now()).getYears());
+            return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).parse(str(user, "birthday").trim());
         } catch (java.text.ParseException e) {
             return null;
         }
