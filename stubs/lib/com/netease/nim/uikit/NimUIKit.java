@@ -4,6 +4,8 @@ package com.netease.nim.uikit;
 
 import android.content.Context;
 
+import com.netease.nim.uikit.cache.TeamDataCache;
+
 public final class NimUIKit {
     private static Context context;
     private static String account;
@@ -13,6 +15,7 @@ public final class NimUIKit {
 
     public static void init(Context appContext) {
         context = appContext.getApplicationContext();
+        TeamDataCache.getInstance().clear(); // a new start knows no team yet
     }
 
     public static String getAccount() {

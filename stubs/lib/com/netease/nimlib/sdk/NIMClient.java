@@ -11,8 +11,14 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.uinfo.UserService;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 
 public final class NIMClient {
     private static final Map<Class<?>, Object> services = new HashMap<>();
@@ -71,6 +77,22 @@ public final class NIMClient {
     /** The account messages are sent from; null before login. */
     public static String getAccount() {
         return account;
+    }
+
+    /** The list that the chat service's directory at path answers (asked of the backend stand-in at the app's setting server_url). */
+    public static JSONArray directory(Context context, String path) throws Exception {
+        String server = context.getString(context.getResources().getIdentifier("server_url", "string", context.getPackageName()));
+        HttpURLConnection c = (HttpURLConnection) new URL(server + path).openConnection();
+        c.setConnectTimeout(2000);
+        c.setReadTimeout(5000);
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return new JSONObject(in.useDelimiter("\\A").next()).getJSONArray("message");
+        }
+    }
+
+    /** The application, once init ran; null before. */
+    public static Context getContext() {
+        return appContext;
     }
 
     /** Records a login (AuthService, or init with saved login info); the user directory syncs. */

@@ -45,7 +45,7 @@ final class AccountModule extends Module {
                 }
                 deal.addProperty("userId", user.get("userId").getAsString());
                 deal.addProperty("status", "status_success");
-                deal.addProperty("tradeStatus", "交易成功"); // the text the screens show; status is the code
+                deal.addProperty("tradeStatus", "status_success"); // the list reads it as the key and makes the label
                 deal.addProperty("beforeSurplusVoucher", user.get("diamonds").getAsInt() + amount);
                 deal.addProperty("surplusVoucher", user.get("diamonds").getAsInt());
                 deal.addProperty("createTime", System.currentTimeMillis());
@@ -95,7 +95,7 @@ final class AccountModule extends Module {
                     if ((from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)
                             && (req.get("type").isEmpty() || "type_all".equals(req.get("type")) || req.get("type").equals(Rows.str(deal, "type")))) {
                         JsonObject item = deal.deepCopy();
-                        item.addProperty("typeName", "type_in".equals(Rows.str(deal, "type")) ? "充值" : "赠送医生");
+                        item.addProperty("typeName", typeName(deal));
                         deals.add(0, item);
                     }
                 }
@@ -109,6 +109,9 @@ final class AccountModule extends Module {
                 JsonObject detail = deal.deepCopy();
                 detail.addProperty("destUserName", Rows.str(deal, "docName"));
                 detail.addProperty("tradStatus", Rows.str(deal, "status"));
+                // the detail shows tradeStatus and typeName as they are
+                detail.addProperty("tradeStatus", "status_success".equals(Rows.str(deal, "tradeStatus")) ? "交易成功" : "交易中");
+                detail.addProperty("typeName", typeName(deal));
                 // the way of the payment placed for the deal (module pay), by name; none yet: ""
                 java.util.List<JsonObject> payments = store.where("payments", "outTradeNo", Rows.str(deal, "orderNo"));
                 String way = payments.isEmpty() ? "" : Rows.str(payments.get(payments.size() - 1), "payWay");
@@ -131,6 +134,10 @@ final class AccountModule extends Module {
         }
     }
 
+    private static String typeName(JsonObject deal) {
+        return "type_in".equals(Rows.str(deal, "type")) ? "充值" : "赠送医生";
+    }
+
     /** A recharge waits for its payment, which the pay stand-ins never confirm. */
     private JsonObject recharge(JsonObject user, Request req) {
         JsonObject error = missing(req, "payMoney");
@@ -147,7 +154,7 @@ final class AccountModule extends Module {
         deal.addProperty("tradeVoucher", voucher);
         deal.addProperty("userId", user.get("userId").getAsString());
         deal.addProperty("status", "status_wait_pay");
-        deal.addProperty("tradeStatus", "待支付");
+        deal.addProperty("tradeStatus", "status_ing");
         int balance = user.has("diamonds") ? user.get("diamonds").getAsInt() : 0;
         deal.addProperty("beforeSurplusVoucher", balance);
         deal.addProperty("surplusVoucher", balance + voucher);

@@ -68,22 +68,22 @@ final class CauseModule extends Module {
                 List<JsonObject> found = new ArrayList<>();
                 for (JsonObject q : Rows.match(store.where("userQuotas", "userId", userId), req, "quotaId")) {
                     JsonObject item = q.deepCopy();
-                    JsonArray values = new JsonArray();
                     JsonObject newest = null;
                     for (JsonObject d : store.where("healthData", "userId", userId)) {
                         if (Rows.str(d, "quotaId").equals(Rows.str(q, "quotaId"))) {
-                            values.add(d);
                             item.add("value", d.getAsJsonArray("data").get(0).getAsJsonObject().get("value"));
                             newest = newest == null || Rows.str(d, "createTime").compareTo(Rows.str(newest, "createTime")) >= 0 ? d : newest;
                         }
                     }
                     // the newest reading, its values joined as the app shows them (132/85)
+                    // and its entries {name, value} as quotaData
+                    JsonArray data = newest == null ? new JsonArray() : newest.getAsJsonArray("data");
                     List<String> num = new ArrayList<>();
-                    for (JsonElement e : newest == null ? new JsonArray() : newest.getAsJsonArray("data")) {
+                    for (JsonElement e : data) {
                         num.add(Rows.str(e.getAsJsonObject(), "value"));
                     }
                     item.addProperty("num", String.join("/", num));
-                    item.add("quotaData", values);
+                    item.add("quotaData", data);
                     found.add(item);
                     // and once more under each of the user's illnesses that it belongs to (seed
                     // illnesses' quotaIds), as the Health tab's by-illness view groups them

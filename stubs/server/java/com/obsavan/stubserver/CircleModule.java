@@ -1,7 +1,7 @@
 /*
  * Backend stand-in, server module "circle": the IM account of a user (system/medcare/member/info,
- * made on first ask and kept on the user), chat groups for booked services, and the shared case
- * book page (share/record).
+ * made on first ask and kept on the user), chat groups for booked services, the chat service's
+ * directories (doctors' chat profiles, teams), and the shared case book page (share/record).
  */
 package com.obsavan.stubserver;
 
@@ -52,6 +52,18 @@ final class CircleModule extends Module {
                 JsonObject result = new JsonObject();
                 result.addProperty("shareUrl", StubServer.serverUrl() + "corInterDetail/enterCase.html?userId=" + req.get("userId") + "&share=" + Rows.str(share, "id"));
                 return ok(result);
+            }
+            case "im/teams": {
+                // the chat service's teams, as group/create made them: id, name (the service's) and icon
+                java.util.List<JsonObject> teams = new java.util.ArrayList<>();
+                for (JsonObject g : store.table("groups")) {
+                    JsonObject team = new JsonObject();
+                    team.addProperty("tid", Rows.str(g, "id"));
+                    team.addProperty("tname", Rows.str(g, "tname"));
+                    team.addProperty("icon", Rows.str(g, "icon"));
+                    teams.add(team);
+                }
+                return list(teams);
             }
             case "im/users": {
                 // what the chat service holds of the doctors' chat accounts im<doctorId> (the chat

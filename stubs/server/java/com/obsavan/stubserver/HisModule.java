@@ -66,8 +66,17 @@ final class HisModule extends Module {
                 card.addProperty("status", first ? DEFAULT_CARD : 1);
                 return ok(card);
             }
-            case "system/his/appointment/visiting/card/page":
-                return page(cards(req.get("userId").isEmpty() ? Rows.str(user, "userId") : req.get("userId")), req);
+            case "system/his/appointment/visiting/card/page": {
+                // each card with its owner's ID card number (type 1)
+                List<JsonObject> shown = new ArrayList<>();
+                for (JsonObject c : cards(req.get("userId").isEmpty() ? Rows.str(user, "userId") : req.get("userId"))) {
+                    JsonObject card = c.deepCopy();
+                    card.addProperty("patientIdentityCardNumber", Rows.str(store.find("users", "userId", Rows.str(c, "userId")), "idCard"));
+                    card.addProperty("patientIdentityCardType", 1);
+                    shown.add(card);
+                }
+                return page(shown, req);
+            }
             case "system/his/appointment/visiting/card/status/update": {
                 JsonObject card = store.find("visitCards", "id", req.get("id"));
                 if (card == null) {

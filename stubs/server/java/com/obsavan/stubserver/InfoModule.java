@@ -381,7 +381,12 @@ final class InfoModule extends Module {
         m.addProperty("birthday", Rows.str(user, "birthday"));
         m.addProperty("age", Rows.age(user));
         m.addProperty("gender", Rows.str(user, "sex"));
-        m.addProperty("illness", Rows.str(user, "haveIllness"));
+        // the member's illnesses by name, or none (null)
+        List<String> illnesses = new ArrayList<>();
+        for (JsonObject had : store.where("haveIllness", "clientUserId", Rows.str(user, "userId"))) {
+            illnesses.add(Rows.str(had, "illnessName"));
+        }
+        m.addProperty("illness", illnesses.isEmpty() ? null : String.join(",", illnesses));
         m.addProperty("status", status);
         return m;
     }

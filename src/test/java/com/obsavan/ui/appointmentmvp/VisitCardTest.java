@@ -80,6 +80,8 @@ public class VisitCardTest {
         cards.restart().start().resume(); // back on the list
         RecyclerView list = cards.get().findViewById(R.id.rv_visit_card);
         StubServerRule.await(() -> list.getAdapter() != null && QaUser.row(list, "A12345") != null);
+        assertEquals(cards.get().getString(R.string.tv_user_id_card_number, "110101199001011234"),
+                ((TextView) QaUser.row(list, "A12345").findViewById(R.id.tv_visit_numberperson)).getText().toString());
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.obsavan.ui.appointmentservice.view.activity.ServiceDetailActivity_;
 import com.obsavan.ui.appointmentservice.view.activity.SureAppointmentActivity_;
 import com.obsavan.widget.RatingBarView;
 import com.rentaria.util.sp.SPUtils;
+import com.velnezo.im.uikit.activity.TeamMessageActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -37,6 +38,7 @@ import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -99,13 +101,16 @@ public class ServiceBookingTest {
         // a contact's message button opens the chat team of the user, doctor and service, the same one again
         RecyclerView contacts = (RecyclerView) detail.findViewById(R.id.rvs_service_connect_person);
         String[] teams = new String[2];
+        Intent[] chat = new Intent[1];
         for (int i = 0; i < 2; i++) {
             LoggedIn.row(contacts, 0).findViewById(R.id.iv_message).performClick();
-            Intent[] chat = new Intent[1];
             StubServerRule.await(() -> (chat[0] = next()) != null);
             teams[i] = chat[0].getStringExtra("account");
         }
         assertTrue(teams[0] != null && teams[0].equals(teams[1]));
+        // the team chat is titled with the service's name
+        Activity team = Robolectric.buildActivity(TeamMessageActivity.class, chat[0]).setup().get();
+        assertEquals("心电图检查", ((TextView) team.findViewById(R.id.tv_title)).getText().toString());
         detail.findViewById(R.id.tv_collect).performClick();
         StubServerRule.await(() -> detail.getString(R.string.collect_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("s1", SERVER.get().store.table("collections").get(0).get("serviceId").getAsString());

@@ -24,6 +24,12 @@ import com.obsavan.ui.appointmentservice.view.activity.ServiceEvaluateActivity_;
 import com.obsavan.ui.appointmentservice.view.activity.ServiceMyCollectionActivityMvp_;
 import com.obsavan.ui.appointmentservice.view.activity.SureAppointmentActivity_;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +55,7 @@ public class ServiceRecordsTest {
     @Before
     @After
     public void forget() {
-        for (String table : new String[]{"serviceOrders", "collections", "serviceComments"}) {
+        for (String table : new String[]{"serviceOrders", "collections", "serviceComments", "groups"}) {
             SERVER.get().store.table(table).clear();
         }
     }
@@ -145,13 +151,23 @@ public class ServiceRecordsTest {
     }
 
     @Test
-    public void theChatInboxCountsNoUnreadServiceChats() throws Exception {
+    public void theChatInboxListsServiceChatsByTheirServiceAndCountsNoUnread() throws Exception {
+        // a chat with the team of a booked service, where the user wrote last
+        JsonObject group = new JsonObject();
+        group.addProperty("tname", "心电图检查");
+        String tid = SERVER.get().store.insert("groups", group).get("id").getAsString();
+        NIMClient.getService(AuthService.class).login(new LoginInfo("imu1001", "token-u1001"));
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(tid, SessionTypeEnum.Team, "请问几点到？"), false);
+
         Navigator.startImActivity(app);
         Activity inbox = open(AppServiceIMActivity_.class, shadowOf(app).getNextStartedActivity());
         RecyclerView list = (RecyclerView) inbox.findViewById(R.id.rv_content);
         StubServerRule.await(() -> list.getAdapter() != null);
-        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(inbox.getString(R.string.tv_app_service_count, "0"), ((TextView) inbox.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("心电图检查", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+        LoggedIn.tap(row(list, 0), R.id.tv_name);
+        assertEquals(tid, shadowOf(app).getNextStartedActivity().getStringExtra("account"));
         inbox.findViewById(R.id.tv_right).performClick();
         assertEquals(View.VISIBLE, list.getVisibility());
     }

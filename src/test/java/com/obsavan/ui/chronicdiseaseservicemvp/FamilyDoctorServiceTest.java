@@ -66,6 +66,10 @@ public class FamilyDoctorServiceTest {
         final RecyclerView teams = (RecyclerView) detail.findViewById(R.id.rvs_hospital_service);
         StubServerRule.await(() -> teams.getAdapter() != null);
         assertEquals("东城区社区卫生服务中心", ((TextView) SignedIn.row(teams, 0).findViewById(R.id.tv_hospital_name)).getText().toString());
+        // a tap on a team doctor's name opens the doctor
+        RecyclerView doctors = (RecyclerView) SignedIn.row(teams, 0).findViewById(R.id.rvs_doctor);
+        com.obsavan.ui.appointmentservice.LoggedIn.tap(SignedIn.row(doctors, 0), R.id.tv_name);
+        assertEquals("d2", shadowOf(detail).getNextStartedActivity().getStringExtra("INTENT_DOC_ID"));
 
         detail.findViewById(R.id.tv_renew).performClick(); // unpaid: "go pay"
         Intent pay = shadowOf(detail).getNextStartedActivity();

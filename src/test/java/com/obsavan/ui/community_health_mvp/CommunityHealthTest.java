@@ -2,6 +2,7 @@ package com.obsavan.ui.community_health_mvp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.obsavan.R;
 import com.obsavan.devtools.StubServerRule;
 import com.obsavan.ui.appointmentmvp.SignedIn;
@@ -92,6 +94,25 @@ public class CommunityHealthTest {
     }
 
     @Test
+    public void anAreaWithNoHospitalEmptiesTheList() throws Exception {
+        JsonObject empty = new JsonObject();
+        empty.addProperty("id", "a9");
+        empty.addProperty("name", "朝阳区");
+        empty.addProperty("latitude", 40.5);
+        empty.addProperty("longitude", 117.5);
+        SERVER.get().store.insert("areas", empty);
+        try {
+            Activity activity = communityList();
+            RecyclerView hospitals = (RecyclerView) activity.findViewById(R.id.rv_content);
+            choose(activity, R.id.line_left, 3); // 朝阳区, after the seed's two areas
+            StubServerRule.await(() -> hospitals.getAdapter().getItemCount() == 1); // the end row alone
+            assertTrue(activity.findViewById(R.id.rl_none_data).isShown());
+        } finally {
+            SERVER.get().store.table("areas").remove(empty);
+        }
+    }
+
+    @Test
     public void familyDoctorAgreementLoadsItsPageWithTheAgreeButton() throws Exception {
         com.obsavan.ui.homemvp.SignedIn.login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceProtocolActivity_.class);
@@ -100,6 +121,9 @@ public class CommunityHealthTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_agree).getVisibility());
         assertEquals(activity.getString(R.string.server_url) + "medcare/dest/client/familyDocSign.html",
                 shadowOf((WebView) activity.findViewById(R.id.wv_content)).getLastLoadedUrl());
+        // the bar holds the two controls that work: 返回 and 关闭
+        assertNull(activity.findViewById(R.id.btn_close));
+        assertEquals("关闭", ((TextView) activity.findViewById(R.id.i_agree)).getText().toString());
         activity.findViewById(R.id.i_agree).performClick();
         assertTrue(activity.isFinishing());
     }

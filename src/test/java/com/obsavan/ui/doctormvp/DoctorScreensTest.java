@@ -23,6 +23,8 @@ import com.obsavan.ui.doctormvp.view.activity.DoctorCommentListActivity_;
 import com.obsavan.ui.doctormvp.view.activity.DoctorInfoActivityMvp_;
 import com.obsavan.ui.doctormvp.view.activity.UserSendDocDiamonActivityMvp_;
 import com.obsavan.ui.myaccountmvp.view.activity.DealDetailActivityMvp_;
+import com.obsavan.ui.myaccountmvp.view.activity.MyAccountMainActivityMvp_;
+import com.obsavan.ui.myaccountmvp.view.fragment.DealListFragment;
 import com.obsavan.ui.question_mvp.QaUser;
 import com.obsavan.ui.question_mvp.view.activity.AskQuestionActivityMvp_;
 import com.rentaria.util.sp.SPUtils;
@@ -131,6 +133,22 @@ public class DoctorScreensTest {
         TextView count = detail.findViewById(R.id.tv_count);
         StubServerRule.await(() -> count.getText().length() > 0);
         assertEquals("-5", count.getText().toString());
+        assertEquals("赠送医生", ((TextView) detail.findViewById(R.id.tv_deal_type)).getText().toString());
+
+        // the account's deal list shows the gift done, with the balance after it
+        Navigator.openDetail(app);
+        MyAccountMainActivityMvp_ account = QaUser.next(MyAccountMainActivityMvp_.class);
+        RecyclerView deals = null;
+        for (android.support.v4.app.Fragment f : account.getSupportFragmentManager().getFragments()) {
+            deals = deals == null && f instanceof DealListFragment ? (RecyclerView) f.getView().findViewById(R.id.rv_content) : deals;
+        }
+        RecyclerView list = deals;
+        StubServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        View row = QaUser.row(list, "余额：5");
+        assertNotNull(row);
+        TextView status = row.findViewById(R.id.tv_status);
+        assertEquals("交易成功", status.getText().toString());
+        assertEquals(app.getResources().getColor(R.color.tv_bg_green_c2), status.getCurrentTextColor());
     }
 
     @Test

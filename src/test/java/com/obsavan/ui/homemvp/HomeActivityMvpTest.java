@@ -150,6 +150,12 @@ public class HomeActivityMvpTest {
         chosen.addProperty("quotaName", "血压");
         chosen.addProperty("unit", "mmHg");
         SERVER.get().store.insert("userQuotas", chosen);
+        JsonObject heart = new JsonObject(); // and the heart rate
+        heart.addProperty("userId", "u1001");
+        heart.addProperty("quotaId", "q_hr");
+        heart.addProperty("quotaName", "心率");
+        heart.addProperty("unit", "次/分");
+        SERVER.get().store.insert("userQuotas", heart);
         JsonObject me = SERVER.get().store.find("users", "userId", "u1001"); // a birthday changed on the profile
         me.addProperty("birthday", (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 40) + "-01-01");
         JsonObject ill = new JsonObject(); // an illness chosen in the health guide
@@ -170,7 +176,13 @@ public class HomeActivityMvpTest {
         RecyclerView byIllness = root.findViewById(R.id.rv_illness);
         byIllness.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         byIllness.layout(0, 0, 1080, 2000);
-        assertEquals("高血压", ((TextView) byIllness.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        View hypertension = byIllness.getChildAt(0);
+        assertEquals("高血压", ((TextView) hypertension.findViewById(R.id.tv_name)).getText().toString());
+        // each of its readings, the newest, as the single view shows it
+        assertEquals("132/85", ((TextView) hypertension.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("(收缩压/舒张压)", ((TextView) hypertension.findViewById(R.id.tv_unit)).getText().toString());
+        ((android.view.ViewGroup) hypertension.findViewById(R.id.fgl_content)).getChildAt(1).performClick(); // 心率
+        assertEquals("72", ((TextView) hypertension.findViewById(R.id.tv_num)).getText().toString());
 
         root.findViewById(R.id.tv_health_grade).performClick();
         assertEquals(HospToolActivityV2_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

@@ -88,7 +88,8 @@ public class AccountScreensTest {
             all = all == null && f instanceof DealListFragment ? (DealListFragment) f : all;
         }
         RecyclerView deals = filled(all.getView().findViewById(R.id.rv_content));
-        assertEquals("待支付", ((TextView) deals.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
+        assertTrue(!all.getView().findViewById(R.id.tv_null).isShown()); // no "no data" above the rows
+        assertEquals("交易中", ((TextView) deals.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
         assertEquals("余额：10", ((TextView) deals.getChildAt(0).findViewById(R.id.tv_yue)).getText().toString());
         deals.getChildAt(0).performClick();
         Activity detail = next();
@@ -97,7 +98,8 @@ public class AccountScreensTest {
         TextView count = detail.findViewById(R.id.tv_count);
         StubServerRule.await(() -> count.getText().length() > 0);
         assertEquals("+10", count.getText().toString());
-        assertEquals("待支付", ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("交易中", ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("充值", ((TextView) detail.findViewById(R.id.tv_deal_type)).getText().toString());
         assertEquals("10", ((TextView) detail.findViewById(R.id.tv_diamond)).getText().toString());
     }
 

@@ -7,18 +7,16 @@ package com.netease.nimlib.sdk.uinfo;
 import android.content.Context;
 
 import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 public class UserService {
     private final Map<String, NimUserInfo> users = new HashMap<>();
@@ -31,16 +29,10 @@ public class UserService {
     /** Fills the directory with the doctors' profiles (login); when none answer, it stays as it is. */
     public synchronized void sync(Context context) {
         try {
-            String server = context.getString(context.getResources().getIdentifier("server_url", "string", context.getPackageName()));
-            HttpURLConnection c = (HttpURLConnection) new URL(server + "circle/im/users").openConnection();
-            c.setConnectTimeout(2000);
-            c.setReadTimeout(5000);
-            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-                JSONArray list = new JSONObject(in.useDelimiter("\\A").next()).getJSONArray("message");
-                for (int i = 0; i < list.length(); i++) {
-                    JSONObject user = list.getJSONObject(i);
-                    users.put(user.getString("accid"), new NimUserInfo(user.getString("accid"), user.optString("name"), user.optString("ex")));
-                }
+            JSONArray list = NIMClient.directory(context, "circle/im/users");
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject user = list.getJSONObject(i);
+                users.put(user.getString("accid"), new NimUserInfo(user.getString("accid"), user.optString("name"), user.optString("ex")));
             }
         } catch (Exception e) {
             // no directory answers: accounts stay known by their id alone

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -44,6 +45,7 @@ public class FamilyScreensTest {
     @After
     public void forget() {
         SERVER.get().store.table("relatives").clear();
+        SERVER.get().store.table("haveIllness").removeIf(row -> "u1001".equals(row.get("clientUserId").getAsString()));
         SERVER.get().store.table("users").remove(SERVER.get().store.find("users", "userId", "u2002"));
     }
 
@@ -115,6 +117,16 @@ public class FamilyScreensTest {
         ask.addProperty("remarkName", "儿子");
         ask.addProperty("status", 1);
         ask = SERVER.get().store.insert("relatives", ask);
+        JsonObject linked = new JsonObject(); // a member of mine already
+        linked.addProperty("userId", "u1001");
+        linked.addProperty("assId", "u2002");
+        linked.addProperty("remarkName", "女儿");
+        linked.addProperty("status", 2);
+        SERVER.get().store.insert("relatives", linked);
+        JsonObject illness = new JsonObject();
+        illness.addProperty("clientUserId", "u1001");
+        illness.addProperty("illnessName", "高血压");
+        SERVER.get().store.insert("haveIllness", illness);
         Navigator.openRelevanceFamily(RuntimeEnvironment.getApplication());
         Activity activity = open(ConnectionFamilyActivityMvp_.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         final RecyclerView asks = (RecyclerView) activity.findViewById(R.id.conn_fam_agree_recycleview);
@@ -122,6 +134,10 @@ public class FamilyScreensTest {
         RecyclerView members = (RecyclerView) activity.findViewById(R.id.conn_fam_RecycleView);
         assertEquals(com.rentaria.util.date.DateUtils.getAge(com.rentaria.util.date.DateUtils.parse("1968-05-20", "yyyy-MM-dd")) + "岁",
                 ((TextView) row(members, 0).findViewById(R.id.tv_age)).getText().toString()); // the seed's birthday
+        // the members' illnesses by name; a member with none shows no line
+        assertEquals("已患疾病: 高血压", ((TextView) row(members, 0).findViewById(R.id.tv_disease)).getText().toString());
+        assertEquals("女儿", ((TextView) row(members, 1).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.GONE, row(members, 1).findViewById(R.id.tv_disease).getVisibility());
         assertEquals("张丽", ((TextView) row(asks, 0).findViewById(R.id.tv_name)).getText().toString());
         row(asks, 0).findViewById(R.id.btn_agree).performClick();
         StubServerRule.await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -347,6 +347,8 @@ public class CommunityMainActivityMvp extends BaseFragmentActivity implements Co
             } else {
                 hospitalAdapter.appendItems(hospitals, hasMore);
             }
+        } else if (pageIndex == 1 && hospitalAdapter != null) {
+            hospitalAdapter.clearItems();
         }
 
         if (hospitalAdapter != null) {

@@ -245,7 +245,8 @@ public class HealthDiaryActivityMvp extends BaseActivity implements DiaryListVie
 
     @Override
     public void onDeleteResult(boolean operationState) {
-        // Reloads whatever operationState is, using the current page value.
+        // Reloads whatever operationState is, from the first page.
+        page = 1;
         presenter.loadDiaryList(buildParams());
     }
 

@@ -375,6 +375,7 @@ public class RegisterActivityMvpV2 extends BaseActivity implements RegisterView 
         user.account = isCodeRegister ? codeRegisterTel : etPhone.getText().toString();
         user.sex = tvSex.getText().toString();
         user.birthday = tvBirthday.getText().toString();
+        user.age = DateUtils.getAge(DateUtils.parse(user.birthday, DateUtils.FORMAT_SHORT));
         Map<String, String> map = new HashMap<String, String>();
         map.put("user_key", new Gson().toJson(user));
         SPUtils.saveDatas(Utils.context, "user_file", Context.MODE_PRIVATE, map);

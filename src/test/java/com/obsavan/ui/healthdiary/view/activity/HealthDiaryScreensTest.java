@@ -4,6 +4,7 @@ import static com.obsavan.ui.appointmentservice.LoggedIn.open;
 import static com.obsavan.ui.appointmentservice.LoggedIn.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,7 +76,8 @@ public class HealthDiaryScreensTest {
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_health_diary);
         StubServerRule.await(() -> rows.getAdapter() != null);
         assertEquals("饮食", ((TextView) row(rows, 0).findViewById(R.id.tv_type)).getText().toString());
-        row(rows, 0).findViewById(R.id.ll_content).performClick();
+        assertEquals(View.GONE, row(rows, 0).findViewById(R.id.rl_record).getVisibility()); // no recording to play
+        LoggedIn.tap(row(rows, 0), R.id.tv_content); // the entry's text opens it
         Intent detail = shadowOf(list).getNextStartedActivity();
         Activity read = open(HealthDiaryDetailActivityMvp_.class, detail);
         assertEquals("晚饭后散步半小时", ((TextView) read.findViewById(R.id.tv_word)).getText().toString());
@@ -83,6 +85,15 @@ public class HealthDiaryScreensTest {
         for (int voice : new int[] {R.id.tv_record_time, R.id.iv_record}) {
             assertFalse(read.findViewById(voice).isShown()); // a text entry has no recording
         }
+    }
+
+    @Test
+    public void aVoiceEntryShowsItsPlayControlAndLength() {
+        Intent voice = new Intent().putExtra("isVoice", true).putExtra("path", "resources/voice/v1.amr").putExtra("time", 3000).putExtra("type", "运动");
+        Activity read = open(HealthDiaryDetailActivityMvp_.class, voice);
+        assertTrue(read.findViewById(R.id.iv_record).isShown());
+        assertNotNull(((android.widget.ImageView) read.findViewById(R.id.iv_record)).getDrawable()); // the play icon
+        assertEquals("3s", ((TextView) read.findViewById(R.id.tv_record_time)).getText().toString());
     }
 
     @Test
@@ -129,7 +140,7 @@ public class HealthDiaryScreensTest {
     }
 
     @Test
-    public void theSecondPageListsEachEntryOnce() throws Exception {
+    public void theSecondPageListsEachEntryOnceAndADeleteReloadsFromTheFirst() throws Exception {
         for (int i = 0; i < 11; i++) {
             note("散步" + i, "运动");
         }
@@ -141,6 +152,11 @@ public class HealthDiaryScreensTest {
         // the load-more footer (type 257) goes once the last page is in
         StubServerRule.await(() -> rows.getAdapter().getItemViewType(rows.getAdapter().getItemCount() - 1) != 257);
         assertEquals(11, rows.getAdapter().getItemCount());
+        // a delete then reloads from the first page: each entry left, once
+        row(rows, 0).findViewById(R.id.tv_delete).performClick();
+        StubServerRule.await(() -> SERVER.get().store.table("notes").size() == 10 && rows.getAdapter().getItemCount() == 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10, rows.getAdapter().getItemCount());
     }
 
     private void note(String content, String type) {

@@ -81,6 +81,8 @@ public class RegisterActivityMvpV2Test {
         assertEquals("abc123", stored.get("password").getAsString());
         assertEquals("李四", stored.get("realName").getAsString());
         assertEquals(stored.get("userId").getAsString(), SPUtils.getUserInfo(app).userId);
+        // the saved user's age, as the Health tab shows it, from the birthday given
+        assertEquals(com.rentaria.util.date.DateUtils.getAge(com.rentaria.util.date.DateUtils.parse("1980-05-01", "yyyy-MM-dd")), SPUtils.getUserInfo(app).age);
         assertEquals(stored.get("accessToken").getAsString(), SPUtils.getDatas(app, "other_file", 0, "Access-token"));
     }
 
