@@ -35,9 +35,10 @@ public final class LoggedIn {
         return false;
     }
 
-    /** A finger's tap on the middle of the view with that id in row, dispatched from the row as a touch is. */
+    /** A finger's tap on the middle of the view with that id in row (scrolled into sight), dispatched from the row as a touch is. */
     public static void tap(View row, int id) {
         View target = row.findViewById(id);
+        target.requestRectangleOnScreen(new android.graphics.Rect(0, 0, target.getWidth(), target.getHeight()), true); // scrolled into sight
         float x = target.getWidth() / 2f;
         float y = target.getHeight() / 2f;
         for (View v = target; v != row; v = (View) v.getParent()) {

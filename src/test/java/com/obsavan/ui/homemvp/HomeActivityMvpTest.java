@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.obsavan.R;
+import com.obsavan.ui.chronicdiseaseservicemvp.view.activity.CDServiceActivity_;
 import com.obsavan.devtools.StubServerRule;
 import com.obsavan.ui.Navigator;
 import com.obsavan.ui.acs.view.fragment.AcsFragment;
@@ -118,6 +119,14 @@ public class HomeActivityMvpTest {
 
         root.findViewById(R.id.iv_msg).performClick();
         assertEquals(MsgListActivityMvp_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // the one family-doctor service opens from its name
+        StubServerRule.await(() -> ((TextView) root.findViewById(R.id.tv_fd)).getText().length() > 0);
+        com.obsavan.ui.appointmentservice.LoggedIn.tap(root, R.id.tv_fd);
+        Intent opened;
+        do {
+            opened = shadowOf(app).getNextStartedActivity(); // past the permission requests
+        } while (opened.getComponent() == null);
+        assertEquals(CDServiceActivity_.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test

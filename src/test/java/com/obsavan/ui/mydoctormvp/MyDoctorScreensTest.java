@@ -90,7 +90,9 @@ public class MyDoctorScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_main).performClick();
         StubServerRule.await(add::isFinishing);
         assertTrue(SERVER.get().store.where("joins", "userId", "u1001").stream().anyMatch(j -> "d2".equals(j.get("docId").getAsString())));
-        awaitRow(tab.findViewById(R.id.rv_content), "王芳");
+        // a tap on the doctor's name opens the doctor
+        com.obsavan.ui.appointmentservice.LoggedIn.tap(awaitRow(tab.findViewById(R.id.rv_content), "王芳"), R.id.tv_doc_name);
+        assertEquals("d2", shadowOf(app).getNextStartedActivity().getSerializableExtra("INTENT_DOC_ID"));
     }
 
     @Test
