@@ -121,7 +121,7 @@ public class VisitCardTest {
         assertEquals(3, list.getAdapter().getItemCount()); // two cards and the end row
         assertTrue(((TextView) SignedIn.row(list, 1).findViewById(R.id.tv_visit_numbercard)).getText().toString().endsWith("N2"));
 
-        SignedIn.row(list, 1).findViewById(R.id.lineralyaout_parent).performClick();
+        com.obsavan.ui.appointmentservice.LoggedIn.tap(SignedIn.row(list, 1), R.id.tv_visit_hosp); // a card picked by its hospital
         StubServerRule.await(() -> second.get("status").getAsInt() == 2);
         assertEquals(1, first.get("status").getAsInt());
 

@@ -55,7 +55,7 @@ public class FamilyDoctorServiceTest {
         FragmentActivity host = RecordsTabTest.recordsTab();
         RecyclerView services = serviceList(host);
         assertEquals("基础签约服务包", ((TextView) SignedIn.row(services, 0).findViewById(R.id.tv_title)).getText().toString());
-        SignedIn.row(services, 0).findViewById(R.id.line_bg).performClick();
+        com.obsavan.ui.appointmentservice.LoggedIn.tap(SignedIn.row(services, 0), R.id.tv_title); // the service's name opens it
         Intent detailIntent = shadowOf(host).getNextStartedActivity();
         assertEquals(CDServiceActivity_.class.getName(), detailIntent.getComponent().getClassName());
 

@@ -88,7 +88,7 @@ public class MessageCentreTest {
         SignedIn.login();
         Navigator.toMessageList(app);
         Activity centre = next();
-        rowOf(filled(centre.findViewById(R.id.rcv_msg)), R.id.tv_name, "系统消息").findViewById(R.id.rl_item).performClick();
+        com.obsavan.ui.appointmentservice.LoggedIn.tap(rowOf(filled(centre.findViewById(R.id.rcv_msg)), R.id.tv_name, "系统消息"), R.id.tv_name);
         Activity detail = next();
         RecyclerView messages = filled(detail.findViewById(R.id.rcv_msg));
         assertEquals(View.GONE, rowOf(messages, R.id.tv_msg, "欢迎使用健康管理服务").findViewById(R.id.tv_next).getVisibility());

@@ -62,7 +62,7 @@ public class AccountScreensTest {
         Navigator.openRecharge(app);
         Activity screen = next();
         RecyclerView packages = filled(screen.findViewById(R.id.rv_content));
-        packages.getChildAt(1).findViewById(R.id.rl_item).performClick();
+        com.obsavan.ui.appointmentservice.LoggedIn.tap(packages.getChildAt(1), R.id.tv_num); // a package's number picks it
         screen.findViewById(R.id.btn_recharge).performClick();
         StubServerRule.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).getNextStartedActivity();
