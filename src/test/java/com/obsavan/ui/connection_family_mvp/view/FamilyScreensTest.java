@@ -4,6 +4,7 @@ import static com.obsavan.ui.appointmentservice.LoggedIn.open;
 import static com.obsavan.ui.appointmentservice.LoggedIn.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -139,6 +140,7 @@ public class FamilyScreensTest {
         assertEquals("女儿", ((TextView) row(members, 1).findViewById(R.id.tv_name)).getText().toString());
         assertEquals(View.GONE, row(members, 1).findViewById(R.id.tv_disease).getVisibility());
         assertEquals("张丽", ((TextView) row(asks, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(com.obsavan.ui.question_mvp.QaUser.shows(activity.findViewById(R.id.relativelayout_insert_fam), "添加家人")); // the add entry says what it does
         row(asks, 0).findViewById(R.id.btn_agree).performClick();
         StubServerRule.await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, ask.get("status").getAsInt());
