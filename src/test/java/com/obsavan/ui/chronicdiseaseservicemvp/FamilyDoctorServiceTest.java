@@ -22,6 +22,7 @@ import com.obsavan.ui.chronicdiseaseservicemvp.view.fragment.ServiceListFragment
 import com.obsavan.ui.community_health_mvp.view.activity.ServiceProtocolActivity_;
 import com.obsavan.ui.homemvp.view.activity.HomeActivityMvp_;
 import com.obsavan.ui.paymvp.view.activity.PayActivityMvp_;
+import com.obsavan.ui.question_mvp.view.activity.AskQuestionActivityMvp_;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -70,6 +71,10 @@ public class FamilyDoctorServiceTest {
         RecyclerView doctors = (RecyclerView) SignedIn.row(teams, 0).findViewById(R.id.rvs_doctor);
         com.obsavan.ui.appointmentservice.LoggedIn.tap(SignedIn.row(doctors, 0), R.id.tv_name);
         assertEquals("d2", shadowOf(detail).getNextStartedActivity().getStringExtra("INTENT_DOC_ID"));
+        // the team's consult button lists its doctors, and a doctor's name asks him
+        SignedIn.row(teams, 0).findViewById(R.id.tv_zxwz).performClick();
+        com.obsavan.ui.appointmentservice.LoggedIn.tap(SignedIn.row((RecyclerView) detail.findViewById(R.id.rvs_choose_doctor), 0), R.id.tv_name);
+        assertEquals(AskQuestionActivityMvp_.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         detail.findViewById(R.id.tv_renew).performClick(); // unpaid: "go pay"
         Intent pay = shadowOf(detail).getNextStartedActivity();

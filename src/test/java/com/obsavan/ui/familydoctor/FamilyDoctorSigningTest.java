@@ -69,6 +69,8 @@ public class FamilyDoctorSigningTest {
         Activity form = signingForm();
         assertEquals("张明", text(form, R.id.tv_real_name));
         assertEquals("普通人群", text(form, R.id.tv_people_kind));
+        com.obsavan.ui.appointmentservice.LoggedIn.tap(SignedIn.row((RecyclerView) form.findViewById(R.id.rcv_family_doc), 0), R.id.tv_service_name);
+        assertEquals(FamilyDocServiceDetailActivity_.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         ((EditText) form.findViewById(R.id.tv_id_card)).setText("11010519491231002X");
         form.findViewById(R.id.btn_next).performClick();
         Intent sign = shadowOf(form).getNextStartedActivity();

@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -130,6 +132,11 @@ public class QuestionScreensTest {
         answer.addProperty("answerUserName", "李华");
         answer.addProperty("content", "轻度升高属正常");
         SERVER.get().store.insert("answers", answer);
+        JsonObject voice = answer.deepCopy(); // and by voice
+        voice.remove("id");
+        voice.addProperty("msgType", 2);
+        voice.addProperty("msgBody", "{\"url\":\"http://127.0.0.1:18080/resources/voice/a1.amr\",\"dur\":3000}");
+        SERVER.get().store.insert("answers", voice);
         com.obsavan.ui.homemvp.SignedIn.login();
         Bundle bundle = new Bundle();
         bundle.putSerializable("INTENT_QUESTION_ID", asked);
@@ -137,8 +144,14 @@ public class QuestionScreensTest {
         QuestionDetailActivityMvp_ screen = QaUser.next(QuestionDetailActivityMvp_.class);
         RecyclerView list = screen.findViewById(R.id.rv_content);
         StubServerRule.await(() -> list.getAdapter() != null && QaUser.row(list, "轻度升高属正常") != null);
-        assertNotNull(QaUser.row(list, "1位医生，1条回答"));
+        assertNotNull(QaUser.row(list, "1位医生，2条回答"));
         assertEquals("市第一人民医院 心内科 主任医师", ((TextView) QaUser.row(list, "轻度升高属正常").findViewById(R.id.tv_job)).getText().toString());
+        View spoken = QaUser.row(list, "3\t\"");
+        com.obsavan.ui.appointmentservice.LoggedIn.tap(spoken, R.id.tv_record); // its length plays it
+        assertTrue(((ImageView) spoken.findViewById(R.id.iv_record)).getDrawable() instanceof AnimationDrawable);
+        com.obsavan.ui.appointmentservice.LoggedIn.tap(QaUser.row(list, "轻度升高属正常"), R.id.iv_send_diamonds); // the diamond thanks him
+        StubServerRule.await(() -> SERVER.get().store.find("deals", "remark", "感谢") != null);
+        assertEquals("d1", SERVER.get().store.find("deals", "remark", "感谢").get("docId").getAsString());
 
         screen.findViewById(R.id.btn_send).performClick();
         assertEquals(screen.getString(R.string.tv_please_input_comment), ShadowToast.getTextOfLatestToast());

@@ -162,7 +162,7 @@ public class P2PMessageActivityV2Test {
         P2PMessageActivityV2 chat = openChat("d5", question("d5", 0));
         NIMClient.getService(MsgService.class).sendMessage(card, false);
         View row = QaUser.row(find(messages(chat), RecyclerView.class), "心衰随访表");
-        row.findViewById(R.id.ll_content).performClick();
+        com.obsavan.ui.appointmentservice.LoggedIn.tap(row, R.id.tv_top_text);
         Intent form = shadowOf(app).getNextStartedActivity();
         assertEquals("f21", form.getStringExtra("FOLLOW_ID"));
         assertEquals("t4", form.getStringExtra("TABLE_ID"));
