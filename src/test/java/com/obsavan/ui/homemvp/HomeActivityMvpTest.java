@@ -24,6 +24,7 @@ import com.obsavan.ui.acs.view.fragment.AcsFragment;
 import com.obsavan.ui.casemanagementmvp.view.activity.CaseMainActivityMvp_;
 import com.obsavan.ui.ccmimvp.view.activity.CCMIMainActivityMvp_;
 import com.obsavan.ui.homemvp.view.activity.HealthDataTargetSettingActivity_;
+import com.obsavan.ui.homemvp.view.activity.HealthTestActivity_;
 import com.obsavan.ui.homemvp.view.activity.HomeActivityMvp_;
 import com.obsavan.ui.homemvp.view.activity.HospToolActivityV2_;
 import com.obsavan.ui.homemvp.view.fragment.HealthDataFragment;
@@ -112,6 +113,8 @@ public class HomeActivityMvpTest {
         scores.layout(0, 0, 1440, 400);
         assertEquals(home.getString(R.string.evaluation_forthwith),
                 ((TextView) scores.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_content)).getText().toString());
+        com.obsavan.ui.appointmentservice.LoggedIn.tap(scores.findViewHolderForAdapterPosition(2).itemView, R.id.tv_content); // the tile's text opens it
+        assertEquals(HealthTestActivity_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertFalse(ShadowToast.showedToast("网络连接失败，请稍后重试"));
         // the window shows (the legacy graphics mode leaves it GONE); an empty ticker must not flip
         home.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);

@@ -3,13 +3,16 @@ package com.obsavan.ui.calender_mvp.view.activity;
 import static com.obsavan.ui.appointmentservice.LoggedIn.open;
 import static com.obsavan.ui.appointmentservice.LoggedIn.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obsavan.R;
@@ -73,5 +76,28 @@ public class HealthCalendarTest {
         Intent next = shadowOf(calendar).getNextStartedActivity();
         assertEquals(CCMIAddAlarmActivityMvp_.class.getName(), next.getComponent().getClassName());
         assertEquals("阿司匹林", ((CcmiData) next.getSerializableExtra("ccmi_detail")).getMedName());
+        LoggedIn.tap(row(tasks, 1), R.id.tv_type); // the task's own text opens it too
+        assertEquals(CCMIAddAlarmActivityMvp_.class.getName(), shadowOf(calendar).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aVoiceNotePlaysFromItsLength() throws Exception {
+        com.obsavan.ui.homemvp.SignedIn.login();
+        JsonObject note = new JsonObject(); // a voice diary note written today
+        note.addProperty("userId", "u1001");
+        note.addProperty("type", "头痛");
+        note.addProperty("contentType", "type_voice");
+        note.addProperty("voiceUrl", "voice/today.amr");
+        note.addProperty("voiceLength", 3000);
+        note.addProperty("createTime", System.currentTimeMillis());
+        SERVER.get().store.insert("notes", note);
+
+        Application app = RuntimeEnvironment.getApplication();
+        Navigator.openCalendar(app);
+        RecyclerView tasks = (RecyclerView) open(CalenderMainActivity_.class, shadowOf(app).getNextStartedActivity()).findViewById(R.id.rcv_content);
+        StubServerRule.await(() -> tasks.getAdapter() != null);
+        assertEquals("3s", ((TextView) row(tasks, 1).findViewById(R.id.tv_record)).getText().toString());
+        LoggedIn.tap(row(tasks, 1), R.id.tv_record);
+        assertTrue(((ImageView) row(tasks, 1).findViewById(R.id.iv_record)).getDrawable() instanceof AnimationDrawable);
     }
 }

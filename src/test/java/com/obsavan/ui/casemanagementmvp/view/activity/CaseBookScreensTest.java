@@ -95,7 +95,7 @@ public class CaseBookScreensTest {
 
         RecyclerView cases = (RecyclerView) book.findViewById(R.id.rcv_content);
         StubServerRule.await(() -> cases.getAdapter() != null && cases.getAdapter().getItemCount() > 0);
-        row(cases, 0).findViewById(R.id.line_1).performClick();
+        LoggedIn.tap(row(cases, 0), R.id.tv_time); // the case opens from its date
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(saved.get("id").getAsString(), detail.getStringExtra("caseId"));
         Activity caseDetail = open(CaseDetailActivityMvp_.class, detail);

@@ -95,6 +95,8 @@ public class MedicationPlanScreensTest {
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_content);
         StubServerRule.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         assertEquals("阿司匹林", ((TextView) row(rows, 0).findViewById(R.id.tv_ccmi_name)).getText().toString());
+        LoggedIn.tap(row(rows, 0), R.id.tv_ccmi_name); // the plan opens from its name
+        assertEquals("阿司匹林", ((com.obsavan.ui.ccmimvp.entity.CcmiData) shadowOf(list).getNextStartedActivity().getSerializableExtra("ccmi_detail")).getMedName());
     }
 
     @Test
