@@ -131,7 +131,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             ((TextView) tabs.getChildAt(i)).setTextColor(i == position ? SELECTED_COLOR : UNSELECTED_COLOR);
         }
         View tab = tabs.getChildAt(position);
-        smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
+        scrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
         invalidate();
     }
 

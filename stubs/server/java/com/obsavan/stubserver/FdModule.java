@@ -63,7 +63,9 @@ final class FdModule extends Module {
             case "system/familydoctor/user/order/list": {
                 List<JsonObject> orders = new ArrayList<>();
                 for (JsonObject o : store.where("fdOrders", "userId", userId)) {
-                    orders.add(0, o);
+                    if (req.get("status").isEmpty() || Rows.str(o, "orderStatus").equals(req.get("status"))) {
+                        orders.add(0, o);
+                    }
                 }
                 return list(orders);
             }

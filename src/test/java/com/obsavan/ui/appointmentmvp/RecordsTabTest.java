@@ -1,6 +1,7 @@
 package com.obsavan.ui.appointmentmvp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -72,6 +73,7 @@ public class RecordsTabTest {
         final RecyclerView checks = (RecyclerView) pages(host, CheckListFragmentViews.class).get(0)
                 .getView().findViewById(R.id.rv_content);
         StubServerRule.await(() -> appointments.getAdapter() != null && checks.getAdapter() != null);
+        assertFalse(pages(host, AppointmentListFragmentViews.class).get(0).getView().findViewById(R.id.tv_null).isShown()); // no 暂无数据 above the rows
 
         SignedIn.row(appointments, 0).performClick();
         Intent detail = shadowOf(host).getNextStartedActivity();

@@ -37,7 +37,11 @@ public final class LoggedIn {
 
     /** A finger's tap on the middle of the view with that id in row (scrolled into sight), dispatched from the row as a touch is. */
     public static void tap(View row, int id) {
-        View target = row.findViewById(id);
+        tap(row, row.findViewById(id));
+    }
+
+    /** A finger's tap on the middle of target, dispatched from row (which holds it) as a touch is. */
+    public static void tap(View row, View target) {
         target.requestRectangleOnScreen(new android.graphics.Rect(0, 0, target.getWidth(), target.getHeight()), true); // scrolled into sight
         float x = target.getWidth() / 2f;
         float y = target.getHeight() / 2f;

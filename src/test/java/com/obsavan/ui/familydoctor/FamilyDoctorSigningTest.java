@@ -1,6 +1,7 @@
 package com.obsavan.ui.familydoctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,10 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,6 +86,28 @@ public class FamilyDoctorSigningTest {
         assertEquals("11010519491231002X", param.getSignUser().getUserIdcard());
         assertEquals("fs1", param.getSelectDoc().getServiceId());
         assertEquals("d2", param.getSelectDoc().getDocId());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void onlyThePackageChosenLastShowsTheTick() throws Exception {
+        Activity form = signingForm();
+        assertFalse(form.findViewById(R.id.tv_null).isShown()); // no 暂无数据 beside the packages
+        RecyclerView services = (RecyclerView) form.findViewById(R.id.rcv_family_doc);
+        Bitmap untouched = tick(SignedIn.row(services, 1));
+        com.obsavan.ui.appointmentservice.LoggedIn.tap(SignedIn.row(services, 1), R.id.cb_choice);
+        com.obsavan.ui.appointmentservice.LoggedIn.tap(SignedIn.row(services, 0), R.id.cb_choice);
+        assertTrue(tick(SignedIn.row(services, 1)).sameAs(untouched));
+        assertFalse(tick(SignedIn.row(services, 0)).sameAs(untouched));
+    }
+
+    /** The row's choice box as drawn. */
+    private static Bitmap tick(View row) {
+        Drawable box = ((CompoundButton) row.findViewById(R.id.cb_choice)).getButtonDrawable();
+        Bitmap drawn = Bitmap.createBitmap(box.getIntrinsicWidth(), box.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        box.setBounds(0, 0, drawn.getWidth(), drawn.getHeight());
+        box.draw(new Canvas(drawn));
+        return drawn;
     }
 
     @Test

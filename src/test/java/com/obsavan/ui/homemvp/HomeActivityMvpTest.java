@@ -35,6 +35,8 @@ import com.obsavan.ui.mydoctormvp.view.activity.MyDoctorActivityMvp_;
 import com.obsavan.ui.myaccountmvp.view.activity.MyAccountMainActivityMvp_;
 import com.rentaria.util.sp.SPUtils;
 
+import com.obsavan.ui.chronicdiseaseservicemvp.entity.OrderStatusChangeEvent;
+import com.rentaria.rxbus.RxBus;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,8 +124,15 @@ public class HomeActivityMvpTest {
 
         root.findViewById(R.id.iv_msg).performClick();
         assertEquals(MsgListActivityMvp_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        // the one family-doctor service opens from its name
-        StubServerRule.await(() -> ((TextView) root.findViewById(R.id.tv_fd)).getText().length() > 0);
+        // the seed's order is unpaid: no service in progress; once in service (status 2), its name opens it
+        assertFalse(root.findViewById(R.id.tv_fd).isShown());
+        SERVER.get().store.find("fdOrders", "orderNo", "F1001").addProperty("orderStatus", 2);
+        try {
+            RxBus.getDefault().post(new OrderStatusChangeEvent());
+            StubServerRule.await(() -> ((TextView) root.findViewById(R.id.tv_fd)).getText().length() > 0);
+        } finally {
+            SERVER.get().store.find("fdOrders", "orderNo", "F1001").addProperty("orderStatus", 1);
+        }
         com.obsavan.ui.appointmentservice.LoggedIn.tap(root, R.id.tv_fd);
         Intent opened;
         do {

@@ -1,6 +1,7 @@
 package com.obsavan.ui.myaccountmvp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +70,27 @@ public class AccountScreensTest {
         screen.findViewById(R.id.btn_recharge).performClick();
         StubServerRule.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPackageNotChosenReadsOnItsBoxAndLooksUnlikeTheChosenOne() throws Exception {
+        SignedIn.login();
+        Navigator.openRecharge(app);
+        RecyclerView packages = filled(next().findViewById(R.id.rv_content));
+        com.obsavan.ui.appointmentservice.LoggedIn.tap(packages.getChildAt(1), R.id.tv_num);
+        filled(packages);
+        int other = boxColour(packages.getChildAt(0).findViewById(R.id.rl_item));
+        assertNotEquals(((TextView) packages.getChildAt(0).findViewById(R.id.tv_num)).getCurrentTextColor(), other);
+        assertNotEquals(boxColour(packages.getChildAt(1).findViewById(R.id.rl_item)), other);
+    }
+
+    /** The colour in the middle of the view's background. */
+    private static int boxColour(View view) {
+        Bitmap box = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        view.getBackground().setBounds(0, 0, 48, 48);
+        view.getBackground().draw(new Canvas(box));
+        return box.getPixel(24, 24);
     }
 
     @Test
@@ -130,6 +155,7 @@ public class AccountScreensTest {
         account.findViewById(R.id.tv_right).performClick();
         Activity filter = next();
         assertTrue(filter instanceof ChoiceCountActivityMvp_);
+        assertEquals(View.GONE, filter.findViewById(R.id.rl_none_data).getVisibility()); // nothing searched yet
         filter.findViewById(R.id.btn_choice).performClick();
         filled(filter.findViewById(R.id.rv_content));
         assertEquals(View.GONE, filter.findViewById(R.id.line_choice).getVisibility());

@@ -10,9 +10,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,6 +31,8 @@ import com.obsavan.ui.mydoctormvp.view.activity.MyDoctorAddActivityMvp_;
 import com.obsavan.ui.mydoctormvp.view.activity.ScanneringActivityMvp_;
 import com.obsavan.ui.mydoctormvp.view.fragment.MyDoctorListFragmentViews;
 import com.obsavan.ui.question_mvp.QaUser;
+
+import java.time.Duration;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -93,6 +98,27 @@ public class MyDoctorScreensTest {
         // a tap on the doctor's name opens the doctor
         com.obsavan.ui.appointmentservice.LoggedIn.tap(awaitRow(tab.findViewById(R.id.rv_content), "王芳"), R.id.tv_doc_name);
         assertEquals("d2", shadowOf(app).getNextStartedActivity().getSerializableExtra("INTENT_DOC_ID"));
+    }
+
+    @Test
+    public void everyTouchOnATabTitleTurnsThePage() throws Exception {
+        com.obsavan.ui.homemvp.SignedIn.login();
+        Navigator.openDoctorList(app);
+        MyDoctorActivityMvp_ mine = QaUser.next(MyDoctorActivityMvp_.class);
+        View strip = mine.findViewById(R.id.sl_title);
+        ViewGroup titles = (ViewGroup) ((ViewGroup) strip).getChildAt(0);
+        ViewPager pages = mine.findViewById(R.id.vp_content);
+        // the second tab, the one already shown, back to the first; after a swipe, the first again
+        int[][] touches = {{1, 1}, {1, 1}, {0, 0}, {-1, 1}, {0, 0}};
+        for (int[] touch : touches) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a user's pause between touches
+            if (touch[0] < 0) {
+                pages.setCurrentItem(1);
+            } else {
+                com.obsavan.ui.appointmentservice.LoggedIn.tap(strip, titles.getChildAt(touch[0]));
+            }
+            assertEquals(touch[1], pages.getCurrentItem());
+        }
     }
 
     @Test

@@ -149,6 +149,9 @@ public class QuestionScreensTest {
         View spoken = QaUser.row(list, "3\t\"");
         com.obsavan.ui.appointmentservice.LoggedIn.tap(spoken, R.id.tv_record); // its length plays it
         assertTrue(((ImageView) spoken.findViewById(R.id.iv_record)).getDrawable() instanceof AnimationDrawable);
+        com.obsavan.ui.appointmentservice.LoggedIn.tap(spoken, R.id.tv_record); // a second tap stops it on its resting frame
+        assertNotNull(((ImageView) spoken.findViewById(R.id.iv_record)).getDrawable().getCurrent());
+        assertFalse(QaUser.row(list, "轻度升高属正常").findViewById(R.id.tv_add_one).isShown()); // the +1 shows only as he is thanked
         com.obsavan.ui.appointmentservice.LoggedIn.tap(QaUser.row(list, "轻度升高属正常"), R.id.iv_send_diamonds); // the diamond thanks him
         StubServerRule.await(() -> SERVER.get().store.find("deals", "remark", "感谢") != null);
         assertEquals("d1", SERVER.get().store.find("deals", "remark", "感谢").get("docId").getAsString());

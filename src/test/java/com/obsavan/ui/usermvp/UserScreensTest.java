@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.obsavan.R;
 import com.obsavan.devtools.StubServerRule;
 import com.obsavan.ui.Navigator;
+import com.obsavan.ui.appointmentservice.LoggedIn;
 import com.obsavan.ui.WebActivity_;
 import com.obsavan.ui.homemvp.SignedIn;
 import com.obsavan.ui.loginmvp.view.activityv4.RecentAccountLogin_;
@@ -62,8 +63,11 @@ public class UserScreensTest {
     @Test
     public void profileHeightIsPickedSavedAndShownAgain() throws Exception {
         Activity profile = openProfile();
-        profile.findViewById(R.id.rl_height).performClick();
+        assertFalse(profile.findViewById(R.id.rl_birthday_v2).isShown()); // nothing opens from it
+        LoggedIn.tap(profile.findViewById(android.R.id.content), R.id.tv_height); // the shown height opens its picker
+        assertTrue(profile.findViewById(R.id.btn_confirm).isShown());
         profile.findViewById(R.id.btn_confirm).performClick();
+        assertFalse(profile.findViewById(R.id.btn_confirm).isShown()); // and the picker closes
         assertEquals("150.5cm", ((TextView) profile.findViewById(R.id.tv_height)).getText().toString());
         StubServerRule.await(() -> SPUtils.getUserInfo(app).height == 150.5);
 
@@ -113,8 +117,9 @@ public class UserScreensTest {
         assertEquals("张三", SERVER.get().store.find("users", "userId", "u1001").get("realName").getAsString());
     }
 
-    private static void choose(Activity profile, int row, int position, String label) {
-        profile.findViewById(row).performClick();
+    /** A touch on the shown value opens its choices; picks the one at position. */
+    private static void choose(Activity profile, int value, int position, String label) {
+        LoggedIn.tap(profile.findViewById(android.R.id.content), value);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(label, dialog.getListView().getAdapter().getItem(position));
         dialog.getListView().performItemClick(null, position, position);
@@ -125,10 +130,10 @@ public class UserScreensTest {
     public void smokingAndDrinkingChoicesAreShownAgainAndNoContactShowsNothing() throws Exception {
         Activity profile = openProfile();
         assertEquals("", ((TextView) profile.findViewById(R.id.tv_emergency_contact)).getText().toString().trim());
-        choose(profile, R.id.rl_smoking_history, 3, "一天10-19支");
+        choose(profile, R.id.tv_smoking_select, 3, "一天10-19支");
         JsonObject stored = SERVER.get().store.find("users", "userId", "u1001");
         StubServerRule.await(() -> stored.has("smoking") && stored.get("smoking").getAsInt() == 4);
-        choose(profile, R.id.rl_drink_history, 2, "经常喝");
+        choose(profile, R.id.tv_drink_select, 2, "经常喝");
         StubServerRule.await(() -> stored.get("drinking").getAsInt() == 3);
 
         Activity again = openProfile();

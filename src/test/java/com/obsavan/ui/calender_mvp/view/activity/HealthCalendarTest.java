@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -78,6 +80,33 @@ public class HealthCalendarTest {
         assertEquals("阿司匹林", ((CcmiData) next.getSerializableExtra("ccmi_detail")).getMedName());
         LoggedIn.tap(row(tasks, 1), R.id.tv_type); // the task's own text opens it too
         assertEquals(CCMIAddAlarmActivityMvp_.class.getName(), shadowOf(calendar).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFullDayKeepsTheMonthAndTheAddControlInReach() throws Exception {
+        com.obsavan.ui.homemvp.SignedIn.login();
+        JsonObject plan = new JsonObject(); // three tasks a day
+        plan.addProperty("userId", "u1001");
+        plan.addProperty("medName", "阿司匹林");
+        plan.addProperty("dose", 1);
+        plan.addProperty("unit", "片");
+        plan.addProperty("rateTime", "[\"08:00\",\"12:00\",\"18:00\"]");
+        plan.addProperty("beginTime", "2000-01-01");
+        plan.addProperty("createUserId", "u1001");
+        SERVER.get().store.insert("ccmi", plan);
+
+        Application app = RuntimeEnvironment.getApplication();
+        Navigator.openCalendar(app);
+        Activity calendar = open(CalenderMainActivity_.class, shadowOf(app).getNextStartedActivity());
+        RecyclerView tasks = (RecyclerView) calendar.findViewById(R.id.rcv_content);
+        StubServerRule.await(() -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() == 4);
+        StubServerRule.await(() -> tasks.getChildCount() == 4);
+        assertTrue(calendar.findViewById(R.id.calendarView).getHeight() > 0);
+        View add = calendar.findViewById(R.id.iv_add_task);
+        add.requestRectangleOnScreen(new Rect(0, 0, add.getWidth(), add.getHeight()), true);
+        StubServerRule.await(() -> true);
+        Rect shown = new Rect();
+        assertTrue(add.getGlobalVisibleRect(shown) && shown.height() == add.getHeight());
     }
 
     @Test

@@ -60,6 +60,10 @@ public class HealthDiaryScreensTest {
         Navigator.openHealthDiary(app);
         Activity list = open(HealthDiaryActivityMvp_.class, shadowOf(app).getNextStartedActivity());
         StubServerRule.await(() -> list.findViewById(R.id.rl_none_data).getVisibility() == View.VISIBLE);
+        for (int right : new int[] {R.id.iv_right, R.id.tv_right}) { // the bar's icon and 更多 open the search
+            LoggedIn.tap(list.findViewById(R.id.app_bar_layout), right);
+            assertEquals(SearchHealthDiaryActivityMvp_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
         list.findViewById(R.id.iv_add).performClick();
         Activity add = open(AddHealthDiaryActivityMvp_.class, shadowOf(list).getNextStartedActivity());
         ((EditText) add.findViewById(R.id.et_word)).setText("晚饭后散步半小时");
