@@ -48,18 +48,23 @@ public class HealthCalendarTest {
         SERVER.get().store.table("orders").clear();
     }
 
-    @Test
-    public void aPlansTaskIsSignedThenOpensThePlan() throws Exception {
-        com.obsavan.ui.homemvp.SignedIn.login();
+    /** The user's aspirin plan, one tablet at each of the times. */
+    private static void plan(String rateTime) {
         JsonObject plan = new JsonObject();
         plan.addProperty("userId", "u1001");
         plan.addProperty("medName", "阿司匹林");
         plan.addProperty("dose", 1);
         plan.addProperty("unit", "片");
-        plan.addProperty("rateTime", "[\"08:00\"]");
+        plan.addProperty("rateTime", rateTime);
         plan.addProperty("beginTime", "2000-01-01");
         plan.addProperty("createUserId", "u1001");
         SERVER.get().store.insert("ccmi", plan);
+    }
+
+    @Test
+    public void aPlansTaskIsSignedThenOpensThePlan() throws Exception {
+        com.obsavan.ui.homemvp.SignedIn.login();
+        plan("[\"08:00\"]");
 
         Application app = RuntimeEnvironment.getApplication();
         Navigator.openCalendar(app);
@@ -85,15 +90,7 @@ public class HealthCalendarTest {
     @Test
     public void aFullDayKeepsTheMonthAndTheAddControlInReach() throws Exception {
         com.obsavan.ui.homemvp.SignedIn.login();
-        JsonObject plan = new JsonObject(); // three tasks a day
-        plan.addProperty("userId", "u1001");
-        plan.addProperty("medName", "阿司匹林");
-        plan.addProperty("dose", 1);
-        plan.addProperty("unit", "片");
-        plan.addProperty("rateTime", "[\"08:00\",\"12:00\",\"18:00\"]");
-        plan.addProperty("beginTime", "2000-01-01");
-        plan.addProperty("createUserId", "u1001");
-        SERVER.get().store.insert("ccmi", plan);
+        plan("[\"08:00\",\"12:00\",\"18:00\"]"); // three tasks a day
 
         Application app = RuntimeEnvironment.getApplication();
         Navigator.openCalendar(app);
