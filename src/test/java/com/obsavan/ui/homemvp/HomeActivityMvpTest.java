@@ -126,6 +126,7 @@ public class HomeActivityMvpTest {
         assertEquals(MsgListActivityMvp_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         // the seed's order is unpaid: no service in progress; once in service (status 2), its name opens it
         assertFalse(root.findViewById(R.id.tv_fd).isShown());
+        assertFalse(root.findViewById(R.id.tv_appointment_title).isShown()); // no service order: its card stays hidden
         SERVER.get().store.find("fdOrders", "orderNo", "F1001").addProperty("orderStatus", 2);
         try {
             RxBus.getDefault().post(new OrderStatusChangeEvent());
