@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.obsavan.R;
+import com.obsavan.ui.chronicdiseaseservicemvp.entity.OrderStatusChangeEvent;
 import com.obsavan.ui.chronicdiseaseservicemvp.view.activity.CDServiceActivity_;
 import com.obsavan.devtools.StubServerRule;
 import com.obsavan.ui.Navigator;
@@ -33,10 +34,9 @@ import com.obsavan.ui.homemvp.view.fragment.MyAccountFragment;
 import com.obsavan.ui.messagemvp.view.activity.MsgListActivityMvp_;
 import com.obsavan.ui.mydoctormvp.view.activity.MyDoctorActivityMvp_;
 import com.obsavan.ui.myaccountmvp.view.activity.MyAccountMainActivityMvp_;
+import com.rentaria.rxbus.RxBus;
 import com.rentaria.util.sp.SPUtils;
 
-import com.obsavan.ui.chronicdiseaseservicemvp.entity.OrderStatusChangeEvent;
-import com.rentaria.rxbus.RxBus;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
