@@ -100,6 +100,7 @@ public class ServiceRecordsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void myServicesSplitPendingFromAllOrders() throws Exception {
         order("R1", "心电图检查", 2);
         order("R2", "上门随访", 6);
@@ -113,6 +114,9 @@ public class ServiceRecordsTest {
         RecyclerView all = (RecyclerView) pager.getChildAt(1).findViewById(R.id.rv_content);
         assertEquals(1, pending.getAdapter().getItemCount());
         assertEquals("已预约", ((TextView) row(pending, 0).findViewById(R.id.tv_status)).getText().toString());
+        for (int text : new int[] {R.id.tv_time, R.id.tv_status, R.id.tv_app_name, R.id.tv_hosp_name}) {
+            assertEquals(1, ((TextView) row(pending, 0).findViewById(text)).getLineCount()); // each text whole on its line
+        }
         assertEquals(2, all.getAdapter().getItemCount());
         mine.findViewById(R.id.tv_right).performClick();
         assertEquals(ServiceMyCollectionActivityMvp_.class.getName(),

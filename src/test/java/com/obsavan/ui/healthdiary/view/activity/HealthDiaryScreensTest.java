@@ -56,6 +56,7 @@ public class HealthDiaryScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aWrittenEntryIsListedAndOpens() throws Exception {
         Navigator.openHealthDiary(app);
         Activity list = open(HealthDiaryActivityMvp_.class, shadowOf(app).getNextStartedActivity());
@@ -80,6 +81,7 @@ public class HealthDiaryScreensTest {
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_health_diary);
         StubServerRule.await(() -> rows.getAdapter() != null);
         assertEquals("饮食", ((TextView) row(rows, 0).findViewById(R.id.tv_type)).getText().toString());
+        assertEquals(1, ((TextView) row(rows, 0).findViewById(R.id.tv_content)).getLineCount()); // the row is as wide as its text
         assertEquals(View.GONE, row(rows, 0).findViewById(R.id.rl_record).getVisibility()); // no recording to play
         LoggedIn.tap(row(rows, 0), R.id.tv_content); // the entry's text opens it
         Intent detail = shadowOf(list).getNextStartedActivity();
