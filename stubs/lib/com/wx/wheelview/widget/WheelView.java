@@ -162,9 +162,9 @@ public class WheelView extends ListView {
         int chosen = Math.max(0, Math.min(position, data.size() - 1));
         boolean changed = chosen != currentPosition;
         currentPosition = chosen;
+        refresh(); // before the move: a notify after it would put the list back on its old rows
         // row `chosen` of the padded rows is the first one shown, so item `chosen` sits in the middle
         super.setSelection(chosen);
-        refresh();
         if (changed && notify && listener != null) {
             listener.onItemSelected(chosen, data.get(chosen));
         }

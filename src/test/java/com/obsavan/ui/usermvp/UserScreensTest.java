@@ -75,6 +75,39 @@ public class UserScreensTest {
         assertEquals("150.5cm", ((TextView) again.findViewById(R.id.tv_height)).getText().toString());
     }
 
+    /** The value in the wheel's middle row. */
+    private static String middle(Activity profile, int wheel) {
+        return ((TextView) ((ViewGroup) profile.findViewById(wheel)).getChildAt(1)).getText().toString();
+    }
+
+    @Test
+    public void eachWheelShowsTheValueItSavesAndTheClosedPanelTakesNoRoom() throws Exception {
+        Activity profile = openProfile();
+        View content = profile.findViewById(android.R.id.content);
+        LoggedIn.tap(content, R.id.tv_heavy);
+        assertEquals("50", middle(profile, R.id.wheel_city_1));
+        LoggedIn.tap(content, ((ViewGroup) profile.findViewById(R.id.wheel_city_1)).getChildAt(2)); // the row below the middle
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("51", middle(profile, R.id.wheel_city_1)); // the wheel turns to it
+        LoggedIn.tap(content, R.id.btn_confirm);
+        assertEquals("51.5kg", ((TextView) profile.findViewById(R.id.tv_heavy)).getText().toString());
+
+        LoggedIn.tap(content, R.id.tv_height); // the next panel opens on its own value
+        assertEquals("150", middle(profile, R.id.wheel_city_1));
+        assertEquals(".5", middle(profile, R.id.wheel_city_2));
+        LoggedIn.tap(content, R.id.btn_confirm);
+        assertEquals("150.5cm", ((TextView) profile.findViewById(R.id.tv_height)).getText().toString());
+        View scroll = profile.findViewById(R.id.tv_height);
+        while (!(scroll instanceof android.widget.ScrollView)) {
+            scroll = (View) scroll.getParent();
+        }
+        int[] at = new int[2];
+        scroll.getLocationInWindow(at);
+        int[] end = new int[2];
+        content.getLocationInWindow(end);
+        assertEquals(end[1] + content.getHeight(), at[1] + scroll.getHeight()); // the page reaches the foot again
+    }
+
     @Test
     public void allergyIsEditedOnItsOwnPageAndRequired() throws Exception {
         Activity profile = openProfile();
@@ -238,7 +271,7 @@ public class UserScreensTest {
     @Test
     public void chosenIllnessIsSavedAndReturned() throws Exception {
         Activity profile = openProfile();
-        profile.findViewById(R.id.tl_illness).performClick();
+        LoggedIn.tap(profile.findViewById(android.R.id.content), R.id.tv_illness); // the value 请选择 opens the picker
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(IllnessCheckedActivityV2_.class.getName(), intent.getComponent().getClassName());
         Activity illness = Robolectric.buildActivity(IllnessCheckedActivityV2_.class, intent).setup().get();
