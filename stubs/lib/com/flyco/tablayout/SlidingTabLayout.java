@@ -136,6 +136,17 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // the titles take the strip's whole height, so a touch anywhere on a tab turns to it
+        int height = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
+        if (tabs.getMeasuredHeight() != height) {
+            tabs.measure(MeasureSpec.makeMeasureSpec(tabs.getMeasuredWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        }
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         View tab = tabs.getChildAt(currentTab);

@@ -119,6 +119,15 @@ public class MyDoctorScreensTest {
             }
             assertEquals(touch[1], pages.getCurrentItem());
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View second = titles.getChildAt(1); // a touch low on the second tab, between its word and the underline
+        float x = second.getLeft() + second.getWidth() / 2f - strip.getScrollX();
+        float y = strip.getHeight() - 4;
+        long now = android.os.SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        strip.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pages.getCurrentItem());
     }
 
     @Test
