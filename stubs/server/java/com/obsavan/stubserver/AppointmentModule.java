@@ -78,6 +78,8 @@ final class AppointmentModule extends Module {
                 for (JsonObject d : Rows.search(store.table("doctors"), req.get("searchText"), "name", "section", "introduce")) {
                     JsonObject view = doctor(store, d);
                     if (Rows.match(java.util.Collections.singletonList(view), req, "hospId", "sectionId").size() == 1) {
+                        view.addProperty("familyDoctorRealStatus", familyDoctorStatus(req.get("userId"), Rows.str(d, "id")));
+                        view.addProperty("isMyDoc", joins(req.get("userId"), Rows.str(d, "id")).isEmpty() ? 0 : 1);
                         found.add(view);
                     }
                 }
@@ -230,6 +232,17 @@ final class AppointmentModule extends Module {
             }
         }
         return found;
+    }
+
+    /** 1 when the doctor is in the team of one of the user's family-doctor orders in service (orderStatus 2), else 0. */
+    private int familyDoctorStatus(String userId, String docId) {
+        for (JsonObject o : store.where("fdOrders", "userId", userId)) {
+            JsonObject team = store.find("fdTeams", "id", Rows.str(o, "teamId"));
+            if (Rows.str(o, "orderStatus").equals("2") && team != null && FdModule.members(team).contains(docId)) {
+                return 1;
+            }
+        }
+        return 0;
     }
 
     /** Adds the uploaded pictures (CauseUploadVo, as a JSON array) to a case. */

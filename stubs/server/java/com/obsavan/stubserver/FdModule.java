@@ -121,7 +121,7 @@ final class FdModule extends Module {
         }
     }
 
-    private static List<String> members(JsonObject team) {
+    static List<String> members(JsonObject team) {
         List<String> ids = new ArrayList<>();
         for (JsonElement id : team.getAsJsonArray("memberIds")) {
             ids.add(id.getAsString());

@@ -170,6 +170,7 @@ public class QaScreensTest {
         RecyclerView list = search.findViewById(R.id.rv_content);
         View row = awaitRow(list, "房颤患者可以喝咖啡吗");
         assertNull(QaUser.row(list, "高血压饮食注意什么"));
+        assertEquals("赵先生", ((TextView) row.findViewById(R.id.tv_user_name)).getText().toString()); // the asker's surname and 先生
 
         row.performClick();
         QuestionDetailActivity_ detail = QaUser.next(QuestionDetailActivity_.class);

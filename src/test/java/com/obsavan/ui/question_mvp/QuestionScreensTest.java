@@ -94,6 +94,12 @@ public class QuestionScreensTest {
     @Test
     public void askingFromTheListWithoutChoosingADoctorSubmitsItToNoOne() throws Exception {
         com.obsavan.ui.homemvp.SignedIn.login();
+        SERVER.get().store.where("fdOrders", "userId", "u1001").forEach(o -> o.addProperty("orderStatus", 2)); // 王芳's team serves the user
+        JsonObject follows = new JsonObject();
+        follows.addProperty("userId", "u1001");
+        follows.addProperty("docId", "d1");
+        follows.addProperty("status", 1);
+        SERVER.get().store.insert("joins", follows);
         Navigator.toQuestionList(app);
         QaUser.next(com.obsavan.ui.question_mvp.view.activity.QuestionMainActivityMvp_.class).findViewById(R.id.btn_ask).performClick();
         AskQuestionActivityMvp_ screen = QaUser.next(AskQuestionActivityMvp_.class);
@@ -101,6 +107,11 @@ public class QuestionScreensTest {
         ((EditText) screen.findViewById(R.id.et_content)).setText("心电图报告怎么看");
         screen.findViewById(R.id.btn_next).performClick();
         StubServerRule.await(() -> screen.askWhoFragment.isResumed());
+        RecyclerView doctors = screen.askWhoFragment.getView().findViewById(R.id.rv_content);
+        StubServerRule.await(() -> QaUser.row(doctors, "赵强") != null);
+        assertTrue(QaUser.shows(QaUser.row(doctors, "王芳"), "家庭医生"));
+        assertTrue(QaUser.shows(QaUser.row(doctors, "李华"), "我的医生"));
+        assertEquals(View.GONE, QaUser.row(doctors, "赵强").findViewById(R.id.tv_my_doctor).getVisibility());
         screen.findViewById(R.id.btn_next).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_main).performClick();
         StubServerRule.await(() -> screen.getString(R.string.ask_question_success).equals(dialogTitle()));
@@ -120,6 +131,22 @@ public class QuestionScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_main).performClick();
         StubServerRule.await(() -> screen.getString(R.string.ask_question_failed).equals(dialogTitle()));
         assertNull(SERVER.get().store.find("questions", "content", "再问一次"));
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aPlayingVoiceClipLooksUnlikeOneAtRest() {
+        for (int clip : new int[] {R.drawable.anim_play_record, R.drawable.anim_play_record_white}) {
+            AnimationDrawable frames = (AnimationDrawable) app.getDrawable(clip);
+            int[] colours = new int[2];
+            for (int i = 0; i < 2; i++) { // the first playing frame, then frame 2, the one at rest
+                android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888);
+                frames.getFrame(i * 2).setBounds(0, 0, 48, 48);
+                frames.getFrame(i * 2).draw(new android.graphics.Canvas(b));
+                colours[i] = b.getPixel(24, 24);
+            }
+            org.junit.Assert.assertNotEquals(colours[0], colours[1]);
+        }
     }
 
     @Test
@@ -155,6 +182,7 @@ public class QuestionScreensTest {
         com.obsavan.ui.appointmentservice.LoggedIn.tap(QaUser.row(list, "轻度升高属正常"), R.id.iv_send_diamonds); // the diamond thanks him
         StubServerRule.await(() -> SERVER.get().store.find("deals", "remark", "感谢") != null);
         assertEquals("d1", SERVER.get().store.find("deals", "remark", "感谢").get("docId").getAsString());
+        assertEquals("+1", ((TextView) QaUser.row(list, "轻度升高属正常").findViewById(R.id.tv_add_one)).getText().toString());
 
         screen.findViewById(R.id.btn_send).performClick();
         assertEquals(screen.getString(R.string.tv_please_input_comment), ShadowToast.getTextOfLatestToast());
