@@ -134,6 +134,36 @@ public class MedicationPlanScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aPlansTimesReadOnTheirChipWithItsReminderOnOrOffAndTheTwoDiffer() throws Exception {
+        for (int remain = 0; remain < 2; remain++) {
+            JsonObject plan = new JsonObject();
+            plan.addProperty("userId", "u1001");
+            plan.addProperty("patientId", "u1001");
+            plan.addProperty("medName", "药" + remain);
+            plan.addProperty("rateTime", "[\"08:00\"]");
+            plan.addProperty("isRemain", remain);
+            plan.addProperty("createUserType", "type_user");
+            SERVER.get().store.insert("ccmi", plan);
+        }
+        Navigator.openMedicalRecord(app);
+        Activity list = open(CCMIMainActivityMvp_.class, shadowOf(app).getNextStartedActivity());
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_content);
+        StubServerRule.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        int[] chips = new int[2];
+        for (int remain = 0; remain < 2; remain++) {
+            android.view.ViewGroup times = QaUser.row(rows, "药" + remain).findViewById(R.id.lineralayout_addtime);
+            TextView chip = times.getChildAt(0).findViewById(R.id.tv_time);
+            android.graphics.Bitmap box = android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888);
+            chip.getBackground().setBounds(0, 0, 48, 48);
+            chip.getBackground().draw(new android.graphics.Canvas(box));
+            chips[remain] = box.getPixel(24, 24);
+            assertTrue(android.support.v4.graphics.ColorUtils.calculateContrast(chip.getCurrentTextColor(), chips[remain]) >= 3);
+        }
+        org.junit.Assert.assertNotEquals(chips[0], chips[1]);
+    }
+
+    @Test
     public void aPlanWithoutItsDoseIsRefused() {
         Activity add = open(CCMIAddAlarmActivityMvp_.class, new Intent());
         ((EditText) add.findViewById(R.id.et_ccmi_name)).setText("阿司匹林");
