@@ -3,7 +3,9 @@ package com.obsavan.ui.appointmentservice;
 import static com.obsavan.ui.appointmentservice.LoggedIn.open;
 import static com.obsavan.ui.appointmentservice.LoggedIn.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,9 +67,16 @@ public class ServiceBrowseTest {
         for (int unbound : new int[] {R.id.btn_back, R.id.btn_group_cancel, R.id.btn_location, R.id.btn_search_filter}) {
             assertFalse(orgs.findViewById(unbound).isShown());
         }
+        assertEquals("附近", text(orgs.findViewById(R.id.tv_first), R.id.tv_first)); // the district list starts there
         orgs.findViewById(R.id.tv_third).performClick();
         View sort = row((RecyclerView) orgs.findViewById(R.id.rcv_third), 1);
         assertEquals(sort.findViewById(R.id.rl_main), sort.findViewById(R.id.tv_name).getParent()); // the name takes the tap
+        int chosen = ((TextView) orgs.findViewById(R.id.tv_third)).getCurrentTextColor();
+        int unchosen = ((TextView) sort.findViewById(R.id.tv_name)).getCurrentTextColor();
+        assertTrue(LoggedIn.contrast(unchosen, android.graphics.Color.WHITE) >= 4.5); // words read on their white rows
+        assertTrue(LoggedIn.contrast(chosen, android.graphics.Color.WHITE) >= 4.5);
+        assertEquals(unchosen, ((TextView) orgs.findViewById(R.id.tv_second)).getCurrentTextColor());
+        assertNotEquals(chosen, unchosen);
         row(list, 0).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals("h1", ((ServiceOrgEntity) next.getSerializableExtra("entity")).getHospitalId());

@@ -89,13 +89,21 @@ public class FamilyDoctorServiceTest {
     }
 
     @Test
-    public void aSignedServiceShowsItsPeriod() throws Exception {
+    public void aSignedServiceShowsItsPeriodAndItsButtonNamesTheRenewal() throws Exception {
         com.obsavan.ui.homemvp.SignedIn.login();
         com.google.gson.JsonObject order = SERVER.get().store.find("fdOrders", "orderNo", "F1001");
         order.addProperty("orderStatus", 2); // paid and signed
         try {
-            RecyclerView services = serviceList(RecordsTabTest.recordsTab());
+            FragmentActivity host = RecordsTabTest.recordsTab();
+            RecyclerView services = serviceList(host);
             assertEquals("2026.01.01\t-\t2026.12.31", ((TextView) SignedIn.row(services, 0).findViewById(R.id.tv_time)).getText().toString());
+            com.obsavan.ui.appointmentservice.LoggedIn.tap(SignedIn.row(services, 0), R.id.tv_title);
+            Activity detail = Robolectric.buildActivity(CDServiceActivity_.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            TextView renew = detail.findViewById(R.id.tv_renew);
+            StubServerRule.await(() -> renew.isShown());
+            assertEquals("续费", renew.getText().toString());
+            renew.performClick();
+            assertEquals("type_renewal", shadowOf(detail).getNextStartedActivity().getSerializableExtra("INTENT_ORDER_TYPE"));
         } finally {
             order.addProperty("orderStatus", 1);
         }

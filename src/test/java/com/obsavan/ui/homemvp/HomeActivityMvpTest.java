@@ -143,6 +143,22 @@ public class HomeActivityMvpTest {
     }
 
     @Test
+    public void theConsultLabelStandsOnceInTheBoxThatOpensTheQuestions() throws Exception {
+        HomeActivityMvp_ home = openHome();
+        View page = fragment(home, HomeFragment.class).getView();
+        java.util.ArrayList<View> labels = new java.util.ArrayList<>();
+        page.findViewsWithText(labels, "咨询问题", View.FIND_VIEWS_WITH_TEXT);
+        labels.removeIf(v -> !v.isShown() || !"咨询问题".equals(((TextView) v).getText().toString()));
+        assertEquals(1, labels.size());
+        com.obsavan.ui.appointmentservice.LoggedIn.tap(home.findViewById(android.R.id.content), labels.get(0));
+        Intent opened;
+        do {
+            opened = shadowOf(app).getNextStartedActivity(); // past the permission requests
+        } while (opened.getComponent() == null);
+        assertEquals(com.obsavan.ui.question_im_mvp.view.QuestionMainActivity_.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
     public void menuTilesOpenWhatTheyName() throws Exception {
         HomeActivityMvp_ home = openHome();
         RecyclerView menu = fragment(home, HomeFragment.class).getView().findViewById(R.id.rcv_menu);

@@ -85,6 +85,20 @@ public class AccountScreensTest {
         assertNotEquals(boxColour(packages.getChildAt(1).findViewById(R.id.rl_item)), other);
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void eachAmountReadsOnOneLineBesideItsDiamond() throws Exception {
+        SignedIn.login();
+        Navigator.openRecharge(app);
+        RecyclerView packages = next().findViewById(R.id.rv_content);
+        StubServerRule.await(() -> packages.getChildCount() == 6); // laid out on the phone's screen
+        for (int i = 0; i < packages.getChildCount(); i++) {
+            TextView amount = packages.getChildAt(i).findViewById(R.id.tv_num);
+            assertEquals(amount.getText().toString(), 1, amount.getLineCount());
+        }
+    }
+
     /** The colour in the middle of the view's background. */
     private static int boxColour(View view) {
         Bitmap box = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
@@ -104,6 +118,7 @@ public class AccountScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void accountListsTheDealAndItsDetailShowsTheRecharge() throws Exception {
         String orderId = String.valueOf(recharge().getSerializableExtra("order_id"));
         Navigator.openDetail(app);
@@ -114,7 +129,9 @@ public class AccountScreensTest {
         }
         RecyclerView deals = filled(all.getView().findViewById(R.id.rv_content));
         assertTrue(!all.getView().findViewById(R.id.tv_null).isShown()); // no "no data" above the rows
-        assertEquals("交易中", ((TextView) deals.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
+        TextView status = deals.getChildAt(0).findViewById(R.id.tv_status);
+        assertEquals("交易中", status.getText().toString());
+        assertTrue(com.obsavan.ui.appointmentservice.LoggedIn.contrast(status.getCurrentTextColor(), boxColour(status)) >= 4.5); // reads on its box
         assertEquals("余额：10", ((TextView) deals.getChildAt(0).findViewById(R.id.tv_yue)).getText().toString());
         deals.getChildAt(0).performClick();
         Activity detail = next();

@@ -1,6 +1,7 @@
 package com.obsavan.ui.question_mvp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +50,9 @@ public class QuestionMainActivityMvpTest {
         NIMClient.onLogin("im_u1001");
         View row = openListRow();
         assertEquals("陈静", ((android.widget.TextView) row.findViewById(R.id.tv_doc_name)).getText().toString());
+        android.widget.TextView status = row.findViewById(R.id.tv_status);
+        assertEquals(app.getString(R.string.tv_no_answer), status.getText().toString()); // and it reads on its white row
+        assertTrue(com.obsavan.ui.appointmentservice.LoggedIn.contrast(status.getCurrentTextColor(), android.graphics.Color.WHITE) >= 4.5);
         row.performClick();
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals(P2PMessageActivityV2.class.getName(), chat.getComponent().getClassName());

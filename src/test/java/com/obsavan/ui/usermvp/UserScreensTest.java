@@ -109,6 +109,33 @@ public class UserScreensTest {
     }
 
     @Test
+    public void aTouchOnABlankOfTheOpenPanelStaysInIt() throws Exception {
+        Activity profile = openProfile();
+        View content = profile.findViewById(android.R.id.content);
+        LoggedIn.tap(content, R.id.tv_waistline);
+        LoggedIn.tap(content, ((ViewGroup) profile.findViewById(R.id.wheel_city_1)).getChildAt(2)); // 71
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        for (int button : new int[] {R.id.btn_confirm, R.id.btn_cancel}) { // right of each button, over the rows beneath
+            int[] at = new int[2];
+            int[] base = new int[2];
+            View beside = profile.findViewById(button);
+            beside.getLocationInWindow(at);
+            content.getLocationInWindow(base);
+            float x = at[0] - base[0] + beside.getWidth() * 2;
+            float y = at[1] - base[1] + beside.getHeight() / 2f;
+            long now = android.os.SystemClock.uptimeMillis();
+            content.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            content.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("71", middle(profile, R.id.wheel_city_1));
+        LoggedIn.tap(content, R.id.btn_confirm);
+        assertEquals("71.5cm", ((TextView) profile.findViewById(R.id.tv_waistline)).getText().toString());
+    }
+
+    @Test
     public void allergyIsEditedOnItsOwnPageAndRequired() throws Exception {
         Activity profile = openProfile();
         profile.findViewById(R.id.tv_allergy).performClick();
@@ -292,6 +319,8 @@ public class UserScreensTest {
             item = content.getVisibility() == View.VISIBLE ? list.getChildAt(i) : null;
         }
         String name = ((TextView) item.findViewById(R.id.tv_illness_name)).getText().toString();
+        int unchecked = ((TextView) item.findViewById(R.id.tv_illness_name)).getCurrentTextColor();
+        assertTrue(LoggedIn.contrast(unchecked, android.graphics.Color.WHITE) >= 4.5); // reads on its white row
         item.findViewById(R.id.rl_content).performClick();
         illness.findViewById(R.id.btn_next).performClick();
         StubServerRule.await(illness::isFinishing);
