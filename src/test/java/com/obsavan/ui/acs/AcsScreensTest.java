@@ -140,6 +140,38 @@ public class AcsScreensTest {
     }
 
     @Test
+    public void anOnsetCardNamesEachValueAndItsBlankReadsOnTheCard() throws Exception {
+        User user = SignedIn.login();
+        JsonObject record = JsonParser.parseString("{\"recordType\":\"ONSET_INFO\",\"recordAddUserId\":\"d1\","
+                + "\"recordAddUser\":{\"name\":\"李医生\",\"hospName\":\"市人民医院\",\"section\":\"心内科\",\"jobTitle\":\"主任医师\"},"
+                + "\"recordContent\":{\"time\":\"2026-12-01 08:00\",\"bloodPressure\":\"150/90\",\"pulse\":\"\",\"breathe\":\"20\",\"heartRate\":\"96\",\"vitalSigns\":\"清醒\"}}").getAsJsonObject();
+        record.addProperty("recordTargetUserId", user.userId);
+        SERVER.get().store.insert("acsRecords", record);
+        SPUtils.saveACSStatus(app, "1");
+        Navigator.toMain(app, null);
+        HomeActivityMvp_ home = (HomeActivityMvp_) next();
+        ((BottomNavigationView) home.findViewById(R.id.bnv_home)).setSelectedItemId(R.id.item_acs);
+        View tab = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            tab = f instanceof AcsFragment ? f.getView() : tab;
+        }
+        RecyclerView records = filled(tab.findViewById(R.id.rvs_acs));
+        View card = null;
+        for (int i = 0; i < records.getChildCount(); i++) {
+            card = records.getChildAt(i).findViewById(R.id.tv_pulse) != null ? records.getChildAt(i) : card;
+        }
+        int[] values = {R.id.tv_blood_pressure, R.id.tv_pulse, R.id.tv_breathe, R.id.tv_heart_rate};
+        String[][] shown = {{"血压", "150/90mmHg"}, {"脉搏", "未填写"}, {"呼吸", "20/分钟"}, {"心率", "96/分钟"}};
+        for (int i = 0; i < values.length; i++) {
+            TextView value = card.findViewById(values[i]);
+            assertEquals(shown[i][1], value.getText().toString());
+            assertEquals(shown[i][0], ((TextView) ((android.view.ViewGroup) value.getParent()).getChildAt(0)).getText().toString()); // named beside it
+        }
+        int blank = ((TextView) card.findViewById(R.id.tv_pulse)).getCurrentTextColor();
+        assertTrue(com.obsavan.ui.appointmentservice.LoggedIn.contrast(blank, android.graphics.Color.WHITE) >= 4.5); // 未填写 reads on the white card
+    }
+
+    @Test
     public void followUpListShowsOnlyFollowUps() throws Exception {
         User user = SignedIn.login();
         followUpRecord(user);

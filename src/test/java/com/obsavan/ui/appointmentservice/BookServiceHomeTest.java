@@ -3,6 +3,7 @@ package com.obsavan.ui.appointmentservice;
 import static com.obsavan.ui.appointmentservice.LoggedIn.open;
 import static com.obsavan.ui.appointmentservice.LoggedIn.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,21 @@ public class BookServiceHomeTest {
         assertEquals(1, next.getIntExtra("type", 0));
         home.findViewById(R.id.tv_right).performClick();
         assertEquals(MyServiceActivityMvp_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSortTabNamesTheSmartOrderAndItsMenuMarksItOnTheFirstOpen() throws Exception {
+        Activity home = openHome();
+        RecyclerView services = (RecyclerView) home.findViewById(R.id.rcv_commend_ser);
+        StubServerRule.await(() -> services.getAdapter() != null);
+        TextView sort = (TextView) home.findViewById(R.id.tv_dec_by_smart);
+        assertEquals(home.getString(R.string.p_smart_order), sort.getText().toString());
+        assertEquals(sort.getText().toString(), ((TextView) home.findViewById(R.id.tv_dec_by_smart_new)).getText().toString()); // the sticky copy
+        sort.performClick();
+        RecyclerView menu = (RecyclerView) ((ViewGroup) home.findViewById(R.id.pupwindow_item_smart_order)).getChildAt(0);
+        int marked = home.getResources().getColor(R.color.tv_bg_blue_c6);
+        assertEquals(marked, ((TextView) row(menu, 0).findViewById(R.id.tv_name)).getCurrentTextColor());
+        assertNotEquals(marked, ((TextView) row(menu, 4).findViewById(R.id.tv_name)).getCurrentTextColor()); // not 价格从高到低
     }
 
     @Test

@@ -92,6 +92,9 @@ public class ServiceBookingTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_bottom).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.ll_service_stop).getVisibility());
         assertEquals("¥ 50.0", ((TextView) detail.findViewById(R.id.tv_money)).getText().toString());
+        TextView noReviews = (TextView) detail.findViewById(R.id.tv_no_evaluation); // s1 has no reviews yet
+        assertTrue(noReviews.isShown() && noReviews.getText().length() == 0);
+        assertEquals("暂无评价", noReviews.getHint().toString());
         for (int checkOnly : new int[] {R.id.btn_refresh, R.id.btn_next, R.id.iv_process_1_3, R.id.tv_status, R.id.tv_pay_money_address, R.id.tv_wramprompt}) {
             assertEquals(View.GONE, detail.findViewById(checkOnly).getVisibility()); // the check / prescription detail's views
         }

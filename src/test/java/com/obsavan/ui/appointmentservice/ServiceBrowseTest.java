@@ -51,7 +51,7 @@ public class ServiceBrowseTest {
     }
 
     private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return ((TextView) (id == 0 ? ((android.view.ViewGroup) row).getChildAt(0) : row.findViewById(id))).getText().toString();
     }
 
     @Test
@@ -68,6 +68,9 @@ public class ServiceBrowseTest {
             assertFalse(orgs.findViewById(unbound).isShown());
         }
         assertEquals("附近", text(orgs.findViewById(R.id.tv_first), R.id.tv_first)); // the district list starts there
+        assertEquals("返回", text(orgs.findViewById(R.id.rl_service_org_left), 0)); // the head reads as what each part is
+        assertEquals("搜索服务机构", ((TextView) orgs.findViewById(R.id.et_service_org_search_content)).getHint().toString());
+        assertEquals("搜索", text(orgs.findViewById(R.id.head_service_org), R.id.tv_service_org_right));
         orgs.findViewById(R.id.tv_third).performClick();
         View sort = row((RecyclerView) orgs.findViewById(R.id.rcv_third), 1);
         assertEquals(sort.findViewById(R.id.rl_main), sort.findViewById(R.id.tv_name).getParent()); // the name takes the tap

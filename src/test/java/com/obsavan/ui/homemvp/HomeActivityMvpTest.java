@@ -210,7 +210,7 @@ public class HomeActivityMvpTest {
         TextView reading = root.findViewById(R.id.tv_num);
         StubServerRule.await(() -> reading.getText().length() > 0);
         assertEquals("132/85", reading.getText().toString()); // the seed's newest blood pressure
-        root.findViewById(R.id.rl_see_by_illness).performClick(); // 查看按疾病
+        root.findViewById(R.id.rl_see_by_illness).performClick(); // 按疾病查看
         RecyclerView byIllness = root.findViewById(R.id.rv_illness);
         byIllness.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         byIllness.layout(0, 0, 1080, 2000);

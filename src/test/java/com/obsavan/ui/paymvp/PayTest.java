@@ -62,6 +62,8 @@ public class PayTest {
         assertEquals("1", payment.get("payWay").getAsString());
         assertEquals(1, order.get("payStatus").getAsInt());
         assertFalse(activity.isFinishing());
+        com.obsavan.ui.appointmentservice.LoggedIn.tap(activity.findViewById(R.id.app_bar_layout), R.id.iv_back);
+        assertTrue(activity.isFinishing()); // the back arrow closes the screen as its 返回 does
     }
 
     @Test

@@ -89,6 +89,10 @@ public class QaScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_main).performClick();
         QuestionRecordActivity_ records = QaUser.next(QuestionRecordActivity_.class);
         View row = awaitRow(records.findViewById(R.id.rv_content), "运动后心跳很快正常吗");
+        for (int answerer : new int[] {R.id.tv_question_person, R.id.tv_question_dotor}) {
+            TextView shown = (TextView) row.findViewById(answerer); // no one has answered yet, so nothing names one
+            assertEquals("", shown.getText().length() > 0 ? shown.getText().toString() : String.valueOf(shown.getHint() == null ? "" : shown.getHint()));
+        }
         row.performClick();
         QuestionDetailActivity_ detail = QaUser.next(QuestionDetailActivity_.class);
         assertEquals(add.getString(R.string.tv_question_examining), ((TextView) detail.findViewById(R.id.tv_context)).getText().toString());

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.obsavan.R;
 import com.obsavan.devtools.StubServerRule;
@@ -101,6 +102,8 @@ public class CaseBookScreensTest {
         Activity caseDetail = open(CaseDetailActivityMvp_.class, detail);
         RecyclerView logs = (RecyclerView) caseDetail.findViewById(R.id.rvs_case);
         StubServerRule.await(() -> logs.getAdapter() != null && logs.getAdapter().getItemCount() > 0);
+        TextView way = (TextView) caseDetail.findViewById(R.id.tv_service_way); // a report photo has no image type
+        assertEquals("", way.getText().toString() + (way.getHint() == null ? "" : way.getHint()));
 
         // the picture already on the server is deleted and saved
         row((RecyclerView) caseDetail.findViewById(R.id.rvs_image), 0).findViewById(R.id.iv_delete).performClick();

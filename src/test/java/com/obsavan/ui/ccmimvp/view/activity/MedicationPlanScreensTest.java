@@ -170,6 +170,7 @@ public class MedicationPlanScreensTest {
         add.findViewById(R.id.btn_ccmi_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(add.getString(R.string.tv_please_input_num_one_time), ShadowToast.getTextOfLatestToast());
+        assertEquals(ShadowToast.getTextOfLatestToast(), ((EditText) add.findViewById(R.id.et_choose_unit)).getHint().toString()); // its field asks for it
         assertTrue(SERVER.get().store.table("ccmi").isEmpty());
         assertTrue(!add.isFinishing());
     }
