@@ -67,14 +67,19 @@ public class AcsScreensTest {
         return SERVER.get().store.insert("acsRecords", record).get("id").getAsString();
     }
 
-    @Test
-    public void acsTabListsTheFollowUpAndOpensItsForm() throws Exception {
+    /** The ACS tab's record list, after the doctor's side wrote the user a record of that type and content. */
+    private RecyclerView acsTabWith(String type, String content) throws Exception {
         User user = SignedIn.login();
-        followUpRecord(user);
-        String recordId = null; // the first follow-up of the user's records, as the list shows them
-        for (JsonObject r : SERVER.get().store.where("acsRecords", "recordTargetUserId", user.userId)) {
-            recordId = recordId == null && "AFTERDISCHARGE_FLOWUP".equals(r.get("recordType").getAsString()) ? r.get("id").getAsString() : recordId;
-        }
+        JsonObject record = JsonParser.parseString("{\"recordType\":\"" + type + "\",\"recordAddUserId\":\"d1\","
+                + "\"recordAddUser\":{\"name\":\"李医生\",\"hospName\":\"市人民医院\",\"section\":\"心内科\",\"jobTitle\":\"主任医师\"},"
+                + "\"recordContent\":" + content + "}").getAsJsonObject();
+        record.addProperty("recordTargetUserId", user.userId);
+        SERVER.get().store.insert("acsRecords", record);
+        return filled(openAcsTab().findViewById(R.id.rvs_acs));
+    }
+
+    /** The ACS tab as the user opens it from Home with ACS turned on. */
+    private View openAcsTab() throws Exception {
         SPUtils.saveACSStatus(app, "1");
         Navigator.toMain(app, null);
         HomeActivityMvp_ home = (HomeActivityMvp_) next();
@@ -83,6 +88,18 @@ public class AcsScreensTest {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             tab = f instanceof AcsFragment ? f.getView() : tab;
         }
+        return tab;
+    }
+
+    @Test
+    public void acsTabListsTheFollowUpAndOpensItsForm() throws Exception {
+        User user = SignedIn.login();
+        followUpRecord(user);
+        String recordId = null; // the first follow-up of the user's records, as the list shows them
+        for (JsonObject r : SERVER.get().store.where("acsRecords", "recordTargetUserId", user.userId)) {
+            recordId = recordId == null && "AFTERDISCHARGE_FLOWUP".equals(r.get("recordType").getAsString()) ? r.get("id").getAsString() : recordId;
+        }
+        View tab = openAcsTab();
         RecyclerView records = filled(tab.findViewById(R.id.rvs_acs));
         assertEquals(View.GONE, tab.findViewById(R.id.rl_none_data).getVisibility());
         View followUp = null;
@@ -104,21 +121,7 @@ public class AcsScreensTest {
 
     @Test
     public void operationRecordOpensTheCaseFormAndOnlyItsOwnPageGetsTheUser() throws Exception {
-        User user = SignedIn.login();
-        JsonObject record = JsonParser.parseString("{\"recordType\":\"OPERATION_INFO\",\"recordAddUserId\":\"d1\","
-                + "\"recordAddUser\":{\"name\":\"李医生\",\"hospName\":\"市人民医院\",\"section\":\"心内科\",\"jobTitle\":\"主任医师\"},"
-                + "\"recordContent\":{\"id\":\"op-1\",\"operationName\":\"冠脉支架植入\",\"operationTime\":\"2026-11-20\",\"docName\":\"李医生\"}}").getAsJsonObject();
-        record.addProperty("recordTargetUserId", user.userId);
-        SERVER.get().store.insert("acsRecords", record);
-        SPUtils.saveACSStatus(app, "1");
-        Navigator.toMain(app, null);
-        HomeActivityMvp_ home = (HomeActivityMvp_) next();
-        ((BottomNavigationView) home.findViewById(R.id.bnv_home)).setSelectedItemId(R.id.item_acs);
-        View tab = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            tab = f instanceof AcsFragment ? f.getView() : tab;
-        }
-        RecyclerView records = filled(tab.findViewById(R.id.rvs_acs));
+        RecyclerView records = acsTabWith("OPERATION_INFO", "{\"id\":\"op-1\",\"operationName\":\"冠脉支架植入\",\"operationTime\":\"2026-11-20\",\"docName\":\"李医生\"}");
         View operation = null;
         for (int i = 0; i < records.getChildCount(); i++) {
             TextView content = records.getChildAt(i).findViewById(R.id.tv_evaluation_content);
@@ -141,21 +144,7 @@ public class AcsScreensTest {
 
     @Test
     public void anOnsetCardNamesEachValueAndItsBlankReadsOnTheCard() throws Exception {
-        User user = SignedIn.login();
-        JsonObject record = JsonParser.parseString("{\"recordType\":\"ONSET_INFO\",\"recordAddUserId\":\"d1\","
-                + "\"recordAddUser\":{\"name\":\"李医生\",\"hospName\":\"市人民医院\",\"section\":\"心内科\",\"jobTitle\":\"主任医师\"},"
-                + "\"recordContent\":{\"time\":\"2026-12-01 08:00\",\"bloodPressure\":\"150/90\",\"pulse\":\"\",\"breathe\":\"20\",\"heartRate\":\"96\",\"vitalSigns\":\"清醒\"}}").getAsJsonObject();
-        record.addProperty("recordTargetUserId", user.userId);
-        SERVER.get().store.insert("acsRecords", record);
-        SPUtils.saveACSStatus(app, "1");
-        Navigator.toMain(app, null);
-        HomeActivityMvp_ home = (HomeActivityMvp_) next();
-        ((BottomNavigationView) home.findViewById(R.id.bnv_home)).setSelectedItemId(R.id.item_acs);
-        View tab = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            tab = f instanceof AcsFragment ? f.getView() : tab;
-        }
-        RecyclerView records = filled(tab.findViewById(R.id.rvs_acs));
+        RecyclerView records = acsTabWith("ONSET_INFO", "{\"time\":\"2026-12-01 08:00\",\"bloodPressure\":\"150/90\",\"pulse\":\"\",\"breathe\":\"20\",\"heartRate\":\"96\",\"vitalSigns\":\"清醒\"}");
         View card = null;
         for (int i = 0; i < records.getChildCount(); i++) {
             card = records.getChildAt(i).findViewById(R.id.tv_pulse) != null ? records.getChildAt(i) : card;
