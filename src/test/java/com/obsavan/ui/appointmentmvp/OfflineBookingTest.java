@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.obsavan.R;
 import com.obsavan.devtools.StubServerRule;
@@ -46,6 +48,23 @@ public class OfflineBookingTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointMentOfflineActivityMvp_.class)
                 .putExtra("INTENT_DOCTOR_INFORMATION", doctor("d1", "李华", "h1"));
         return Robolectric.buildActivity(AppointMentOfflineActivityMvp_.class, intent).setup().get();
+    }
+
+    private static String firstSlot(RecyclerView slots) {
+        View row = SignedIn.row(slots, 0);
+        return ((TextView) row.findViewById(R.id.tv_md)).getText() + " " + ((TextView) row.findViewById(R.id.tv_time)).getText();
+    }
+
+    @Test
+    public void aTouchOnTheNextDayWordShowsTheNextSlots() throws Exception {
+        Activity activity = open();
+        final RecyclerView slots = (RecyclerView) activity.findViewById(R.id.rvs_appointment_timer);
+        StubServerRule.await(() -> slots.getAdapter() != null && slots.getAdapter().getItemCount() > 0);
+        String first = firstSlot(slots);
+        TextView next = (TextView) activity.findViewById(R.id.tv_next);
+        assertEquals("后一天", next.getText().toString());
+        com.obsavan.ui.appointmentservice.LoggedIn.tap(activity.findViewById(android.R.id.content), next);
+        StubServerRule.await(() -> !first.equals(firstSlot(slots)));
     }
 
     @Test

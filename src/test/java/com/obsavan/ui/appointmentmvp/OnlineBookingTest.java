@@ -1,8 +1,10 @@
 package com.obsavan.ui.appointmentmvp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -80,6 +82,19 @@ public class OnlineBookingTest {
         JsonObject order = SERVER.get().store.find("orders", "id", pay.getStringExtra("order_id"));
         assertNotNull(order);
         assertEquals("d3", order.get("docId").getAsString());
+    }
+
+    @Test
+    public void eachDayBoxShowsItsOwnWordAndNoUnboundControlShows() throws Exception {
+        Activity activity = bookWithSlotAndRemark();
+        TextView prev = (TextView) activity.findViewById(R.id.tv_prev);
+        TextView next = (TextView) activity.findViewById(R.id.tv_next);
+        assertEquals("前一天", prev.getText().toString());
+        assertEquals("后一天", next.getText().toString());
+        assertTrue(prev.getParent() == activity.findViewById(R.id.rl_prev) && next.getParent() == activity.findViewById(R.id.rl_next));
+        for (int unbound : new int[]{R.id.btn_submit, R.id.prev_day_text, R.id.next_day_text}) {
+            assertFalse(activity.findViewById(unbound).isShown());
+        }
     }
 
     @Test

@@ -143,6 +143,20 @@ public class HomeActivityMvpTest {
     }
 
     @Test
+    public void eachHealthTileShowsItsReadingWithItsUnit() throws Exception {
+        HomeActivityMvp_ home = openHome();
+        RecyclerView tiles = fragment(home, HomeFragment.class).getView().findViewById(R.id.rvs_health_dynamic);
+        StubServerRule.await(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() == 2);
+        Map<String, String> units = new HashMap<>();
+        for (int i = 0; i < 2; i++) {
+            View tile = com.obsavan.ui.appointmentservice.LoggedIn.row(tiles, i);
+            units.put(((TextView) tile.findViewById(R.id.tv_value)).getText().toString(), ((TextView) tile.findViewById(R.id.tv_unit)).getText().toString());
+        }
+        assertEquals("次/分", units.get("72")); // one unit, its own "/" kept
+        assertEquals("mmHg", units.get("132/85")); // the pair's shared unit once
+    }
+
+    @Test
     public void theConsultLabelStandsOnceInTheBoxThatOpensTheQuestions() throws Exception {
         HomeActivityMvp_ home = openHome();
         View page = fragment(home, HomeFragment.class).getView();

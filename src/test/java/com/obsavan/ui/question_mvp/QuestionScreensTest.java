@@ -74,6 +74,42 @@ public class QuestionScreensTest {
         assertEquals("u1001", stored.get("submitUserId").getAsString());
     }
 
+    /** The shown text view under root that reads text, or null. */
+    private static TextView shownText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            TextView found = shownText(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTouchOnTheRewardWordTurnsTheRewardOnAndTheTypedRewardIsOffered() throws Exception {
+        AskQuestionActivityMvp_ screen = askDoctor("d2", "王芳");
+        View content = screen.findViewById(android.R.id.content);
+        assertEquals("请输入悬赏钻石数", ((EditText) screen.findViewById(R.id.et_diamond)).getHint().toString()); // the amount field asks for the reward
+        com.obsavan.ui.appointmentservice.LoggedIn.tap(content, shownText(content, "悬赏钻石"));
+        ((EditText) screen.findViewById(R.id.et_diamond)).setText("10");
+        ((EditText) screen.findViewById(R.id.et_content)).setText("夜里胸闷要紧吗");
+        screen.findViewById(R.id.btn_next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_main).performClick();
+        try {
+            StubServerRule.await(() -> screen.getString(R.string.ask_question_success).equals(dialogTitle()));
+            assertEquals(10, SERVER.get().store.find("questions", "content", "夜里胸闷要紧吗").get("rewardDiamond").getAsInt());
+        } finally { // the other asks here need 王芳 free and the diamonds back
+            SERVER.get().store.table("questions").removeIf(q -> "夜里胸闷要紧吗".equals(q.get("content").getAsString()));
+            SERVER.get().store.find("users", "userId", "u1001").addProperty("diamonds", 10);
+        }
+    }
+
     @Test
     public void theDiamondStepsReadTheirStepAndAPickedPhotoShowsNoPlaceholder() throws Exception {
         AskQuestionActivityMvp_ screen = askDoctor("d2", "王芳");

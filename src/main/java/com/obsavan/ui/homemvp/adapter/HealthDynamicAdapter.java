@@ -70,6 +70,7 @@ public class HealthDynamicAdapter extends BaseListAdapter<HealthDynamic> {
                     nameStr += dataItem.getName() + "/";
                     valueStr += dataItem.getValue() + "/";
                 }
+                ((HealthDynamicViewHolder) holder).unitText.setText(unitStr.substring(0, unitStr.length() - 1));
                 ((HealthDynamicViewHolder) holder).nameText.setText(nameStr.substring(0, nameStr.length() - 1));
                 ((HealthDynamicViewHolder) holder).valueText.setText(valueStr.substring(0, valueStr.length() - 1));
             }

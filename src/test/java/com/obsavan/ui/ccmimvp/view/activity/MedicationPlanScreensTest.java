@@ -164,6 +164,23 @@ public class MedicationPlanScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theNewPlanFormOpensWithItsDoseInSightAboveSaveAndItsPanelLiesOverTheFoot() throws Exception {
+        Activity add = open(CCMIAddAlarmActivityMvp_.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] dose = new int[2];
+        int[] save = new int[2];
+        add.findViewById(R.id.et_choose_unit).getLocationInWindow(dose);
+        add.findViewById(R.id.btn_ccmi_save).getLocationInWindow(save);
+        assertTrue(dose[1] < save[1]);
+        assertTrue(save[1] + add.findViewById(R.id.btn_ccmi_save).getHeight() <= add.getWindow().getDecorView().getHeight()); // no scrolling to reach it
+        LoggedIn.tap(add.findViewById(android.R.id.content), R.id.tv_starttime); // the cycle's panel opens over the form
+        StubServerRule.await(() -> add.findViewById(R.id.rl_wheel_content).isShown());
+        LoggedIn.tap(add.findViewById(android.R.id.content), R.id.btn_confirm);
+        assertTrue(((TextView) add.findViewById(R.id.tv_starttime)).getText().length() > 0);
+    }
+
+    @Test
     public void aPlanWithoutItsDoseIsRefused() {
         Activity add = open(CCMIAddAlarmActivityMvp_.class, new Intent());
         ((EditText) add.findViewById(R.id.et_ccmi_name)).setText("阿司匹林");

@@ -135,6 +135,19 @@ public class HealthDiaryScreensTest {
     }
 
     @Test
+    public void aSearchWithNoMatchSaysSoAndNothingIsSaidBeforeIt() throws Exception {
+        note("慢跑五公里", "运动");
+        Activity search = open(SearchHealthDiaryActivityMvp_.class, new Intent());
+        View empty = search.findViewById(R.id.rl_none_data);
+        assertFalse(empty.isShown());
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("游泳");
+        assertEquals("搜索", ((TextView) search.findViewById(R.id.tv_right)).getText().toString());
+        LoggedIn.tap(search.findViewById(R.id.app_bar_layout), R.id.tv_right);
+        StubServerRule.await(empty::isShown);
+        assertEquals("暂无数据", ((TextView) ((ViewGroup) empty).getChildAt(0)).getHint().toString());
+    }
+
+    @Test
     public void deletingTheLastEntryEmptiesTheList() throws Exception {
         note("早餐喝了燕麦粥", "饮食");
         Activity list = open(HealthDiaryActivityMvp_.class, new Intent());

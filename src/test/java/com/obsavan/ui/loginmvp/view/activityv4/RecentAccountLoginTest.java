@@ -16,6 +16,7 @@ import com.obsavan.R;
 import com.obsavan.devtools.StubServerRule;
 import com.obsavan.ui.Navigator;
 import com.obsavan.ui.homemvp.view.activity.HomeActivityMvp_;
+import com.obsavan.ui.loginmvp.view.activityv4.InputCodeActivity_;
 import com.obsavan.ui.loginmvp.LoginTestUsers;
 import com.rentaria.util.sp.SPUtils;
 
@@ -67,5 +68,15 @@ public class RecentAccountLoginTest {
         screen.findViewById(R.id.tv_login_other_account).performClick();
         assertEquals(LoginActivityV4_.class.getName(), LoginTestUsers.nextScreen(app).getComponent().getClassName());
         assertNull(SPUtils.getUserInfo(app));
+    }
+
+    @Test
+    public void theCodeLoginLinkSaysSoAndOpensTheCodeLogin() throws Exception {
+        LoginTestUsers.save(app, SERVER.get().store.find("users", "account", "13800000001"), "123456", true);
+        Activity screen = open("login_out");
+        TextView link = screen.findViewById(R.id.tv_message_login);
+        assertEquals("验证码登录", link.getText().toString());
+        link.performClick();
+        assertEquals(InputCodeActivity_.class.getName(), LoginTestUsers.nextScreen(app).getComponent().getClassName());
     }
 }
