@@ -74,29 +74,15 @@ public class QuestionScreensTest {
         assertEquals("u1001", stored.get("submitUserId").getAsString());
     }
 
-    /** The shown text view under root that reads text, or null. */
-    private static TextView shownText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            TextView found = shownText(((android.view.ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aTouchOnTheRewardWordTurnsTheRewardOnAndTheTypedRewardIsOffered() throws Exception {
         AskQuestionActivityMvp_ screen = askDoctor("d2", "王芳");
         View content = screen.findViewById(android.R.id.content);
         assertEquals("请输入悬赏钻石数", ((EditText) screen.findViewById(R.id.et_diamond)).getHint().toString()); // the amount field asks for the reward
-        com.obsavan.ui.appointmentservice.LoggedIn.tap(content, shownText(content, "悬赏钻石"));
+        java.util.ArrayList<View> word = new java.util.ArrayList<>();
+        content.findViewsWithText(word, "悬赏钻石", View.FIND_VIEWS_WITH_TEXT);
+        word.removeIf(v -> !v.isShown() || !"悬赏钻石".equals(((TextView) v).getText().toString()));
+        com.obsavan.ui.appointmentservice.LoggedIn.tap(content, word.get(0)); // the word shown on the switch
         ((EditText) screen.findViewById(R.id.et_diamond)).setText("10");
         ((EditText) screen.findViewById(R.id.et_content)).setText("夜里胸闷要紧吗");
         screen.findViewById(R.id.btn_next).performClick();
