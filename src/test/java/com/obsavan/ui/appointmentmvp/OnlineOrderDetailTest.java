@@ -41,6 +41,9 @@ public class OnlineOrderDetailTest {
         final Activity activity = Robolectric.buildActivity(AppointMentDetailOnlineActivityMvp_.class, intent).setup().get();
         StubServerRule.await(() -> activity.getString(R.string.tv_check_have_passed).equals(text(activity, R.id.tv_status)));
         assertEquals("赵强", text(activity, R.id.tv_doc_name));
+        for (int unbound : new int[]{R.id.llBack, R.id.card_patient, R.id.btn_action}) {
+            org.junit.Assert.assertFalse(activity.findViewById(unbound).isShown()); // nothing answers a touch on them
+        }
         assertEquals(activity.getString(R.string.btn_waiting_seeing_doc), text(activity, R.id.btn_next));
 
         activity.findViewById(R.id.btn_next).performClick();

@@ -88,6 +88,18 @@ public class RecordsTabTest {
     }
 
     @Test
+    public void emptyCheckAndPrescriptionPagesSaySo() throws Exception {
+        com.obsavan.ui.homemvp.SignedIn.login();
+        SERVER.get().store.table("orders").clear();
+        FragmentActivity host = recordsTab();
+        for (CheckListFragmentViews page : pages(host, CheckListFragmentViews.class)) {
+            final android.view.View empty = page.getView().findViewById(R.id.rl_none_data);
+            StubServerRule.await(() -> empty.getVisibility() == android.view.View.VISIBLE);
+            assertEquals("暂无数据", ((TextView) ((android.view.ViewGroup) empty).getChildAt(0)).getHint().toString());
+        }
+    }
+
+    @Test
     public void newChecksAndPrescriptionsShowTheirFeesAndGoToPayment() throws Exception {
         com.obsavan.ui.homemvp.SignedIn.login();
         for (String type : new String[]{"type_check", "type_medical"}) {

@@ -3,6 +3,7 @@ package com.obsavan.ui.appointmentservice;
 import static com.obsavan.ui.appointmentservice.LoggedIn.confirmChoice;
 import static com.obsavan.ui.appointmentservice.LoggedIn.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,6 +124,7 @@ public class ServiceBookingTest {
         StubServerRule.await(() -> "心电图检查".equals(((TextView) book.findViewById(R.id.tv_service_name)).getText().toString()));
         assertEquals(book.getString(R.string.rmb) + 50.0, ((TextView) book.findViewById(R.id.tv_money)).getText().toString());
         assertEquals(String.valueOf(50 * SPUtils.getRate(book)), ((TextView) book.findViewById(R.id.tv_diamond)).getText().toString());
+        assertFalse(book.findViewById(R.id.tv_name).isShown()); // the wheel's title stays in its closed panel
         book.findViewById(R.id.tv_commit_appointment).performClick();
         assertEquals(book.getString(R.string.please_choose_service_time), ShadowToast.getTextOfLatestToast());
 

@@ -84,6 +84,9 @@ public class MedicationPlanScreensTest {
         add.findViewById(R.id.btn_confirm).performClick();
         assertEquals("片", ((TextView) add.findViewById(R.id.tv_choose_count)).getText().toString());
         assertEquals("1天", ((TextView) add.findViewById(R.id.tv_starttime)).getText().toString());
+        android.graphics.drawable.Drawable reminder = ((android.widget.ImageView) add.findViewById(R.id.ccmi_img_switch)).getDrawable();
+        assertTrue(reminder instanceof android.graphics.drawable.BitmapDrawable && ((android.graphics.drawable.BitmapDrawable) reminder).getBitmap()
+                .sameAs(((android.graphics.drawable.BitmapDrawable) add.getDrawable(R.mipmap.jc_switch_on)).getBitmap())); // shows the reminder on, as it starts
 
         add.findViewById(R.id.btn_ccmi_save).performClick();
         StubServerRule.await(add::isFinishing);
@@ -91,6 +94,7 @@ public class MedicationPlanScreensTest {
         assertEquals("口服", plan.get("method").getAsString());
         assertEquals("每日1次", plan.get("frequency").getAsString());
         assertEquals("[\"08:00\"]", plan.get("rateTime").getAsString());
+        assertEquals(1, plan.get("isRemain").getAsInt());
 
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_content);
         StubServerRule.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
