@@ -214,6 +214,18 @@ final class InfoModule extends Module {
                     plan.addProperty("createUserName", Rows.str(me, "realName"));
                     plan.addProperty("beginTime", today());
                 }
+                // the plan ends with its cycle: n 天 from beginTime ends n-1 days later, n 周 7n-1 days later
+                int days = req.getInt("cycleTimeNum", 0) * ("周".equals(req.get("cycleTimeUnit")) ? 7 : "天".equals(req.get("cycleTimeUnit")) ? 1 : 0);
+                if (days > 0) {
+                    java.util.Calendar end = java.util.Calendar.getInstance();
+                    try {
+                        end.setTime(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).parse(Rows.str(plan, "beginTime")));
+                    } catch (java.text.ParseException e) {
+                        return error(400, "日期格式错误: " + Rows.str(plan, "beginTime"));
+                    }
+                    end.add(java.util.Calendar.DAY_OF_MONTH, days - 1);
+                    plan.addProperty("endTime", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(end.getTime()));
+                }
                 return ok(plan);
             }
             case "system/client/user/cause/logs/user/delete": {
@@ -306,7 +318,8 @@ final class InfoModule extends Module {
     private List<JsonObject> tasks(String userId, String date) {
         List<JsonObject> tasks = new ArrayList<>();
         for (JsonObject plan : store.where("ccmi", "userId", userId)) {
-            if (Rows.str(plan, "beginTime").compareTo(date) > 0) {
+            if (Rows.str(plan, "beginTime").compareTo(date) > 0
+                    || !Rows.str(plan, "endTime").isEmpty() && Rows.str(plan, "endTime").compareTo(date) < 0) {
                 continue;
             }
             for (com.google.gson.JsonElement time : com.google.gson.JsonParser.parseString(Rows.str(plan, "rateTime")).getAsJsonArray()) {

@@ -178,6 +178,7 @@ public class AcsScreensTest {
         Activity risks = next();
         StubServerRule.await(() -> true);
         assertEquals(View.VISIBLE, risks.findViewById(R.id.rl_none_data).getVisibility());
+        assertEquals("暂无数据", ((TextView) ((android.view.ViewGroup) risks.findViewById(R.id.rl_none_data)).getChildAt(0)).getHint().toString());
     }
 
     @Test

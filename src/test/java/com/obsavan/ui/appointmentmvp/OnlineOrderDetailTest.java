@@ -44,6 +44,7 @@ public class OnlineOrderDetailTest {
         for (int unbound : new int[]{R.id.llBack, R.id.card_patient, R.id.btn_action}) {
             org.junit.Assert.assertFalse(activity.findViewById(unbound).isShown()); // nothing answers a touch on them
         }
+        assertTrue(((TextView) activity.findViewById(R.id.tv_user_age)).getHint() == null); // nothing fills it, so no word under the patient
         assertEquals(activity.getString(R.string.btn_waiting_seeing_doc), text(activity, R.id.btn_next));
 
         activity.findViewById(R.id.btn_next).performClick();

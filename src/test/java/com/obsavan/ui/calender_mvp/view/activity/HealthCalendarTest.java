@@ -65,6 +65,8 @@ public class HealthCalendarTest {
     public void aPlansTaskIsSignedThenOpensThePlan() throws Exception {
         com.obsavan.ui.homemvp.SignedIn.login();
         plan("[\"08:00\"]");
+        plan("[\"09:00\"]");
+        SERVER.get().store.table("ccmi").get(1).addProperty("endTime", "2000-01-07"); // a plan of 1 周, long ended: not a task any more
 
         Application app = RuntimeEnvironment.getApplication();
         Navigator.openCalendar(app);

@@ -87,6 +87,7 @@ public class MedicationPlanScreensTest {
         android.graphics.drawable.Drawable reminder = ((android.widget.ImageView) add.findViewById(R.id.ccmi_img_switch)).getDrawable();
         assertTrue(reminder instanceof android.graphics.drawable.BitmapDrawable && ((android.graphics.drawable.BitmapDrawable) reminder).getBitmap()
                 .sameAs(((android.graphics.drawable.BitmapDrawable) add.getDrawable(R.mipmap.jc_switch_on)).getBitmap())); // shows the reminder on, as it starts
+        assertTrue(!add.findViewById(R.id.iv_xiala).isShown()); // no second, unbound switch beneath it
 
         add.findViewById(R.id.btn_ccmi_save).performClick();
         StubServerRule.await(add::isFinishing);
@@ -99,6 +100,7 @@ public class MedicationPlanScreensTest {
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_content);
         StubServerRule.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         assertEquals("阿司匹林", ((TextView) row(rows, 0).findViewById(R.id.tv_ccmi_name)).getText().toString());
+        assertEquals(plan.get("beginTime").getAsString(), ((TextView) row(rows, 0).findViewById(R.id.tv_ccmi_e_time)).getText().toString()); // 1天 ends the day it begins
         LoggedIn.tap(row(rows, 0), R.id.tv_ccmi_name); // the plan opens from its name
         assertEquals("阿司匹林", ((com.obsavan.ui.ccmimvp.entity.CcmiData) shadowOf(list).getNextStartedActivity().getSerializableExtra("ccmi_detail")).getMedName());
     }
@@ -163,6 +165,8 @@ public class MedicationPlanScreensTest {
             chip.getBackground().draw(new android.graphics.Canvas(box));
             chips[remain] = box.getPixel(24, 24);
             assertTrue(android.support.v4.graphics.ColorUtils.calculateContrast(chip.getCurrentTextColor(), chips[remain]) >= 3);
+            TextView off = QaUser.row(rows, "药" + remain).findViewById(R.id.tv_switch);
+            assertEquals(remain == 0, off.isShown() && "提醒已关闭".equals(off.getText().toString())); // only a plan whose reminder is off says so
         }
         org.junit.Assert.assertNotEquals(chips[0], chips[1]);
     }
