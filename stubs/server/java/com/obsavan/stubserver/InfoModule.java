@@ -217,14 +217,7 @@ final class InfoModule extends Module {
                 // the plan ends with its cycle: n 天 from beginTime ends n-1 days later, n 周 7n-1 days later
                 int days = req.getInt("cycleTimeNum", 0) * ("周".equals(req.get("cycleTimeUnit")) ? 7 : "天".equals(req.get("cycleTimeUnit")) ? 1 : 0);
                 if (days > 0) {
-                    java.util.Calendar end = java.util.Calendar.getInstance();
-                    try {
-                        end.setTime(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).parse(Rows.str(plan, "beginTime")));
-                    } catch (java.text.ParseException e) {
-                        return error(400, "日期格式错误: " + Rows.str(plan, "beginTime"));
-                    }
-                    end.add(java.util.Calendar.DAY_OF_MONTH, days - 1);
-                    plan.addProperty("endTime", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(end.getTime()));
+                    plan.addProperty("endTime", java.time.LocalDate.parse(Rows.str(plan, "beginTime")).plusDays(days - 1).toString());
                 }
                 return ok(plan);
             }
