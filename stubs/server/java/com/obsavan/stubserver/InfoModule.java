@@ -323,6 +323,9 @@ final class InfoModule extends Module {
             if (userId.equals(Rows.str(order, "executeUserId")) || userId.equals(Rows.str(order, "submitOrderUserId"))) {
                 JsonObject patient = order.deepCopy();
                 patient.addProperty("sectionName", Rows.str(order, "secName"));
+                if (Rows.str(order, "amOrPm").isEmpty()) { // an online booking has no half-day; Patient reads a number
+                    patient.remove("amOrPm");
+                }
                 tasks.add(task("R0003", Rows.str(order, "id"), date, "1".equals(Rows.str(order, "amOrPm")) ? "08:00" : "14:00",
                         patient, Rows.str(order, "docName")));
             }

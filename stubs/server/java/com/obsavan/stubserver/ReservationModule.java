@@ -224,6 +224,8 @@ final class ReservationModule extends Module {
                 JsonObject comment = Rows.save(store, "serviceComments", req, user);
                 comment.addProperty("serviceId", Rows.str(order, "serviceId"));
                 comment.addProperty("userName", Rows.str(user, "realName"));
+                comment.addProperty("totalAvgScore", (req.getInt("attitudeScore", 0) + req.getInt("responseScore", 0)
+                        + req.getInt("qualityScore", 0) + req.getInt("serviceScore", 0)) / 4.0);
                 order.addProperty("commentFlag", 1);
                 return ok(comment);
             }

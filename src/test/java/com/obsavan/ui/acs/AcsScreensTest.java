@@ -179,6 +179,15 @@ public class AcsScreensTest {
         StubServerRule.await(() -> true);
         assertEquals(View.VISIBLE, risks.findViewById(R.id.rl_none_data).getVisibility());
         assertEquals("暂无数据", ((TextView) ((android.view.ViewGroup) risks.findViewById(R.id.rl_none_data)).getChildAt(0)).getHint().toString());
+
+        SERVER.get().store.find("acsRecords", "id", followUpRecord(user)).addProperty("recordType", "BEFORE_DISCHARGE_RISK_ASSESSMENT");
+        Navigator.goAcsRecordActivity(app, bundle);
+        View risk = filled(next().findViewById(R.id.rv_content)).getChildAt(0);
+        assertEquals("评估详情", ((TextView) risk.findViewById(R.id.tv_evaluation_detail)).getText().toString()); // as on the ACS tab's card
+        for (int unbound : new int[] {R.id.tv_item_title, R.id.tv_evaluation_time_title, R.id.tv_evaluation_content_title}) {
+            TextView shown = risk.findViewById(unbound);
+            assertEquals("", shown.getText().toString() + (shown.getHint() == null ? "" : shown.getHint())); // no made-up word
+        }
     }
 
     @Test

@@ -193,8 +193,10 @@ public class ServiceBookingTest {
         assertEquals("本次服务已完成，感谢使用", ((TextView) shown.findViewById(R.id.tv_state_note)).getText().toString());
         shown.findViewById(R.id.tv_bottom).performClick();
         Activity rate = open(PublishServiceEvaluateActivity_.class, next());
-        for (int bar : new int[]{R.id.rbv_attitude, R.id.rbv_quality, R.id.rbv_response_time, R.id.rbv_score}) {
-            ((RatingBarView) rate.findViewById(bar)).setStar(5, false);
+        int[] stars = {5, 4, 3, 3}; // a mean of 3.75, drawn as 4 stars on the reviews
+        int[] bars = {R.id.rbv_attitude, R.id.rbv_quality, R.id.rbv_response_time, R.id.rbv_score};
+        for (int i = 0; i < bars.length; i++) {
+            ((RatingBarView) rate.findViewById(bars[i])).setStar(stars[i], false);
         }
         rate.findViewById(R.id.tv_bottom).performClick();
         assertEquals("请填写心得", ShadowToast.getTextOfLatestToast());
@@ -204,6 +206,10 @@ public class ServiceBookingTest {
         assertEquals(3, next().getIntExtra("come_from", 0));
         assertEquals(1, order.get("commentFlag").getAsInt());
         assertEquals("医生很耐心", SERVER.get().store.table("serviceComments").get(0).get("content").getAsString());
+        Activity detail = open(ServiceDetailActivity_.class, new Intent().putExtra("service_id", "s1"));
+        RecyclerView reviews = (RecyclerView) detail.findViewById(R.id.rvs_service_evaluate);
+        StubServerRule.await(() -> reviews.getAdapter() != null);
+        assertEquals(4, ((RatingBarView) LoggedIn.row(reviews, 0).findViewById(R.id.rbv_score)).getStarCount());
     }
 
     @Test

@@ -239,7 +239,8 @@ public class PointDoctorActivity extends BaseActivity implements DoctorListContr
             emptyLayout.setVisibility(View.GONE);
         }
 
-        // A page with no items leaves the adapter, its rows and hasMore as they were.
+        // A later page with no items leaves the adapter, its rows and hasMore as they were; an
+        // empty first page empties the list.
         if (ee != null && ee.getMessage() != null && ee.getMessage().getList() != null && ee.getMessage().getList().size() > 0) {
             if(emptyLayout.getVisibility() == View.VISIBLE){
                 emptyLayout.setVisibility(View.GONE);
@@ -273,6 +274,9 @@ public class PointDoctorActivity extends BaseActivity implements DoctorListContr
                     finish();
                 }
             });
+        } else if (pageNum == 1 && adapter != null) {
+            adapter.clearItems();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -225,6 +225,9 @@ public class MyDoctorListFragment extends BaseFragment implements
             if (adapter!=null){
                 adapter.notifyDataSetChanged();
             }
+        } else if (page == 1 && adapter != null) {
+            adapter.clearItems();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -76,7 +76,10 @@ public class HealthCalendarTest {
         assertEquals(2, tasks.getAdapter().getItemCount()); // the day's header and the task
         assertEquals("08:00\t阿司匹林\t1.0片/次", ((TextView) row(tasks, 1).findViewById(R.id.tv_type)).getText().toString());
 
-        row(tasks, 1).findViewById(R.id.btn_to).performClick();
+        TextView sign = (TextView) row(tasks, 1).findViewById(R.id.btn_to);
+        assertEquals("打卡", sign.getText().toString()); // readable on the white row, which the button leaves bare
+        assertTrue(LoggedIn.contrast(sign.getCurrentTextColor(), 0xFFFFFFFF) >= 4.5);
+        sign.performClick();
         StubServerRule.await(() -> !SERVER.get().store.table("calendarDone").isEmpty());
         assertEquals(1, SERVER.get().store.table("calendarDone").get(0).get("status").getAsInt());
 

@@ -3,6 +3,7 @@ package com.obsavan.ui.casemanagementmvp.view.activity;
 import static com.obsavan.ui.appointmentservice.LoggedIn.open;
 import static com.obsavan.ui.appointmentservice.LoggedIn.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,9 @@ public class CaseBookScreensTest {
 
         RecyclerView cases = (RecyclerView) book.findViewById(R.id.rcv_content);
         StubServerRule.await(() -> cases.getAdapter() != null && cases.getAdapter().getItemCount() > 0);
+        for (int doctorsOnly : new int[] {R.id.tv_advice, R.id.tv_type}) {
+            assertFalse(row(cases, 0).findViewById(doctorsOnly).isShown()); // the user's own case has no advice or type
+        }
         LoggedIn.tap(row(cases, 0), R.id.tv_time); // the case opens from its date
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(saved.get("id").getAsString(), detail.getStringExtra("caseId"));

@@ -101,6 +101,14 @@ public class MedicationPlanScreensTest {
         StubServerRule.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         assertEquals("阿司匹林", ((TextView) row(rows, 0).findViewById(R.id.tv_ccmi_name)).getText().toString());
         assertEquals(plan.get("beginTime").getAsString(), ((TextView) row(rows, 0).findViewById(R.id.tv_ccmi_e_time)).getText().toString()); // 1天 ends the day it begins
+        String[] words = {"开始", "结束"};
+        int[][] named = {{R.id.tv_start, R.id.tv_ccmi_s_time}, {R.id.tv_end, R.id.tv_ccmi_e_time}};
+        for (int i = 0; i < named.length; i++) {
+            TextView word = row(rows, 0).findViewById(named[i][0]);
+            android.view.ViewGroup box = (android.view.ViewGroup) row(rows, 0).findViewById(named[i][1]).getParent();
+            assertEquals(words[i], word.getText().toString());
+            assertEquals(word, box.getChildAt(box.indexOfChild(row(rows, 0).findViewById(named[i][1])) - 1)); // before the date it names
+        }
         LoggedIn.tap(row(rows, 0), R.id.tv_ccmi_name); // the plan opens from its name
         assertEquals("阿司匹林", ((com.obsavan.ui.ccmimvp.entity.CcmiData) shadowOf(list).getNextStartedActivity().getSerializableExtra("ccmi_detail")).getMedName());
     }
