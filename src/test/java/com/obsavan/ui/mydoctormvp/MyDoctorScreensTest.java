@@ -98,21 +98,11 @@ public class MyDoctorScreensTest {
         // a tap on the doctor's name opens the doctor
         com.obsavan.ui.appointmentservice.LoggedIn.tap(awaitRow(tab.findViewById(R.id.rv_content), "王芳"), R.id.tv_doc_name);
         assertEquals("d2", shadowOf(app).getNextStartedActivity().getSerializableExtra("INTENT_DOC_ID"));
-        chooseDepartment(tab, 3); // 神经内科, where none of my doctors works: the list empties under 暂无数据
+        QaUser.chooseSection(tab.findViewById(R.id.tv_select_department), 3); // 神经内科, where none of my doctors works: the list empties under 暂无数据
         StubServerRule.await(() -> QaUser.row(tab.findViewById(R.id.rv_content), "王芳") == null);
         assertTrue(tab.findViewById(R.id.rl_none_data).isShown());
-        chooseDepartment(tab, 2); // 全科
+        QaUser.chooseSection(tab.findViewById(R.id.tv_select_department), 2); // 全科
         awaitRow(tab.findViewById(R.id.rv_content), "王芳");
-    }
-
-    /** Takes the choice at index of the 科室 dialog (0 is all sections). */
-    private static void chooseDepartment(View tab, int index) throws Exception {
-        Object before = ShadowDialog.getLatestDialog();
-        tab.findViewById(R.id.tv_select_department).performClick();
-        StubServerRule.await(() -> ShadowDialog.getLatestDialog() != before);
-        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(null, index, index);
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test

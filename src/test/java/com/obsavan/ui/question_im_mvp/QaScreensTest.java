@@ -140,16 +140,6 @@ public class QaScreensTest {
         assertEquals(before, SERVER.get().store.table("qa").size());
     }
 
-    /** Takes the choice at index of the 科室 dialog (0 is all sections). */
-    private static void chooseSection(Activity doctors, int index) throws Exception {
-        Object before = ShadowDialog.getLatestDialog();
-        doctors.findViewById(R.id.line_house).performClick();
-        StubServerRule.await(() -> ShadowDialog.getLatestDialog() != before);
-        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(null, index, index);
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     @Test
     public void aPickedDoctorGetsThePrivateQuestion() throws Exception {
         com.obsavan.ui.homemvp.SignedIn.login();
@@ -160,10 +150,10 @@ public class QaScreensTest {
         PointDoctorActivity_ doctors = Robolectric.buildActivity(PointDoctorActivity_.class, pick).setup().get();
         RecyclerView list = doctors.findViewById(R.id.rv_doctor);
         awaitRow(list, "李华");
-        chooseSection(doctors, 3); // 神经内科, where no doctor works: the list empties under 暂无数据
+        QaUser.chooseSection(doctors.findViewById(R.id.line_house), 3); // 神经内科, where no doctor works: the list empties under 暂无数据
         StubServerRule.await(() -> QaUser.row(list, "李华") == null);
         assertTrue(doctors.findViewById(R.id.rl_none_data).isShown());
-        chooseSection(doctors, 1); // 心内科
+        QaUser.chooseSection(doctors.findViewById(R.id.line_house), 1); // 心内科
         awaitRow(list, "李华").performClick();
         assertTrue(doctors.isFinishing());
         assertEquals(1, shadowOf(doctors).getResultCode());

@@ -32,6 +32,16 @@ public final class QaUser {
         return store.insert("questions", q).get("id").getAsString();
     }
 
+    /** Takes the choice at index of the 科室 dialog that a touch on opener opens (0 is all sections). */
+    public static void chooseSection(View opener, int index) throws Exception {
+        Object before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        opener.performClick();
+        com.obsavan.devtools.StubServerRule.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != before);
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, index, index);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     /** Starts the screen of the app's next started intent. */
     public static <T extends Activity> T next(Class<T> cls) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
