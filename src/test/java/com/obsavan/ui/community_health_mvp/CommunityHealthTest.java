@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -29,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunityHealthTest {
@@ -52,12 +49,7 @@ public class CommunityHealthTest {
 
     /** Takes the choice at index of the filter dialog that the filter tab opened. */
     private static void choose(Activity list, int tab, int index) throws Exception {
-        Object before = ShadowDialog.getLatestDialog();
-        list.findViewById(tab).performClick();
-        StubServerRule.await(() -> ShadowDialog.getLatestDialog() != before);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(null, index, index);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        com.obsavan.ui.question_mvp.QaUser.chooseInDialog(list.findViewById(tab), index);
     }
 
     @Test

@@ -98,10 +98,10 @@ public class MyDoctorScreensTest {
         // a tap on the doctor's name opens the doctor
         com.obsavan.ui.appointmentservice.LoggedIn.tap(awaitRow(tab.findViewById(R.id.rv_content), "王芳"), R.id.tv_doc_name);
         assertEquals("d2", shadowOf(app).getNextStartedActivity().getSerializableExtra("INTENT_DOC_ID"));
-        QaUser.chooseSection(tab.findViewById(R.id.tv_select_department), 3); // 神经内科, where none of my doctors works: the list empties under 暂无数据
+        QaUser.chooseInDialog(tab.findViewById(R.id.tv_select_department), 3); // 神经内科, where none of my doctors works: the list empties under 暂无数据
         StubServerRule.await(() -> QaUser.row(tab.findViewById(R.id.rv_content), "王芳") == null);
         assertTrue(tab.findViewById(R.id.rl_none_data).isShown());
-        QaUser.chooseSection(tab.findViewById(R.id.tv_select_department), 2); // 全科
+        QaUser.chooseInDialog(tab.findViewById(R.id.tv_select_department), 2); // 全科
         awaitRow(tab.findViewById(R.id.rv_content), "王芳");
     }
 

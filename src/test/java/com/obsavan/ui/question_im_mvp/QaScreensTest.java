@@ -150,10 +150,10 @@ public class QaScreensTest {
         PointDoctorActivity_ doctors = Robolectric.buildActivity(PointDoctorActivity_.class, pick).setup().get();
         RecyclerView list = doctors.findViewById(R.id.rv_doctor);
         awaitRow(list, "李华");
-        QaUser.chooseSection(doctors.findViewById(R.id.line_house), 3); // 神经内科, where no doctor works: the list empties under 暂无数据
+        QaUser.chooseInDialog(doctors.findViewById(R.id.line_house), 3); // 神经内科, where no doctor works: the list empties under 暂无数据
         StubServerRule.await(() -> QaUser.row(list, "李华") == null);
         assertTrue(doctors.findViewById(R.id.rl_none_data).isShown());
-        QaUser.chooseSection(doctors.findViewById(R.id.line_house), 1); // 心内科
+        QaUser.chooseInDialog(doctors.findViewById(R.id.line_house), 1); // 心内科
         awaitRow(list, "李华").performClick();
         assertTrue(doctors.isFinishing());
         assertEquals(1, shadowOf(doctors).getResultCode());

@@ -32,8 +32,8 @@ public final class QaUser {
         return store.insert("questions", q).get("id").getAsString();
     }
 
-    /** Takes the choice at index of the 科室 dialog that a touch on opener opens (0 is all sections). */
-    public static void chooseSection(View opener, int index) throws Exception {
+    /** Takes the choice at index of the single-choice dialog that a touch on opener opens, and confirms it. */
+    public static void chooseInDialog(View opener, int index) throws Exception {
         Object before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         opener.performClick();
         com.obsavan.devtools.StubServerRule.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != before);
