@@ -334,7 +334,8 @@ final class InfoModule extends Module {
             String written = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA)
                     .format(new java.util.Date(note.get("createTime").getAsLong()));
             if (written.equals(date)) {
-                tasks.add(task("R0006", Rows.str(note, "id"), date, "", note, Rows.str(note, "type")));
+                tasks.add(task("R0006", Rows.str(note, "id"), date, new java.text.SimpleDateFormat("HH:mm", java.util.Locale.CHINA)
+                        .format(new java.util.Date(note.get("createTime").getAsLong())), note, Rows.str(note, "type")));
             }
         }
         return tasks;

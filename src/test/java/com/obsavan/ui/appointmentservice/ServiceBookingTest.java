@@ -195,9 +195,24 @@ public class ServiceBookingTest {
         Activity rate = open(PublishServiceEvaluateActivity_.class, next());
         int[] stars = {5, 4, 3, 3}; // a mean of 3.75, drawn as 4 stars on the reviews
         int[] bars = {R.id.rbv_attitude, R.id.rbv_quality, R.id.rbv_response_time, R.id.rbv_score};
-        for (int i = 0; i < bars.length; i++) {
-            ((RatingBarView) rate.findViewById(bars[i])).setStar(stars[i], false);
+        int[] verdicts = {R.id.tv_attitude, R.id.tv_quality, R.id.tv_response_time, R.id.tv_score};
+        String[] names = {"服务态度", "服务质量", "服务响应时间", "服务评分"};
+        String[] words = {"非常满意", "满意", "一般", "一般"};
+        for (int i = 0; i < bars.length; i++) { // each bar on a row with its name and its verdict, which a touch fills
+            RatingBarView bar = (RatingBarView) rate.findViewById(bars[i]);
+            TextView verdict = (TextView) rate.findViewById(verdicts[i]);
+            assertTrue(com.obsavan.ui.question_mvp.QaUser.shows((View) bar.getParent(), names[i]) && verdict.getParent() == bar.getParent());
+            assertTrue(verdict.getText().length() == 0 && verdict.getHint() == null); // nothing before a touch
+            float x = bar.getWidth() * (stars[i] - 0.5f) / 5;
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, 1, 0));
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, 1, 0));
+            assertEquals(words[i], verdict.getText().toString());
         }
+        int[] field = new int[2];
+        int[] submit = new int[2];
+        rate.findViewById(R.id.et_content).getLocationInWindow(field);
+        rate.findViewById(R.id.tv_bottom).getLocationInWindow(submit);
+        assertTrue(submit[1] > field[1]); // 提交 at the foot, under the text field
         rate.findViewById(R.id.tv_bottom).performClick();
         assertEquals("请填写心得", ShadowToast.getTextOfLatestToast());
         ((EditText) rate.findViewById(R.id.et_content)).setText("医生很耐心");

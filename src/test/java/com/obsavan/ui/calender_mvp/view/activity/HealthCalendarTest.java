@@ -76,6 +76,7 @@ public class HealthCalendarTest {
         assertEquals(2, tasks.getAdapter().getItemCount()); // the day's header and the task
         assertEquals("08:00\t阿司匹林\t1.0片/次", ((TextView) row(tasks, 1).findViewById(R.id.tv_type)).getText().toString());
 
+        assertEquals(View.GONE, row(tasks, 1).findViewById(R.id.tv_time).getVisibility()); // its time stands in its first line
         TextView sign = (TextView) row(tasks, 1).findViewById(R.id.btn_to);
         assertEquals("打卡", sign.getText().toString()); // readable on the white row, which the button leaves bare
         assertTrue(LoggedIn.contrast(sign.getCurrentTextColor(), 0xFFFFFFFF) >= 4.5);
@@ -128,6 +129,8 @@ public class HealthCalendarTest {
         RecyclerView tasks = (RecyclerView) open(CalenderMainActivity_.class, shadowOf(app).getNextStartedActivity()).findViewById(R.id.rcv_content);
         StubServerRule.await(() -> tasks.getAdapter() != null);
         assertEquals("3s", ((TextView) row(tasks, 1).findViewById(R.id.tv_record)).getText().toString());
+        TextView time = (TextView) row(tasks, 1).findViewById(R.id.tv_time);
+        assertTrue(time.getVisibility() == View.VISIBLE && time.getText().toString().matches("\\d\\d:\\d\\d"));
         LoggedIn.tap(row(tasks, 1), R.id.tv_record);
         assertTrue(((ImageView) row(tasks, 1).findViewById(R.id.iv_record)).getDrawable() instanceof AnimationDrawable);
     }

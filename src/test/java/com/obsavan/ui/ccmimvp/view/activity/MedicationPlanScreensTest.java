@@ -173,6 +173,10 @@ public class MedicationPlanScreensTest {
             chip.getBackground().draw(new android.graphics.Canvas(box));
             chips[remain] = box.getPixel(24, 24);
             assertTrue(android.support.v4.graphics.ColorUtils.calculateContrast(chip.getCurrentTextColor(), chips[remain]) >= 3);
+            for (int label : new int[] {R.id.tv_start, R.id.tv_end}) { // 开始 and 结束 read on their box
+                TextView word = QaUser.row(rows, "药" + remain).findViewById(label);
+                assertTrue(LoggedIn.contrast(word.getCurrentTextColor(), ((android.graphics.drawable.ColorDrawable) word.getBackground()).getColor()) >= 3);
+            }
             TextView off = QaUser.row(rows, "药" + remain).findViewById(R.id.tv_switch);
             assertEquals(remain == 0, off.isShown() && "提醒已关闭".equals(off.getText().toString())); // only a plan whose reminder is off says so
         }
