@@ -331,11 +331,10 @@ final class InfoModule extends Module {
             }
         }
         for (JsonObject note : store.where("notes", "userId", userId)) {
-            String written = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA)
+            String written = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA)
                     .format(new java.util.Date(note.get("createTime").getAsLong()));
-            if (written.equals(date)) {
-                tasks.add(task("R0006", Rows.str(note, "id"), date, new java.text.SimpleDateFormat("HH:mm", java.util.Locale.CHINA)
-                        .format(new java.util.Date(note.get("createTime").getAsLong())), note, Rows.str(note, "type")));
+            if (written.startsWith(date)) {
+                tasks.add(task("R0006", Rows.str(note, "id"), date, written.substring(11), note, Rows.str(note, "type")));
             }
         }
         return tasks;
