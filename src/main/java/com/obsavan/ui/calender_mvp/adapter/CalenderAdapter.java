@@ -158,6 +158,15 @@ public class CalenderAdapter extends BaseListAdapter<CalenderInfo> {
                 ((ContentHolder) holder).typeExtText.setText("钻石+" + calInfo.getDiamond());
             }
 
+            //复用的行先恢复布局的原样，各类型只设置自己的部分
+            ((ContentHolder) holder).calenderLayout.setVisibility(View.VISIBLE);
+            ((ContentHolder) holder).contentDiaryLayout.setVisibility(View.GONE);
+            ((ContentHolder) holder).recordLayout.setVisibility(View.GONE);
+            ((ContentHolder) holder).timeText.setVisibility(View.GONE);
+            ((ContentHolder) holder).contentText.setVisibility(View.VISIBLE);
+            ((ContentHolder) holder).recordText.setVisibility(View.VISIBLE);
+            ((ContentHolder) holder).typeText.setTextColor(context.getResources().getColor(R.color.black_color_v2));
+
             //根据任务类型切换显示
             switch (calInfo.getCode()) {
                 case "R0001"://CCMI

@@ -113,8 +113,15 @@ public class HealthCalendarTest {
     }
 
     @Test
-    public void aVoiceNotePlaysFromItsLength() throws Exception {
+    public void aSignedDayKeepsEachRowItsOwnAndItsVoiceNotePlays() throws Exception {
         com.obsavan.ui.homemvp.SignedIn.login();
+        plan("[\"08:00\",\"12:00\",\"18:00\",\"20:00\"]");
+        JsonObject order = new JsonObject(); // an appointment with 李华 today
+        order.addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        order.addProperty("executeUserId", "u1001");
+        order.addProperty("docName", "李华");
+        order.addProperty("amOrPm", "1");
+        SERVER.get().store.insert("orders", order);
         JsonObject note = new JsonObject(); // a voice diary note written today
         note.addProperty("userId", "u1001");
         note.addProperty("type", "头痛");
@@ -127,11 +134,22 @@ public class HealthCalendarTest {
         Application app = RuntimeEnvironment.getApplication();
         Navigator.openCalendar(app);
         RecyclerView tasks = (RecyclerView) open(CalenderMainActivity_.class, shadowOf(app).getNextStartedActivity()).findViewById(R.id.rcv_content);
-        StubServerRule.await(() -> tasks.getAdapter() != null);
-        assertEquals("3s", ((TextView) row(tasks, 1).findViewById(R.id.tv_record)).getText().toString());
-        TextView time = (TextView) row(tasks, 1).findViewById(R.id.tv_time);
+        StubServerRule.await(() -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() == 7);
+        LoggedIn.tap(row(tasks, 1), R.id.btn_to); // signs 08:00; the list is drawn again from its reused rows
+        StubServerRule.await(() -> !SERVER.get().store.table("calendarDone").isEmpty());
+        StubServerRule.await(() -> ((TextView) row(tasks, 1).findViewById(R.id.btn_to)).getText().length() == 0);
+        for (int i = 1; i <= 5; i++) { // the four doses, then the appointment: each its own first line, in its own colour, and its button
+            TextView type = (TextView) row(tasks, i).findViewById(R.id.tv_type);
+            assertTrue(type.isShown() && row(tasks, i).findViewById(R.id.btn_to).isShown() && !row(tasks, i).findViewById(R.id.tv_time).isShown());
+            assertEquals(i == 5 ? "预约挂号" : "08:00 12:00 18:00 20:00".split(" ")[i - 1] + "\t阿司匹林\t1.0片/次", type.getText().toString());
+            assertEquals(i == 5, type.getCurrentTextColor() == 0xFF2DB87D);
+        }
+        assertEquals("去完成", ((TextView) row(tasks, 5).findViewById(R.id.btn_to)).getText().toString());
+        assertTrue(!row(tasks, 6).findViewById(R.id.ll_calender).isShown());
+        assertEquals("3s", ((TextView) row(tasks, 6).findViewById(R.id.tv_record)).getText().toString());
+        TextView time = (TextView) row(tasks, 6).findViewById(R.id.tv_time);
         assertTrue(time.getVisibility() == View.VISIBLE && time.getText().toString().matches("\\d\\d:\\d\\d"));
-        LoggedIn.tap(row(tasks, 1), R.id.tv_record);
-        assertTrue(((ImageView) row(tasks, 1).findViewById(R.id.iv_record)).getDrawable() instanceof AnimationDrawable);
+        LoggedIn.tap(row(tasks, 6), R.id.tv_record);
+        assertTrue(((ImageView) row(tasks, 6).findViewById(R.id.iv_record)).getDrawable() instanceof AnimationDrawable);
     }
 }
