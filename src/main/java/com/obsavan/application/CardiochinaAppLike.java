@@ -238,7 +238,7 @@ public class CardiochinaAppLike extends DefaultApplicationLike {
             userConfig.notificationEntrance = config.notificationEntrance;
             userConfig.notificationFolded = config.notificationFolded;
         }
-        UserPreferences.setStatusConfig(config);
+        UserPreferences.setStatusConfig(userConfig);
         options.statusBarNotificationConfig = userConfig;
     }
 
