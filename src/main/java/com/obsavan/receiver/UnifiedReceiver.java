@@ -77,7 +77,7 @@ public class UnifiedReceiver extends BroadcastReceiver {
                 case "type_re_login":
                     //重复登录检测,重新登录
                     User user = SPUtils.getUserInfo(context);
-                    if (user == null) {
+                    if (user == null || user.isLogout) {
                         //用户退出了
                         AppManager.getAppManager().finishAllActivity();
                         Navigator.guideLayout(context,null);

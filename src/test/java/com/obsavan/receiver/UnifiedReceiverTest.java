@@ -96,6 +96,15 @@ public class UnifiedReceiverTest {
         assertFalse(SPUtils.getUserInfo(RuntimeEnvironment.getApplication()) != null);
         next = send("type_re_login");
         assertEquals(LoginActivityV3_.class.getName(), next.getComponent().getClassName());
+
+        User out = new User(); // a user who logged out keeps the record, marked as logged out
+        out.account = "13800000001";
+        out.pwd = "123456";
+        out.isLogout = true;
+        SPUtils.saveUserInfo(RuntimeEnvironment.getApplication(), new com.google.gson.Gson().toJson(out));
+        next = send("type_re_login");
+        assertEquals(LoginActivityV3_.class.getName(), next.getComponent().getClassName());
+        assertTrue(SPUtils.getUserInfo(RuntimeEnvironment.getApplication()).isLogout);
     }
 
     @Test
