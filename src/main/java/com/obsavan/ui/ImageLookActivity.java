@@ -146,15 +146,19 @@ public class ImageLookActivity extends BaseActivity {
     }
 
     @Click(R.id.iv_right) void deleteCurrent() {
+        List<?> images = (imageSrcs != null && imageSrcs.size() > 0) ? imageSrcs : imageResIds;
+        if (images == null || images.isEmpty()) {
+            return;
+        }
         int currentIndex = flipper.getDisplayedChild();
         flipper.showPrevious();
         flipper.removeViewAt(currentIndex);
-        imageSrcs.remove(currentIndex);
-        titleView.setText((flipper.getDisplayedChild() + 1) + "/" + imageSrcs.size());
+        images.remove(currentIndex);
+        titleView.setText((flipper.getDisplayedChild() + 1) + "/" + images.size());
 
         deletedIndexes.add(currentIndex);
 
-        if (imageSrcs.size() == 0) {
+        if (images.size() == 0) {
             returnResult();
         }
     }
