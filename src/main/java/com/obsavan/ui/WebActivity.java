@@ -1,6 +1,7 @@
 package com.obsavan.ui;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.obsavan.R;
 import com.obsavan.ui.base.view.BaseActivity;
+import com.rentaria.api.rxjava.ApiConstants;
 import com.rentaria.util.sp.SPUtils;
 
 import org.androidannotations.annotations.AfterViews;
@@ -38,6 +40,12 @@ public class WebActivity extends BaseActivity {
     private String url;
     private boolean bottomButtonVisible = false;
     private boolean showBottomHeart = false;
+    private volatile String pageHost;
+
+    private boolean isAppPage() {
+        String appHost = Uri.parse(ApiConstants.getRequestUrl("")).getHost();
+        return appHost != null && appHost.equalsIgnoreCase(pageHost);
+    }
 
     @AfterViews
     void initWebPage() {
@@ -67,7 +75,13 @@ public class WebActivity extends BaseActivity {
         settings.setAppCacheEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageHost = Uri.parse(url).getHost();
+                super.onPageStarted(view, url, favicon);
+            }
+        });
 
         webView.setWebChromeClient(new WebChromeClient() {
 
@@ -101,7 +115,7 @@ public class WebActivity extends BaseActivity {
             webView.goBack(); // goBack()表示返回WebView的上一页面
             return true;
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -116,6 +130,9 @@ public class WebActivity extends BaseActivity {
 
         @JavascriptInterface
         public String call() {
+            if (!isAppPage()) {
+                return null;
+            }
             userInfo = SPUtils.getUserInfo(context);
             String accessToken = null;
             if (userInfo != null) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -40,6 +41,10 @@ public class WebAndImageScreensTest {
         assertEquals(View.GONE, activity.findViewById(R.id.btn_finish).getVisibility());
         activity.findViewById(R.id.iv_close).performClick();
         assertTrue(activity.isFinishing());
+
+        Activity again = Robolectric.buildActivity(WebActivity_.class, intent).setup().get();
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // no page to go back to
+        assertTrue(again.isFinishing());
     }
 
     @Test
