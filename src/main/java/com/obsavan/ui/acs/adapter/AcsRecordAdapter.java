@@ -1,6 +1,7 @@
 package com.obsavan.ui.acs.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -95,11 +96,14 @@ public class AcsRecordAdapter extends BaseListAdapter<ACSManagerListEntity> {
                 // The first row has no divider above it.
                 if (position == 0) {
                     ((AttackViewHolder) holder).dividerView.setVisibility(View.GONE);
+                } else {
+                    ((AttackViewHolder) holder).dividerView.setVisibility(View.VISIBLE);
                 }
                 // The severity field is a comma-separated list of selected labels. Each becomes
                 // its own label view in the grid, except the "other" entry, whose free text is
                 // shown separately in evaluationOtherLayout. For example "A,B,other" adds labels
                 // for A and B only.
+                ((AttackViewHolder) holder).evaluationGrid.removeAllViews();
                 if (!TextUtils.isEmpty(items.get(position).getRecordContent().getEvaluatingSeverity())) {
                     for (String str : items.get(position).getRecordContent().getEvaluatingSeverity().split(",")) {
                         if (!context.getString(R.string.acs_other).equals(str)) {
@@ -130,6 +134,8 @@ public class AcsRecordAdapter extends BaseListAdapter<ACSManagerListEntity> {
                 // An empty Killip class is greyed here and shown as "not chosen" further down.
                 if (TextUtils.isEmpty(entity.getRecordContent().getKillip())) {
                     ((AttackViewHolder) holder).killipView.setTextColor(context.getResources().getColor(R.color.tv_bg_gray_new));
+                } else {
+                    ((AttackViewHolder) holder).killipView.setTextColor(((AttackViewHolder) holder).killipColors);
                 }
 
                 ((AttackViewHolder) holder).hospitalView.setText(entity.getRecordAddUser().getHospName() + context.getString(R.string.space) + entity.getRecordAddUser().getSection() + context.getString(R.string.space)
@@ -138,6 +144,7 @@ public class AcsRecordAdapter extends BaseListAdapter<ACSManagerListEntity> {
 
                 // Fallback order: the chosen vital sign unless it is just "other", then the free
                 // text for "other", then the grey "not chosen" placeholder.
+                ((AttackViewHolder) holder).senseView.setTextColor(((AttackViewHolder) holder).senseColors);
                 if (!TextUtils.isEmpty(entity.getRecordContent().getVitalSigns())
                         && !context.getString(R.string.acs_other).equals(entity.getRecordContent().getVitalSigns()))
                     ((AttackViewHolder) holder).senseView.setText(entity.getRecordContent().getVitalSigns());
@@ -151,6 +158,10 @@ public class AcsRecordAdapter extends BaseListAdapter<ACSManagerListEntity> {
                 // Measured values get a unit suffix, for example breathe "18" becomes "18"
                 // followed by the per_nimute string. Empty values are greyed and shown as "not
                 // written" without a unit.
+                ((AttackViewHolder) holder).breatheView.setTextColor(((AttackViewHolder) holder).breatheColors);
+                ((AttackViewHolder) holder).pulseView.setTextColor(((AttackViewHolder) holder).pulseColors);
+                ((AttackViewHolder) holder).heartRateView.setTextColor(((AttackViewHolder) holder).heartRateColors);
+                ((AttackViewHolder) holder).bloodPressureView.setTextColor(((AttackViewHolder) holder).bloodPressureColors);
                 if (TextUtils.isEmpty(entity.getRecordContent().getBreathe())) {
                     ((AttackViewHolder) holder).breatheView.setTextColor(context.getResources().getColor(R.color.tv_bg_gray_new));
                     ((AttackViewHolder) holder).breatheView.setText(context.getString(R.string.not_write));
@@ -176,6 +187,8 @@ public class AcsRecordAdapter extends BaseListAdapter<ACSManagerListEntity> {
             } else if (holder instanceof FirstInfoViewHolder) {
                 if (position == 0) {
                     ((FirstInfoViewHolder) holder).dividerView.setVisibility(View.GONE);
+                } else {
+                    ((FirstInfoViewHolder) holder).dividerView.setVisibility(View.VISIBLE);
                 }
                 ((FirstInfoViewHolder) holder).hospitalView.setText(entity.getRecordAddUser().getHospName() + context.getString(R.string.space) + entity.getRecordAddUser().getSection() +
                         context.getString(R.string.space) + entity.getRecordAddUser().getJobTitle() + context.getString(R.string.space) + entity.getRecordAddUser().getName());
@@ -209,6 +222,8 @@ public class AcsRecordAdapter extends BaseListAdapter<ACSManagerListEntity> {
             } else if (holder instanceof ExamViewHolder) {
                 if (position == 0) {
                     ((ExamViewHolder) holder).dividerView.setVisibility(View.GONE);
+                } else {
+                    ((ExamViewHolder) holder).dividerView.setVisibility(View.VISIBLE);
                 }
                 ((ExamViewHolder) holder).hospitalView.setText(entity.getRecordAddUser().getHospName() + context.getString(R.string.space) + entity.getRecordAddUser().getSection() + context.getString(R.string.space)
                         + entity.getRecordAddUser().getJobTitle() + context.getString(R.string.space) + entity.getRecordAddUser().getName());
@@ -216,6 +231,9 @@ public class AcsRecordAdapter extends BaseListAdapter<ACSManagerListEntity> {
                 ((ExamViewHolder) holder).reportTimeView.setText(entity.getRecordContent().getReportTime());
                 // Troponin values take the ng suffix and serum creatinine takes the umol suffix.
                 // Empty ones are greyed and shown as "not written".
+                ((ExamViewHolder) holder).ctnlView.setTextColor(((ExamViewHolder) holder).ctnlColors);
+                ((ExamViewHolder) holder).ctntView.setTextColor(((ExamViewHolder) holder).ctntColors);
+                ((ExamViewHolder) holder).serumView.setTextColor(((ExamViewHolder) holder).serumColors);
                 if (TextUtils.isEmpty(entity.getRecordContent().getCTni())) {
                     ((ExamViewHolder) holder).ctnlView.setText(context.getString(R.string.not_write));
                     ((ExamViewHolder) holder).ctnlView.setTextColor(context.getResources().getColor(R.color.tv_bg_gray_new));
@@ -234,6 +252,8 @@ public class AcsRecordAdapter extends BaseListAdapter<ACSManagerListEntity> {
             } else if (holder instanceof EvaluationViewHolder) {
                 if (position == 0) {
                     ((EvaluationViewHolder) holder).dividerView.setVisibility(View.GONE);
+                } else {
+                    ((EvaluationViewHolder) holder).dividerView.setVisibility(View.VISIBLE);
                 }
                 // Type 6 rows carry this record type and get the risk assessment labels. Every
                 // other record reaching this holder is treated as operation info, so a new type
@@ -287,6 +307,8 @@ public class AcsRecordAdapter extends BaseListAdapter<ACSManagerListEntity> {
             } else if (holder instanceof FollowUpViewHolder) {
                 if (position == 0) {
                     ((FollowUpViewHolder) holder).dividerView.setVisibility(View.GONE);
+                } else {
+                    ((FollowUpViewHolder) holder).dividerView.setVisibility(View.VISIBLE);
                 }
                 ((FollowUpViewHolder) holder).hospitalView.setText(entity.getRecordAddUser().getHospName() + context.getString(R.string.space) + entity.getRecordAddUser().getSection() + context.getString(R.string.space)
                         + entity.getRecordAddUser().getJobTitle() + context.getString(R.string.space) + entity.getRecordAddUser().getName());
@@ -330,6 +352,8 @@ public class AcsRecordAdapter extends BaseListAdapter<ACSManagerListEntity> {
             } else if (holder instanceof DiagnosisViewHolder) {
                 if (position == 0) {
                     ((DiagnosisViewHolder) holder).dividerView.setVisibility(View.GONE);
+                } else {
+                    ((DiagnosisViewHolder) holder).dividerView.setVisibility(View.VISIBLE);
                 }
                 ((DiagnosisViewHolder) holder).hospitalView.setText(entity.getRecordAddUser().getHospName() + context.getString(R.string.space) + entity.getRecordAddUser().getSection() + context.getString(R.string.space)
                         + entity.getRecordAddUser().getJobTitle() + context.getString(R.string.space) + entity.getRecordAddUser().getName());
@@ -403,6 +427,7 @@ public class AcsRecordAdapter extends BaseListAdapter<ACSManagerListEntity> {
                 breatheView, heartRateView, killipView, senseView, noEvaluationView;
         private FixGridLayout evaluationGrid;
         private LinearLayout evaluationOtherLayout;
+        private ColorStateList killipColors, senseColors, breatheColors, pulseColors, heartRateColors, bloodPressureColors;
 
         public AttackViewHolder(View itemView) {
             super(itemView);
@@ -420,6 +445,12 @@ public class AcsRecordAdapter extends BaseListAdapter<ACSManagerListEntity> {
             evaluationGrid = (FixGridLayout) itemView.findViewById(R.id.fgl_treat_evaluation);
             dividerView = itemView.findViewById(R.id.v_line);
             evaluationOtherLayout = (LinearLayout) itemView.findViewById(R.id.ll_evaluation_other);
+            killipColors = killipView.getTextColors();
+            senseColors = senseView.getTextColors();
+            breatheColors = breatheView.getTextColors();
+            pulseColors = pulseView.getTextColors();
+            heartRateColors = heartRateView.getTextColors();
+            bloodPressureColors = bloodPressureView.getTextColors();
 
         }
     }
@@ -453,6 +484,7 @@ public class AcsRecordAdapter extends BaseListAdapter<ACSManagerListEntity> {
     class ExamViewHolder extends BaseViewHolder {
 
         private TextView drawBloodTimeView, reportTimeView, hospitalView, serumView, ctnlView, ctntView;
+        private ColorStateList serumColors, ctnlColors, ctntColors;
         private View dividerView;
 
         public ExamViewHolder(View itemView) {
@@ -463,6 +495,9 @@ public class AcsRecordAdapter extends BaseListAdapter<ACSManagerListEntity> {
             ctnlView = (TextView) itemView.findViewById(R.id.tv_ctnl);
             reportTimeView = (TextView) itemView.findViewById(R.id.tv_report_time);
             drawBloodTimeView = (TextView) itemView.findViewById(R.id.tv_draw_blood_time);
+            serumColors = serumView.getTextColors();
+            ctnlColors = ctnlView.getTextColors();
+            ctntColors = ctntView.getTextColors();
             dividerView = itemView.findViewById(R.id.v_line);
         }
     }
