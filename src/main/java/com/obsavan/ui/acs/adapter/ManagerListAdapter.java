@@ -65,10 +65,11 @@ public class ManagerListAdapter extends BaseListAdapter<ACSManagerListEntity> {
         }
         final ACSManagerListEntity entity = items.get(position);
         if (holder instanceof EvaluationViewHolder) {
-            // Only the first row hides its top divider. Other positions leave the divider as it
-            // is.
+            // Only the first row hides its top divider. Other positions show the divider.
             if (position == 0) {
                 ((EvaluationViewHolder) holder).divider.setVisibility(View.GONE);
+            } else {
+                ((EvaluationViewHolder) holder).divider.setVisibility(View.VISIBLE);
             }
             ((EvaluationViewHolder) holder).hospitalView.setText(entity.getRecordAddUser().getHospName() + "\t"
                     + entity.getRecordAddUser().getSection() + "\t" + entity.getRecordAddUser().getJobTitle() + "\t" +
@@ -90,6 +91,8 @@ public class ManagerListAdapter extends BaseListAdapter<ACSManagerListEntity> {
             // Only the first row hides its top divider, as in the evaluation branch.
             if (position == 0) {
                 ((FollowUpViewHolder) holder).divider.setVisibility(View.GONE);
+            } else {
+                ((FollowUpViewHolder) holder).divider.setVisibility(View.VISIBLE);
             }
             ((FollowUpViewHolder) holder).hospitalView.setText(entity.getRecordAddUser().getHospName() + "\t"
                     + entity.getRecordAddUser().getSection() + "\t" + entity.getRecordAddUser().getJobTitle() + "\t" +
