@@ -47,10 +47,12 @@ public class MedicalAdviceAdapter extends BaseListAdapter<MedicalAdviceEntity> {
                 ((AdviceViewHolder) holder).timeView.setText(items.get(position).getCreateDate());
                 ((AdviceViewHolder) holder).medicalListView.setLayoutManager(new LinearLayoutManager(context));
                 // The nested drug list gets a new adapter only when the entry has at least one
-                // drug. Null and empty lists are both skipped.
+                // drug. Null and empty lists clear any earlier adapter.
                 if (items.get(position).getClientUserCauseLogsMedicalList() != null && items.get(position).getClientUserCauseLogsMedicalList().size() > 0) {
                     ((AdviceViewHolder) holder).medicalListView.setAdapter(new MedicalDetailAdapter(context,
                             items.get(position).getClientUserCauseLogsMedicalList(), false));
+                } else {
+                    ((AdviceViewHolder) holder).medicalListView.setAdapter(null);
                 }
                 // The constant is compared first, so a null cancel flag falls into the else
                 // branch. The delete text stays hidden in both branches.
