@@ -35,7 +35,7 @@ public class AcsSummaryPresenter {
                 // The view is called only for a non-empty list, so an empty result leaves it
                 // unchanged. No error listener is passed, so this presenter never calls the view
                 // on failure.
-                if (entity != null && entity.getMessage().size() > 0) {
+                if (entity != null && entity.getMessage() != null && entity.getMessage().size() > 0) {
                     view.showMedicalAdvice(entity.getMessage());
                 }
             }
