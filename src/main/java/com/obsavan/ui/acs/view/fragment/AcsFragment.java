@@ -85,13 +85,14 @@ public class AcsFragment extends BaseFragment implements ManagerListView {
 
     /**
      * Each time the fragment becomes visible, any open loading dialog is closed first and then the
-     * list is reloaded.
+     * list is reloaded if the views have been set up.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             BaseSubscriber.closeCurrentLoadingDialog();
-            presenter.loadRecordList(buildQueryParams());
+            if (presenter != null) presenter.loadRecordList(buildQueryParams());
         }
     }
 
