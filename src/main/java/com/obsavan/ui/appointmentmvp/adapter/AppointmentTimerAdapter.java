@@ -1,6 +1,7 @@
 package com.obsavan.ui.appointmentmvp.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -68,6 +69,9 @@ public class AppointmentTimerAdapter extends BaseListAdapter<AppointmentTimer> {
                 ((TimerViewHolder) holder).timeText.setTextColor(context.getResources().getColor(R.color.gray_light_1_v2));
                 ((TimerViewHolder) holder).mdText.setTextColor(context.getResources().getColor(R.color.gray_light_1_v2));
                 ((TimerViewHolder) holder).statusImage.setImageResource(R.mipmap.mark_ting);
+                ((TimerViewHolder) holder).contentLayout.setBackgroundResource(R.drawable.gray_4_frame);
+                ((TimerViewHolder) holder).countText.setBackgroundResource(0);
+                ((TimerViewHolder) holder).countText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 
                 // Cleared because a recycled holder may still hold a listener from a bookable
                 // slot.
@@ -109,6 +113,7 @@ public class AppointmentTimerAdapter extends BaseListAdapter<AppointmentTimer> {
                 } else {
 
                     ((TimerViewHolder) holder).statusImage.setImageResource(0);
+                    ((TimerViewHolder) holder).countText.setTextColor(((TimerViewHolder) holder).defaultCountColor);
 
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -162,6 +167,7 @@ public class AppointmentTimerAdapter extends BaseListAdapter<AppointmentTimer> {
         private TextView timeText;
         private TextView countText;
         private ImageView statusImage;
+        private ColorStateList defaultCountColor;
 
         public TimerViewHolder(View itemView) {
             super(itemView);
@@ -171,6 +177,7 @@ public class AppointmentTimerAdapter extends BaseListAdapter<AppointmentTimer> {
             timeText = (TextView) itemView.findViewById(R.id.tv_time);
             countText = (TextView) itemView.findViewById(R.id.tv_count);
             statusImage = (ImageView) itemView.findViewById(R.id.iv_status);
+            defaultCountColor = countText.getTextColors();
         }
     }
 
