@@ -99,6 +99,8 @@ public class DoctorListAdapter extends BaseListAdapter<DoctorInfo> {
                     title.setSpan(new ForegroundColorSpan(Color.parseColor("#ff0000")), keyStart, keyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 ((DoctorViewHolder) holder).nameText.setText(title);
+            } else {
+                ((DoctorViewHolder) holder).nameText.setText(doctorInfo.getName());
             }
         } else {
             ((DoctorViewHolder) holder).nameText.setText(doctorInfo.getName());
@@ -121,7 +123,9 @@ public class DoctorListAdapter extends BaseListAdapter<DoctorInfo> {
         ImageManager.loadUrlImageDoc(context, ApiConstants.getStaticResourceUrl(doctorInfo.getHeadImg()), ((DoctorViewHolder) holder).headerImage, doctorInfo.getDocSex());
         ((DoctorViewHolder) holder).positionText.setText(doctorInfo.getJpbTitle());
         ((DoctorViewHolder) holder).hospitalText.setText(doctorInfo.getHospital());
-        ((DoctorViewHolder) holder).houseText.setText(doctorInfo.getSection());
+        if (TextUtils.isEmpty(doctorInfo.getSection())) {
+            ((DoctorViewHolder) holder).houseText.setText(doctorInfo.getSection());
+        }
         ((DoctorViewHolder) holder).goodAtText.setText(doctorInfo.getTag());
 
         // getHospType() must not be null, because a switch on a null String throws
@@ -148,18 +152,18 @@ public class DoctorListAdapter extends BaseListAdapter<DoctorInfo> {
                 }
                 ((DoctorViewHolder) holder).residueText.setText(doctorInfo.getSurplusCount() + "");
 
-                ((DoctorViewHolder) holder).moneyText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                ((DoctorViewHolder) holder).moneyText.getPaint().setFlags(((DoctorViewHolder) holder).moneyText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 break;
-            // This type shows a fixed "within 3 days" label instead of the slot layout. Its
-            // setFlags(0) clears the strike-through, which a recycled holder may carry from a row
-            // of the types above. setFlags replaces every paint flag rather than adding one.
+            // This type shows a fixed "within 3 days" label instead of the slot layout. It clears
+            // the strike-through, which a recycled holder may carry from a row of the types above,
+            // and keeps the other paint flags.
             case "type_htyy":
                 ((DoctorViewHolder) holder).canAppLayout.setVisibility(View.GONE);
                 ((DoctorViewHolder) holder).canAppText.setVisibility(View.VISIBLE);
                 ((DoctorViewHolder) holder).canAppText.setText("最近3天可预约");
                 ((DoctorViewHolder) holder).canAppText.setTextColor(context.getResources().getColor(R.color.blue_color_v2));
 
-                ((DoctorViewHolder) holder).moneyText.getPaint().setFlags(0);
+                ((DoctorViewHolder) holder).moneyText.getPaint().setFlags(((DoctorViewHolder) holder).moneyText.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 break;
             default:
                 ((DoctorViewHolder) holder).canAppLayout.setVisibility(View.VISIBLE);
@@ -173,6 +177,7 @@ public class DoctorListAdapter extends BaseListAdapter<DoctorInfo> {
                     ((DoctorViewHolder) holder).timeText.setText(doctorInfo.getAppDate() + " 下午");
                 }
                 ((DoctorViewHolder) holder).residueText.setText(doctorInfo.getSurplusCount() + "");
+                ((DoctorViewHolder) holder).moneyText.getPaint().setFlags(((DoctorViewHolder) holder).moneyText.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 break;
         }
 
