@@ -54,6 +54,7 @@ public class FamilyUserAdapter extends BaseListAdapter<RelationFamilyVo>{
             if (TextUtils.isEmpty(family.getClientUserId()) && TextUtils.isEmpty(family.getRemarkName())){
                 // 加号
                 Glide.with(context).load(R.mipmap.btn_add_family).into(((FamilyUserViewHolder)holder).headerImage);
+                ((FamilyUserViewHolder)holder).occlusionView.setBackgroundResource(0);
             }else{
                 ImageManager.loadUrlImageUser(context, ApiConstants.getStaticResourceUrl(family.getHeadImg()),
                         ((FamilyUserViewHolder)holder).headerImage, family.getGender());
