@@ -103,9 +103,8 @@ public class MedcareListAdapter extends BaseListAdapter<Medcaer> {
 
     @Override
     public int getItemCount() {
-        // Always reports 10 rows, whatever the list holds. items must have at least 10 entries, or
-        // items.get throws IndexOutOfBoundsException. Any entries past the tenth are never shown.
-        return 10;
+        // Reports one row per entry in items.
+        return items.size();
     }
 
     class MedcareViewHolder extends RecyclerView.ViewHolder {
