@@ -52,6 +52,7 @@ public class RelationFamilyAdapter extends BaseListAdapter<RelationFamilyVo> {
             // an entry without user id and remark name is shown as the "add family" button
             if(TextUtils.isEmpty(item.getClientUserId())&&TextUtils.isEmpty(item.getRemarkName())){
                 Glide.with(context).load(R.mipmap.btn_add_family).into(((FamilyViewHolder) holder).headerView);
+                ((FamilyViewHolder) holder).occlusionView.setBackgroundResource(0);
             }else{
                 ImageManager.loadUrlImageUser(context, ApiConstants.getStaticResourceUrl(item.getHeadImg()), ((FamilyViewHolder) holder).headerView, item.getGender());
                 // Both branches set the overlay background, so a recycled holder does not keep the
