@@ -1,6 +1,7 @@
 package com.obsavan.ui.appointmentmvp.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,11 +57,16 @@ public class TimerAdapter extends BaseListAdapter<OutpatientInfo> {
                 ((TimerViewHolder) holder).dateView.setTextColor(context.getResources().getColor(R.color.gray_light_1_v2));
                 ((TimerViewHolder) holder).timeView.setTextColor(context.getResources().getColor(R.color.gray_light_1_v2));
                 ((TimerViewHolder) holder).statusView.setImageResource(R.mipmap.mark_ting);
+                ((TimerViewHolder) holder).contentLayout.setBackgroundResource(R.drawable.gray_4_frame);
+                ((TimerViewHolder) holder).countView.setBackgroundResource(0);
+                ((TimerViewHolder) holder).countView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 // Removes any listener left on a recycled holder, so the stopped day cannot be
                 // selected.
                 holder.itemView.setOnClickListener(null);
             }else {
                 ((TimerViewHolder) holder).dateView.setText(DateUtils.format(DateUtils.parse(info.getDate(), DateUtils.FORMAT_SHORT), DateUtils.FORMAT_SHORT_CN_NOT_YEAR_CN));
+                ((TimerViewHolder) holder).countView.setText(((TimerViewHolder) holder).defaultCountText);
+                ((TimerViewHolder) holder).countView.setTextColor(((TimerViewHolder) holder).defaultCountColors);
                 // The half-day label is chosen from am/pm: both 1 gives "全天", only am gives "上午",
                 // only pm gives "下午". Neither gives the weekday-only text.
                 if (info.getAm_subscribe() == 1) {
@@ -149,6 +155,8 @@ public class TimerAdapter extends BaseListAdapter<OutpatientInfo> {
         private TextView countView;
         private ImageView statusView;
         private LinearLayout contentLayout;
+        private CharSequence defaultCountText;
+        private ColorStateList defaultCountColors;
 
         public TimerViewHolder(View itemView) {
             super(itemView);
@@ -157,6 +165,8 @@ public class TimerAdapter extends BaseListAdapter<OutpatientInfo> {
             timeView = (TextView)itemView.findViewById(R.id.tv_time);
             countView = (TextView)itemView.findViewById(R.id.tv_count);
             statusView = (ImageView) itemView.findViewById(R.id.iv_status);
+            defaultCountText = countView.getText();
+            defaultCountColors = countView.getTextColors();
         }
     }
 
