@@ -42,7 +42,7 @@ public class PayDetail implements Serializable {
 
     /**
      * Builds a new Gson and parses medicina on every call, so each call returns a fresh list. Gson
-     * returns null for null input, and getPrice then fails in its loop.
+     * returns null for null input, and getPrice then treats it as zero.
      */
     public List<Medcaina> getMeList() {
         List<Medcaina>meList=new Gson().fromJson(medicina,new TypeToken<List<Medcaina>>(){}.getType());
@@ -50,13 +50,14 @@ public class PayDetail implements Serializable {
     }
 
     /**
-     * Requires medicina to hold a JSON array whose items all have a non-null price, otherwise the
-     * loop throws NullPointerException. BigDecimal keeps the larger scale: 12.50 + 3.5 gives
+     * A null medicina gives zero; otherwise requires medicina to hold a JSON array whose items all
+     * have a non-null price, or the loop throws NullPointerException. BigDecimal keeps the larger scale: 12.50 + 3.5 gives
      * 16.00.
      */
     public BigDecimal getPrice(){
         BigDecimal add = new BigDecimal(0);
         List<Medcaina> meList = getMeList();
+        if (meList == null) return add;
         for(Medcaina m:meList){
             add=( add.add(m.getPrice()));
         }
