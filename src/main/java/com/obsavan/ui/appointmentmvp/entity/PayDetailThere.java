@@ -32,7 +32,7 @@ public class PayDetailThere implements Serializable {
      * content holds a JSON array of PayDetail.Medcaina items, parsed the same way as
      * PayDetail.medicina.
      */
-    public class Medcare{
+    public class Medcare implements Serializable{
         private String content;
 
         public String getAddress() {
