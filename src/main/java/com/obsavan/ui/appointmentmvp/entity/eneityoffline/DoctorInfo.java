@@ -451,9 +451,9 @@ public class DoctorInfo implements Serializable {
         // an int division by zero, which would throw ArithmeticException.
         double grade = 0.0;
         if (doctorV2.getEvaluateCount() > 0) {
-            // Both values are int, so the quotient is truncated before it becomes a double. A
-            // score of 9 over 2 reviews stores 4.0, not 4.5.
-            grade = doctorV2.getEvaluateScore() / doctorV2.getEvaluateCount();
+            // The score is widened to double before dividing, so the quotient keeps its fraction. A
+            // score of 9 over 2 reviews stores 4.5.
+            grade = (double) doctorV2.getEvaluateScore() / doctorV2.getEvaluateCount();
         }
         di.setAvgScore(grade);
         di.setAccount(doctorV2.getAccount());
