@@ -61,7 +61,7 @@ public class PayPresenter {
         }, new SubscriberOnErrorListener() {
             @Override
             public void onError(Object o) {
-
+                view.onFinish();
             }
         }), ParamUtils.convertParam(queryMap));
     }

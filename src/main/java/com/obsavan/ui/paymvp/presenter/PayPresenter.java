@@ -252,7 +252,7 @@ public class PayPresenter {
         commParams.put("subject", mDealInfo.getTypeName());//商品描述
         commParams.put("particular",mDealInfo.getDescription());
         // This is in fen as a double, as in placeOrder, so a payMoney of 8.8 becomes 880.0.
-        commParams.put("totalFee", mDealInfo.getPayMoney() * 100.0);//订单总金额，单位为分
+        commParams.put("totalFee", (double) Math.round(mDealInfo.getPayMoney() * 100.0));//订单总金额，单位为分
 
         // The appid and the contents of otherParams both switch on isDoc and must stay paired.
         commParams.put("cdmnAppid", isDoc ? "YOUR_DOC_CDMN_APPID" : "YOUR_USER_CDMN_APPID");//固定appid
