@@ -75,8 +75,8 @@ public class SubmitOrderPresenter {
         // A null visitCardInfo sends patientCode and cardType as "".
         pairsMap.put("patientCode", visitCardInfo == null ? "" : visitCardInfo.getPatientcode()); //  病人唯一编号
         pairsMap.put("cardNo", birth);  //卡号
-        pairsMap.put("date", adapter.getSelectedInfo().getDate());  //预约日期
-        pairsMap.put("weekDay", adapter.getSelectedInfo().getWeekDay());    //周几
+        pairsMap.put("date", adapter == null ? "" : adapter.getSelectedInfo().getDate());  //预约日期
+        pairsMap.put("weekDay", adapter == null ? "" : adapter.getSelectedInfo().getWeekDay());    //周几
         pairsMap.put("description", description);   //病情描述
         pairsMap.put("startTime", "");   //开始时间
         pairsMap.put("endTime", ""); //结束时间
