@@ -183,14 +183,15 @@ public class DocListActiviytMvp extends BaseActivity implements DoctorListView {
 
             }
 
-            // Each onScrolled call at the bottom while hasMore is true advances pageIndex and
-            // requests that page.
+            // An onScrolled call at the bottom while hasMore is true and no page is loading
+            // advances pageIndex and requests that page.
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // 判断是否到底部
                 if (RecyclerViewUtils.onBottom(recyclerView)) {
                     // 判断是否还有更多数据
-                    if (hasMore) {
+                    if (hasMore && !isLoading) {
+                        isLoading = true;
                         pageIndex++;
                         BaseSubscriber.closeCurrentLoadingDialog();
                         presenter.loadAppointmentPage(pageIndex, pageSize, hospitalId, medcareId);
@@ -208,6 +209,7 @@ public class DocListActiviytMvp extends BaseActivity implements DoctorListView {
     @Override
     public void showDoctors(Integer count, List<DoctorInfo> doctors, boolean hasMore) {
         refreshLayout.setRefreshing(false);
+        isLoading = false;
         this.hasMore = hasMore;
         if (count == 0) {
             emptyLayout.setVisibility(View.VISIBLE);
