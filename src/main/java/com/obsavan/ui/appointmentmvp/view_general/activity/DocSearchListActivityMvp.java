@@ -123,6 +123,7 @@ public class DocSearchListActivityMvp extends BaseActivity implements DoctorSear
             searchAdapter.clearItems();
             searchAdapter.notifyDataSetChanged();
         }
+        pageIndex = 1;
         searchPresenter.searchHospitals(pageIndex, pageSize, keyword);
     }
 
@@ -201,6 +202,7 @@ public class DocSearchListActivityMvp extends BaseActivity implements DoctorSear
                 if (RecyclerViewUtils.onBottom(recyclerView)) {
                     // 判断是否还有更多数据
                     if (hasMore) {
+                        hasMore = false;
                         pageIndex++;
                         BaseSubscriber.closeCurrentLoadingDialog();
                         searchPresenter.searchHospitals(pageIndex, pageSize, keyword);
