@@ -244,7 +244,7 @@ public class HospListActivityMvp extends BaseFragmentActivity implements Hospita
     }
 
     private void setupRecyclerViews() {
-        // Five columns, so the ten items built in showMedcareList fill two rows.
+        // Five columns, so the up to ten items built in showMedcareList fill at most two rows.
         medcareList.setLayoutManager(new GridLayoutManager(this, 5));
         hospitalList.setLayoutManager(new LinearLayoutManager(this));
         hospitalList.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -258,6 +258,7 @@ public class HospListActivityMvp extends BaseFragmentActivity implements Hospita
                 // onScrolled fires on every scroll step. The next page is requested only while the
                 // last response reported more pages.
                 if (RecyclerViewUtils.onBottom(recyclerView) && hasNextPage) {
+                    hasNextPage = false;
                     pageIndex += 1;
                     BaseSubscriber.closeCurrentLoadingDialog();
                     presenter.loadHospitalPage(pageIndex, pageSize,latitude,longitude);
@@ -285,9 +286,8 @@ public class HospListActivityMvp extends BaseFragmentActivity implements Hospita
     @Override
     public void showMedcareList(List<Medcaer> entity) {
         List<Medcaer> medcaers = new ArrayList<Medcaer>();
-        // Takes the first nine entries and then appends an "all sections" entry. The list passed
-        // in must hold at least nine items, or get(i) throws.
-        for(int i= 0;i<9;i++){
+        // Takes up to the first nine entries and then appends an "all sections" entry.
+        for(int i= 0;i<Math.min(9, entity.size());i++){
             medcaers.add(entity.get(i));
         }
         medcaers.add(new Medcaer(getString(R.string.tv_all_section),"", 1));
