@@ -65,6 +65,7 @@ public class VisitCardTest {
     public void bindingACardForTheChosenHospitalStoresIt() throws Exception {
         final Activity activity = openInsert();
         assertEquals("张明", ((EditText) activity.findViewById(R.id.et_insert_name)).getText().toString());
+        assertEquals("11010119900****1234", ((EditText) activity.findViewById(R.id.et_insert_number)).getText().toString()); // only its 12th to 14th digits hidden
         activity.findViewById(R.id.rela_hosp_title).performClick();
         StubServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -224,13 +224,13 @@ public class VisitCardInserActivityMvp extends BaseActivity implements DoctorLis
         et_insert_sex.setText(userBaseData.getSex());
         idCard = userBaseData.getIdCard();
         // Mask part of the ID card number before showing it
-        if (userBaseData.getIdCard().length() == 15) {
+        if (idCard != null && idCard.length() == 15) {
             // Three characters become four, so the shown number grows by one. A 15-character
-            // number has index 9 to 11 replaced and ends at 16. Any other length has index 11 to
-            // 13 replaced, so 18 becomes 19.
-            idCard = idCard.replace(idCard.substring(9, 12), "****");
-        } else {
-            idCard = idCard.replace(idCard.substring(11, 14), "****");
+            // number has index 9 to 11 replaced and ends at 16. Any other length of at least 14
+            // has index 11 to 13 replaced, so 18 becomes 19. Shorter numbers are shown as they are.
+            idCard = idCard.substring(0, 9) + "****" + idCard.substring(12);
+        } else if (idCard != null && idCard.length() >= 14) {
+            idCard = idCard.substring(0, 11) + "****" + idCard.substring(14);
         }
         et_insert_number.setText(idCard);
     }
