@@ -154,8 +154,9 @@ public class VisitCardListActivityMvp extends BaseActivity implements VisitCardV
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // The next page is requested only at the bottom of the list, and only while the
-                // last non-empty page reported more data.
+                // last non-empty page reported more data and no page request is pending.
                 if (RecyclerViewUtils.onBottom(recyclerView) && hasMore) {
+                    hasMore = false;
                     pageIndex++;
                     BaseSubscriber.closeCurrentLoadingDialog();
                     cardPresenter.loadOrders(pageIndex, pageSize, familyId);
