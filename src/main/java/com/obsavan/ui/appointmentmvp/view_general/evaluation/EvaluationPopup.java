@@ -329,9 +329,9 @@ public class EvaluationPopup implements  ActionListener  {
         }
     }
     private void collectSelectedReasons() {
-        // Example: with boxes labelled A and C checked and selectedReasons empty, the result is
+        // Example: with boxes labelled A and C checked, the result is
         // "A、C、", including the trailing separator.
-        StringBuilder content = new StringBuilder(selectedReasons);
+        StringBuilder content = new StringBuilder();
         for (CheckBox cb : checkBoxes) {
             if (cb.isChecked()){
                 content.append(cb.getText().toString()+"、");
