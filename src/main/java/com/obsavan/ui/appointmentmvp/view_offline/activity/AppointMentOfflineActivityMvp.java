@@ -400,9 +400,9 @@ public class AppointMentOfflineActivityMvp extends BaseActivity implements Appoi
                 ll_null.setVisibility(View.INVISIBLE);
                 // Received as (canGoNext, canGoPrev) but passed on as (canGoPrev, canGoNext).
                 updateWeekArrows(canGoPrev, canGoNext);
-                // Offsets above 1 refill the existing adapter in place, which assumes an earlier
-                // load at offset 1 or below created it.
-                if (weekOffset > 1) {
+                // Offsets above 1 refill the existing adapter in place when one exists; otherwise
+                // a new adapter is created.
+                if (weekOffset > 1 && appointmentTimerAdapter != null) {
                     appointmentTimerAdapter.clearItems();
                     appointmentTimerAdapter.appendItems(timerList, dayOffset);
                     appointmentTimerAdapter.notifyDataSetChanged();
