@@ -496,7 +496,7 @@ public class AppointMentDetailOnlineActivityMvp extends BaseActivity implements 
 
     private void submitPayment() {
 
-        if (payDetail != null) {
+        if (payDetail != null && payDetail.getMeList() != null) {
             List<PayDetail.Medcaina> meList = payDetail.getMeList();
             for (PayDetail.Medcaina medcaina : meList) {
                 // Item names are matched against the four keyword fields.
@@ -1161,6 +1161,9 @@ public class AppointMentDetailOnlineActivityMvp extends BaseActivity implements 
                 // The refresh timer is started only in this branch, while the patient is checked
                 // in and still has people ahead. updateProcessView, navigation away, the back
                 // button and any key press all cancel it.
+                if (refreshTimer != null) {
+                    refreshTimer.cancel();
+                }
                 refreshTimer = new Timer();
                 refreshTimer.schedule(new TimerTask() {
                     @Override
