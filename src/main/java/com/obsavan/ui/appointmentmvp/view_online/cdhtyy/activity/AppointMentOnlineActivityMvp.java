@@ -366,9 +366,9 @@ public class AppointMentOnlineActivityMvp extends BaseActivity implements Appoin
                 emptyLayout.setVisibility(View.INVISIBLE);
                 // Both day arrows are disabled whenever slots arrive.
                 updateDayArrows(false, false);
-                // When dayOffset is above 1, the adapter from an earlier load is reused. One must
-                // therefore already exist, or clearItems would throw.
-                if (dayOffset > 1) {
+                // When dayOffset is above 1, the adapter from an earlier load is reused if one
+                // exists; otherwise a new adapter is created.
+                if (dayOffset > 1 && outpatientAdapter != null) {
                     outpatientAdapter.clearItems();
                     outpatientAdapter.appendItems(outpatientInfos, adapterMode);
                     outpatientAdapter.notifyDataSetChanged();
