@@ -143,7 +143,7 @@ public class LeadAppActivityMvp extends BaseActivity implements AppointmentCallb
                     requestPayCheck();
                 }else {
                     bundle = new Bundle();
-                    bundle.putSerializable("order_id", appDetail.getOrderId());
+                    bundle.putSerializable("order_id", medcareOrderId);
                     bundle.putSerializable("TYPE_FROM", "form_pay_app");
                     Navigator.startPayOrderActivity(context, bundle);
                     appManager.finishActivity(LeadAppActivityMvp.this);
@@ -156,7 +156,7 @@ public class LeadAppActivityMvp extends BaseActivity implements AppointmentCallb
                     requestPayCheck();
                 }else {
                     bundle = new Bundle();
-                    bundle.putSerializable("order_id", appDetail.getOrderId());
+                    bundle.putSerializable("order_id", medcareOrderId);
                     bundle.putSerializable("TYPE_FROM", "form_pay_app");
                     Navigator.startPayOrderActivity(context, bundle);
                     appManager.finishActivity(LeadAppActivityMvp.this);
@@ -165,10 +165,10 @@ public class LeadAppActivityMvp extends BaseActivity implements AppointmentCallb
                 break;
             case R.id.btn_add_case:
                 if (appDetail != null) {
-                    // Statuses 4 and 9 open case upload, and 5 and 11 open the case view; any
-                    // other status ignores the click. This reads appDetail.getStatus(), not the
-                    // medical status that set the button label.
-                    switch (appDetail.getStatus()) {
+                    // Statuses 4 and 9 open case upload, and 3, 5 and 11 open the case view; any
+                    // other status ignores the click. This reads status, the same value that set
+                    // the button label.
+                    switch (status) {
                         case 4:
                         case 9:
                             bundle = new Bundle();
@@ -177,6 +177,7 @@ public class LeadAppActivityMvp extends BaseActivity implements AppointmentCallb
                             bundle.putSerializable("INTENT_PATIENT_ID", appDetail.getAppUserId());
                             Navigator.startUploadCaseActivity(context, bundle);
                             break;
+                        case 3:
                         case 5:
                         case 11:
                             bundle = new Bundle();
@@ -481,7 +482,7 @@ public class LeadAppActivityMvp extends BaseActivity implements AppointmentCallb
      */
     private void requestPayCheck() {
         boolean needCheckAddress = false;
-        if (this.payDetail != null) {
+        if (this.payDetail != null && this.payDetail.getMeList() != null) {
             for (PayDetail.Medcaina medcaina : this.payDetail.getMeList()) {
                 if (medcaina.getName().contains(checkKeyword) || medcaina.getName().contains(testKeyword)
                         || medcaina.getName().contains(examKeyword) || medcaina.getName().contains(treatmentKeyword)) {
