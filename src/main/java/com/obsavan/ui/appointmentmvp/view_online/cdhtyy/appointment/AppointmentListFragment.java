@@ -75,6 +75,7 @@ public class AppointmentListFragment extends BaseFragment implements OrderListCa
             }
         });
         initRecyclerView();
+        pageIndex = 1;
         presenter.loadAppointments(pageIndex, pageSize);
     }
 
@@ -89,10 +90,11 @@ public class AppointmentListFragment extends BaseFragment implements OrderListCa
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // pageIndex advances before the request is made. canLoadMore only changes when a
+                // pageIndex advances before the request is made. canLoadMore is cleared until the
                 // response arrives.
                 if (RecyclerViewUtils.onBottom(recyclerView)) {
                     if (canLoadMore) {
+                        canLoadMore = false;
                         pageIndex++;
                         BaseSubscriber.closeCurrentLoadingDialog();
                         presenter.loadAppointments(pageIndex, pageSize);
