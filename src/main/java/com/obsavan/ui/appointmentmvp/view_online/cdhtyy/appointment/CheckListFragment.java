@@ -73,6 +73,7 @@ public class CheckListFragment extends BaseFragment implements OrderListCallback
             }
         });
         initRecyclerView();
+        pageIndex = 1;
         presenter.loadRecords(pageIndex, pageSize, checkType);
     }
 
@@ -89,8 +90,9 @@ public class CheckListFragment extends BaseFragment implements OrderListCallback
                 super.onScrolled(recyclerView, dx, dy);
                 if (RecyclerViewUtils.onBottom(recyclerView)) {
                     if (canLoadMore) {
-                        // pageIndex advances before the request. canLoadMore only changes when a
+                        // pageIndex advances before the request. canLoadMore stays false until a
                         // response arrives.
+                        canLoadMore = false;
                         pageIndex++;
                         presenter.loadRecords(pageIndex, pageSize, checkType);
                     }
