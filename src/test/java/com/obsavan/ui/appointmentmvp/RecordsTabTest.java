@@ -52,7 +52,7 @@ public class RecordsTabTest {
 
     private static <T extends Fragment> List<T> pages(FragmentActivity host, Class<T> cls) {
         List<T> found = new ArrayList<>();
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
             if (cls.isInstance(f)) {
                 found.add(cls.cast(f));
             }

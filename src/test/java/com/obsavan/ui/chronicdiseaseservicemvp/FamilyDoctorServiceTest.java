@@ -40,7 +40,7 @@ public class FamilyDoctorServiceTest {
     /** The records tab's list of family-doctor service orders, loaded. */
     private static RecyclerView serviceList(FragmentActivity host) throws Exception {
         RecyclerView list = null;
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
             if (f instanceof ServiceListFragmentViews) {
                 list = (RecyclerView) f.getView().findViewById(R.id.rv_service);
             }

@@ -61,6 +61,7 @@ public class ServiceDecodeFragment extends BaseFragment {
         setStatusBarPadding(appBarLayout);
         backButton.setVisibility(View.GONE);
         titleText.setText(R.string.service_record);
+        fragments.clear();
         for (String title : titles) {
             // Tabs are chosen by comparing with resource text, so changing a resource or a literal
             // alone drops that tab.
@@ -78,7 +79,7 @@ public class ServiceDecodeFragment extends BaseFragment {
         }
         // The limit equals the tab count, for example 5, so every page stays alive once created.
         viewPager.setOffscreenPageLimit(fragments.size());
-        viewPager.setAdapter(new ServicePagerAdapter(getActivity().getSupportFragmentManager()));
+        viewPager.setAdapter(new ServicePagerAdapter(getChildFragmentManager()));
         tabLayout.setViewPager(viewPager);
         viewPager.setCurrentItem(0);
         // Switch to the tab named by an order status change event
@@ -95,6 +96,15 @@ public class ServiceDecodeFragment extends BaseFragment {
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The subscription is created again in init when the view is recreated.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     /**

@@ -73,8 +73,7 @@ public final class ServiceDecodeFragmentViews extends ServiceDecodeFragment
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    // Binding runs after every view creation. init then appends to the existing fragments list
-    // again.
+    // Binding runs after every view creation, and init then rebuilds the fragments list.
     onViewChangedNotifier_.notifyViewChanged(this);
   }
 
