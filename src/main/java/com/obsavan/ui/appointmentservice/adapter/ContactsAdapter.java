@@ -23,7 +23,7 @@ public class ContactsAdapter extends BaseListAdapter<ServiceDetailEntity.Contact
     @Override
     public int getItemViewType(int position) {
         // Each position gets its own view type, so a holder is never rebound to a different row.
-        // This keeps the divider hidden only on the last row without ever resetting it.
+        // The divider is still set on every bind, since a row can stop being the last one.
         return position;
     }
 
@@ -47,6 +47,8 @@ public class ContactsAdapter extends BaseListAdapter<ServiceDetailEntity.Contact
         // Hides the divider under the last contact.
         if(position==items.size()-1){
             ((ContactViewHolder) holder).lineView.setVisibility(View.GONE);
+        }else{
+            ((ContactViewHolder) holder).lineView.setVisibility(View.VISIBLE);
         }
         ((ContactViewHolder) holder).callView.setText(items.get(position).getDocName()+"\t\t"+items.get(position).getDocAccount());
         ((ContactViewHolder) holder).callView.setOnClickListener(new View.OnClickListener() {
