@@ -59,9 +59,9 @@ public class OrgSearchAdapter extends BaseListAdapter<ServiceSearchEntity.HospLi
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // History is capped at 12. When full, the last entry is dropped before the
-                // duplicate check.
-                if (searchHistory.size() == 12) {//保存12条历史记录
+                // History is capped at 12. When full and the keyword is not already in it, the
+                // last entry is dropped before the duplicate check.
+                if (searchHistory.size() == 12 && !searchHistory.contains(keyword)) {//保存12条历史记录
                     searchHistory.remove(11);
                 }
                 int index = -1;
