@@ -1,6 +1,7 @@
 package com.obsavan.ui.appointmentservice.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
@@ -123,6 +124,10 @@ public class ServiceListAdapter extends BaseListAdapter<ServiceEntity> {
         } else {
             ((ServiceViewHolder) holder).stopView.setVisibility(View.GONE);
             ((ServiceViewHolder) holder).bookView.setVisibility(View.VISIBLE);
+            ((ServiceViewHolder) holder).nameView.setTextColor(((ServiceViewHolder) holder).nameColors);
+            ((ServiceViewHolder) holder).commentView.setTextColor(((ServiceViewHolder) holder).commentColors);
+            ((ServiceViewHolder) holder).detailView.setTextColor(((ServiceViewHolder) holder).detailColors);
+            ((ServiceViewHolder) holder).teamView.setTextColor(((ServiceViewHolder) holder).teamColors);
         }
         ((ServiceViewHolder) holder).bookView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -155,6 +160,7 @@ public class ServiceListAdapter extends BaseListAdapter<ServiceEntity> {
                 Navigator.openServiceDetail(context, bundle);
             }
         });
+        ((ServiceViewHolder) holder).checkView.setChecked(entity.isSelect());
         ((ServiceViewHolder) holder).checkView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -212,6 +218,7 @@ public class ServiceListAdapter extends BaseListAdapter<ServiceEntity> {
         private TextView stopView;
         private CheckBox checkView;
         private RelativeLayout editLayout;
+        private ColorStateList nameColors, commentColors, detailColors, teamColors;
 
         public ServiceViewHolder(View view) {
             super(view);
@@ -227,6 +234,10 @@ public class ServiceListAdapter extends BaseListAdapter<ServiceEntity> {
             stopView = (TextView) view.findViewById(R.id.tv_service_stop);
             checkView = (CheckBox) view.findViewById(R.id.cb_edit);
             editLayout = (RelativeLayout) view.findViewById(R.id.rl_edit);
+            nameColors = nameView.getTextColors();
+            commentColors = commentView.getTextColors();
+            detailColors = detailView.getTextColors();
+            teamColors = teamView.getTextColors();
         }
     }
 }
