@@ -69,7 +69,7 @@ public class ServiceOrderMsgAdapter extends BaseListAdapter<ServiceOrderEntity>{
         if (entity != null) {
             ((MsgViewHolder) holder).timeView.setText(entity.getServiceDate() + entity.getServiceTime());
             // Status 4 also inserts the remark. Statuses 5 and 7 share one message, and any other
-            // status does not set the message text.
+            // status clears the message text.
             switch (entity.getStatus()) {
                 case 2:
                     ((MsgViewHolder) holder).msgView.setText(String.format(context.getResources().getString(R.string.order_msg_content_d), entity.getServiceName()));
@@ -87,6 +87,7 @@ public class ServiceOrderMsgAdapter extends BaseListAdapter<ServiceOrderEntity>{
                     ((MsgViewHolder) holder).msgView.setText(String.format(context.getResources().getString(R.string.order_msg_content_f), entity.getServiceName()));
                     break;
                 default:
+                    ((MsgViewHolder) holder).msgView.setText("");
                     break;
             }
         }
