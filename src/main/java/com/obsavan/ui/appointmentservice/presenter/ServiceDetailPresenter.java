@@ -97,18 +97,19 @@ public class ServiceDetailPresenter extends BasePresenterV2 {
             @Override
             public void onNext(Object obj) {
                 BasePagerListEntityV2 entity = (BasePagerListEntityV2) obj;
-                // Only a non-null, non-empty list reaches onCommentsLoaded. For example, a
-                // response whose list has size 0 takes the else branch.
+                // Only a non-null, non-empty list reaches onCommentsLoaded; otherwise it gets null,
+                // which the views read as no comments. For example, a response whose list has size
+                // 0 takes the else branch.
                 if (entity.getMessage() != null && entity.getMessage().getList() != null && entity.getMessage().getList().size() > 0) {
                     view.onCommentsLoaded(entity.getMessage().getList());
                 } else {
-                    view.onDetailLoaded(null);
+                    view.onCommentsLoaded(null);
                 }
             }
         }, new SubscriberOnErrorListener() {
             @Override
             public void onError(Object cdmnerror) {
-                view.onDetailLoaded(null);
+                view.onCommentsLoaded(null);
             }
         }), ParamUtils.convertParam(params));
     }
