@@ -157,7 +157,7 @@ public class ComplainActivity extends BaseActivity implements SimpleCallback {
 
     /**
      * Typed text takes priority over every box, and the boxes are checked in order 1 to 4. If
-     * there is no text and no box is checked, it shows a toast and does not assign reason.
+     * there is no text and no box is checked, it shows a toast and clears reason.
      */
     private void resolveReason() {
         if (!TextUtils.isEmpty(otherReasonEdit.getText().toString().trim())) {
@@ -172,6 +172,7 @@ public class ComplainActivity extends BaseActivity implements SimpleCallback {
             } else if (reason4CheckBox.isChecked()) {
                 reason = getString(R.string.complain_reason_4);
             } else {
+                reason = null;
                 toastUtils.shortToast(getString(R.string.please_choose_reason));
             }
         }
