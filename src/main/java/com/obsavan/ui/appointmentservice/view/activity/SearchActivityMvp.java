@@ -91,7 +91,7 @@ public class SearchActivityMvp extends BaseActivity implements ServiceDataView, 
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Only the keyboard search action records history. Returning false still lets the
                 // editor run its default handling.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH && !searchContent.getText().toString().trim().equals("")) {
                     recyclerLayout.setVisibility(View.GONE);
                     resultLayout.setVisibility(View.VISIBLE);
                     emptyText.setVisibility(View.GONE);
@@ -277,6 +277,10 @@ public class SearchActivityMvp extends BaseActivity implements ServiceDataView, 
             recyclerLayout.setVisibility(View.GONE);
             emptyText.setVisibility(View.VISIBLE);
         } else {
+            if (searchContent.getText().toString().trim().equals("")) {
+                recyclerLayout.setVisibility(View.VISIBLE);
+                emptyText.setVisibility(View.GONE);
+            }
             serviceTypeList.clear();
             serviceTypeList.addAll(serviceType);
             for (ServiceTypeEntity serviceTypeTemp : serviceType) {
