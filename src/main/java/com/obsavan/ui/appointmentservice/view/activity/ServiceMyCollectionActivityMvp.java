@@ -100,7 +100,7 @@ public class ServiceMyCollectionActivityMvp extends BaseActivity implements Serv
     @Click(R.id.tv_edit)
     void onEditClick() {
         // Edit mode cannot be toggled while the empty view is showing.
-        if (tv_none_data.getVisibility() != View.VISIBLE) {
+        if (tv_none_data.getVisibility() != View.VISIBLE && adapter != null) {
             // The current mode is read from the button label, so the texts "编辑" and "取消" must
             // match the ones set in these branches.
             if (TextUtils.equals(tv_edit.getText().toString().trim(), "编辑")) {
@@ -108,6 +108,7 @@ public class ServiceMyCollectionActivityMvp extends BaseActivity implements Serv
                 tv_edit.setText("取消");
                 ll_bottom.setVisibility(View.VISIBLE);
                 deleteCount = 0;
+                tv_count.setText(String.format(getString(R.string.delete_num), deleteCount));
                 adapter.setEditMode(true);
                 adapter.notifyDataSetChanged();
             } else {
