@@ -127,6 +127,7 @@ public class ServiceOrgAvtivityMvp extends BaseActivity implements ServiceDataVi
     private String adminArea;
     private String city;
     private ServiceListAdapter serviceAdapter;
+    private List<ServiceOrgEntity> orgItems = new ArrayList<>();
 
     @AfterViews
     void initViews() {
@@ -189,6 +190,8 @@ public class ServiceOrgAvtivityMvp extends BaseActivity implements ServiceDataVi
                     // pageNum is advanced before the request. That way onServicesLoaded sees a
                     // value above 1 and updates the existing adapter instead of replacing it.
                     pageNum++;
+                    // Cleared until the response for this page sets it again.
+                    hasMore = false;
                     BaseSubscriber.closeCurrentLoadingDialog();
                     if (orderType.equals("type_hosp")) {
                         hospitalPresenter.searchNearbyServices(keyword, district, "", "", "", sortType, pageNum, pageSize);
@@ -208,8 +211,9 @@ public class ServiceOrgAvtivityMvp extends BaseActivity implements ServiceDataVi
         if (provider != null) {
             //获取定位信息
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                location = locationManager.getLastKnownLocation(provider);
-                if (location != null) {
+                Location lastKnown = locationManager.getLastKnownLocation(provider);
+                if (lastKnown != null) {
+                    location = lastKnown;
                     // Geocoding fills adminArea and city for the nearby searches.
                     reverseGeocode(location);
                 } else {
@@ -296,6 +300,7 @@ public class ServiceOrgAvtivityMvp extends BaseActivity implements ServiceDataVi
                 searchButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        pageNum = 1;
                         hospitalPresenter.searchNearbyServices(keyword, "", "", "", "", sortType, pageNum, pageSize);
                     }
                 });
@@ -362,6 +367,7 @@ public class ServiceOrgAvtivityMvp extends BaseActivity implements ServiceDataVi
                 // load-more, address taps and sort taps all check that flag to choose between
                 // hospitalPresenter and servicePresenter.
                 orderType = position == 0 ? "" : "type_hosp";
+                pageNum = 1;
                 firstMenuItems.get(position).setSelect(true);
                 secondTab.setText(firstMenuItems.get(position).getName());
                 for (int i = 0; i < firstMenuItems.size(); i++) {
@@ -389,7 +395,7 @@ public class ServiceOrgAvtivityMvp extends BaseActivity implements ServiceDataVi
                     sortItems.add(new ServiceMainBodyEntity(getString(R.string.p_distance), false));
                     if (name.equals(getString(R.string.p_smart_order)) || name.equals(getString(R.string.p_price_asc)) || name.equals(getString(R.string.p_price_desc))) {
                         sortItems.get(0).setSelect(true);
-                    } else if (name.equals(getString(R.string.p_smart_order))) {
+                    } else if (name.equals(getString(R.string.p_good_review))) {
                         sortItems.get(1).setSelect(true);
                     } else {
                         sortItems.get(2).setSelect(true);
@@ -451,13 +457,14 @@ public class ServiceOrgAvtivityMvp extends BaseActivity implements ServiceDataVi
                 // "type_distance" here even though scoreType is "type_price_desc".
                 sortType = position == 0 ? "" : position == 1 ? "type_score" : "type_distance";
                 if (orderType.equals("type_hosp")) {
+                    pageNum = 1;
                     hospitalPresenter.searchNearbyServices(keyword, district, "", "", "", sortType, pageNum, pageSize);
                 } else {
                     if (type == 2) {
                         typeId = "";
                         keyword = searchInput.getText().toString().trim();
                     }
-                    // Only the service branch restarts paging at page 1 before reloading.
+                    // Paging restarts at page 1 before reloading.
                     pageNum = 1;
                     servicePresenter.loadServices("", district, typeId, orderType, keyword, scoreType, pageNum, pageSize);
                 }
@@ -595,7 +602,7 @@ public class ServiceOrgAvtivityMvp extends BaseActivity implements ServiceDataVi
         // Toggles the filter panel. The result list is visible only while the panel is hidden.
         filterPanel.setVisibility(filterPanel.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
         resultList.setVisibility(filterPanel.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
-        refreshLayout.setEnabled(resultList.getVisibility() != View.VISIBLE);
+        refreshLayout.setEnabled(resultList.getVisibility() == View.VISIBLE);
     }
 
     @Click(R.id.btn_city)
@@ -620,14 +627,18 @@ public class ServiceOrgAvtivityMvp extends BaseActivity implements ServiceDataVi
         // dropdown (resetTabs and the cancel area) shows the hint again only when the last result
         // was empty.
         isEmpty = result.size() == 0;
-        // Organisation results always replace the adapter and layout manager, whatever the page
-        // number, so each callback shows only its own page.
+        // Page 1 starts a new organisation list and later pages are added to it. The adapter and
+        // layout manager are rebuilt with the whole list.
         resultList.setAdapter(null);
         resultList.setVisibility(View.VISIBLE);
         refreshLayout.setEnabled(true);
         resultList.setLayoutManager(new LinearLayoutManager(context));
 
-        ServiceOrgAdapter2 adapter = new ServiceOrgAdapter2(context, result, false, location);
+        if (pageNum == 1) {
+            orgItems = new ArrayList<>();
+        }
+        orgItems.addAll(result);
+        ServiceOrgAdapter2 adapter = new ServiceOrgAdapter2(context, orgItems, false, location);
         resultList.setAdapter(adapter);
     }
 
@@ -659,6 +670,7 @@ public class ServiceOrgAvtivityMvp extends BaseActivity implements ServiceDataVi
                 typeText.setText(items.get(position).getName());
                 // Choosing a category reloads with the district kept but with keyword and sort
                 // left empty.
+                pageNum = 1;
                 servicePresenter.loadServices("", district, typeId, "", "", "", pageNum, pageSize);
                 filterPanel.setVisibility(View.GONE);
                 typeContainer.setVisibility(View.VISIBLE);
@@ -714,6 +726,7 @@ public class ServiceOrgAvtivityMvp extends BaseActivity implements ServiceDataVi
                     }
                 }
                 adapter.notifyDataSetChanged();
+                pageNum = 1;
                 if (orderType.equals("type_hosp")) {
                     // This reads the location field directly. The address list is only requested
                     // after a non-null location has been seen, both in the permission callback and
