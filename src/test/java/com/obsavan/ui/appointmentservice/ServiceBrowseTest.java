@@ -129,5 +129,9 @@ public class ServiceBrowseTest {
         assertEquals(ServiceOrgAvtivityMvp_.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("type", 0));
         assertEquals("心电", ((ServiceTypeEntity) next.getSerializableExtra("entity")).getName());
+
+        Activity found = open(ServiceOrgAvtivityMvp_.class, next);
+        found.findViewById(R.id.et_search_content).performClick(); // a touch on the words to change them
+        assertFalse(found.isFinishing());
     }
 }

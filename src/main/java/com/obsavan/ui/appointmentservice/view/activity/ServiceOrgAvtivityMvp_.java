@@ -142,17 +142,6 @@ public final class ServiceOrgAvtivityMvp_
             }
             );
         }
-        if (searchInput!= null) {
-            searchInput.setOnClickListener(new OnClickListener() {
-
-
-                public void onClick(View view) {
-                    ServiceOrgAvtivityMvp_.this.onBackClick();
-                }
-
-            }
-            );
-        }
         if (view_rl_center!= null) {
             view_rl_center.setOnClickListener(new OnClickListener() {
 
