@@ -241,9 +241,9 @@ public class SureAppointmentActivity extends BaseActivity implements Appointment
                     if (appointmentNum.getList() != null) {
                         numDetails = appointmentNum.getList();
                     }
-                    // Total left = total limit - booked so far, clamped to 0 with a warning.
-                    // Example: limit 50, booked 45 gives 5.
-                    int totalRemainNum = appointmentNum.getTotalNumLimit() - appointmentNum.getTotalNum();
+                    // Total left = total limit - booked so far, clamped to 0 with a warning; with no
+                    // total limit set it is unbounded. Example: limit 50, booked 45 gives 5.
+                    int totalRemainNum = appointmentNum.getTotalNumLimit() > 0 ? appointmentNum.getTotalNumLimit() - appointmentNum.getTotalNum() : Integer.MAX_VALUE;
                     if (totalRemainNum <= 0) {
                         toast.shortToast("当日预约名额已满，请选择其他时间");
                         totalRemainNum = 0;
