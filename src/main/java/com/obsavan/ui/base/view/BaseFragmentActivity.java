@@ -131,6 +131,9 @@ public class BaseFragmentActivity extends FragmentActivity {
         if (subscription != null) {
             subscription.unsubscribe();
         }
+        if (Utils.context == this) {
+            Utils.context = getApplicationContext();
+        }
         super.onDestroy();
     }
 
