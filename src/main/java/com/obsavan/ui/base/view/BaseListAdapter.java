@@ -20,6 +20,7 @@ public abstract class BaseListAdapter<T>  extends RecyclerView.Adapter<RecyclerV
     public List<T> items;
     protected boolean hasMore;
     protected TextView loadMoreText;
+    private CharSequence loadMoreDefaultText;
 
     /**
      * A null list becomes an empty ArrayList, so items is non-null after construction.
@@ -71,6 +72,8 @@ public abstract class BaseListAdapter<T>  extends RecyclerView.Adapter<RecyclerV
         // text itself.
         if(!hasMore&&loadMoreText!=null){
             loadMoreText.setText("没有更多了");
+        } else if (hasMore && loadMoreText != null && loadMoreDefaultText != null) {
+            loadMoreText.setText(loadMoreDefaultText);
         }
     }
 
@@ -108,6 +111,7 @@ public abstract class BaseListAdapter<T>  extends RecyclerView.Adapter<RecyclerV
             // Stores the footer's TextView on the adapter so appendItems can update it later; the
             // most recently created holder wins.
             loadMoreText = tvLoadMore;
+            loadMoreDefaultText = tvLoadMore.getText();
             if(!hasMore){
                 loadMoreText.setText("没有更多了");
             }
