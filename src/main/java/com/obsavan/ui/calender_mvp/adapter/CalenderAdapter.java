@@ -442,6 +442,10 @@ public class CalenderAdapter extends BaseListAdapter<CalenderInfo> {
 
             @Override
             public void onComplete() {
+                //已停止或已切换到其他条目时不再播放
+                if (playingPosition != position || !items.get(position).isPlaying()) {
+                    return;
+                }
                 //帧动画 + 播放
                 resetAnimations(animationDrawable);
                 animationDrawable.start();
