@@ -2,6 +2,7 @@ package com.obsavan.ui.casemanagementmvp.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -108,12 +109,14 @@ public class CaseImageAdapter extends BaseListAdapter<CaseInfo> {
 
                     ((CaseImageHolder) holder).statusInfo.setVisibility(View.VISIBLE);
                     ((CaseImageHolder) holder).causeNameView.setText(context.getString(R.string.new_));
+                    ((CaseImageHolder) holder).statusIcon.setImageDrawable(((CaseImageHolder) holder).defaultStatusIcon);
                     break;
                 case AUDITED:
                     ((CaseImageHolder) holder).deleteButton.setVisibility(View.GONE);
 
                     ((CaseImageHolder) holder).statusInfo.setVisibility(View.VISIBLE);
                     ((CaseImageHolder) holder).causeNameView.setText(items.get(position).getDicCauseName());
+                    ((CaseImageHolder) holder).statusIcon.setImageDrawable(((CaseImageHolder) holder).defaultStatusIcon);
                     break;
                 // Failed and default statuses share the error icon and leave the label text
                 // unchanged.
@@ -121,6 +124,7 @@ public class CaseImageAdapter extends BaseListAdapter<CaseInfo> {
                 case DEFAULT:
                     ((CaseImageHolder) holder).statusInfo.setVisibility(View.VISIBLE);
                     ((CaseImageHolder) holder).statusIcon.setImageResource(R.mipmap.icon_cw);
+                    ((CaseImageHolder) holder).deleteButton.setVisibility(View.VISIBLE);
                     break;
                 default:
                     ((CaseImageHolder) holder).statusInfo.setVisibility(View.GONE);
@@ -172,6 +176,7 @@ public class CaseImageAdapter extends BaseListAdapter<CaseInfo> {
         private ImageView pictureView;
         private TextView causeNameView;
         private RelativeLayout statusInfo;
+        private Drawable defaultStatusIcon;
 
         public CaseImageHolder(View itemView) {
             super(itemView);
@@ -180,6 +185,7 @@ public class CaseImageAdapter extends BaseListAdapter<CaseInfo> {
             statusIcon = (ImageView) itemView.findViewById(R.id.iv_status);
             statusInfo = (RelativeLayout) itemView.findViewById(R.id.rl_status_info);
             causeNameView = (TextView) itemView.findViewById(R.id.tv_cause_dic_name);
+            defaultStatusIcon = statusIcon.getDrawable();
         }
     }
 }
