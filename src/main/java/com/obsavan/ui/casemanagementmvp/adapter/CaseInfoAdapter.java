@@ -43,6 +43,7 @@ public class CaseInfoAdapter extends BaseListAdapter<CaseInfo> {
             CaseInfo info = items.get(position);
             switch (info.getStatus()) {
                 case AUDITED:
+                    holder.itemView.setVisibility(View.VISIBLE);
                     ImageManager.loadUrlHead(context, ApiConstants.getStaticResourceUrl(info.getImgUrl()), ((CaseInfoViewHolder) holder).image, R.mipmap.defalt_img_small);
                     if (info.getDicCauseName() != null && !TextUtils.isEmpty(info.getDicCauseName())) {
                         ((CaseInfoViewHolder) holder).typeLayout.setVisibility(View.VISIBLE);
