@@ -223,11 +223,13 @@ public class CaseDetailActivityMvp extends BaseActivity implements CaseLogView {
                         @Override
                         public void onCompleted(BaseListEntityV2<ImageFileUploadResult> result) {
                             if (result.getCode() == ServerCode.NORMAL.code) {
-                                uploadResults.addAll(result.getMessage());
                                 for (int i = 0; i < result.getMessage().size(); i++) {
-                                    if (!caseInfos.contains(result.getMessage().get(i).getImgUrl()))
+                                    if (!containsImgUrl(result.getMessage().get(i).getImgUrl())) {
+                                        // Kept in step with the grid, which removeUploadAt relies on.
+                                        uploadResults.add(result.getMessage().get(i));
                                         caseInfos.add(new CaseInfo("", result.getMessage().get(i).getImgUrl(), 0, "",
                                                 "", ""));
+                                    }
                                 }
                                 caseInfoAdapter.notifyDataSetChanged();
                                 // The save button appears after the first successful upload (or
@@ -340,5 +342,13 @@ public class CaseDetailActivityMvp extends BaseActivity implements CaseLogView {
             saveButton.setVisibility(View.VISIBLE);
         } else
             uploadResults.remove(index - caseInfoCount);
+    }
+
+    private boolean containsImgUrl(String imgUrl) {
+        for (CaseInfo info : caseInfos) {
+            if (info.getImgUrl() != null && info.getImgUrl().equals(imgUrl))
+                return true;
+        }
+        return false;
     }
 }
