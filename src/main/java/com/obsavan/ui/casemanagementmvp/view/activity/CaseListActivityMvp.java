@@ -174,7 +174,8 @@ public class CaseListActivityMvp extends BaseFragmentActivity implements CaseInf
                 // A new page is requested only at the bottom of the list, and only while the last
                 // response reported more rows.
                 if (RecyclerViewUtils.onBottom(recyclerView) && hasMore) {
-
+                    // Cleared until the response for this page sets it again.
+                    hasMore = false;
                     pageIndex++;
                     //强制关闭之前的彻底
                     BaseSubscriber.closeCurrentLoadingDialog();
@@ -210,22 +211,22 @@ public class CaseListActivityMvp extends BaseFragmentActivity implements CaseInf
             } else {
                 hasMore = true;
             }
-            // On page 1 the adapter is replaced and records with status 10 are left out. Later
-            // pages are appended through appendItems.
-            if (pageIndex == 1) {
-                //在这里过滤掉状态为10的记录
-                List<CaseInfoList> filterList = new ArrayList<>();
-                for (int i = 0; i < resultLength; i++) {
+            // Records with status 10 are left out of every page. On page 1 the adapter is replaced;
+            // later pages are appended through appendItems.
+            //在这里过滤掉状态为10的记录
+            List<CaseInfoList> filterList = new ArrayList<>();
+            for (int i = 0; i < resultLength; i++) {
 
-                    if (data.getMessage().getList().get(i).getStatus()!=10){
-                        filterList.add(data.getMessage().getList().get(i));
-                    }
+                if (data.getMessage().getList().get(i).getStatus()!=10){
+                    filterList.add(data.getMessage().getList().get(i));
                 }
+            }
+            if (pageIndex == 1) {
                 adapter = new CaseListAdapter(context,filterList,hasMore);
                 recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             } else {
-                adapter.appendItems(data.getMessage().getList(),hasMore);
+                adapter.appendItems(filterList,hasMore);
                 adapter.notifyDataSetChanged();
             }
         }
