@@ -92,6 +92,15 @@ public class CaseListFragment extends BaseFragment implements CaseInfoPageView {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        // The subscription is created again in initViews when the view is recreated.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
     @Click(R.id.btn_to_upload)
     void onUploadClicked() {
         extras = new Bundle();
@@ -112,6 +121,7 @@ public class CaseListFragment extends BaseFragment implements CaseInfoPageView {
                 boolean b = RecyclerViewUtils.onBottom(recyclerView);
                 // Asks for the next page only while the last response reported more rows.
                 if (b && hasMore) {
+                    hasMore = false;
                     page++;
                     BaseSubscriber.closeCurrentLoadingDialog();
                     presenter.loadCases(userId, page, pageSize);
@@ -139,20 +149,20 @@ public class CaseListFragment extends BaseFragment implements CaseInfoPageView {
             } else {
                 hasMore = true;
             }
-            // Page 1 builds a new adapter and drops items with status 10. Later pages are appended
-            // unfiltered.
-            if (page == 1) {
-                List<CaseInfoList> filtedList = new ArrayList<>();
-                for (int i = 0; i < size; i++) {
-                    if (result.getMessage().getList().get(i).getStatus() != 10) {
-                        filtedList.add(result.getMessage().getList().get(i));
-                    }
+            // Items with status 10 are dropped from every page. Page 1 builds a new adapter; later
+            // pages are appended.
+            List<CaseInfoList> filtedList = new ArrayList<>();
+            for (int i = 0; i < size; i++) {
+                if (result.getMessage().getList().get(i).getStatus() != 10) {
+                    filtedList.add(result.getMessage().getList().get(i));
                 }
+            }
+            if (page == 1) {
                 adapter = new CaseListAdapter(context, filtedList, hasMore);
                 recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             } else {
-                adapter.appendItems(result.getMessage().getList(), hasMore);
+                adapter.appendItems(filtedList, hasMore);
                 adapter.notifyDataSetChanged();
             }
         }
