@@ -61,6 +61,7 @@ public class CcmiPlanPresenter extends BasePresenterV2 {
         wheelRate.setWheelData(rateDescs);
 
         // The bound 101 is exclusive, so the wheel offers the strings "1" to "100".
+        numberOptions.clear();
         for (int i = 1; i < 101; i++) {
             numberOptions.add(i + "");
         }
