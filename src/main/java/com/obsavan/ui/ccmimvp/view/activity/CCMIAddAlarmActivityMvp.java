@@ -203,13 +203,20 @@ public class CCMIAddAlarmActivityMvp extends BaseActivity implements CcmiAddView
         } else if (TextUtils.isEmpty(countText.getText().toString().trim())) {
             toastUtils.shortToast(R.string.tv_please_input_ccmi_count);
         } else {
+            double amount;
+            try {
+                amount = Double.valueOf(unitEdit.getText().toString());
+            } catch (NumberFormatException e) {
+                toastUtils.shortToast(R.string.tv_please_input_num_one_time);
+                return;
+            }
             // Recorded before the request, so it is counted even if the save fails.
             StatisticVo vo = new StatisticVo("type_medical", 1L);
             SPUtils.saveStatisticInfo(context, gson.toJson(vo));
             // unitEdit holds the amount per dose, not the unit; the unit comes from the dose
             // dialog.
             CCMIParams p = new CCMIParams(medNameEdit.getText().toString(),
-                    Double.valueOf(unitEdit.getText().toString()),
+                    amount,
                     cycleNum, unit, cycleUnit, remainState, countText.getText().toString(), wayText.getText().toString(), remarkEdit.getText().toString());
             presenter.savePlan(detail, userId, userName, phone, p);
         }

@@ -89,6 +89,11 @@ public class MedicationPlanScreensTest {
                 .sameAs(((android.graphics.drawable.BitmapDrawable) add.getDrawable(R.mipmap.jc_switch_on)).getBitmap())); // shows the reminder on, as it starts
         assertTrue(!add.findViewById(R.id.iv_xiala).isShown()); // no second, unbound switch beneath it
 
+        ((EditText) add.findViewById(R.id.et_choose_unit)).setText("."); // not a number: asked again, nothing saved
+        add.findViewById(R.id.btn_ccmi_save).performClick();
+        assertEquals(add.getString(R.string.tv_please_input_num_one_time), ShadowToast.getTextOfLatestToast());
+        assertTrue(SERVER.get().store.table("ccmi").isEmpty() && !add.isFinishing());
+        ((EditText) add.findViewById(R.id.et_choose_unit)).setText("1");
         add.findViewById(R.id.btn_ccmi_save).performClick();
         StubServerRule.await(add::isFinishing);
         JsonObject plan = SERVER.get().store.table("ccmi").get(0);
