@@ -106,6 +106,7 @@ public class CCMIMainActivityMvp extends BaseFragmentActivity implements CcmiLis
                 .subscribe(new Action1<AddMedicineEvent>() {
                     @Override
                     public void call(AddMedicineEvent message) {
+                        pageNum = 1;
                         presenter.loadPlanPage(currentUserId,pageNum,pageSize);
                     }
                 });
@@ -177,6 +178,7 @@ public class CCMIMainActivityMvp extends BaseFragmentActivity implements CcmiLis
                 //判断是否到达底部且有下一页
                 if (RecyclerViewUtils.onBottom(recyclerView) && hasNextPage){
                     pageNum++;
+                    hasNextPage = false;
                     BaseSubscriber.closeCurrentLoadingDialog();
                     presenter.loadPlanPage(currentUserId,pageNum,pageSize);
                 }
@@ -202,12 +204,12 @@ public class CCMIMainActivityMvp extends BaseFragmentActivity implements CcmiLis
                 }
                 else
                     adapter.appendItems(ccmiList,hasNextPage = test.getMessage().isHasNextPage());
-                // The listener is set again on every response and reads ccmiList when the click
-                // happens.
+                // The listener is set again on every response and reads the adapter's items when
+                // the click happens.
                 adapter.setListener(new CcmiAdapter.OnDeleteListener() {
                     @Override
                     public void onDeleteClick(int pos) {
-                        selectedId = ccmiList.get(pos).getId();
+                        selectedId = adapter.items.get(pos).getId();
                         presenter.deletePlan(selectedId);
                     }
                 });
@@ -245,14 +247,14 @@ public class CCMIMainActivityMvp extends BaseFragmentActivity implements CcmiLis
     public void dismissLoading() {
         // Removes the item whose id equals selectedId from the adapter, stopping at the first
         // match.
-        if (adapter != null && ccmiList != null && ccmiList.size() > 0){
-            Iterator<CcmiData> iterator = ccmiList.iterator();
+        if (adapter != null && adapter.items != null && adapter.items.size() > 0){
+            Iterator<CcmiData> iterator = adapter.items.iterator();
             while (iterator.hasNext()){
                 CcmiData data = iterator.next();
                 if (data.getId().equals(selectedId)){
-                    adapter.items.remove(data);
+                    iterator.remove();
                     adapter.notifyDataSetChanged();
-                    return;
+                    break;
                 }
             }
         }
