@@ -64,12 +64,12 @@ public class DoctorSelectAdapter extends BaseListAdapter<CDServiceEntity.TeamLis
                         Bundle b = new Bundle();
                         // Without both hospital type and hospital id, the tap only hides the
                         // picker.
-                        if (team.getHospType() != null && team.getHospitalId() != null) {
+                        if (team.getHospType() != null && team.getHospitalId() != null && items.get(position).getLineType() != null) {
                             //如果是线下
                             switch (items.get(position).getLineType()) {
                                 // Offline doctors open the offline appointment screen whatever the
-                                // hospital type. A switch on a String throws NullPointerException
-                                // when getLineType() is null.
+                                // hospital type. A null getLineType() never reaches this switch,
+                                // so the tap only hides the picker.
                                 case "type_offline":
                                     if ("type_cddermyy".equals(team.getHospType())) {
                                         b.putSerializable("INTENT_DOCTOR_INFORMATION", doctorInfo);
