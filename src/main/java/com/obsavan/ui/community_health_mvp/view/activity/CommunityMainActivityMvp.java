@@ -185,11 +185,13 @@ public class CommunityMainActivityMvp extends BaseFragmentActivity implements Co
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-                // Fires on every scroll event while at the bottom; hasMore gates it, and the page
-                // is bumped before loading so showHospitals appends it.
+                // Fires on every scroll event while at the bottom; hasMore gates it and is cleared
+                // until showHospitals sets it again, and the page is bumped before loading so
+                // showHospitals appends it.
                 if (RecyclerViewUtils.onBottom(recyclerView)) {
 
                     if (hasMore) {
+                        hasMore = false;
                         pageIndex++;
                         BaseSubscriber.closeCurrentLoadingDialog();
                         switch (fromType) {
