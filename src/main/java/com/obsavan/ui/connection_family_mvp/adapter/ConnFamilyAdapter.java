@@ -224,12 +224,12 @@ public class ConnFamilyAdapter extends BaseListAdapter<ConnFamilyListData> {
 
     /**
      * Called by RecyclerView whenever it needs the size. Each call appends one collapsed (true)
-     * entry per item to expandStates, so the expand clicks, which index it by adapter position,
-     * always find an entry at every position below items.size().
+     * entry per item not yet covered by expandStates, so the expand clicks, which index it by
+     * adapter position, always find an entry at every position below items.size().
      */
     @Override
     public int getItemCount() {
-        for (int i = 0; i < items.size(); i++) {
+        for (int i = expandStates.size(); i < items.size(); i++) {
             BooleanInfo expandstate = new BooleanInfo();
             expandstate.setIsexpand(true);
             expandStates.add(expandstate);
@@ -243,6 +243,13 @@ public class ConnFamilyAdapter extends BaseListAdapter<ConnFamilyListData> {
      * card rows (status 2) toggle familyButlerLayout.
      */
     private void bindCardActions(final CardViewHolder holder, final int position){
+        boolean collapsed = expandStates.get(position).isexpand();
+        if (items.get(position).getStatus() == 0) {
+            holder.myButlerLayout.setVisibility(collapsed ? View.GONE : View.VISIBLE);
+        } else {
+            holder.familyButlerLayout.setVisibility(collapsed ? View.GONE : View.VISIBLE);
+        }
+        holder.expandButton.setImageResource(collapsed ? R.mipmap.glqr_btn_zk : R.mipmap.glqr_btn_sq);
         holder.expandButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -398,6 +405,9 @@ public class ConnFamilyAdapter extends BaseListAdapter<ConnFamilyListData> {
     public void removeItem(int position) {
         if (items != null) {
             items.remove(position);
+            if (position < expandStates.size()) {
+                expandStates.remove(position);
+            }
             notifyDataSetChanged();
         }
     }
