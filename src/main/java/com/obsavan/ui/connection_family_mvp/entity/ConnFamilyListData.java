@@ -150,7 +150,7 @@ public class ConnFamilyListData implements Serializable{
      * Carries only the butler id and phone. The outer healthButlerId field is separate and is not
      * kept in step with this one.
      */
-    public static class HealthBuuliterInfoBean {
+    public static class HealthBuuliterInfoBean implements Serializable {
 
         private String healthButlerId;
         private String healthPhone;
@@ -214,7 +214,7 @@ public class ConnFamilyListData implements Serializable{
      * All values except status and isDelete are kept as strings. Nothing here parses or checks
      * them.
      */
-    public static class QuotaDataList {
+    public static class QuotaDataList implements Serializable {
 
         private String updateTime;
         private String checkTime;
