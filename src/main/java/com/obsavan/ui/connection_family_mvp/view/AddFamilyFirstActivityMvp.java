@@ -34,15 +34,15 @@ import org.androidannotations.annotations.ViewById;
 @EActivity(R.layout.conn_family_add)
 public class AddFamilyFirstActivityMvp extends BaseActivity implements FamilyInfoContract.View2{
 
-    @ViewById
+    @ViewById(R.id.tv_title)
     TextView titleView;
-    @ViewById
+    @ViewById(R.id.iv_back)
     ImageView backImage;
-    @ViewById
+    @ViewById(R.id.btn_next)
     Button nextButton;
-    @ViewById
+    @ViewById(R.id.et_phone)
     EditText phoneEdit;
-    @ViewById
+    @ViewById(R.id.et_nickname)
     EditText nicknameEdit;
 
     private FamilyInfoContract.Presenter presenter;
