@@ -240,9 +240,12 @@ public class ConnectionFamilyActivityMvp extends BaseActivity implements Connect
             toastUtils.shortToast("删除成功");
             if (familyAdapter != null) {
                 familyAdapter.removeItem(position);
-                // Until the next load, familyList is the adapter's own list, so onInsertClick
-                // counts the rows on screen.
-                familyList = familyAdapter.items;
+                // Until the next load, familyList holds the adapter's rows other than status 3,
+                // so onInsertClick counts the entries on screen.
+                familyList.clear();
+                for (ConnFamilyListData conn : familyAdapter.items) {
+                    if (conn.getStatus() != 3) familyList.add(conn);
+                }
             }
         } else toastUtils.shortToast("删除失败");
     }
@@ -260,8 +263,8 @@ public class ConnectionFamilyActivityMvp extends BaseActivity implements Connect
 
 
     /**
-     * Against status-1 or status-3 entries, status-2 entries sort first. A null or empty list is
-     * left untouched.
+     * Against status-1 or status-3 entries, all other entries (the user's own status-0 row and
+     * status-2 entries) sort first. A null or empty list is left untouched.
      */
     private void sortFamilies(List<ConnFamilyListData> familyList) {
         if (familyList != null && familyList.size() > 0) {
@@ -269,18 +272,12 @@ public class ConnectionFamilyActivityMvp extends BaseActivity implements Connect
                 @Override
                 public int compare(ConnFamilyListData fl1, ConnFamilyListData fl2) {
 
-                    if (fl1.getStatus() == fl2.getStatus() && fl1.getStatus() == 2) {
+                    boolean first1 = fl1.getStatus() != 1 && fl1.getStatus() != 3;
+                    boolean first2 = fl2.getStatus() != 1 && fl2.getStatus() != 3;
+                    if (first1 == first2) {
                         return 0;
-                    } else if (fl1.getStatus() != fl2.getStatus()) {
-                        if (fl2.getStatus() == 1) {
-                            return -1;
-                        } else if (fl2.getStatus() == 3) {
-                            return -1;
-                        } else {
-                            return 1;
-                        }
                     }
-                    return 1;
+                    return first1 ? -1 : 1;
                 }
             });
         }
