@@ -101,9 +101,8 @@ public class DoctorPresenter {
                             @Override
                             public void onNext(Object o) {
                                 BasePagerListEntityV2<DoctorComment> result = (BasePagerListEntityV2<DoctorComment>) o;
-                                // Only result is null-checked here; getMessage() is used
-                                // unchecked.
-                                if (result != null)
+                                // Both result and getMessage() are null-checked here.
+                                if (result != null && result.getMessage() != null)
                                     view.showComments(result.getMessage().getList(), result.getMessage().isHasNextPage());
                                 else
                                     view.showComments(null, false);
