@@ -75,6 +75,7 @@ public class DoctorCommentListActivity extends BaseActivity implements DoctorCom
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Requests the next page only while the last response reported that more exist.
                 if (RecyclerViewUtils.onBottom(recyclerView) && hasNext) {
+                    hasNext = false;
                     pageNum++;
                     presenter.loadComments(doctorId, pageNum, pageSize);
                 }
