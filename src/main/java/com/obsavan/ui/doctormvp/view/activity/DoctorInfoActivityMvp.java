@@ -167,15 +167,17 @@ public class DoctorInfoActivityMvp extends BaseActivity implements DoctorInfoVie
                         handleUserInfo(param);
                     }
 
-                    // On failure or exception nothing is loaded and the screen stays open.
+                    // On failure or exception a message is shown and the screen closes.
                     @Override
                     public void onFailed(int code) {
-
+                        toastUtils.shortToast(R.string.tv_we_can_not_get_doctor_info);
+                        appManager.finishActivity();
                     }
 
                     @Override
                     public void onException(Throwable exception) {
-
+                        toastUtils.shortToast(R.string.tv_we_can_not_get_doctor_info);
+                        appManager.finishActivity();
                     }
 
                     public void handleUserInfo(List<NimUserInfo> param) {
@@ -203,7 +205,7 @@ public class DoctorInfoActivityMvp extends BaseActivity implements DoctorInfoVie
                         } else {
                             // 找不到用户的信息
                             toastUtils.shortToast(R.string.tv_we_can_not_get_doctor_info);
-                            // Closes the screen only when the lookup returns no users.
+                            // Closes the screen when the lookup returns no users.
                             appManager.finishActivity();
                         }
                     }
@@ -282,10 +284,10 @@ public class DoctorInfoActivityMvp extends BaseActivity implements DoctorInfoVie
         }
 
         Bundle bundle = new Bundle();
-        if (doctorInfo != null) {
-            // getLineType() must not be null, because a String switch throws NullPointerException
-            // on null. Unmatched types do nothing. For both cases getHospType() must also be
-            // non-null.
+        if (doctorInfo != null && doctorInfo.getLineType() != null) {
+            // A null getLineType() never reaches this switch, which would throw
+            // NullPointerException on it. Unmatched types do nothing. For both cases getHospType()
+            // must also be non-null.
             switch (doctorInfo.getLineType()) {
                 case "type_offline":
                     if (doctorInfo.getHospType().equals("type_cddermyy")) {
