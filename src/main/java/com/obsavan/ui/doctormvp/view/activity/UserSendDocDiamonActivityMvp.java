@@ -137,10 +137,12 @@ public class UserSendDocDiamonActivityMvp extends BaseActivity implements Diamon
 
     @Click(R.id.btn_sure)
     void onConfirmClick() {
-        // Only the lower bound is tested here. The step of 5 is checked when the keyboard closes.
-        if (Integer.valueOf(et_diamond.getText().toString()) < 5) {
+        // The amount must lie in 5..9000 and be a multiple of 5. The price is worked out again here.
+        int num = Integer.valueOf(et_diamond.getText().toString());
+        if (num < 5 || num > 9000 || num % 5 != 0) {
             toast.shortToast(R.string.tv_the_num_must_best_in_multiples_of_5);
         } else {
+            updatePriceDisplay(num);
             showConfirmDialog();
         }
     }
