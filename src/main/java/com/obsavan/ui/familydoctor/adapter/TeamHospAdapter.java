@@ -147,8 +147,8 @@ public class TeamHospAdapter extends BaseListAdapter<TeamHospInfo.TeamHospMember
                                     }
                                 }
                             }
-                        }else {
-                            ret = -1;
+                        }else if(TextUtils.isEmpty(member1.getFirstName()) != TextUtils.isEmpty(member2.getFirstName())){
+                            ret = TextUtils.isEmpty(member1.getFirstName()) ? -1 : 1;
                         }
                     }
                     return ret;
