@@ -95,9 +95,10 @@ public class FamilyDocMainActivity extends BaseActivity implements CommunityMain
         addLoadMoreListener(hospitalRecycler, new LoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // hasMore comes from the last showHospitals. Without it, scrolling would keep
-                // requesting pages past the end.
+                // hasMore comes from the last showHospitals and is cleared until the next one, so
+                // scrolling neither requests pages past the end nor repeats a request.
                 if (hasMore) {
+                    hasMore = false;
                     page++;
                     BaseSubscriber.closeCurrentLoadingDialog();
                     hospitalPresenter.searchFamilyDoctorHospitals(
@@ -129,11 +130,12 @@ public class FamilyDocMainActivity extends BaseActivity implements CommunityMain
     }
 
     /**
-     * Fires after every text change and passes the page number the last load left. Empty or
+     * Fires after every text change and restarts at page 1. Empty or
      * whitespace-only text falls back to the unfiltered load.
      */
     @AfterTextChange(R.id.et_hospital)
     void onSearchTextChanged() {
+        page = 1;
         BaseSubscriber.closeCurrentLoadingDialog();
         if(TextUtils.isEmpty(searchEdit.getText().toString().trim())){
             hospitalPresenter.loadFamilyDoctorHospitals(
