@@ -1,6 +1,7 @@
 package com.obsavan.ui.familydoctor.view.activity;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.location.Location;
 import android.net.Uri;
@@ -78,6 +79,14 @@ public class FamilyDocServiceDetailActivity extends BaseActivity implements Serv
     private String teamName = "";
     private String bannerUrl = "";
     private double originalPrice, payPrice, latitude = 0, longitude = 0;
+    private volatile String pageUrl;
+
+    private boolean isTrustedPage() {
+        Uri page = Uri.parse(pageUrl == null ? "" : pageUrl);
+        Uri base = Uri.parse(ApiConstants.getRequestUrl("medcare/dest/client/service/serviceUser.html"));
+        return base.getHost() != null && base.getHost().equalsIgnoreCase(page.getHost())
+                && TextUtils.equals(base.getScheme(), page.getScheme()) && base.getPort() == page.getPort();
+    }
 
 
     private Handler handler = new Handler() {
@@ -192,7 +201,13 @@ public class FamilyDocServiceDetailActivity extends BaseActivity implements Serv
         settings.setJavaScriptEnabled(true);
         settings.setAppCacheEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+        });
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -239,6 +254,9 @@ public class FamilyDocServiceDetailActivity extends BaseActivity implements Serv
 
         @JavascriptInterface
         public String call() {
+            if (!isTrustedPage()) {
+                return null;
+            }
             userInfo = SPUtils.getUserInfo(context);
             String token = SPUtils.getDatas(activity, "other_file",
                     Context.MODE_PRIVATE, "Access-token");
