@@ -138,6 +138,7 @@ public class GuideSecondActivityMvp extends BaseActivity implements GuideStepVie
     void submitSelections() {
         // Each SaveIndex is built from the name and id of a selected index. saveIndexes is called
         // even when nothing is selected.
+        savedIndexes = new ArrayList<>();
         for (IndexData data : selectedIndexes) {
             savedIndexes.add(new SaveIndex(data.getName(), data.getId()));
         }
