@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,9 +90,8 @@ public class HealthButlerPopup implements HealthButlerCallback {
     }
 
     private void createPopup() {
-        // Set before any data arrives, so a showPopup before the first response shows the popup at
-        // once.
-        loaded = true;
+        // Cleared before any data arrives, so a showPopup before the first response is deferred.
+        loaded = false;
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = layoutInflater.inflate(R.layout.bulter_pupwindow_layout_v2, null, false);
         // MATCH_PARENT in both directions with focus, so the window covers the screen and receives
@@ -117,15 +117,14 @@ public class HealthButlerPopup implements HealthButlerCallback {
         if (callInfos != null && callInfos.size() > 1) {
             phone = callInfos.get(1);
         }
-        // Captured when the buttons are bound, not when they are clicked. Both time-slot checks
-        // use this instant.
-        final Date now = new Date(System.currentTimeMillis());
         if (fax != null) {
             faxButton.setText(fax.getLabel());
             final HBCallInfo firstCall = fax;
             faxButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // Captured when the button is clicked.
+                    final Date now = new Date(System.currentTimeMillis());
                     // The first number is dialed only when checkCurrentTimeSlot2 returns 1 on a
                     // working day. Otherwise the popup closes and call_failed_1 is shown.
                     if (DateUtils.checkCurrentTimeSlot2(now) == 1 && DateUtils.isWorkingDay(now)) {
@@ -150,6 +149,7 @@ public class HealthButlerPopup implements HealthButlerCallback {
                 phoneButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        final Date now = new Date(System.currentTimeMillis());
                         // The second number checks only checkCurrentTimeSlot3, with no working-day
                         // condition.
                         if (DateUtils.checkCurrentTimeSlot3(now) == 1) {
@@ -211,9 +211,11 @@ public class HealthButlerPopup implements HealthButlerCallback {
                 @Override
                 public int compare(HBCallInfo info1, HBCallInfo info2) {
                     int flag = 0;
-                    if (info1.getLinkphone().contains("-")) {
+                    boolean dash1 = info1.getLinkphone().contains("-");
+                    boolean dash2 = info2.getLinkphone().contains("-");
+                    if (dash1 && !dash2) {
                         flag = 1;
-                    } else if (info2.getLinkphone().contains("-")) {
+                    } else if (dash2 && !dash1) {
                         flag = -1;
                     }
                     return flag;
@@ -264,9 +266,9 @@ public class HealthButlerPopup implements HealthButlerCallback {
     public void saveContact(String name, String phone1, String phone2) {
         Uri uri = Uri.parse("content://com.android.contacts/data/phones/filter/" + phone1);
         ContentResolver contentResolver = context.getContentResolver();
-        Cursor cursor = contentResolver.query(uri, new String[]{ContactsContract.Data.DISPLAY_NAME, Phone.CONTACT_ID}, null, null, null);
+        Cursor cursor = contentResolver.query(uri, new String[]{ContactsContract.Data.DISPLAY_NAME, Phone.RAW_CONTACT_ID}, null, null, null);
         if (cursor != null && !cursor.isClosed()) {
-            // The cursor is closed on both branches before any write. Column 1 is Phone.CONTACT_ID
+            // The cursor is closed on both branches before any write. Column 1 is Phone.RAW_CONTACT_ID
             // from the projection.
             if (cursor.getCount() != 0 && cursor.moveToFirst()) {
                 updateContact(cursor.getLong(1), name, phone1, phone2);
@@ -302,12 +304,14 @@ public class HealthButlerPopup implements HealthButlerCallback {
         contentValues.put(Phone.TYPE, Phone.TYPE_MOBILE);
         context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, contentValues);
 
-        contentValues.clear();
-        contentValues.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
-        contentValues.put(ContactsContract.Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
-        contentValues.put(Phone.NUMBER, phone2);
-        contentValues.put(Phone.TYPE, Phone.TYPE_OTHER);
-        context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, contentValues);
+        if (!TextUtils.isEmpty(phone2)) {
+            contentValues.clear();
+            contentValues.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
+            contentValues.put(ContactsContract.Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
+            contentValues.put(Phone.NUMBER, phone2);
+            contentValues.put(Phone.TYPE, Phone.TYPE_OTHER);
+            context.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, contentValues);
+        }
     }
 
     private void updateContact(long rawContactId, String name, String phone1, String phone2) {
@@ -317,21 +321,21 @@ public class HealthButlerPopup implements HealthButlerCallback {
         contentValues.clear();
         contentValues.put(ContactsContract.Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
         contentValues.put(StructuredName.GIVEN_NAME, name);
-        // The selection is raw_contact_id alone, so each update applies to every data row of that
-        // raw contact.
-        contentResolver.update(uri, contentValues, "raw_contact_id=?", new String[]{String.valueOf(rawContactId)});
+        // The selection is raw_contact_id with the mimetype, and the phone type for numbers, so
+        // each update applies only to its own data row of that raw contact.
+        contentResolver.update(uri, contentValues, "raw_contact_id=? AND " + ContactsContract.Data.MIMETYPE + "=?", new String[]{String.valueOf(rawContactId), StructuredName.CONTENT_ITEM_TYPE});
 
         contentValues.clear();
         contentValues.put(ContactsContract.Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
         contentValues.put(Phone.NUMBER, phone1);
         contentValues.put(Phone.TYPE, Phone.TYPE_MOBILE);
-        contentResolver.update(uri, contentValues, "raw_contact_id=?", new String[]{String.valueOf(rawContactId)});
+        contentResolver.update(uri, contentValues, "raw_contact_id=? AND " + ContactsContract.Data.MIMETYPE + "=? AND " + Phone.TYPE + "=?", new String[]{String.valueOf(rawContactId), Phone.CONTENT_ITEM_TYPE, String.valueOf(Phone.TYPE_MOBILE)});
 
         contentValues.clear();
         contentValues.put(ContactsContract.Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
         contentValues.put(Phone.NUMBER, phone2);
         contentValues.put(Phone.TYPE, Phone.TYPE_OTHER);
-        contentResolver.update(uri, contentValues, "raw_contact_id=?", new String[]{String.valueOf(rawContactId)});
+        contentResolver.update(uri, contentValues, "raw_contact_id=? AND " + ContactsContract.Data.MIMETYPE + "=? AND " + Phone.TYPE + "=?", new String[]{String.valueOf(rawContactId), Phone.CONTENT_ITEM_TYPE, String.valueOf(Phone.TYPE_OTHER)});
     }
 
 
