@@ -155,6 +155,7 @@ public class DiaryAdapter extends BaseListAdapter<HealthDiaryEntity> {
                                 // Every other row's animation is reset first. This row's animation
                                 // is restarted after that, because stopOthers also stops the one
                                 // passed in.
+                                final AnimationDrawable playAnimation = currentAnimation;
                                 stopOthers(currentAnimation);
                                 currentAnimation.start();
                                 MediaManager.release();
@@ -162,11 +163,13 @@ public class DiaryAdapter extends BaseListAdapter<HealthDiaryEntity> {
                                     MediaManager.playSound(ApiConstants.getSDFileDir(fileName), new MediaPlayer.OnCompletionListener() {
                                         @Override
                                         public void onCompletion(MediaPlayer mediaPlayer) {
-                                            currentAnimation.stop();
-                                            currentAnimation.selectDrawable(2);
-                                            currentAnimation = null;
+                                            playAnimation.stop();
+                                            playAnimation.selectDrawable(2);
                                             items.get(position).setPlaying(false);
-                                            playingPosition = -1;
+                                            if (currentAnimation == playAnimation) {
+                                                currentAnimation = null;
+                                                playingPosition = -1;
+                                            }
                                         }
                                     });
                                 }
@@ -175,7 +178,8 @@ public class DiaryAdapter extends BaseListAdapter<HealthDiaryEntity> {
                     }
                 });
             } else {
-                holder.recordText.setVisibility(View.GONE);
+                holder.recordLayout.setVisibility(View.GONE);
+                holder.contentText.setVisibility(View.VISIBLE);
                 holder.contentText.setText(items.get(position).getContent());
             }
             // Text and voice rows both show the time and type.
@@ -236,6 +240,10 @@ public class DiaryAdapter extends BaseListAdapter<HealthDiaryEntity> {
 
             @Override
             public void onComplete() {
+                // Nothing plays once the row was stopped, or another row was tapped, meanwhile.
+                if (playingPosition != position || !items.get(position).isPlaying()) {
+                    return;
+                }
                 // Playback mirrors the cached branch in onBindViewHolder: reset all animations,
                 // start this one, release the player, then play.
                 stopOthers(drawable);
@@ -264,11 +272,11 @@ public class DiaryAdapter extends BaseListAdapter<HealthDiaryEntity> {
     public int getItemViewType(int position) {
         // Without a footer, every position maps to its own type.
         if (!hasMore) {
-            return position;
+            return position < 257 ? position : position + 1;
         }
         // With a footer, the last position is the footer. For example, with a count of 11,
         // position 10 returns 257 and positions 0 to 9 return themselves.
-        return position + 1 == getItemCount() ? 257 : position;
+        return position + 1 == getItemCount() ? 257 : (position < 257 ? position : position + 1);
     }
 
     @Override
