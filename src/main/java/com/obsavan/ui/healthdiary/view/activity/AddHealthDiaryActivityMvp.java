@@ -194,10 +194,11 @@ public class AddHealthDiaryActivityMvp extends BaseActivity implements DiaryEdit
             @Override
             public void afterTextChanged(Editable s) {
                 // The check runs only when the cursor is past position 1. On a match it removes
-                // the last two characters, which is the length of one surrogate-pair emoji.
+                // the matched characters.
                 if (contentEdit.getSelectionStart() - 1 > 0) {
-                    if (containsEmoji(s.toString())) {
-                        contentEdit.getText().delete(s.length() - 2, s.length());
+                    Matcher emojiMatcher = Pattern.compile("[\ud83c\udc00-\ud83c\udfff]|[\ud83d\udc00-\ud83d\udfff]|[\u2600-\u27ff]").matcher(s);
+                    if (emojiMatcher.find()) {
+                        contentEdit.getText().delete(emojiMatcher.start(), emojiMatcher.end());
                         toastUtils.shortToast(getString(R.string.no_emoji));
                     }
                 }
@@ -243,6 +244,7 @@ public class AddHealthDiaryActivityMvp extends BaseActivity implements DiaryEdit
                                 audioManager = AudioManager.getInstance(recordDir);
                             }
                             recordTipText.setVisibility(View.GONE);
+                            recordFinished = false;
                             // A TimerTask cannot be scheduled twice, so each press cancels the old
                             // task and builds a fresh one.
                             if (recordTimerTask != null) recordTimerTask.cancel();
@@ -324,10 +326,12 @@ public class AddHealthDiaryActivityMvp extends BaseActivity implements DiaryEdit
                         Upload up = new Upload(context, new MediaFileUploadCompleteListener() {
                             @Override
                             public void onCompleted(BaseListEntityV2<MediaFileUploadResult> result) {
-                                if (result.getMessage() != null) {
+                                if (result.getMessage() != null && !result.getMessage().isEmpty()) {
                                     // Only the first entry of the upload result is used.
                                     uploadResult = result.getMessage().get(0);
                                     presenter.saveDiary(buildParams(1));
+                                } else {
+                                    saveButton.setEnabled(true);
                                 }
                             }
                         });
@@ -543,5 +547,11 @@ public class AddHealthDiaryActivityMvp extends BaseActivity implements DiaryEdit
         // Stops playback when back is pressed, then the default handling finishes the activity.
         if (keyCode == KeyEvent.KEYCODE_BACK) MediaManager.release();
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }
