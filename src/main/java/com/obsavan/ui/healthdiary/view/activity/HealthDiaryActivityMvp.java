@@ -124,6 +124,7 @@ public class HealthDiaryActivityMvp extends BaseActivity implements DiaryListVie
                     // hasNextPage comes from the last non-empty response. page is increased before
                     // the request, so the response is appended as the next page.
                     if (hasNextPage) {
+                        hasNextPage = false;
                         page++;
                         presenter.loadDiaryList(buildParams());
                     }
@@ -211,6 +212,7 @@ public class HealthDiaryActivityMvp extends BaseActivity implements DiaryListVie
         // first page empties the list.
         if (pagerListEntityV2.getMessage().getList() == null || pagerListEntityV2.getMessage().getList().size() < 1) {
             emptyLayout.setVisibility(View.VISIBLE);
+            refreshLayout.setRefreshing(false);
             if (page == 1 && adapter != null) {
                 diaries.clear();
                 adapter.notifyDataSetChanged();
