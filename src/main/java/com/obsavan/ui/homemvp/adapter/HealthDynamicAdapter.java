@@ -58,7 +58,7 @@ public class HealthDynamicAdapter extends BaseListAdapter<HealthDynamic> {
                 String titleText = item.getQuotaName().contains("、") ? item.getQuotaName().replace("、", "/") : item.getQuotaName();
                 ((HealthDynamicViewHolder) holder).titleText.setText(titleText);
             }
-            if (item.getData() != null) {
+            if (item.getData() != null && !item.getData().isEmpty()) {
                 String unitStr = "", nameStr = "", valueStr = "";
                 // Joins each field with a trailing "/" that is trimmed below. Names A, B with
                 // values 120, 80 give "A/B" and "120/80". Units are kept only when not already
