@@ -46,7 +46,8 @@ public class IllnessAdapter extends BaseListAdapter<HealthDataIllness> {
             HealthDataIllness dataIllness = items.get(position);
             if (dataIllness != null) {
                 ((IllnessViewHolder) holder).nameText.setText(dataIllness.getIllnessName());
-                // Tabs are appended to the grid; nothing here removes earlier children.
+                // Earlier children are removed before the tabs are appended to the grid.
+                ((IllnessViewHolder) holder).gridLayout.removeAllViews();
                 addTabs(dataIllness.getListData(), (IllnessViewHolder) holder);
             }
 
