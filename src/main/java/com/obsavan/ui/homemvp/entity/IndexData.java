@@ -69,7 +69,7 @@ public class IndexData implements Serializable {
      * holds a reference to an enclosing IndexData, and creating one directly needs an outer
      * instance (outer.new PropagandaTexts()).
      */
-    public class PropagandaTexts {
+    public class PropagandaTexts implements Serializable {
 
         private String id;
         private String userId;
@@ -125,7 +125,7 @@ public class IndexData implements Serializable {
      * Latest blood pressure and heart rate check. Every value is a boxed Integer or a String, so a
      * missing reading stays null rather than 0.
      */
-    public class CheckData {
+    public class CheckData implements Serializable {
         /**
          * currentSbp : 140
          * sbpExceedsStatus : 1
@@ -243,7 +243,7 @@ public class IndexData implements Serializable {
         }
     }
 
-    public class Registrations {
+    public class Registrations implements Serializable {
 
         private String registrationId;
         private String registrationTime;
@@ -306,7 +306,7 @@ public class IndexData implements Serializable {
 
     }
 
-    public class Qrisk2 {
+    public class Qrisk2 implements Serializable {
 //        qriskUpdateTime: 时间（格式：YYYY-MM-DD hh:mm:ss）
 //        qriskValue：风险百分比（2.34这种形式的，只有qriskStatus状态不是1的时候才有值），例如：10%
 //        qriskStatus：1：没有风险，2：有风险
