@@ -455,8 +455,8 @@ public class HealthDataInfoActivity extends BaseFragmentActivity implements Fami
             Bundle bundle = new Bundle();
             // Reads code and taskid straight from the intent extras. SeeAll uses the copies
             // captured in initViews instead.
-            bundle.putString("code", getIntent().getExtras().getString("code") != null ? getIntent().getExtras().getString("code") : "");
-            bundle.putString("taskid", getIntent().getExtras().getString("taskid") != null ? getIntent().getExtras().getString("taskid") : "");
+            bundle.putString("code", getIntent().getStringExtra("code") != null ? getIntent().getStringExtra("code") : "");
+            bundle.putString("taskid", getIntent().getStringExtra("taskid") != null ? getIntent().getStringExtra("taskid") : "");
             bundle.putString("quotaId", quotaId);
             bundle.putString("memberId", memberId != null ? memberId : "");
             Navigator.goHealthDataSeeAll(HealthDataInfoActivity.this, bundle);
@@ -589,7 +589,7 @@ public class HealthDataInfoActivity extends BaseFragmentActivity implements Fami
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     floatButton.init(context);
                     floatButton.setImageResource(R.mipmap.btn_tcqp);
-                    scrollPosition = scrollPosition - 1;
+                    scrollPosition = Math.max(scrollPosition - 1, 0);
                 } else {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     portraitLayout.setVisibility(View.VISIBLE);
