@@ -1,6 +1,8 @@
 package com.obsavan.ui.homemvp.view.activity;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -39,6 +41,7 @@ public class HealthEditingActivity extends BaseActivity {
     private String memberId = null;
     private String quotaName;
     private String ext;
+    private volatile String pageUrl;
     private Handler messageHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
@@ -54,6 +57,17 @@ public class HealthEditingActivity extends BaseActivity {
     @Click(R.id.iv_back)
     void onBackClick() {
         appManager.finishActivity(this);
+    }
+
+    private boolean isTrustedUrl(String url) {
+        if (url == null) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri base = Uri.parse(ApiConstants.getH5Url("medcare/dest/client/newHealthEnter/index.html"));
+        return base.getScheme() != null && base.getScheme().equalsIgnoreCase(page.getScheme())
+                && base.getHost() != null && base.getHost().equalsIgnoreCase(page.getHost())
+                && base.getPort() == page.getPort();
     }
 
     @AfterViews
@@ -75,7 +89,13 @@ public class HealthEditingActivity extends BaseActivity {
         }
 
         webView.addJavascriptInterface(new EditingJsBridge(this, quotaId, quotaName, ext, memberId), "NATIVE");
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+        });
         webView.setWebChromeClient(new WebChromeClient());
         if (ext != null) { //未传ext时不加载h5页面
             webView.loadUrl(ApiConstants.getH5Url("medcare/dest/client/newHealthEnter/index.html"));
@@ -115,6 +135,9 @@ public class HealthEditingActivity extends BaseActivity {
 
         @JavascriptInterface
         public String call() {
+            if (!isTrustedUrl(pageUrl)) {
+                return null;
+            }
             userInfo = SPUtils.getUserInfo(context);
             Map<String, Object> map = new HashMap<>();
             if (quotaId != null) {
