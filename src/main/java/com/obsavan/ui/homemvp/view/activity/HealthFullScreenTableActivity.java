@@ -2,6 +2,8 @@ package com.obsavan.ui.homemvp.view.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,6 +43,19 @@ public class HealthFullScreenTableActivity extends BaseActivity {
     private String quotaId;
     private String quotaName;
     private String memberId = null;
+    private String pageUrl;
+    private volatile String currentUrl;
+
+    private boolean isTrustedUrl(String url) {
+        if (url == null || pageUrl == null) {
+            return false;
+        }
+        Uri target = Uri.parse(url);
+        Uri trusted = Uri.parse(pageUrl);
+        return trusted.getScheme() != null && trusted.getScheme().equalsIgnoreCase(target.getScheme())
+                && trusted.getHost() != null && trusted.getHost().equalsIgnoreCase(target.getHost())
+                && trusted.getPort() == target.getPort();
+    }
 
     @Click(R.id.iv_back)
     void onBackClick() {
@@ -66,10 +81,17 @@ public class HealthFullScreenTableActivity extends BaseActivity {
             memberId = bundle.getString("memberId") != null ? bundle.getString("memberId") : null;
         }
         webView.addJavascriptInterface(new FullScreenJsBridge(this, quotaId, memberId), "NATIVE");
-        webView.setWebViewClient(new WebViewClient());
+        pageUrl = ApiConstants.getH5Url("medcare/dest/client/newHealthEnter/fullScreen.html");
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                currentUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+        });
         webView.setWebChromeClient(new WebChromeClient());
         if (code != null) {
-            webView.loadUrl(ApiConstants.getH5Url("medcare/dest/client/newHealthEnter/fullScreen.html"));
+            webView.loadUrl(pageUrl);
         }
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -102,6 +124,9 @@ public class HealthFullScreenTableActivity extends BaseActivity {
 
         @JavascriptInterface
         public String call() {
+            if (!isTrustedUrl(currentUrl)) {
+                return null;
+            }
             userInfo = SPUtils.getUserInfo(context);
             Map<String, Object> map = new HashMap<>();
             if (quotaId != null) {
