@@ -2,6 +2,8 @@ package com.obsavan.ui.homemvp.view.activity;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import com.obsavan.R;
 import com.obsavan.ui.base.view.BaseActivity;
+import com.rentaria.api.rxjava.ApiConstants;
 import com.rentaria.util.sp.SPUtils;
 
 import java.util.HashMap;
@@ -46,6 +49,12 @@ public class HealthTestActivity
 
     private String webUrl;
     private String riskType;
+    private volatile String pageHost;
+
+    private boolean isAppPage() {
+        String appHost = Uri.parse(ApiConstants.getRequestUrl("")).getHost();
+        return appHost != null && appHost.equalsIgnoreCase(pageHost);
+    }
 
     @AfterViews
     void initViews() {
@@ -83,14 +92,19 @@ public class HealthTestActivity
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAppCacheEnabled(false);
         webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageHost = Uri.parse(url).getHost();
+                super.onPageStarted(view, url, favicon);
+            }
+        });
         webView.setWebChromeClient(new WebChromeClient());
         webView.loadUrl(webUrl);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        super.onConfigurationChanged(newConfig);
         try {
             super.onConfigurationChanged(newConfig);
             if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) { // 横屏
@@ -112,7 +126,7 @@ public class HealthTestActivity
             webView.goBack();
             flag = true;
         }
-        return flag;
+        return flag || super.onKeyDown(keyCode, event);
     }
 
     @Click(R.id.iv_back)
@@ -137,7 +151,9 @@ public class HealthTestActivity
 
         @JavascriptInterface
         public String call() {
-
+            if (!isAppPage()) {
+                return null;
+            }
             Map<String, Object> json = new HashMap<String, Object>();
             json.put("token", SPUtils.getDatas(context, "other_file", 0, "Access-token"));
             json.put("userId", userInfo.userId);
