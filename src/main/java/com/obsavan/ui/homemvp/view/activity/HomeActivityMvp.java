@@ -99,7 +99,11 @@ public class HomeActivityMvp
             }
         });
         if (orderStatusChanged) {
-            viewPager.setCurrentItem(2);
+            if ("1".equals(SPUtils.getDatas(context, "acs_status", 0, "acs_status"))) {
+                viewPager.setCurrentItem(3);
+            } else {
+                viewPager.setCurrentItem(2);
+            }
         }
         //订单状态改变时切换到对应页面
         subscription = RxBus.getDefault().toObservable(OrderStatusChangeEvent.class).subscribe(new Action1() {
