@@ -230,6 +230,8 @@ public class HealthDataFragment extends BaseFragment implements CalenderView, Gu
             stepNullText.setVisibility(View.GONE);
             stepText.setVisibility(View.VISIBLE);
             //5分钟启动一次
+            timer.cancel();
+            timer = new Timer(true);
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -278,6 +280,7 @@ public class HealthDataFragment extends BaseFragment implements CalenderView, Gu
                     e.printStackTrace();
                 }
                 // The 500 ms poll loop starts only here, once the service is connected.
+                stepHandler.removeMessages(0x0000);
                 stepHandler.sendEmptyMessageDelayed(0x0000, stepInterval);
             }
 
@@ -382,7 +385,7 @@ public class HealthDataFragment extends BaseFragment implements CalenderView, Gu
             showIntroDialog();
             firstShow = false;
         }
-        if (isVisibleToUser)
+        if (isVisibleToUser && guidePresenter != null)
             guidePresenter.loadGuideStatus();
         // Being hidden is handled like onPause, so audio stops and the calendar adapter pauses
         // even when onPause is not called.
@@ -394,6 +397,8 @@ public class HealthDataFragment extends BaseFragment implements CalenderView, Gu
     }
 
     public void showIntroDialog() {
+        if (SPUtils.getUserInfo(context) == null)
+            return;
         Map<String, Object> dialogParam = new HashMap<>();
         dialogParam.put("userId", SPUtils.getUserInfo(context).getUserId());
         dialogParam.put("userType", "type_user");
@@ -684,6 +689,7 @@ public class HealthDataFragment extends BaseFragment implements CalenderView, Gu
             getActivity().unbindService(serviceConnection);
         if (timer != null)
             timer.cancel();
+        stepHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
