@@ -533,7 +533,7 @@ public class HomeFragment extends BaseFragment implements ServiceListView, Docto
             public void onBannerClick(int position) {
                 Bundle b = new Bundle();
                 b.putSerializable("web_title", context.getString(R.string.banner_detail));
-                b.putSerializable("web_url", String.format(banners.getMessage().get(position).getLinkUrl() + "?id=%1$s&&token=%2$s&&userId=%3$s&&roleType=%4$d", banners.getMessage().get(position).getId(), userInfo.accessToken, userInfo.userId, 2001));
+                b.putSerializable("web_url", banners.getMessage().get(position).getLinkUrl() + String.format("?id=%1$s&&token=%2$s&&userId=%3$s&&roleType=%4$d", banners.getMessage().get(position).getId(), userInfo.accessToken, userInfo.userId, 2001));
                 Navigator.toWebView(context, b);
             }
         });
@@ -781,7 +781,7 @@ public class HomeFragment extends BaseFragment implements ServiceListView, Docto
     /*健康档案动态条目加载*/
     @Override
     public void onLastHealthData(BaseListEntityV2<HealthDynamic> response) {
-        dynamicDirty = true;/*脏标记*/
+        dynamicDirty = false;/*脏标记*/
         loadCounter++;
         healthDynamicList = new ArrayList<>();
         if (response.getMessage() != null && response.getMessage().size() > 0) {
@@ -1152,9 +1152,14 @@ public class HomeFragment extends BaseFragment implements ServiceListView, Docto
     public void onServiceTypesLoaded(List<ServiceTypeEntity> response) {
         if (response != null && response.size() > 0) {
             serviceType1Text.setText(response.get(0).getName());
-            serviceType2Text.setText(response.get(1).getName());
             oneType = new ServiceTypeEntity(response.get(0).getName(), response.get(0).getId(), true);
-            twoType = new ServiceTypeEntity(response.get(1).getName(), response.get(1).getId(), true);
+            if (response.size() > 1) {
+                serviceType2Text.setText(response.get(1).getName());
+                twoType = new ServiceTypeEntity(response.get(1).getName(), response.get(1).getId(), true);
+            } else {
+                serviceTypeDivider2.setVisibility(View.GONE);
+                serviceType2Text.setVisibility(View.GONE);
+            }
         } else {
             serviceTypeDivider1.setVisibility(View.GONE);
             serviceTypeDivider2.setVisibility(View.GONE);
@@ -1193,6 +1198,15 @@ public class HomeFragment extends BaseFragment implements ServiceListView, Docto
             serviceArrow.setVisibility(View.GONE);
 
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The subscription is created again in init when the view is recreated.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override
