@@ -126,6 +126,7 @@ public class MyAccountFragment extends BaseFragment implements AccountView {
 
     @Click(R.id.rl_app_card)
     void onAppCardClick() {
+        if (null == userInfo) return;
         bundle = new Bundle();
         // Passes the current user's id and name as the family target.
         bundle.putSerializable("FAMILY_ID", userInfo.userId);
@@ -181,6 +182,7 @@ public class MyAccountFragment extends BaseFragment implements AccountView {
             balanceText.setText((accountInfo.getTotalVoucher() - accountInfo.getExpenditureVoucher()) + "");
             inText.setText(accountInfo.getTotalVoucher() + "");
             outText.setText(accountInfo.getExpenditureVoucher() + "");
+            if (null == userInfo) return;
             userInfo.diamonds = accountInfo.getTotalVoucher() - accountInfo.getExpenditureVoucher();
             Map<String, String> map = new HashMap<>();
             // The whole userInfo, including the new diamonds value, is saved as JSON under
@@ -189,6 +191,15 @@ public class MyAccountFragment extends BaseFragment implements AccountView {
             SPUtils.saveDatas(context, "user_file", Context.MODE_PRIVATE, map);
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The subscription is created again in init when the view is recreated.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override
