@@ -303,6 +303,9 @@ public class LaunchActivityMvpV3 extends BaseActivity implements LoginView{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
+        countdownHandler.removeCallbacksAndMessages(null);
+        jumpHandler.removeCallbacksAndMessages(null);
         if (videoView != null) {
             videoView.stopPlayback();
         }
