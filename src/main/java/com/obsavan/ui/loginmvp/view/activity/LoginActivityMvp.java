@@ -72,7 +72,7 @@ public class LoginActivityMvp extends BaseActivity implements LoginView {
                     if (etPwd.getText().toString().trim().length() < 6 || etPwd.getText().toString().trim().length() > 16) {
                         ToastUtils2.shortToast(R.string.p_input_pwd_6_16);
                     } else {
-                        presenter.login(etPhone.getText().toString(), etPwd.getText().toString());
+                        presenter.login(etPhone.getText().toString().trim(), etPwd.getText().toString());
                     }
                 }
             }
@@ -128,7 +128,7 @@ public class LoginActivityMvp extends BaseActivity implements LoginView {
         } else {
             if (user != null)
                 etPhone.setText(user.account);
-            if (user != null && user.pwd != null && TextUtils.isEmpty(user.pwd))
+            if (user != null && user.pwd != null && !TextUtils.isEmpty(user.pwd))
                 etPwd.setText(user.pwd);
         }
     }
