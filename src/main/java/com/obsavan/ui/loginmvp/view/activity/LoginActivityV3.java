@@ -237,8 +237,15 @@ public class LoginActivityV3 extends BaseActivity implements LoginFlowView {
 
     private HashMap<String, Object> buildTelParams() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("tel", etPhone.getText().toString());
+        params.put("tel", etPhone.getText().toString().trim());
         return params;
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
