@@ -35,6 +35,7 @@ import com.rentaria.widget.progress.ProgressDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -188,18 +189,29 @@ public class MyFaceDetectExpActivity extends FaceLivenessActivity implements
                             i++;
                         }
                         String path = null;
+                        FileOutputStream fos = null;
                         try {
                             // The current time in milliseconds in the file name keeps each capture
                             // in its own file.
                             path = ApiConstants.getSDFileDir("face" + String.valueOf(System.currentTimeMillis()) + ".jpg");
                             imageFile = new File(path);
-                            FileOutputStream fos = new FileOutputStream(imageFile);
+                            fos = new FileOutputStream(imageFile);
                             // Compresses at JPEG quality 80 out of 100.
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)) {
+                                throw new IOException("JPEG compress failed");
+                            }
                             fos.flush();
-                            fos.close();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return null;
+                        } finally {
+                            if (fos != null) {
+                                try {
+                                    fos.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
 
                         return new Base64ImageVo(path, base64Image, imageFile);
@@ -209,6 +221,10 @@ public class MyFaceDetectExpActivity extends FaceLivenessActivity implements
                 .subscribe(new Action1<Base64ImageVo>() {
                     @Override
                     public void call(Base64ImageVo readyImage) {
+                        if (readyImage == null) {
+                            showErrorDialog("人脸图像采集", "图像保存失败", null);
+                            return;
+                        }
                         // Only the file is uploaded now. The base64 text is carried along for the
                         // registration request that follows.
                         uploadImages(new File[]{readyImage.getFile()}, readyImage.getBase64Image());
@@ -248,9 +264,9 @@ public class MyFaceDetectExpActivity extends FaceLivenessActivity implements
 
             @Override
             public void onCompleted(BaseListEntityV2<ImageFileUploadResult> obj) {
-                // A failed result ends the flow with no message. Only one file was sent, so the
-                // first result holds its URL.
-                if (obj.getMessage() != null) {
+                // A failed or empty result ends the flow with no message. Only one file was sent,
+                // so the first result holds its URL.
+                if (obj.getMessage() != null && !obj.getMessage().isEmpty()) {
                     ImageFileUploadResult ret = obj.getMessage().get(0);
                     submitFaceInfo(base64Image, ret.getImgUrl());
                 }
