@@ -310,7 +310,7 @@ public class RegisterActivityMvpV2 extends BaseActivity implements RegisterView 
 
                 } else {
                     params.put("password", etPwd.getText().toString());
-                    params.put("tel", etPhone.getText().toString());
+                    params.put("tel", etPhone.getText().toString().trim());
                     params.put("code", etCode.getText().toString());
                 }
                 params.put("sex", tvSex.getText().toString());
@@ -326,7 +326,7 @@ public class RegisterActivityMvpV2 extends BaseActivity implements RegisterView 
                 break;
 
             case 1:
-                params.put("tel", etPhone.getText().toString());
+                params.put("tel", etPhone.getText().toString().trim());
                 params.put("userType", "type_user");
                 break;
 
@@ -350,7 +350,6 @@ public class RegisterActivityMvpV2 extends BaseActivity implements RegisterView 
         toastUtils.shortToast(R.string.validate_code_sent);
         validateCode = data.getValidCode();
         imm.hideSoftInputFromWindow(etPhone.getWindowToken(), 0);
-        countdownHandler.sendEmptyMessage(0);
     }
 
     @Override
@@ -483,7 +482,17 @@ public class RegisterActivityMvpV2 extends BaseActivity implements RegisterView 
     private AccountPresenter presenter;
 
     @Override
+    protected void onDestroy() {
+        countdownTimer.cancel();
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
 
         args = new Bundle();
         args.putSerializable("account",  codeRegisterTel);
