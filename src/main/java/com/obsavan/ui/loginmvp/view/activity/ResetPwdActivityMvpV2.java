@@ -239,11 +239,11 @@ public class ResetPwdActivityMvpV2 extends BaseActivity implements LoginView, Va
         switch (type) {
             case 1:
                 map = new HashMap<>();
-                map.put("tel", etPhone.getText().toString());
+                map.put("tel", etPhone.getText().toString().trim());
                 break;
             case 2:
                 map = new HashMap<>();
-                map.put("tel", etPhone.getText().toString());
+                map.put("tel", etPhone.getText().toString().trim());
                 map.put("code", etCode.getText().toString());
                 map.put("password", etNewPwd.getText().toString());
                 break;
@@ -257,7 +257,6 @@ public class ResetPwdActivityMvpV2 extends BaseActivity implements LoginView, Va
     public void onValidateCodeLoaded(ValidateCode code) {
         ToastUtils2.shortToast(R.string.validate_code_sent);
         inputMethodManager.hideSoftInputFromWindow(etPhone.getWindowToken(), 0);
-        countdownHandler.sendEmptyMessage(0);
     }
 
     @Override
@@ -274,7 +273,7 @@ public class ResetPwdActivityMvpV2 extends BaseActivity implements LoginView, Va
         if (baseEntity.success) {
             if (loginOut) {
                 ToastUtils2.shortToast(R.string.p_reset_pwd_success_and_jump_to_main);
-                loginPresenter.login(etPhone.getText().toString(), etNewPwd.getText().toString());
+                loginPresenter.login(etPhone.getText().toString().trim(), etNewPwd.getText().toString());
             } else {
                 ToastUtils2.shortToast(baseEntity.message.toString());
                 ActivityUtils.finishActivity(this);
@@ -303,6 +302,13 @@ public class ResetPwdActivityMvpV2 extends BaseActivity implements LoginView, Va
 
 
 
+
+    @Override
+    protected void onDestroy() {
+        countdownTimer.cancel();
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     public void onBaseResult2(BaseEntity baseEntity) {
