@@ -91,6 +91,7 @@ public class SelectRecommendDoctorActivityMvp extends BaseActivity implements Do
 
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (RecyclerViewUtils.onBottom(recyclerView) && hasNextPage) {
+                    hasNextPage = false;
                     currentPage++;
                     doctorPresenter.searchDoctors(buildQueryParams());
                 }
