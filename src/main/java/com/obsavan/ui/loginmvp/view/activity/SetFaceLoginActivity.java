@@ -36,7 +36,7 @@ public class SetFaceLoginActivity extends BaseActivity {
         tvTitle.setText(getString(R.string.set_face_login));
     }
 
-    @Click(R.id.btn_sure)
+    @Click(R.id.btn_next)
     void onConfirmClicked() {
         if (TextUtils.isEmpty(pwdEdit.getText().toString().trim())) {
             ToastUtils2.shortToast(getString(R.string.p_input_pwd));
