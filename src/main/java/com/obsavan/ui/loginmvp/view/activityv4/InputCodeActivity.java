@@ -199,6 +199,22 @@ public class InputCodeActivity extends BaseActivity implements LoginFlowView {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (getContentResolver() != null && smsObserver != null) {
+            getContentResolver().unregisterContentObserver(smsObserver);
+            getContentResolver().registerContentObserver(Uri.parse("content://sms"), true, smsObserver);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        countdownTimer.cancel();
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         if (getContentResolver() != null && smsObserver != null) {
