@@ -105,8 +105,9 @@ public class LoginActivityMvpV4 extends BaseActivity implements LoginView {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Navigator.toLogin(context, null);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
