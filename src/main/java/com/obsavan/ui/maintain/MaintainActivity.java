@@ -118,6 +118,14 @@ public class MaintainActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (refreshSubscription != null) {
+            refreshSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Back needs two presses within 2000 ms to exit. Presses at 0 and 1500 ms exit; presses at 0
      * and 2500 ms only toast again. Because lastBackPressTime starts at 0, the first press always
