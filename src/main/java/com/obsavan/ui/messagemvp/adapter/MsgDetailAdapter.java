@@ -77,9 +77,9 @@ public class MsgDetailAdapter extends BaseListAdapter<MsgDetailData> {
                 final PushExtraV3 extras = data.getExras();
 
                 // 系统通知不跳转
-                if (null == extras || extras.getType().equals("type_system")
-                        || extras.getType().equals("type_reservation_complaint")
-                        || extras.getType().equals("type_treatment")) {
+                if (null == extras || "type_system".equals(extras.getType())
+                        || "type_reservation_complaint".equals(extras.getType())
+                        || "type_treatment".equals(extras.getType())) {
                     ((MsgDetailViewHolder) viewHolder).nextButton.setVisibility(View.GONE);
                 } else {
                     ((MsgDetailViewHolder) viewHolder).nextButton.setVisibility(View.VISIBLE);
