@@ -121,6 +121,9 @@ public class DealListAdapter extends BaseListAdapter<DealListInfo> {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (info == null) {
+                            return;
+                        }
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("DEAL_ID", info.getId());
                         Navigator.toDealDetail(context, bundle);
