@@ -217,7 +217,7 @@ public class ChoiceCountActivityMvp extends BaseActivity implements DealListView
         } else {
             noDataLayout.setVisibility(View.GONE);
         }
-        // An empty page leaves the current adapter and list untouched.
+        // An empty page leaves the current adapter untouched; on page 1 it clears the earlier rows.
         if (dealList != null && dealList.size() > 0) {
             if (noDataLayout.getVisibility() == View.VISIBLE) {
                 noDataLayout.setVisibility(View.GONE);
@@ -233,6 +233,9 @@ public class ChoiceCountActivityMvp extends BaseActivity implements DealListView
                 adapter.appendItems(dealList, hasNextPage);
             }
             adapter.notifyDataSetChanged();
+        } else if (page == 1 && adapter != null) {
+            adapter.clearItems();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -244,6 +247,8 @@ public class ChoiceCountActivityMvp extends BaseActivity implements DealListView
                 // A request fires only at the bottom of the list, while the server reports another
                 // page and paging has not been turned off by Back.
                 if (RecyclerViewUtils.onBottom(recyclerView) && hasNextPage && loadMoreEnabled) {
+                    // Cleared until the response for this page sets it again.
+                    hasNextPage = false;
                     page++;
                     BaseSubscriber.closeCurrentLoadingDialog();
                     presenter.loadDeals(buildRequestParams(0));
