@@ -49,6 +49,7 @@ public class DealListFragment extends BaseFragment implements DealListView {
     private List<DealListInfo> dealList;
 
     private DealListPresenter presenter;
+    private boolean loading = false;
 
     public static DealListFragment newInstance(String type) {
         // Instantiates DealListFragmentViews because it binds the @ViewById fields and calls
@@ -75,6 +76,7 @@ public class DealListFragment extends BaseFragment implements DealListView {
             public void onRefresh() {
                 // Resetting to page 1 makes showDealList build a new adapter instead of appending.
                 page = 1;
+                loading = false;
                 BaseSubscriber.closeCurrentLoadingDialog();
                 presenter.loadDeals(buildParams(0));
             }
@@ -107,6 +109,7 @@ public class DealListFragment extends BaseFragment implements DealListView {
     @Override
     public void showDealList(BasePagerListEntityV2<DealListInfo> result) {
         swipeRefresh.setRefreshing(false);
+        loading = false;
         // Holds only the latest page, not the accumulated rows.
         dealList = result.getMessage().getList();
         // An allRow of zero shows the empty layout. A non-empty list below hides it again.
@@ -115,7 +118,7 @@ public class DealListFragment extends BaseFragment implements DealListView {
         } else {
             noDataLayout.setVisibility(View.GONE);
         }
-        // A null or empty page changes neither the adapter nor hasNextPage.
+        // A null or empty page ends paging, and on page 1 it also clears the earlier rows.
         if (dealList != null && dealList.size() > 0) {
             if (noDataLayout.getVisibility() == View.VISIBLE) {
                 noDataLayout.setVisibility(View.GONE);
@@ -134,6 +137,12 @@ public class DealListFragment extends BaseFragment implements DealListView {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
+        } else {
+            hasNextPage = false;
+            if (page == 1) {
+                adapter = null;
+                recyclerView.setAdapter(null);
+            }
         }
     }
 
@@ -144,10 +153,11 @@ public class DealListFragment extends BaseFragment implements DealListView {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (RecyclerViewUtils.onBottom(recyclerView)) {
-                    if (hasNextPage) {
+                    if (hasNextPage && !loading) {
                         // Incremented before the request so that buildParams sends the next page
                         // number.
                         page = page + 1;
+                        loading = true;
                         BaseSubscriber.closeCurrentLoadingDialog();
                         presenter.loadDeals(buildParams(0));
                     }
