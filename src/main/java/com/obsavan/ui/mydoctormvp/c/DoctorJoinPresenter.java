@@ -97,9 +97,10 @@ public class DoctorJoinPresenter {
             param.put("docId", doctor.getUserId());
             param.put("userId", user.userId);
             // Takes the first four characters of a random int. For example, 123456789 gives "1234"
-            // and -1234567 gives "-123". An int with fewer than four characters, such as 7, makes
-            // substring throw.
-            param.put("seq", String.valueOf(new Random().nextInt()).substring(0, 4));
+            // and -1234567 gives "-123". An int with fewer than four characters, such as 7, is
+            // sent whole.
+            String seq = String.valueOf(new Random().nextInt());
+            param.put("seq", seq.substring(0, Math.min(4, seq.length())));
             param.put("sectionId", doctor.getSectionId());
             param.put("content", doctor.getSection());
             param.put("hospId", doctor.getHospitalId());
