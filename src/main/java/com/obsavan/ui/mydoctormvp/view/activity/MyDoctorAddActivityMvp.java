@@ -118,7 +118,6 @@ public class MyDoctorAddActivityMvp extends BaseActivity implements
                 searchEdit.setHint(R.string.doctor_search_hint);
                 break;
             case R.id.tv_search_cancel:
-                searchEdit.setText("");
                 searchText = "";
                 defaultLayout.setVisibility(View.VISIBLE);
                 searchLayout.setVisibility(View.GONE);
@@ -146,6 +145,8 @@ public class MyDoctorAddActivityMvp extends BaseActivity implements
                 if (houseView.getText().equals(getString(R.string.tv_choice_section))) {
                     sectionId = "";
                 }
+                // clearing the text reloads the first page with the restored ids
+                searchEdit.setText("");
                 break;
             case R.id.line_hospital:
                 presenter.loadHospitalNames(buildParams(5));
@@ -187,6 +188,7 @@ public class MyDoctorAddActivityMvp extends BaseActivity implements
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (RecyclerViewUtils.onBottom(recyclerView)) {
                     if (hasNextPage) {
+                        hasNextPage = false;
                         page++;
                         BaseSubscriber.closeCurrentLoadingDialog();
                         presenter.loadDoctorPage(buildParams(2));
@@ -246,7 +248,8 @@ public class MyDoctorAddActivityMvp extends BaseActivity implements
                 map.put("docId", doctorInfo.getUserId());
                 map.put("userId", userInfo.userId);
 
-                map.put("seq", String.valueOf(new Random().nextInt()).substring(0, 4));
+                String seq = String.valueOf(new Random().nextInt());
+                map.put("seq", seq.substring(0, Math.min(4, seq.length())));
                 map.put("sectionId", doctorInfo.getSectionId());
                 map.put("content", doctorInfo.getSection());
                 map.put("hospId", doctorInfo.getHospitalId());
@@ -296,8 +299,11 @@ public class MyDoctorAddActivityMvp extends BaseActivity implements
 
     @Override
     public void onDoctorsResult(BasePagerListEntityV2<DoctorInfo> result) {
-        if (result.getMessage().getList().size() < 1) {
-            emptyLayout.setVisibility(View.VISIBLE);
+        if (result.getMessage() == null || result.getMessage().getList().size() < 1) {
+            hasNextPage = false;
+            if (page == 1) {
+                emptyLayout.setVisibility(View.VISIBLE);
+            }
             if (page == 1 && adapter != null) {
                 adapter.clearItems();
                 adapter.notifyDataSetChanged();
