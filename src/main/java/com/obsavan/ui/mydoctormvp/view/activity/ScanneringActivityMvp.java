@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zbar.ZBarView;
 
+import com.google.gson.JsonSyntaxException;
 import com.obsavan.R;
 import com.obsavan.ui.Navigator;
 import com.obsavan.ui.base.view.BaseActivity;
@@ -167,13 +168,18 @@ public class ScanneringActivityMvp extends BaseActivity implements QRCodeView.De
                 webBundle.putSerializable("web_url", result);
                 Navigator.openWeb(context, webBundle);
             }else if(result.contains("{") && result.contains("}")){
-                scannedCode = gson.fromJson(result, CodeDoc.class);
+                try {
+                    scannedCode = gson.fromJson(result, CodeDoc.class);
+                } catch (JsonSyntaxException e) {
+                    scannedCode = null;
+                }
                 if(scannedCode!=null){
                     if(scannedCode.getDoc_or_pat()==1 || scannedCode.getDocId() == null){
                         toastUtils.shortToast(R.string.please_sm_doc);
                         scannerView.startCamera();
                         scannerView.startSpotAndShowRect();
                     }else{
+                        scannedUserId = String.valueOf(scannedCode.getDocId());
                         presenter.checkIsFollowed(scannedCode);
                     }
                 }else {
@@ -217,7 +223,7 @@ public class ScanneringActivityMvp extends BaseActivity implements QRCodeView.De
             activityUtils.finishActivity(ScanneringActivityMvp_.class);
             Bundle bundle = new Bundle();
 
-            bundle.putSerializable("INTENT_DOC_ID", appointmentCode.getUserId());
+            bundle.putSerializable("INTENT_DOC_ID", scannedUserId);
             Navigator.openDoctorDetail(context,bundle);
         }else{
             presenter.loadDoctorDetail(scannedUserId);
