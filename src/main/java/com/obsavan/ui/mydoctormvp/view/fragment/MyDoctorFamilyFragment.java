@@ -56,6 +56,7 @@ public class MyDoctorFamilyFragment extends BaseFragment implements FamilyDocLis
             @Override
             public void onRefresh() {
                 refreshLayout.setRefreshing(false);
+                presenter.loadMyDoctors();
             }
         });
 
