@@ -104,6 +104,7 @@ public class MyDoctorListFragment extends BaseFragment implements
             public void onDoctorAdded(AddDoctorEvent listEntity) {
                 // The argument 1 selects the list request type, not a page. The page number comes
                 // from the page field.
+                page = 1;
                 presenter.loadDoctorPage(buildParams(1));
             }
         });
@@ -166,6 +167,15 @@ public class MyDoctorListFragment extends BaseFragment implements
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // The subscription is created again in initViews when the view is recreated.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
     private void setupRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.addItemDecoration(new RecycleViewDivider(context, LinearLayout.VERTICAL));
@@ -174,6 +184,7 @@ public class MyDoctorListFragment extends BaseFragment implements
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (RecyclerViewUtils.onBottom(recyclerView)
                         && hasNextPage) {
+                    hasNextPage = false;
                     page++;
                     // Loads the next page when the list reaches the bottom and the last response
                     // reported more pages.
@@ -202,7 +213,7 @@ public class MyDoctorListFragment extends BaseFragment implements
     public void onRelationDoctorsResult(BasePagerListEntityV2<RelationDoctor> result) {
         refreshLayout.setRefreshing(false);
         // A total row count of 0 shows the empty-state layout.
-        if (result.getMessage().getAllRow() == 0) {
+        if (result.getMessage() == null || result.getMessage().getAllRow() == 0) {
             noDataLayout.setVisibility(View.VISIBLE);
         } else {
             noDataLayout.setVisibility(View.GONE);
