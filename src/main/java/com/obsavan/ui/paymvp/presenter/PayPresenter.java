@@ -108,7 +108,7 @@ public class PayPresenter {
         params.put("outTradeNo", mOrderDetail.getOrderNo());
         params.put("subject", mOrderDetail.getOrderTitle());//商品描述
         // Multiplying by 100.0 turns the amount into fen as a double, so 12.5 is sent as 1250.0.
-        params.put("totalFee", mOrderDetail.getRealTotalPrice() * 100.0);//订单总金额，单位为分
+        params.put("totalFee", (double) Math.round(mOrderDetail.getRealTotalPrice() * 100.0));//订单总金额，单位为分
 
         params.put("hospId", mOrderDetail.getHospId());//就诊医院ID
         params.put("hospName", mOrderDetail.getHospName());//就诊医院名称
