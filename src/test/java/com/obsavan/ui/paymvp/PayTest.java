@@ -67,6 +67,17 @@ public class PayTest {
     }
 
     @Test
+    public void familyPayForAUserWithNoRelativesOffersOnlyTheAddEntry() throws Exception {
+        Activity activity = payScreen("2027-06-03");
+        activity.findViewById(R.id.relalay_family).performClick();
+        final android.support.v7.widget.RecyclerView family =
+                (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.recyview_family_pay);
+        StubServerRule.await(() -> family.getAdapter() != null);
+        assertEquals(1, family.getAdapter().getItemCount());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void aFamilyDoctorServiceLeftUnpaidIsReportedUnpaid() throws Exception {
         com.obsavan.ui.homemvp.SignedIn.login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivityMvp_.class)

@@ -422,10 +422,10 @@ public class PayActivityMvp extends BaseActivity implements PayCallback {
 
     @Override
     public void showFamilyList(List<ConnFamilyListData> familyList) {
-        // Assumes at least two entries. The first is dropped, the new first is preselected, and a
-        // blank entry is appended at the end.
-        familyList.remove(0);
-        familyList.get(0).setChecked(true);
+        // The first entry is dropped and the new first is preselected, each only when present, and
+        // a blank entry is appended at the end.
+        if (!familyList.isEmpty()) familyList.remove(0);
+        if (!familyList.isEmpty()) familyList.get(0).setChecked(true);
         ConnFamilyListData data = new ConnFamilyListData();
         familyList.add(data);
         familyAdapter = new FamilyUserAdapter(context, familyList, false);
