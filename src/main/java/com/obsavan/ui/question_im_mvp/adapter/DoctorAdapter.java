@@ -76,10 +76,10 @@ public class DoctorAdapter extends BaseListAdapter<DoctorInfo> {
         // The can-schedule tag is hidden on every bind because recycled holders may still show it.
         final DoctorInfo doctor = items.get(position);
         ((DoctorViewHolder)holder).rlCanApp.setVisibility(View.GONE);
-        // Only the keyword is checked here, so with a non-empty keyword getName() must not be
-        // null. Only the first case-sensitive match is colored. Example: "李四" with keyword "四"
+        // A null or empty name is shown as is, without highlighting. Only the first
+        // case-sensitive match is colored. Example: "李四" with keyword "四"
         // colors index 1 up to 2.
-        if (!TextUtils.isEmpty(keyword)){
+        if (!TextUtils.isEmpty(keyword) && !TextUtils.isEmpty(doctor.getName())){
             int coulum = doctor.getName().indexOf(keyword);
             int endIndex = keyword.length() +coulum;
             SpannableString mSpannableString;
@@ -92,9 +92,9 @@ public class DoctorAdapter extends BaseListAdapter<DoctorInfo> {
         }else {
             ((DoctorViewHolder) holder).doctorName.setText(doctor.getName());
         }
-        // The same rule applies to the section: getSection() must not be null whenever a keyword
-        // is set.
-        if (!TextUtils.isEmpty(keyword)){
+        // The same rule applies to the section: a null or empty section is shown as is, without
+        // highlighting.
+        if (!TextUtils.isEmpty(keyword) && !TextUtils.isEmpty(doctor.getSection())){
             int coulum = doctor.getSection().indexOf(keyword);
             int endIndex = keyword.length() +coulum;
             SpannableString mSpannableString;
