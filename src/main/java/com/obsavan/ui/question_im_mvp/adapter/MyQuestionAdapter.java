@@ -60,6 +60,9 @@ public class MyQuestionAdapter extends BaseListAdapter<QAInfoV3> {
             ((MyQuestionHolder) viewHolder).dateText.setText(DateUtils.timeAgoV2(item.getCreateTime()));
             // Status codes: 1 under review, 2 awaiting answer, 3 review failed, 4 answered; other
             // codes leave the state view as it was.
+            ((MyQuestionHolder) viewHolder).personText.setText("");
+            ((MyQuestionHolder) viewHolder).doctorText.setText("");
+            ((MyQuestionHolder) viewHolder).doctorHead.setImageDrawable(null);
             switch (item.getStatus()) {
                 case 1://"审核中"
                     setBackgroundRes(((MyQuestionHolder) viewHolder).stateText, R.drawable.shape_question_checking);
