@@ -42,7 +42,7 @@ public class QaListAdapter extends BaseListAdapter<QAInfoV3> {
 
         RecyclerView.ViewHolder holder = null;
         // These cases match getItemViewType: 1 user question, 2 doctor reply, 257 footer; any
-        // other type returns null, and onBindViewHolder skips a null holder.
+        // other type gets an empty holder, which onBindViewHolder does not fill.
         switch (viewType) {
             case 1:{ // user question
                 View userView = LayoutInflater.from(context).inflate(R.layout.interrogation_qa_user_item, null);
@@ -56,6 +56,9 @@ public class QaListAdapter extends BaseListAdapter<QAInfoV3> {
             }
             case 257: // footer
                 holder = new LoadMoreViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.refresh_footer, null));
+                break;
+            default:
+                holder = new RecyclerView.ViewHolder(new View(parent.getContext())) {};
                 break;
 
         }
