@@ -68,7 +68,6 @@ public class QuestionAdapter extends BaseListAdapter<QAInfoV3> {
             ((QuestionViewHolder)holder).content.setText(item.getContent());
         }
 
-        ((QuestionViewHolder)holder).content.setText(item.getContent());
         ((QuestionViewHolder)holder).time.setText(DateUtils.timeAgoV2(item.getCreateTime()));
         ((QuestionViewHolder)holder).lookCount.setText(String.format(context.getResources().getString(R.string.tv_question_look_user_count_2),item.getPageView()));
         ((QuestionViewHolder)holder).usefulCount.setText(String.format(context.getResources().getString(R.string.tv_question_useful), item.getLikeCount()));
