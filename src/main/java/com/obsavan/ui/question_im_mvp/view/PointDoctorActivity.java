@@ -196,6 +196,7 @@ public class PointDoctorActivity extends BaseActivity implements DoctorListContr
                 // Asks for the next page only while hasMore is true. onDoctorsLoaded recomputes
                 // hasMore from the total row count.
                 if ((RecyclerViewUtils.onBottom(recyclerView)) && hasMore) {
+                    hasMore = false;
                     pageNum = pageNum + 1;
                     presenter.showEmpty();
                 }
@@ -233,7 +234,7 @@ public class PointDoctorActivity extends BaseActivity implements DoctorListContr
     public void onDoctorsLoaded(BasePagerListEntityV2 ee) {
         // Stops the refresh spinner on every response, whether or not it has rows.
         refreshLayout.setRefreshing(false);
-        if(ee.getMessage().getAllRow() == 0){
+        if(ee == null || ee.getMessage() == null || ee.getMessage().getAllRow() == 0){
             emptyLayout.setVisibility(View.VISIBLE);
         }else{
             emptyLayout.setVisibility(View.GONE);
