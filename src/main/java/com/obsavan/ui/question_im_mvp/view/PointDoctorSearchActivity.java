@@ -129,6 +129,7 @@ public class PointDoctorSearchActivity extends BaseActivity implements DoctorPag
             adapter.clearItems();
             adapter.notifyDataSetChanged();
         }
+        pageNum = 1;
         presenter.onLoadComplete();
     }
 
@@ -184,6 +185,7 @@ public class PointDoctorSearchActivity extends BaseActivity implements DoctorPag
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if ((RecyclerViewUtils.onBottom(recyclerView)) && hasMore) {
+                    hasMore = false;
                     pageNum = pageNum + 1;
                     presenter.onLoadComplete();
                 }
@@ -205,6 +207,7 @@ public class PointDoctorSearchActivity extends BaseActivity implements DoctorPag
                         // searchText must be set before onLoadComplete so that buildParams sends
                         // the tapped term.
                         searchText = history;
+                        pageNum = 1;
                         presenter.onLoadComplete();
                         searchEdit.setText(searchText);
                         historyGrid.setVisibility(View.GONE);
@@ -237,10 +240,13 @@ public class PointDoctorSearchActivity extends BaseActivity implements DoctorPag
 
     @Override
     public void onDoctorsLoaded(BasePagerListEntityV2 ee) {
+        refreshLayout.setRefreshing(false);
         // The list is always non-null after this line. Any page without items, including a later
         // one, hides the list and shows emptyText.
         List<DoctorInfo> list = new ArrayList<>();
-        list.addAll(ee.getMessage().getList());
+        if (ee != null && ee.getMessage() != null && ee.getMessage().getList() != null) {
+            list.addAll(ee.getMessage().getList());
+        }
         if (list != null && list.size() > 0) {
             emptyText.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
