@@ -97,6 +97,7 @@ public class PrivateQuestionFragment extends BaseFragment implements QuestionLis
                 // buildParams sends it.
                 if (RecyclerViewUtils.onBottom(recyclerView) && hasMore) {
                     showLoading = false;
+                    hasMore = false;
                     pageNo++;
                     BaseSubscriber.closeCurrentLoadingDialog();
                     presenter.onRefreshComplete();
@@ -113,8 +114,14 @@ public class PrivateQuestionFragment extends BaseFragment implements QuestionLis
     @Override
     public void onQuestionsLoaded(BasePagerListEntityV2<QAInfoV3> entity) {
         // 若=============================数据存在==========================
+        srl_content.setRefreshing(false);
         if (entity != null) {
-            // With zero rows, tv_null and the list stay as they are.
+            hasMore = entity.getMessage().isHasNextPage();
+            // With zero rows on page 1, tv_null is shown and the list is cleared.
+            if (entity.getMessage().getAllRow() <= 0 && pageNo == 1) {
+                tv_null.setVisibility(View.VISIBLE);
+                rv_content.setAdapter(null);
+            }
             if (entity.getMessage().getAllRow() > 0) {
                 tv_null.setVisibility(View.GONE);
                 // Page 1 replaces the adapter and stops the refresh spinner. Later pages append,
