@@ -189,8 +189,10 @@ public class QuestionAddNewActivity extends BaseActivity implements SimpleEntity
                     activityUtils.finishActivity(QuestionAddNewActivity_.class);
                 break;
             case 3:
-                // Public questions show the under-review dialog whatever code came back. The
+                // Public questions show the under-review dialog only on a normal server code. The
                 // builder is kept in a field so the click listener can close the dialog it built.
+                if (ServerCode.NORMAL.code != result.getCode())
+                    break;
                 dialogBuilder = new ToastDialogV2.Builder()
                         .setContext(context)
                         .setBtnStatus(273)
