@@ -61,6 +61,8 @@ public class QuestionMainActivity extends BaseFragmentActivity implements MyQues
 
     private QuestionAdapter adapter;
 
+    private boolean loading;
+
     /**
      * Runs once the views are bound. userInfo is read first because buildParams sends its userId
      * and useStatus. The presenter is created before the first showEmpty because its constructor
@@ -88,6 +90,7 @@ public class QuestionMainActivity extends BaseFragmentActivity implements MyQues
                 // Going back to page 1 makes onQuestionsLoaded replace the adapter instead of
                 // appending to it.
                 pageNo = 1;
+                loading = false;
                 presenter.showEmpty();
             }
         });
@@ -178,6 +181,8 @@ public class QuestionMainActivity extends BaseFragmentActivity implements MyQues
         // null.
         List<QAInfoV3> items = new ArrayList<>();
         items.addAll(entity.getMessage().getList());
+        loading = false;
+        hasMore = entity.getMessage().isHasNextPage();
         // 若=============================数据存在==========================
         if (entity.getMessage().getAllRow() > 0) {
             tv_null.setVisibility(View.GONE);
@@ -191,6 +196,11 @@ public class QuestionMainActivity extends BaseFragmentActivity implements MyQues
                 adapter.appendItems(items, hasMore);
                 adapter.notifyDataSetChanged();
             }
+        } else {
+            srl_content.setRefreshing(false);
+            tv_null.setVisibility(View.VISIBLE);
+            adapter = new QuestionAdapter(context, items, false, null);
+            rv_content.setAdapter(adapter);
         }
     }
 
@@ -221,10 +231,11 @@ public class QuestionMainActivity extends BaseFragmentActivity implements MyQues
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // A new page is requested only while hasMore is true. pageNo is raised before the
-                // request so buildParams sends the new page number.
-                if (RecyclerViewUtils.onBottom(recyclerView) && hasMore) {
+                // A new page is requested only while hasMore is true and no page request is running.
+                // pageNo is raised before the request so buildParams sends the new page number.
+                if (RecyclerViewUtils.onBottom(recyclerView) && hasMore && !loading) {
                     BaseSubscriber.closeCurrentLoadingDialog();
+                    loading = true;
                     pageNo++;
                     presenter.showEmpty();
                 }
