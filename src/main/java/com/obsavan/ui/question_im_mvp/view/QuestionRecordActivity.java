@@ -19,8 +19,10 @@ public class QuestionRecordActivity extends BaseFragmentActivity {
     @AfterViews
     void setupViews() {
         tv_title.setText(R.string.question_record);
-        // Uses add, so each call puts one more fragment into fl_question_record_activity.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_question_record_activity, QuestionRecordFragment.newInstance()).commit();
+        // Uses add only when fl_question_record_activity holds no fragment yet, e.g. not restored from saved state.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_question_record_activity) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_question_record_activity, QuestionRecordFragment.newInstance()).commit();
+        }
     }
 
     @Click(R.id.iv_back)
