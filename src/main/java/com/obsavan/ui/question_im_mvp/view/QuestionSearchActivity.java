@@ -44,6 +44,7 @@ public class QuestionSearchActivity extends BaseActivity implements QuestionPage
     private QuestionAdapter adapter;
     private QuestionPageContract.View2 presenter;
     private boolean showLoading = true;
+    private boolean loadingMore = false;
 
     /**
      * userInfo is read before any request, and the presenter field is set by the constructor. No
@@ -102,7 +103,8 @@ public class QuestionSearchActivity extends BaseActivity implements QuestionPage
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (RecyclerViewUtils.onBottom(recyclerView) && hasMore) {
+                if (RecyclerViewUtils.onBottom(recyclerView) && hasMore && !loadingMore) {
+                    loadingMore = true;
                     showLoading = false;
                     pageNo++;
                     presenter.onRefreshComplete();
@@ -118,8 +120,11 @@ public class QuestionSearchActivity extends BaseActivity implements QuestionPage
 
     @Override
     public void onQuestionsLoaded(BasePagerListEntityV2<QAInfoV3> entity) {
+        loadingMore = false;
+        sw_refresh.setRefreshing(false);
         // 若=============================数据存在==========================
         if (entity != null) {
+            hasMore = entity.getMessage().isHasNextPage();
             // A first page with zero rows empties the list.
             if (entity.getMessage().getAllRow() > 0 || pageNo == 1) {
                 if (pageNo == 1) {
