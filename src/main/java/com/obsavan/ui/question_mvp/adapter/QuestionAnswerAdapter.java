@@ -65,6 +65,8 @@ public class QuestionAnswerAdapter extends BaseListAdapter {
     private AnimationDrawable currentAnimation;
     List<AnimationDrawable> animationDrawables;
     private boolean paused = false;
+    private View playingRecordLayout;
+    private Comments playingEntity;
 
     public int diamonds;
     public QuestionAnswerAdapter(Context context, List items, boolean hasMore, int questionStatus, AnswerActionListener actionListener) {
@@ -330,7 +332,7 @@ public class QuestionAnswerAdapter extends BaseListAdapter {
                             List<String> imageList = new ArrayList<String>();
                             imageList.add(body.getUrl());
                             bundle.putSerializable("imageList", (Serializable) imageList);
-                            bundle.putSerializable("imageIndex", position);
+                            bundle.putSerializable("imageIndex", 0);
                             bundle.putSerializable("intent_need_medcare", true);
                             Navigator.toImagePreview(context, bundle);
                         }
@@ -354,12 +356,13 @@ public class QuestionAnswerAdapter extends BaseListAdapter {
                             Rect rect = new Rect(0, 0, width, height);
                             int[] location = new int[2];
                             holder.recordLayout.getLocationInWindow(location);
-                            // getLocalVisibleRect returns false once the record layout is fully
+                            // getLocalVisibleRect returns false once the playing row's record layout is fully
                             // off screen. Playback is then released, the entity is cleared, and
                             // the shared animation rests on frame 2.
-                            if (!holder.recordLayout.getLocalVisibleRect(rect)) {
+                            if (playingRecordLayout != null && !playingRecordLayout.getLocalVisibleRect(rect)) {
                                 MediaManager.release();
-                                entity.setPlaying(false);
+                                playingEntity.setPlaying(false);
+                                playingRecordLayout = null;
                                 if (currentAnimation != null) {
                                     currentAnimation.stop();
                                     currentAnimation.selectDrawable(2);
@@ -394,6 +397,8 @@ public class QuestionAnswerAdapter extends BaseListAdapter {
                             }
                             playingPosition = position;
                             entity.setPlaying(true);
+                            playingRecordLayout = holder.recordLayout;
+                            playingEntity = entity;
                             final String url = body.getUrl();
                             // The cache file name is the text after the last slash. For example,
                             // ".../voice/a1.aac" gives "a1.aac"; a URL without a slash is used
@@ -423,18 +428,21 @@ public class QuestionAnswerAdapter extends BaseListAdapter {
                                     // Releases any clip already playing so only one recording
                                     // sounds at a time.
                                     MediaManager.release();
+                                    final AnimationDrawable playingAnimation = currentAnimation;
                                     if (fileName != null) {
                                         MediaManager.playSound(ApiConstants.getSDFileDir(fileName), new MediaPlayer.OnCompletionListener() {
                                             @Override
                                             public void onCompletion(MediaPlayer ml) {
-                                                currentAnimation.stop();
-                                                currentAnimation.selectDrawable(2);
+                                                playingAnimation.stop();
+                                                playingAnimation.selectDrawable(2);
                                                 // Clearing currentAnimation and playingPosition
                                                 // means the next tap on any row starts a fresh
                                                 // playback rather than toggling.
-                                                currentAnimation = null;
                                                 entity.setPlaying(false);
-                                                playingPosition = -1;
+                                                if (currentAnimation == playingAnimation) {
+                                                    currentAnimation = null;
+                                                    playingPosition = -1;
+                                                }
                                             }
                                         });
                                     }
@@ -628,6 +636,10 @@ public class QuestionAnswerAdapter extends BaseListAdapter {
             // stop-others-then-start order as the cached path.
             @Override
             public void onComplete() {
+                // Nothing plays once the row was stopped, or another row was tapped, meanwhile.
+                if (playingPosition != position || !playingEntity.isPlaying()) {
+                    return;
+                }
                 trackAnimation(animationDrawable);
                 animationDrawable.start();
                 MediaManager.release();
