@@ -115,9 +115,8 @@ public class QuestionHistoryAdapter extends BaseListAdapter<Comments> {
                             List<String> imageList = new ArrayList<>();
                             imageList.add(comments.getPicImage());
                             bundle.putSerializable("imageList", (Serializable) imageList);
-                            // imageIndex is the adapter position, while the list holds this single
-                            // image.
-                            bundle.putSerializable("imageIndex", position);
+                            // The list holds this single image, so imageIndex is 0.
+                            bundle.putSerializable("imageIndex", 0);
                             bundle.putSerializable("intent_need_medcare", false);
                             Navigator.toImagePreview(context, bundle);
                         }
@@ -277,7 +276,7 @@ public class QuestionHistoryAdapter extends BaseListAdapter<Comments> {
                         List<String> imageList = new ArrayList<>();
                         imageList.add(body.getUrl());
                         bundle.putSerializable("imageList", (Serializable) imageList);
-                        bundle.putSerializable("imageIndex", position);
+                        bundle.putSerializable("imageIndex", 0);
                         // The picture comes from the message body URL, and intent_need_medcare is
                         // true. The type 99 branch passes false.
                         bundle.putSerializable("intent_need_medcare", true);
@@ -372,7 +371,7 @@ public class QuestionHistoryAdapter extends BaseListAdapter<Comments> {
                             TedPermissionUtils.checkSDCardRW(context, new PermissionListener() {
                                 @Override
                                 public void onPermissionGranted() {
-                                    Download.getInstance().startDown(createDownInfo(url, playingAnimation));
+                                    Download.getInstance().startDown(createDownInfo(url, playingAnimation, comments));
                                 }
 
                                 @Override
@@ -483,7 +482,7 @@ public class QuestionHistoryAdapter extends BaseListAdapter<Comments> {
                             List<String> imageList = new ArrayList<>();
                             imageList.add(body.getUrl());
                             bundle.putSerializable("imageList", (Serializable) imageList);
-                            bundle.putSerializable("imageIndex", position);
+                            bundle.putSerializable("imageIndex", 0);
                             bundle.putSerializable("intent_need_medcare", true);
                             Navigator.toImagePreview(context, bundle);
                         }
@@ -572,7 +571,7 @@ public class QuestionHistoryAdapter extends BaseListAdapter<Comments> {
                                 TedPermissionUtils.checkSDCardRW(context, new PermissionListener() {
                                     @Override
                                     public void onPermissionGranted() {
-                                        Download.getInstance().startDown(createDownInfo(url, playingAnimation));
+                                        Download.getInstance().startDown(createDownInfo(url, playingAnimation, comments));
                                     }
 
                                     @Override
@@ -619,11 +618,11 @@ public class QuestionHistoryAdapter extends BaseListAdapter<Comments> {
     }
 
     /**
-     * The animation is captured when the download starts. A download that finishes later therefore
-     * animates the row that was tapped, even if playingAnimation has moved to another row in the
-     * meantime.
+     * The animation and the row's comment are captured when the download starts. A download that
+     * finishes after the row was stopped, or after a later tap replaced playingAnimation, plays
+     * nothing.
      */
-    private DownInfo createDownInfo(String url, final AnimationDrawable finalplayingAnimation) {
+    private DownInfo createDownInfo(String url, final AnimationDrawable finalplayingAnimation, final Comments comments) {
         final String fileName = url.substring(url.lastIndexOf("/") + 1);
         DownInfo downInfo = new DownInfo(ApiConstants.getSDFileDir(fileName), url, new HttpProgressOnNextListener() {
             @Override
@@ -647,6 +646,9 @@ public class QuestionHistoryAdapter extends BaseListAdapter<Comments> {
 
             @Override
             public void onComplete() {
+                if (playingAnimation != finalplayingAnimation || !comments.isPlaying()) {
+                    return;
+                }
                 // Other rows are stopped first, then this row's animation starts and any previous
                 // player is released before the downloaded file is played.
                 stopAllAnimations(finalplayingAnimation);
