@@ -86,7 +86,7 @@ public class AskQuestionActivityMvp extends BaseFragmentActivity implements Ques
     private String questionText;
     /**
      * Kept as text and parsed only at submit time, and only when the fragment's switchOn is set;
-     * otherwise 0 diamonds are sent.
+     * otherwise, or when the text is not a valid number, 0 diamonds are sent.
      */
     private String diamondsText = "0";
 
@@ -310,7 +310,7 @@ public class AskQuestionActivityMvp extends BaseFragmentActivity implements Ques
                             }
 
                         }
-                        presenter.submitQuestion(doctorInfo,questionText,currentFragment.switchOn ? Integer.parseInt(diamondsText):0,uploadedImages);
+                        presenter.submitQuestion(doctorInfo,questionText,parseDiamonds(),uploadedImages);
 
 
                     }
@@ -323,12 +323,26 @@ public class AskQuestionActivityMvp extends BaseFragmentActivity implements Ques
             mUpload.uploadTarImage(file,doctorInfo != null);
 
         }else{
-            presenter.submitQuestion(doctorInfo,questionText,currentFragment.switchOn ? Integer.parseInt(diamondsText):0,null);
+            presenter.submitQuestion(doctorInfo,questionText,parseDiamonds(),null);
         }
 
 
 
     }
+    /**
+     * Diamonds to send: 0 when the switch is off or the text is not a valid number.
+     */
+    private int parseDiamonds() {
+        if (!currentFragment.switchOn) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(diamondsText);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /**
      *
      *      forResult 跳转的  Fragment 应该需要  手动分发结果
