@@ -164,6 +164,7 @@ public class QuestionDetailActivityMvp extends BaseActivity implements QuestionA
                 // Loads the next page only while hasMore, which showComments sets from each
                 // response. pageNum advances before the request.
                 if (RecyclerViewUtils.onBottom(recyclerView) && hasMore) {
+                    hasMore = false;
                     pageNum++;
                     BaseSubscriber.closeCurrentLoadingDialog();
                     presenter.loadAnswerList(pageNum, pageSize, questionId);
@@ -237,9 +238,11 @@ public class QuestionDetailActivityMvp extends BaseActivity implements QuestionA
                 dataList.addAll(items);
                 commentAdapter.appendItems(dataList, this.hasMore = hasMoreData);
             }
+        } else if (pageNum > 1 && commentAdapter != null) {
+            commentAdapter.appendItems(new ArrayList<Object>(), this.hasMore = hasMoreData);
         } else {
-            // With no items the adapter is rebuilt from the field list with a null listener, so
-            // answer actions are not reported back.
+            // With no items on page 1 the adapter is rebuilt from the field list with a null
+            // listener, so answer actions are not reported back.
             commentAdapter = new QuestionAnswerAdapter(context, dataList, this.hasMore = hasMoreData, answerStatus, null);
             recyclerView.setAdapter(commentAdapter);
         }
