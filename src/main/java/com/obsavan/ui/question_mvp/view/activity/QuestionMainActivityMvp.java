@@ -144,6 +144,7 @@ public class QuestionMainActivityMvp extends BaseFragmentActivity implements Que
                 // onScrolled fires repeatedly, so the next page is requested only while the last
                 // response reported more data.
                 if (RecyclerViewUtils.onBottom(recyclerView) && hasMore) {
+                    hasMore = false;
                     pageIndex++;
                     BaseSubscriber.closeCurrentLoadingDialog();
                     presenter.loadQuestionList(pageIndex, pageSize);
@@ -163,6 +164,7 @@ public class QuestionMainActivityMvp extends BaseFragmentActivity implements Que
     @Override
     public void showQuestions(Integer allTotal, List<QuestionListEntity> list, boolean hasMore) {
         refreshLayout.setRefreshing(false);
+        this.hasMore = hasMore;
         if (allTotal == 0)
             noDataLayout.setVisibility(View.VISIBLE);
         else
