@@ -225,10 +225,12 @@ public class AskQuestionFragment extends BaseFragment implements QuestionSelectV
     void onAmountTextChanged(Editable editable) {
         String text = editable.toString().trim();
 
-        // parseInt throws on non-digit text or values beyond int range. Empty text leaves
-        // diamondCount as it was.
+        // Non-digit text, values beyond int range and empty text leave diamondCount as it was.
         if (!TextUtils.isEmpty(text)) {
-            diamondCount = Integer.parseInt(text);
+            try {
+                diamondCount = Integer.parseInt(text);
+            } catch (NumberFormatException e) {
+            }
         } else {
             diamondsEdit.setText(0 + "");
         }
@@ -307,6 +309,10 @@ public class AskQuestionFragment extends BaseFragment implements QuestionSelectV
 
     @Override
     public void onDestroyView() {
+        if (null != repeatTimer) {
+            repeatTimer.cancel();
+        }
+        stepHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 
