@@ -174,6 +174,7 @@ public class QuestionHistoryFragment
       this.timeText.setText(DateUtils.timeAgoV2(this.question.getCreateTime()));
       this.currentPage = this.question.getCurrentPage();
       this.allPage = this.question.getAllPage();
+      this.commentList.clear();
       // The question itself is shown as the first comment, with the doctor's or the user's avatar and name
       this.commentList.add(new Comments(this.question.getContent(), this.question.submmitUserType(), this.question.getCreateTime(),
           this.question.submmitUserType().equals("type_doc") ? this.question.getDocHeadImgUrl() : this.question.getUserHeadImgUrl(),
