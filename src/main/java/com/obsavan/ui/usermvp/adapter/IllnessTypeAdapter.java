@@ -97,10 +97,10 @@ public class IllnessTypeAdapter extends BaseListAdapter<IllnessTypeBase>{
             return;
         if (holder instanceof IllnessViewHolder){
             final IllnessType item = items.get(position);
-            // Matches selection by name rather than id. It only ever sets isChecked to true, so a
+            // Matches selection by id. It only ever sets isChecked to true, so a
             // row stays checked until a click or chip clears it.
             for (IllnessType selectedItem : selectedItems) {
-                if (selectedItem.name.equals(item.name))
+                if (selectedItem.id != null && selectedItem.id.equals(item.id))
                     item.isChecked = true;
             }
             // Items without an id are group headers
@@ -242,7 +242,7 @@ public class IllnessTypeAdapter extends BaseListAdapter<IllnessTypeBase>{
                     notifyDataSetChanged();
                 }
             });
-            activity.gridLayout.addView(chip);
+            activity.gridLayout.addView(chip, ll);
             activity.checkedNumView.setText(""+selectedItems.size());
             if (selectedItems.size()>0){
                 activity.gridLayout.setVisibility(View.VISIBLE);
@@ -286,6 +286,9 @@ public class IllnessTypeAdapter extends BaseListAdapter<IllnessTypeBase>{
             // Equals selectedItems.size() at this point, since each illness added one entry.
             activity.checkedNumView.setText(illnesses.size() + "");
             activity.gridLayout.setVisibility(View.VISIBLE);
+        } else {
+            activity.checkedNumView.setText(selectedItems.size() + "");
+            activity.gridLayout.setVisibility(View.GONE);
         }
 
         for (final IllnessType item : selectedItems) {
@@ -325,7 +328,7 @@ public class IllnessTypeAdapter extends BaseListAdapter<IllnessTypeBase>{
                 }
             });
 
-            activity.gridLayout.addView(chip);
+            activity.gridLayout.addView(chip, ll);
 
         }
     }
