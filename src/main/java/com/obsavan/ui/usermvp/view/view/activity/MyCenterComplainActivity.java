@@ -151,14 +151,14 @@ public class MyCenterComplainActivity extends BaseActivity implements ComplainVi
                 }
             }, new ImageFileUploadCompleteListener() {
 
-                // Sends the first result's url, or "" when it is blank. A failed upload sends
-                // nothing.
+                // Sends the first result's url, or "" when it is blank or there is none. A failed
+                // upload sends nothing.
                 @Override
                 public void onCompleted(BaseListEntityV2<ImageFileUploadResult> entity) {
                     if (entity.getMessage() != null) {
-                        ImageFileUploadResult item = entity.getMessage().get(0);
+                        String url = entity.getMessage().isEmpty() ? "" : entity.getMessage().get(0).getImgUrl();
                         presenter.submitFeedback(complainInput.getText().toString(),
-                                TextUtils.isEmpty(item.getImgUrl()) ? "" : item.getImgUrl());
+                                TextUtils.isEmpty(url) ? "" : url);
                     }
                 }
 
