@@ -239,7 +239,9 @@ public class UserInfoActivityMvp extends BaseActivity implements RechargeView,Us
         user.height = Double.valueOf(tv_height_v2.getText().toString().replace("cm", ""));
         user.waistline = Double.valueOf(tv_waistline_v2.getText().toString().replace("cm", ""));
         user.weight =Double.valueOf(tv_weight_v2.getText().toString().replace("kg", ""));
-        user.age = info.getMessage().getAge();
+        if (info.getMessage() != null) {
+            user.age = info.getMessage().getAge();
+        }
         Map<String ,String> map=new HashMap<>();
         map.put("user_key",gson.toJson(user));
         SPUtils.saveDatas(context,"user_file",0,map);
@@ -709,13 +711,11 @@ public class UserInfoActivityMvp extends BaseActivity implements RechargeView,Us
         if (!TextUtils.isEmpty(info.getIdCard())) {
             // Masks the birth-date run of the ID number. For a 15-character number that is
             // positions 6–11; otherwise it is 6–13, so an 18-character number keeps its first 6
-            // and last 4 characters. Any ID that is not 15 long must have at least 14 characters,
-            // or substring throws. String.replace swaps every occurrence of that run, not only the
-            // one at position 6.
+            // and last 4 characters. A number of another length shorter than 14 is not shown.
             if (info.getIdCard().length() == 15) {
-                tv_id_card_v2.setText(info.getIdCard().replace(info.getIdCard().substring(6, 12), "******"));
-            } else {
-                tv_id_card_v2.setText(info.getIdCard().replace(info.getIdCard().substring(6, 14), "********"));
+                tv_id_card_v2.setText(info.getIdCard().substring(0, 6) + "******" + info.getIdCard().substring(12));
+            } else if (info.getIdCard().length() >= 14) {
+                tv_id_card_v2.setText(info.getIdCard().substring(0, 6) + "********" + info.getIdCard().substring(14));
             }
         }
         // With no recommended doctor, the name stays clickable and shows an arrow. Once a doctor
@@ -899,6 +899,10 @@ public class UserInfoActivityMvp extends BaseActivity implements RechargeView,Us
                                     }
                                     vul = "headImageUrl";
                                     vul_type = headurl;
+                                    vul_key = "";
+                                    vul_key1 = "";
+                                    vul_type1 = "";
+                                    vul_type2 = "";
                                     userInfoPresenter.updateUserInfo(buildRequestParams(2));
                                 }
                             }
