@@ -30,6 +30,7 @@ import java.util.List;
 public class AppServiceRefuseOrCanclePupwindow {
     private static PopupWindow popupWindow;
     private static String reason;
+    private static boolean reasonTyped;
 
     /**
      * Shows nothing when data is null or empty. The listener only ever gets a non-empty reason.
@@ -39,6 +40,7 @@ public class AppServiceRefuseOrCanclePupwindow {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popView = inflater.inflate(R.layout.app_service_pupwindow, null);
         reason = null;
+        reasonTyped = false;
         RecyclerView rv_data = (RecyclerView) popView.findViewById(R.id.rv_data);
         TextView tv_title = (TextView) popView.findViewById(R.id.tv_title);
         final EditText et_reason = (EditText) popView.findViewById(R.id.et_reason);
@@ -54,6 +56,7 @@ public class AppServiceRefuseOrCanclePupwindow {
                         // Picking an item replaces any typed reason. The setText("") fires
                         // afterTextChanged with blank text, which leaves this reason in place.
                         reason = entity.getTitle();
+                        reasonTyped = false;
                         et_reason.setText("");
                     }
                 }
@@ -72,16 +75,20 @@ public class AppServiceRefuseOrCanclePupwindow {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Blank or whitespace-only text never overwrites reason. Non-blank text is
-                    // stored untrimmed and unselects every list item.
+                    // Blank or whitespace-only text clears only a typed reason, never a picked
+                    // one. Non-blank text is stored untrimmed and unselects every list item.
                     if (s.toString().trim().length() > 0) {
                         reason=s.toString();
+                        reasonTyped = true;
                         if (adapter != null) {
                             for (SingleEntity entity : adapter.items) {
                                 entity.setSelected(false);
                             }
                             adapter.notifyDataSetChanged();
                         }
+                    } else if (reasonTyped) {
+                        reason = null;
+                        reasonTyped = false;
                     }
                 }
             });
