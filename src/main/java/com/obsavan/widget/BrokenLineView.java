@@ -88,6 +88,10 @@ public class BrokenLineView extends View {
         }
     }
 
+    private float yUnit() {
+        return YRate > 0 ? YRate : (float) Math.max(mHeight - 20, 0) / maxYPoint;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -103,44 +107,44 @@ public class BrokenLineView extends View {
                 // Only when the first value is ≤ 1 are all values ≤ 1 raised to 1, writing into
                 // yPoints itself, and the whole chart shifted down 10 px.
                 yPoints[0]=1;
-                // The left edge rises to the maximum's height, not to the first value's.
-                path.lineTo(0, mHeight - maxYPoint * YRate +10);
-                path.lineTo(XRate, mHeight - yPoints[0] * YRate +10);
+                // The left edge rises to the first value's height.
+                path.lineTo(0, mHeight - yPoints[0] * yUnit() +10);
+                path.lineTo(XRate, mHeight - yPoints[0] * yUnit() +10);
                 for (int i = 1; i < yPoints.length; i++) {
                     if(yPoints[i]<=1) yPoints[i] = 1;
-                    path.lineTo((i + 1) * XRate, mHeight - yPoints[i] * YRate  +10);
+                    path.lineTo((i + 1) * XRate, mHeight - yPoints[i] * yUnit()  +10);
                 }
-                path.lineTo(mWidth,mHeight - yPoints[yPoints.length-1] * YRate  +10);
+                path.lineTo(mWidth,mHeight - yPoints[yPoints.length-1] * yUnit()  +10);
                 path.lineTo(mWidth,mHeight);
                 path.close();
                 canvas.drawPath(path,paint);
                 // 画点
-                canvas.drawCircle(XRate, mHeight - yPoints[0] * YRate +10, 5f, circlePaint);
+                canvas.drawCircle(XRate, mHeight - yPoints[0] * yUnit() +10, 5f, circlePaint);
 
                 for (int i = 1; i < yPoints.length; i++) {
                     // 画点
                     canvas.drawCircle((i + 1) * XRate,
-                            mHeight - yPoints[i] * YRate +10, 5f, circlePaint);
+                            mHeight - yPoints[i] * yUnit() +10, 5f, circlePaint);
                 }
             }else{//正常曲线
                 if (yPoints != null) {
-                    path.lineTo(0, mHeight - maxYPoint * YRate);
-                    path.lineTo(XRate, mHeight - yPoints[0] * YRate);
+                    path.lineTo(0, mHeight - yPoints[0] * yUnit());
+                    path.lineTo(XRate, mHeight - yPoints[0] * yUnit());
                     for (int i = 1; i < yPoints.length; i++) {
-                        path.lineTo((i + 1) * XRate, mHeight - yPoints[i] * YRate);
+                        path.lineTo((i + 1) * XRate, mHeight - yPoints[i] * yUnit());
                     }
-                    path.lineTo(mWidth,mHeight - yPoints[yPoints.length-1] * YRate);
+                    path.lineTo(mWidth,mHeight - yPoints[yPoints.length-1] * yUnit());
                     path.lineTo(mWidth,mHeight);
                     path.close();
                     canvas.drawPath(path,paint);
                 }
                 // 画点
-                canvas.drawCircle(XRate, mHeight - yPoints[0] * YRate, 5f, circlePaint);
+                canvas.drawCircle(XRate, mHeight - yPoints[0] * yUnit(), 5f, circlePaint);
 
                 for (int i = 1; i < yPoints.length; i++) {
                     // 画点
                     canvas.drawCircle((i + 1) * XRate,
-                            mHeight - yPoints[i] * YRate, 5f, circlePaint);
+                            mHeight - yPoints[i] * yUnit(), 5f, circlePaint);
 
                 }
             }
@@ -151,8 +155,7 @@ public class BrokenLineView extends View {
         // Layout runs later, so it sees the values stored below.
         requestLayout();
         // Keeps the last five values, e.g. [1..7] becomes [3,4,5,6,7]. Fewer are padded with the
-        // last one, e.g. [8,9] becomes [8,9,9,9,9]. An empty array throws
-        // ArrayIndexOutOfBoundsException in the padding loop.
+        // last one, e.g. [8,9] becomes [8,9,9,9,9]. An empty array is padded with 0.
         if (yPoints.length > DEFAULT_SIZE) {
             // 最多5个数据
             int j = 0;
@@ -166,12 +169,12 @@ public class BrokenLineView extends View {
                 this.yPoints[i] = yPoints[i];
             }
             for (; i < DEFAULT_SIZE; i++) {
-                this.yPoints[i] = yPoints[yPoints.length - 1];// 最后一项填补
+                this.yPoints[i] = yPoints.length == 0 ? Integer.valueOf(0) : yPoints[yPoints.length - 1];// 最后一项填补
             }
         } else {
-            // Exactly five values stores the caller's array itself, so the clamping in onDraw
-            // writes into it.
-            this.yPoints = yPoints;
+            // Exactly five values are copied, so the clamping in onDraw leaves the caller's
+            // array alone.
+            System.arraycopy(yPoints, 0, this.yPoints, 0, DEFAULT_SIZE);
         }
     }
 }
