@@ -56,9 +56,9 @@ public class ContainsEmojiEditText extends AppCompatEditText {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!resetText) {
                     // Single-character insertions are never checked. The inserted text is read
-                    // from the cursor position saved before the change.
+                    // from the start of the changed range.
                     if (count >= 2) {//表情符号的字符长度最小为2
-                        CharSequence input = s.subSequence(cursorPos, cursorPos + count);
+                        CharSequence input = s.subSequence(start, start + count);
                         if (containsEmoji(input.toString())) {
                             // Set before setText so the watcher ignores the change it causes.
                             // onTextChanged then clears the flag.
