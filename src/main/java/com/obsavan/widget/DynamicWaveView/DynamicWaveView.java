@@ -71,6 +71,9 @@ public class DynamicWaveView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         this.mTotalWidth = w;
         this.mTotalHeight = h;
+        if (xOffset > this.mTotalWidth) {
+            xOffset = 0;
+        }
         //用于保存原始波纹的y值
         yPositionsTemp = new float[this.mTotalWidth];
         //用于保存波纹的y值
