@@ -17,6 +17,7 @@ public class RatingBarView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path star = new Path();
     private int starCount;
+    private int animSerial;
     private OnRatingListener onRatingListener;
 
     public interface OnRatingListener {
@@ -41,6 +42,7 @@ public class RatingBarView extends View {
      */
     public void setStar(int count, boolean animation) {
         final int target = Math.max(0, Math.min(STAR_MAX, count));
+        final int serial = ++animSerial;
         if (!animation || target == 0) {
             starCount = target;
             invalidate();
@@ -52,6 +54,9 @@ public class RatingBarView extends View {
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (serial != animSerial) {
+                        return;
+                    }
                     starCount = n;
                     invalidate();
                 }
@@ -78,6 +83,7 @@ public class RatingBarView extends View {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             float cell = (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) STAR_MAX;
             int count = (int) ((event.getX() - getPaddingLeft()) / cell) + 1;
+            animSerial++;
             starCount = Math.max(1, Math.min(STAR_MAX, count));
             invalidate();
             if (onRatingListener != null) {
