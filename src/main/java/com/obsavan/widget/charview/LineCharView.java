@@ -79,11 +79,12 @@ public class LineCharView extends View {
     private Map<String, Boolean> pathMap = new HashMap();
 
     /**
-     * Only the AttributeSet constructor reads attributes, sets colours and creates lines; this one
-     * leaves them at 0 or null.
+     * Only the AttributeSet constructor reads attributes and sets colours; this one leaves them at
+     * 0 and starts with no lines.
      */
     public LineCharView(Context context) {
         super(context);
+        lines = new ArrayList<>();
     }
     float startX = 0;
     public LineCharView(Context context, AttributeSet attrs) {
@@ -460,7 +461,7 @@ public class LineCharView extends View {
         for (int i = (x_coord.size() - 1); i >= 0; i--) {
 
             // Same x that drawLine uses for index i, so ticks line up with points.
-            int startx = i * interval + xinit;
+            int startx = (x_coord.size() < 7 ? i + 7 - x_coord.size() : i) * interval + xinit;
             xpaint.setColor(xylinecolor);
             xpaint.setStrokeWidth(6);
 
@@ -708,7 +709,8 @@ public class LineCharView extends View {
             pathMap.put(chartEntity.getLineName(), true);
         }
         // With 7 or more labels the view jumps to minXinit, showing the latest entries on the
-        // right. minXinit comes from the most recent layout with changed bounds.
+        // right. minXinit is recomputed here for the new label count.
+        minXinit = width - xori - (x_coord.size() < 7 ? 10 : x_coord.size()) * interval;
         xinit = (x_coord.size() < 7 ? xinit : minXinit);
         invalidate();
     }
@@ -716,6 +718,9 @@ public class LineCharView extends View {
     public void addValue(List<String> strings, List<ChartEntity> entities) {
         // Prepends older entries. Values for names not already in lines are dropped, and existing
         // indices shift up by strings.size().
+        if (labelPointClickIndex != -1 && x_coord.size() >= 7) {
+            labelPointClickIndex += strings.size();
+        }
         x_coord.addAll(0, strings);
         for (ChartEntity chartEntity1 : lines) {
             for (ChartEntity chartEntity : entities) {
