@@ -59,7 +59,7 @@ public class ConfirmDialog extends Dialog {
         }
 
         public Builder setMsg(@StringRes int text) {
-            this.msg = (String) context.getText(text);
+            this.msg = context.getText(text).toString();
             return this;
         }
 
