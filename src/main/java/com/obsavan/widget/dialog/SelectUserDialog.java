@@ -21,6 +21,7 @@ import com.utils.ImageManager;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -91,11 +92,11 @@ public class SelectUserDialog extends Dialog {
         }
 
         public Builder setFamilys(List<AssociatedUser> familys) {
-            this.familys = familys;
+            this.familys = familys == null ? null : new ArrayList<AssociatedUser>(familys);
             //家属少于4个时追加一个添加家属的按钮项
             if (familys != null && familys.size() < 4) {
                 AssociatedUser addFamily = new AssociatedUser();
-                familys.add(addFamily);
+                this.familys.add(addFamily);
             }
 
             return this;
@@ -128,6 +129,7 @@ public class SelectUserDialog extends Dialog {
                 if (TextUtils.isEmpty(au.remarkName)) {//备注名为空表示为添加家属按钮
                     ((ItemHolder) holder).tv_user_name.setText(R.string.relevance_family);
                     ImageManager.loadUrlHead(context, R.mipmap.btn_add_family, ((ItemHolder) holder).ci_header, R.mipmap.btn_add_family);
+                    ((ItemHolder) holder).v_occlusion.setBackgroundResource(0);
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
