@@ -82,7 +82,10 @@ public class WXPayEntryActivity extends BaseActivity implements AppointmentCallb
             } else {
                 instance.shortToast("支付取消");
             }
-            if (wxNeed == null) return;
+            if (wxNeed == null) {
+                appManager.finishActivity(this);
+                return;
+            }
             // Maps the stored origin string to a branch. An unknown origin leaves -1, which
             // matches no case, so only the toast happens.
             int typeFrom = -1;
