@@ -25,9 +25,8 @@ public interface RetrofitProvider {
             OkHttpClient.Builder build = new OkHttpClient().newBuilder();
 
             build.connectTimeout(30L, TimeUnit.SECONDS);
-            // A read timeout of 0 means OkHttp never times out while reading, so a stalled
-            // response waits indefinitely.
-            build.readTimeout(0L, TimeUnit.SECONDS);
+            // Reads time out after 60 seconds, so a stalled response ends with an error.
+            build.readTimeout(60L, TimeUnit.SECONDS);
 
             //拦截器
             build.addInterceptor(new SignInterceptor(serverModelName, uploadNetease, needSign));
