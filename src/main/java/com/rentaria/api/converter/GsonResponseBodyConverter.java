@@ -45,7 +45,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         LogUtils.e("HTTP RESPONSE", str);
         MediaType contentType = value.contentType();
         Charset charset = contentType != null ? contentType.charset(UTF_8) : UTF_8;
-        InputStream inputStream = new ByteArrayInputStream(str.getBytes());
+        InputStream inputStream = new ByteArrayInputStream(str.getBytes(charset));
         Reader reader = new InputStreamReader(inputStream, charset);
         JsonReader jsonReader = gson.newJsonReader(reader);
         try {
@@ -53,17 +53,17 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
             // skips the error checks and is parsed straight as T.
             if (!str.contains("company") && !str.contains("nonce_str") && !str.contains("sign")) {
 
-                // A body that is not a JSON object throws JSONException, which is caught below, so
-                // convert returns null instead of throwing.
+                // A body that is not a JSON object throws JSONException, which is caught below and
+                // rethrown as an IOException.
                 JSONObject jsonObj = new JSONObject(str);
                 //登录失效
                 if (str.contains("code") && jsonObj.getInt("code") == 1011) {
                     return gson.fromJson(jsonObj.toString(), new TypeToken<LoginFailEntity>() {
                     }.getType());
                 }
-                // get throws when there is no "message" key. Every response that reaches here
-                // without one therefore becomes null.
-                if (jsonObj.get("message") instanceof String) {
+                // opt returns null when there is no "message" key, so such responses fall through
+                // to the checks below.
+                if (jsonObj.opt("message") instanceof String) {
                     return gson.fromJson(jsonObj.toString(), new TypeToken<BaseEntity<String>>() {
                     }.getType());
                 } else if (str.contains("success") && !jsonObj.getBoolean("success")) {
@@ -75,7 +75,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
             return adapter.read(jsonReader);
         } catch (JSONException e) {
             LogUtils.e(e);
-            return null;
+            throw new IOException(e);
         } finally {
             // Closes the body on every path, including the early returns.
             value.close();

@@ -2,9 +2,9 @@ package com.rentaria.api.converter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 
@@ -73,7 +73,7 @@ public class GsonResponseBodyConverterTest {
     }
 
     @Test
-    public void failedSuccessFlagIsAnErrorAndOtherBodiesAreParsedOrNull() throws Exception {
+    public void failedSuccessFlagIsAnErrorAndOtherBodiesAreParsedOrRefused() throws Exception {
         Converter<ResponseBody, ?> converter = GsonConverterFactory.createDefault().responseBodyConverter(
                 new TypeToken<BaseObjEntityV2<Map<String, Object>>>() {}.getType(), new Annotation[0], null);
         MediaType json = MediaType.parse("application/json");
@@ -85,7 +85,12 @@ public class GsonResponseBodyConverterTest {
         assertSame(BaseObjEntityV2.class, ok.getClass());
         assertTrue(((BaseEntityV2) ok).isSuccess());
 
-        assertNull(converter.convert(ResponseBody.create(json, "{\"code\":1001,\"success\":true}")));
-        assertNull(converter.convert(ResponseBody.create(json, "[]")));
+        Object noMessage = converter.convert(ResponseBody.create(json, "{\"code\":1001,\"success\":true}"));
+        assertTrue(((BaseEntityV2) noMessage).isSuccess());
+        try {
+            converter.convert(ResponseBody.create(json, "[]"));
+            fail("a body that is not a JSON object is an error");
+        } catch (java.io.IOException expected) {
+        }
     }
 }
