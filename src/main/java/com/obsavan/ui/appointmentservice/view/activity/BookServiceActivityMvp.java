@@ -336,18 +336,21 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
 
                 // True when the content's bottom edge is inside the viewport, meaning content
                 // height <= viewport height + scrollY. The next page is then requested for the
-                // current mode, but only while the last response said more data exists.
+                // current mode, but only while the last response said more data exists. The flag is
+                // cleared until the next response sets it again, so a request is not repeated.
                 if (scrollView.getChildAt(0).getMeasuredHeight() <= scrollView.getHeight() + scrollView.getScrollY()) {
 
                     if (mode == 1) {
 
                         if (hasMoreServices) {
+                            hasMoreServices = false;
                             pageIndex++;
                             serviceListPresenter.loadServices("", "", "",
                                     "", "", "", pageIndex, pageSize);
                         }
                     } else {
                         if (hasMoreHospitals) {
+                            hasMoreHospitals = false;
                             pageIndex++;
                             hospitalPresenter.loadHospitalPage(pageIndex, pageSize, latitude, longitude);
                         }
@@ -1082,9 +1085,9 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
         rvMedcareGrid.setLayoutManager(new GridLayoutManager(this, 5));
         List<Medcaer> medcaers = new ArrayList<>();
 
-        // list must hold at least nine entries. Nine items plus the added "all sections" cell fill
-        // exactly two rows of the five-column grid.
-        for (int i = 0; i < 9; i++) {
+        // Takes up to the first nine entries. With the added "all sections" cell they fill at most
+        // two rows of the five-column grid.
+        for (int i = 0; i < Math.min(9, list.size()); i++) {
             medcaers.add(list.get(i));
         }
 
