@@ -54,7 +54,7 @@ public class PromptDialog extends Dialog {
         }
 
         public Builder setTitle(@StringRes int titleRes) {
-            this.title = (String) context.getText(titleRes);
+            this.title = context.getText(titleRes).toString();
             return this;
         }
 
@@ -64,7 +64,7 @@ public class PromptDialog extends Dialog {
         }
 
         public Builder setMessage(@StringRes int messageRes) {
-            this.message = (String) context.getText(messageRes);
+            this.message = context.getText(messageRes).toString();
             return this;
         }
 
@@ -78,7 +78,7 @@ public class PromptDialog extends Dialog {
         }
 
         public Builder setBtnStyle(@StringRes int stringRes, View.OnClickListener listener) {
-            this.btnText = (String) context.getText(stringRes);
+            this.btnText = context.getText(stringRes).toString();
             this.listener = listener;
             return this;
         }

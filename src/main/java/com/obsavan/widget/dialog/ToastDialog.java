@@ -59,7 +59,7 @@ public class ToastDialog extends Dialog {
         }
 
         public Builder setMsg(@StringRes int res, @DrawableRes int imageRes) {
-            this.msg = (String) context.getText(res);
+            this.msg = context.getText(res).toString();
             this.image = BitmapFactory.decodeResource(context.getResources(), imageRes);
             return this;
         }
@@ -71,7 +71,7 @@ public class ToastDialog extends Dialog {
         }
 
         public Builder setMsg(@StringRes int res, Bitmap image) {
-            this.msg = (String) context.getText(res);
+            this.msg = context.getText(res).toString();
             this.image = image;
             return this;
         }
