@@ -58,9 +58,10 @@ public class ServiceSearchAdapter extends BaseListAdapter<ServiceSearchEntity.Se
             @Override
             public void onClick(View view) {
                 //刷新历史记录
-                if(history.size()==12){
-                    // At 12 entries the last (oldest) entry is dropped first. A list that starts
-                    // at 12 or fewer therefore never grows past 12 after the insert below.
+                if(history.size()==12 && !history.contains(keyword)){
+                    // At 12 entries, and only when the keyword is not already stored, the last
+                    // (oldest) entry is dropped first. A list that starts at 12 or fewer therefore
+                    // never grows past 12 after the insert below.
                     history.remove(11);
                 }
                 // The scan keeps the last matching index, and only that one copy is removed before
