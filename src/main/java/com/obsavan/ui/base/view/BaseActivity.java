@@ -149,6 +149,9 @@ public abstract class BaseActivity extends Activity {
         if (subscription != null) {
             subscription.unsubscribe();
         }
+        if (Utils.context == this) {
+            Utils.context = getApplicationContext();
+        }
         super.onDestroy();
     }
 
