@@ -145,10 +145,10 @@ public class DoctorListAdapter extends BaseListAdapter<RelationDoctor> {
                         if (!dialog.isShowing()) {
                             dialog.show();
                         }
-                    } else {
+                    } else if (doctor.getLineType() != null) {
                         Bundle bundle = new Bundle();
-                        // The line type must be non-null, because switching on a null String
-                        // throws. Unknown line types do nothing.
+                        // A null line type never reaches this switch, so the tap does nothing.
+                        // Unknown line types do nothing either.
                         switch (doctor.getLineType()) {
                             case "type_offline":
                                 // Both offline branches open the same screen with the same extra.

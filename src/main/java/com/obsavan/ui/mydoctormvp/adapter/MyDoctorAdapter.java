@@ -121,11 +121,10 @@ public class MyDoctorAdapter extends BaseListAdapter<FamilyDocInfo> {
                     if(!dialog.isShowing()) {
                         dialog.show();
                     }
-                } else {
+                } else if (doc.getLineType() != null) {
                     Bundle bundle = new Bundle();
-                    // getLineType() must not be null, since a switch on a null String throws
-                    // NullPointerException. Line types other than the two cases below do nothing
-                    // on tap.
+                    // A null getLineType() never reaches this switch, so the tap does nothing.
+                    // Line types other than the two cases below do nothing on tap either.
                     switch (doc.getLineType()) {
                         case "type_online":
                             // Online doctors open only when the hospital type is type_htyy; others
