@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * Loads one page of a doctor's comments. Every outcome ends in exactly one showComments call, and
- * a null result or an error gives (null, 0, false).
+ * a null result or message, or an error, gives (null, 0, false).
  */
 public class CommentListPresenter {
     private Context context;
@@ -41,7 +41,7 @@ public class CommentListPresenter {
                         new SubscriberOnNextListener() {
                             @Override
                             public void onNext(Object o) {
-                                if (o == null) {
+                                if (o == null || ((BasePagerListEntityV2<DoctorComment>) o).getMessage() == null) {
                                     view.showComments(null, 0, false);
                                 } else {
                                     BasePagerListEntityV2<DoctorComment> result = (BasePagerListEntityV2<DoctorComment>) o;
