@@ -37,9 +37,13 @@ public class AppServiceIMActivity extends BaseFragmentActivity {
     @AfterViews
     void setupViews() {
         setStatusBarPadding(appBarView);
-        // Kept in a public field so onReadAllClick can reset its unreadCount directly.
-        imFragment = new ServiceMsgFragmentInjector();
-        addFragment(R.id.fl_msg, imFragment);
+        // Kept in a public field so onReadAllClick can reset its unreadCount directly. A fragment
+        // restored into fl_msg is reused, and a new one is added only when fl_msg holds none.
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.fl_msg);
+        imFragment = shown instanceof ServiceMsgFragment ? (ServiceMsgFragment) shown : new ServiceMsgFragmentInjector();
+        if (shown == null) {
+            addFragment(R.id.fl_msg, imFragment);
+        }
         // The title changes only when a message event arrives; until then it shows whatever the
         // layout sets.
         subscribeMsgEvent();
