@@ -142,7 +142,9 @@ public class FamilyDoctorSigningTest {
 
     /** The agreement page's own script calls these methods of the object the screen hands it as NATIVE. */
     private static Object page(Activity sign, String method, Object... args) throws Exception {
-        Object bridge = shadowOf((WebView) sign.findViewById(R.id.wv_content)).getJavascriptInterface("NATIVE");
+        WebView web = (WebView) sign.findViewById(R.id.wv_content);
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null); // the page that calls
+        Object bridge = shadowOf(web).getJavascriptInterface("NATIVE");
         for (Method m : bridge.getClass().getDeclaredMethods()) {
             if (m.getName().equals(method)) {
                 m.setAccessible(true);

@@ -1,6 +1,7 @@
 package com.obsavan.ui.familydoctor.view.activity;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -49,6 +50,12 @@ public class FamilyDocSignActivity extends BaseActivity {
     private FDSignParam signParam;
     private String orderType = "";
     private String orderNo = "";
+    private volatile String pageHost;
+
+    private boolean isAppPage() {
+        String appHost = Uri.parse(ApiConstants.getRequestUrl("")).getHost();
+        return appHost != null && appHost.equalsIgnoreCase(pageHost);
+    }
 
     private Handler handler = new Handler() {
         @Override
@@ -105,7 +112,13 @@ public class FamilyDocSignActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         settings.setAppCacheEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageHost = Uri.parse(url).getHost();
+                super.onPageStarted(view, url, favicon);
+            }
+        });
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -128,6 +141,9 @@ public class FamilyDocSignActivity extends BaseActivity {
 
         @JavascriptInterface
         public String call() {
+            if (!isAppPage()) {
+                return null;
+            }
             userInfo = SPUtils.getUserInfo(context);
             String token = SPUtils.getDatas(activity, "other_file",
                     Context.MODE_PRIVATE, "Access-token");

@@ -2,6 +2,8 @@ package com.obsavan.ui.homemvp.view.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,6 +36,12 @@ public class HealthDataTargetSettingActivity extends BaseActivity {
     TextView titleView;
     @ViewById
     View appBarLayout;
+    private volatile String pageHost;
+
+    private boolean isAppPage() {
+        String appHost = Uri.parse(ApiConstants.getRequestUrl("")).getHost();
+        return appHost != null && appHost.equalsIgnoreCase(pageHost);
+    }
 
     @Click(R.id.iv_back)
     void onBackClick() {
@@ -54,7 +62,13 @@ public class HealthDataTargetSettingActivity extends BaseActivity {
         //设置不加载缓存
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.loadUrl(ApiConstants.getH5Url("medcare/dest/client/newHealthEnter/setTarget.html"));
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageHost = Uri.parse(url).getHost();
+                super.onPageStarted(view, url, favicon);
+            }
+        });
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -82,6 +96,9 @@ public class HealthDataTargetSettingActivity extends BaseActivity {
 
         @JavascriptInterface
         public String call() {
+            if (!isAppPage()) {
+                return null;
+            }
             userInfo = SPUtils.getUserInfo(context);
             Map<String, Object> map = new HashMap<>();
             String accessToken = SPUtils.getDatas(context, "other_file", 0, "Access-token");
