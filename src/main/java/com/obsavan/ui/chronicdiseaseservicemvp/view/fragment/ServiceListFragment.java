@@ -114,4 +114,13 @@ public class ServiceListFragment extends BaseFragment implements ServiceListView
             emptyLayout.setVisibility(View.VISIBLE);
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        // The subscription is created again in initViews when the view is recreated.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
 }
