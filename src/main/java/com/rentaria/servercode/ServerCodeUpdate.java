@@ -69,6 +69,7 @@ public class ServerCodeUpdate {
                                     // replace the old ones instead of adding to them. If no file
                                     // arrives, the table stays empty.
                                     codeDao.truncateTab();
+                                    cuDao.update(new CodeUpdate(1, newestVersion, new Date(), 1));
                                     updateServerCode();
                                 } else if (codeUpdate == null) {
                                     // Logging this version makes later checks with the same
