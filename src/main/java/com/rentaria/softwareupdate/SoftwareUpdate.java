@@ -164,6 +164,9 @@ public class SoftwareUpdate {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (progressBuilder != null && progressBuilder.isShowing()) {
+                    progressBuilder.dismiss();
+                }
             }
 
         });

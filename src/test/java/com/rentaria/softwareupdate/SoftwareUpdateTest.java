@@ -2,9 +2,12 @@ package com.rentaria.softwareupdate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
@@ -31,8 +34,10 @@ public class SoftwareUpdateTest {
     public static final StubServerRule SERVER = new StubServerRule();
 
     @Test
-    public void newerForcedReleaseIsOfferedWithoutCancel() throws Exception {
+    public void newerForcedReleaseIsOfferedWithoutCancelAndAFailedDownloadLetsTheUserOn() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
         AppCompatActivity activity = controller.setup().get();
@@ -55,5 +60,12 @@ public class SoftwareUpdateTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("修复已知问题", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertFalse(org.robolectric.Shadows.shadowOf(dialog).isCancelable());
+
+        // 确定 downloads the release, which the server doesn't hold: the progress doesn't stay up
+        ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        StubServerRule.await(() -> ShadowDialog.getLatestDialog() != dialog);
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        assertNotNull(progress.findViewById(com.rentaria.R.id.pb_));
+        StubServerRule.await(() -> !progress.isShowing());
     }
 }
