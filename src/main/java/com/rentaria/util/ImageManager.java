@@ -171,10 +171,18 @@ public class ImageManager {
     public static Drawable getThumbnail(Context context, int resId) {
         Uri uri = Uri.parse(ANDROID_RESOURCE + context.getPackageName() + FOREWARD_SLASH + resId);
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(context, uri);
-        // 1,000,000 µs is 1 s. Option 0 is OPTION_PREVIOUS_SYNC, which takes the nearest sync
-        // frame at or before that time.
-        Bitmap bitmap = media.getFrameAtTime(1000000, 0); // unit in microsecond
+        Bitmap bitmap;
+        try {
+            media.setDataSource(context, uri);
+            // 1,000,000 µs is 1 s. Option 0 is OPTION_PREVIOUS_SYNC, which takes the nearest sync
+            // frame at or before that time.
+            bitmap = media.getFrameAtTime(1000000, 0); // unit in microsecond
+        } finally {
+            try {
+                media.release();
+            } catch (Exception ignored) {
+            }
+        }
         Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
         return drawable;
     }
