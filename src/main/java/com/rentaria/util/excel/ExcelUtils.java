@@ -21,10 +21,11 @@ public class ExcelUtils {
     public static List<Code> readServerCodeExcel(String path) {
 
         List<Code> list = new ArrayList<>();
+        Workbook rwb = null;
 
         try
         {
-            Workbook rwb = Workbook.getWorkbook(new File(path));
+            rwb = Workbook.getWorkbook(new File(path));
             Sheet sheet = rwb.getSheet(0);
             // Row 0 is skipped as a header. The sheet row index is the first argument to Code, so
             // numbering keeps gaps where blank rows were skipped.
@@ -51,6 +52,12 @@ public class ExcelUtils {
         {
             // Any failure ends the read, but rows added before it are still returned.
             LogUtils.e(e);
+        }finally
+        {
+            if(rwb != null)
+            {
+                rwb.close();
+            }
         }
 
 
