@@ -107,6 +107,11 @@ public class TedPermissionUtils {
                     denied.add(names[i]);
                 }
             }
+            if (names.length == 0) {
+                for (String permission : permissions) {
+                    denied.add(permission);
+                }
+            }
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             if (denied.isEmpty()) {
                 listener.onPermissionGranted();
