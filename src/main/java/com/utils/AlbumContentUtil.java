@@ -78,17 +78,25 @@ public class AlbumContentUtil {
         String[] cols = {MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.DATE_TAKEN};
         ContentResolver resolver = context.getContentResolver();
         Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cols, null, null, MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC");
-        // Rows arrive newest first by DATE_TAKEN, so the loop can stop at the first row older than
-        // starttime. An endtime of 0 means no upper bound.
-        while (cursor.moveToNext()) {
-            long time = Long.parseLong(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_TAKEN)));
-            if (time < starttime) {
-                break;
-            } else if (time > endtime && endtime != 0) {
-                continue;
-            } else {
-                pathes.add(0, cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)));
+        try {
+            // Rows arrive newest first by DATE_TAKEN, so the loop can stop at the first row older than
+            // starttime. An endtime of 0 means no upper bound.
+            while (cursor.moveToNext()) {
+                int takenIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_TAKEN);
+                if (cursor.isNull(takenIndex)) {
+                    continue;
+                }
+                long time = Long.parseLong(cursor.getString(takenIndex));
+                if (time < starttime) {
+                    break;
+                } else if (time > endtime && endtime != 0) {
+                    continue;
+                } else {
+                    pathes.add(0, cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)));
+                }
             }
+        } finally {
+            cursor.close();
         }
         return pathes;
     }
@@ -98,7 +106,9 @@ public class AlbumContentUtil {
     public void deleteLastestPhotoRecord() {
         // Deletes by the _DATA path of the row with the newest DATE_TAKEN.
         String lastesturl = getTheLastestTakePhote();
-        deletePhotoRecord(lastesturl);
+        if (lastesturl != null) {
+            deletePhotoRecord(lastesturl);
+        }
     }
     /**
      * 获取最新拍的照片的URL
@@ -107,9 +117,15 @@ public class AlbumContentUtil {
         String[] cols = {MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.DATE_TAKEN};
         ContentResolver resolver = context.getContentResolver();
         Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cols, null, null, MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC");
-        cursor.moveToFirst();
-        String imgurl = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-        return imgurl;
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            String imgurl = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+            return imgurl;
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
