@@ -116,7 +116,8 @@ public class ChineseUtils {
             test = test.substring(0, LENGTH_OF_FIRST_LETTER);
         }
         // Drops the final comma.
-        return test.substring(0, test.lastIndexOf(","));
+        int end = test.lastIndexOf(",");
+        return end < 0 ? test : test.substring(0, end);
     }
     /**
      * 字符串转成ASCII码
