@@ -56,14 +56,19 @@ public class FileUtils {
             // The DATA column of the first row gives the path.
             String[] proj = { MediaStore.Images.Media.DATA };
             Cursor cursor = activity.getContentResolver().query(uri, proj, null, null, null);
-            if (cursor.moveToFirst()) {
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                path = cursor.getString(column_index);
+            try {
+                if (cursor.moveToFirst()) {
+                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    path = cursor.getString(column_index);
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
 
-            File file = new File(path);
-            return file;
+            if (path != null) {
+                File file = new File(path);
+                return file;
+            }
         }else {
             // Other schemes only log the scheme, and the method returns null.
             Log.i(TAG, "Uri Scheme:" + uri.getScheme());
