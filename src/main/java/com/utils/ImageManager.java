@@ -113,9 +113,18 @@ public class ImageManager {
         Uri uri = Uri.parse(ANDROID_RESOURCE + context.getPackageName() + "/" + imageId);
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(context, uri);
-        //这里的1000000是以微秒为单位，所以该处是截取1秒的时间帧
-        Bitmap source = retriever.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
+        Bitmap source;
+        try {
+            retriever.setDataSource(context, uri);
+            //这里的1000000是以微秒为单位，所以该处是截取1秒的时间帧
+            source = retriever.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                // the frame has already been read; a failed release changes nothing here
+            }
+        }
         return new BitmapDrawable(context.getResources(), source);
     }
 }
