@@ -17,6 +17,7 @@ import com.rentaria.widget.ToastUtils;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -122,7 +123,7 @@ public class NetUtil {
      * Succeeds only when the HTTP probe returns 200 and the saved maintenance info does not block.
      * The final result is saved through SPUtils.
      */
-    public static boolean isConnByHttp(final Context context) {
+    public static synchronized boolean isConnByHttp(final Context context) {
     	boolean isConn = false;
         HttpURLConnection conn = null;
         URL url = null;
@@ -164,14 +165,17 @@ public class NetUtil {
         } catch (IOException e) {
             e.printStackTrace();
         }finally{
-            conn.disconnect();
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         
-        // connTimes is a static counter, so the three retries are counted across calls, not per
-        // call.
+        // connTimes counts the current retry depth and returns to zero when the call finishes,
+        // so each call gets three retries.
         if(!isConn && connTimes<3){//3次重试机会
         	connTimes += 1;
         	isConn = isConnByHttp(context);
+        	connTimes -= 1;
         }
         SPUtils.saveNetworkStatus(Utils.context,isConn);
         return isConn;
@@ -181,11 +185,20 @@ public class NetUtil {
     {
     	BitmapDrawable bd = null;
     	// Any failure returns null.
+    	HttpURLConnection conn = null;
     	try{
-    		HttpURLConnection conn = (HttpURLConnection)url.openConnection();
-    		bd = new BitmapDrawable(conn.getInputStream());
-    		conn.disconnect();
+    		conn = (HttpURLConnection)url.openConnection();
+    		InputStream is = conn.getInputStream();
+    		try{
+    			bd = new BitmapDrawable(is);
+    		}finally{
+    			is.close();
+    		}
     	}catch(Exception e){
+    	}finally{
+    		if (conn != null) {
+    			conn.disconnect();
+    		}
     	}
     	return bd;
     }
