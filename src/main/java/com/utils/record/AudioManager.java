@@ -45,6 +45,7 @@ public class AudioManager {
         } catch (IOException | RuntimeException e) {
             LogUtils.e(e);
             release();
+            currentFilePath = null;
         }
     }
 
