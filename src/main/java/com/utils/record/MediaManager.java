@@ -28,6 +28,9 @@ public class MediaManager {
             paused = false;
         } catch (IOException | RuntimeException e) {
             LogUtils.e(e);
+            if (onCompletionListener != null) {
+                onCompletionListener.onCompletion(mediaPlayer);
+            }
         }
     }
 

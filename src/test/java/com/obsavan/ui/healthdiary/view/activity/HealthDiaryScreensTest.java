@@ -103,6 +103,24 @@ public class HealthDiaryScreensTest {
     }
 
     @Test
+    public void aRecordingThatCannotPlayGivesThePlayButtonBack() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity add = open(AddHealthDiaryActivityMvp_.class, new Intent());
+        add.findViewById(R.id.tv_record).performClick();
+        View record = add.findViewById(R.id.btn_record);
+        long t = android.os.SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Thread.sleep(1100);
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1100, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals("1s", ((TextView) add.findViewById(R.id.tv_record_time)).getText().toString());
+        // the recorder here writes no sound, so the clip can't be played
+        add.findViewById(R.id.iv_record).performClick();
+        assertTrue(add.findViewById(R.id.iv_record).isShown());
+        assertFalse(add.findViewById(R.id.gf_record).isShown());
+    }
+
+    @Test
     public void anEmptyTextEntryIsNotSaved() {
         Activity add = open(AddHealthDiaryActivityMvp_.class, new Intent());
         add.findViewById(R.id.btn_save).performClick();
