@@ -200,8 +200,8 @@ public class P2PMessageActivityV2 extends BaseMessageActivity {
         NIMClient.getService(UserService.class).fetchUserInfo(accounts).setCallback(new RequestCallback<List<NimUserInfo>>() {
             @Override
             public void onSuccess(List<NimUserInfo> userInfos) {
-                // An empty result closes the screen. On failure or exception, initDocInfo never
-                // runs, so the send and finish buttons get no click listeners.
+                // An empty result closes the screen. On failure or exception, initDocInfo still
+                // runs, so the send and finish buttons get their click listeners.
                 if (userInfos != null && userInfos.size() > 0) {
                     initDocInfo(userInfos.get(0));
                 } else {
@@ -211,10 +211,12 @@ public class P2PMessageActivityV2 extends BaseMessageActivity {
 
             @Override
             public void onFailed(int i) {
+                initDocInfo(null);
             }
 
             @Override
             public void onException(Throwable throwable) {
+                initDocInfo(null);
             }
         });
     }
@@ -256,8 +258,8 @@ public class P2PMessageActivityV2 extends BaseMessageActivity {
             @Override
             public void onClick(View view) {
                 endQuestion();
-                // This blocks repeated end requests. The error listener of endQuestion is empty,
-                // so after a failed request the button stays unclickable.
+                // This blocks repeated end requests. The error listener of endQuestion makes the
+                // button clickable again after a failed request.
                 btn_finish.setClickable(false);
             }
         });
@@ -517,7 +519,7 @@ public class P2PMessageActivityV2 extends BaseMessageActivity {
                 }, new SubscriberOnErrorListener() {
                     @Override
                     public void onError(Object data) {
-
+                        findViewById(R.id.btn_finish).setClickable(true);
                     }
                 })
         );

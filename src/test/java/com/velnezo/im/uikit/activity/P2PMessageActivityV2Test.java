@@ -135,6 +135,23 @@ public class P2PMessageActivityV2Test {
     }
 
     @Test
+    public void aFailedEndLeavesTheFinishButtonToTryAgain() throws Exception {
+        String id = question("d9", 0);
+        P2PMessageActivityV2 chat = openChat("d9", id);
+        List<JsonObject> questions = SERVER.get().store.table("questions");
+        JsonObject q = SERVER.get().store.find("questions", "id", id);
+        questions.remove(q);
+        final View finish = chat.findViewById(R.id.btn_finish);
+        finish.performClick();
+        assertFalse(finish.isClickable());
+        StubServerRule.await(finish::isClickable);
+        questions.add(q);
+        finish.performClick();
+        StubServerRule.await(chat::isFinishing);
+        assertEquals("status_end", q.get("status").getAsString());
+    }
+
+    @Test
     public void theChatNamesTheDoctorAndTheGiftGivesHimADiamond() throws Exception {
         P2PMessageActivityV2 chat = openChat("d1", question("d1", 0));
         assertEquals("李华", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
