@@ -1,6 +1,6 @@
 // Stand-in for the NetEase NIM SDK (its native code can't load on the JVM, and it only talks to the
-// vendor's servers): registration of observers of sent messages and of
-// commands.
+// vendor's servers): registration of observers of sent messages, of
+// received messages and of commands.
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.Observer;
@@ -16,12 +16,22 @@ public class MsgServiceObserve {
 
     private final List<Observer<IMMessage>> statusObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<CustomNotification>> notificationObservers = new CopyOnWriteArrayList<>();
+    private final List<Observer<List<IMMessage>>> receiveObservers = new CopyOnWriteArrayList<>();
 
     public void observeMsgStatus(Observer<IMMessage> observer, boolean register) {
         if (register) {
             statusObservers.add(observer);
         } else {
             statusObservers.remove(observer);
+        }
+    }
+
+    /** The other side's messages come only from the server, so these observers are never called here. */
+    public void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {
+        if (register) {
+            receiveObservers.add(observer);
+        } else {
+            receiveObservers.remove(observer);
         }
     }
 

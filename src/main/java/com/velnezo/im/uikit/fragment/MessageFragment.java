@@ -63,6 +63,17 @@ public class MessageFragment extends Fragment {
         }
     };
 
+    private final Observer<List<IMMessage>> incomingObserver = new Observer<List<IMMessage>>() {
+        @Override
+        public void onEvent(List<IMMessage> messages) {
+            if (messageListPanel != null) {
+                for (IMMessage message : messages) {
+                    messageListPanel.onMsgSend(message);
+                }
+            }
+        }
+    };
+
     public int getContainerId() {
         return containerId;
     }
@@ -138,6 +149,7 @@ public class MessageFragment extends Fragment {
             }
         });
         NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(sentObserver, true);
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingObserver, true);
         return root;
     }
 
@@ -145,6 +157,7 @@ public class MessageFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(sentObserver, false);
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingObserver, false);
     }
 
     @Override
