@@ -184,7 +184,7 @@ public class ServiceMyCollectionActivityMvp extends BaseActivity implements Serv
     }
 
 
-    @Click(2131755344)
+    @Click(R.id.iv_back)
     void onBackClick() {
         appManager.finishActivity();
     }

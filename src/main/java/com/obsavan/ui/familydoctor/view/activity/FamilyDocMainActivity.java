@@ -124,7 +124,7 @@ public class FamilyDocMainActivity extends BaseActivity implements CommunityMain
     }
 
 
-    @Click(2131755234)
+    @Click(R.id.tv_cancel)
     void onBackClick() {
         activityUtils.finishActivity(this);
     }

@@ -78,7 +78,7 @@ public class GuideFirstActivityMvp extends BaseActivity implements GuideStepView
         videoThumb.setImageDrawable(ImageManager.getThumbnail(context, R.raw.guide_2));
         // The trailing number is used as it stands. If the path does not resolve, the prepared
         // listener never fires and playback never starts.
-        videoView.setVideoPath("android.resource://" + getPackageName() + "/2131230726");
+        videoView.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.guide_2);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {

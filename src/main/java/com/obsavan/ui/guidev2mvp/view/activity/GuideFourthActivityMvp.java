@@ -71,7 +71,7 @@ public class GuideFourthActivityMvp extends BaseActivity {
     private void startVideo() {
         videoThumb.setImageDrawable(ImageManager.getThumbnail(context, R.raw.guide_5));
 
-        videoView.setVideoPath("android.resource://" + getPackageName() + "/2131230729");
+        videoView.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.guide_5);
 
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override

@@ -86,7 +86,7 @@ public class GuideSecondActivityMvp extends BaseActivity implements GuideStepVie
      */
     private void startVideo() {
         videoThumb.setImageDrawable(ImageManager.getThumbnail(context, R.raw.guide_3));
-        videoView.setVideoPath("android.resource://" + getPackageName() + "/2131230727");
+        videoView.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.guide_3);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {

@@ -77,7 +77,7 @@ public class GuideThirdActivityMvp extends BaseActivity implements UserDoctorVie
 
     private void startVideo() {
         videoThumb.setImageDrawable(ImageManager.getThumbnail(context, R.raw.guide_4));
-        videoView.setVideoPath("android.resource://" + getPackageName() + "/2131230728");
+        videoView.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.guide_4);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {

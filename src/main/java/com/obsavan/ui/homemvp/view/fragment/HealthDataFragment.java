@@ -706,7 +706,7 @@ public class HealthDataFragment extends BaseFragment implements CalenderView, Gu
         ((HomeActivityMvp) context).bottomNavigation.setVisibility(View.GONE);
         if (guideLayout != null)
             guideLayout.setVisibility(View.VISIBLE);
-        videoView.setVideoPath("android.resource://" + context.getPackageName() + "/2131230725");
+        videoView.setVideoPath("android.resource://" + context.getPackageName() + "/" + R.raw.guide_1);
         videoView.start();
         // Touching a stopped video restarts it. Returning false lets the touch continue to other
         // listeners.

@@ -156,7 +156,7 @@ public class LaunchActivityMvpV3 extends BaseActivity implements LoginView{
         user=SPUtils.getUserInfo(context);
         if(SPUtils.getIsFirstStart(context)){
             launchMode=firstStartMode;
-            videoPath = "android.resource://" + this.getPackageName() + "/2131230724"; //第一次加载raw资源
+            videoPath = "android.resource://" + this.getPackageName() + "/" + R.raw.launch_video_first; //第一次加载raw资源
         }else{
             String type_start=SPUtils.getDatas(context, "other_file", 0, "type_start");
             String type_startvideo_size=SPUtils.getDatas(context, "other_file", 0, "type_startvideo_size");
@@ -165,7 +165,7 @@ public class LaunchActivityMvpV3 extends BaseActivity implements LoginView{
             // video is used only if the file is at least the recorded size.
             if(TextUtils.isEmpty(type_start)||TextUtils.isEmpty(type_startvideo_size)||videoFile.length() < Long.valueOf(type_startvideo_size)){
                 launchMode=defaultVideoMode;
-                videoPath = "android.resource://" + this.getPackageName() + "/2131230722"; //加载raw资源
+                videoPath = "android.resource://" + this.getPackageName() + "/" + R.raw.launch_video_again; //加载raw资源
             } else {
                 launchMode=cachedVideoMode;
                 videoPath =ApiConstants.getSDFileDir(type_start);  //加载sd卡

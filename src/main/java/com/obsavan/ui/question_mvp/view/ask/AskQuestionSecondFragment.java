@@ -64,7 +64,7 @@ public class AskQuestionSecondFragment
     this.doctorList.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
   }
   
-  @Click({2131755506})
+  @Click({R.id.tv_more})
   void openDoctorSelect()
   {
     // Replaces the shared bundle. The picked doctor comes back through onActivityResult under

@@ -177,7 +177,7 @@ public class AppointMentDetailOnlineActivityMvp extends BaseActivity implements 
 
     }
 
-    @Click({2131755405, 2131755415, 2131755421, 2131755412})
+    @Click({R.id.rl_jump_dzts, R.id.line_doctor, R.id.line_user, R.id.line_shua_xin})
     void onClickAction(View v) {
         switch (v.getId()) {
             case R.id.line_shua_xin:
