@@ -29,7 +29,7 @@ public class ToastDialogV2Test {
         Utils.init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final ToastDialogV2.Builder builder = new ToastDialogV2.Builder().setContext(activity)
-                .setContainsTitle(275).setBtnStatus(273).setTitle("问题已超时").setMessage("本次问诊已结束")
+                .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE).setBtnStatus(ToastDialogV2.TOAST_SINGLE_BTN).setTitle("问题已超时").setMessage("本次问诊已结束")
                 .setMainBtnText("我知道了");
         builder.setMainClickListener(new View.OnClickListener() {
             @Override

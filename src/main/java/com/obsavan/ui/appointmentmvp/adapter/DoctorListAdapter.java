@@ -276,8 +276,8 @@ public class DoctorListAdapter extends BaseListAdapter<DoctorInfo> {
                         // dismiss it. Each click builds a new one, replacing the field.
                         dialog = new ToastDialogV2.Builder()
                                 .setContext(context)
-                                .setBtnStatus(274)
-                                .setContainsTitle(275)
+                                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
+                                .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
                                 .setTitle(context.getString(R.string.tv_finish_id_info))
                                 .setMessage(context.getString(R.string.tv_just_go_to_finish_your_info))
                                 .setSecondaryBtnText(context.getString(R.string.tv_wait_for_a_mint))

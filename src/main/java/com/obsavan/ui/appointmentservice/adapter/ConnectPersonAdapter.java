@@ -93,8 +93,8 @@ public class ConnectPersonAdapter extends BaseListAdapter<ServiceDetailEntity.Co
     private void callDoctor(String name, final String phone) {
         callDialog = new ToastDialogV2.Builder()
                 .setContext(context)
-                .setBtnStatus(274)
-                .setContainsTitle(277)
+                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
+                .setContainsTitle(ToastDialogV2.TOAST_NOT_CONTAIN_TITLE)
                 .setMessage(name + "\t" + phone)
                 .setMainBtnText(context.getString(R.string.making_call))
                 .setSecondaryBtnText(context.getString(R.string.cancel))

@@ -142,8 +142,8 @@ public class ConnFamilyAdapter extends BaseListAdapter<ConnFamilyListData> {
                     public void onClick(View view) {
                         noItemDeleteDialog = new ToastDialogV2.Builder()
                                 .setContext(context)
-                                .setContainsTitle(275)
-                                .setBtnStatus(274)
+                                .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
+                                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
                                 .setTitle("提示")
                                 .setMessage("您确定删除该亲人吗？")
                                 .setMainBtnText("确认")
@@ -187,8 +187,8 @@ public class ConnFamilyAdapter extends BaseListAdapter<ConnFamilyListData> {
                     public void onClick(View view) {
                         yesItemDeleteDialog = new ToastDialogV2.Builder()
                                 .setContext(context)
-                                .setContainsTitle(275)
-                                .setBtnStatus(274)
+                                .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
+                                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
                                 .setTitle("提示")
                                 .setMessage("您确定删除该亲人吗？")
                                 .setMainBtnText("确认")
@@ -282,8 +282,8 @@ public class ConnFamilyAdapter extends BaseListAdapter<ConnFamilyListData> {
                 // captured by this binding.
                 cardDeleteDialog = new ToastDialogV2.Builder()
                         .setContext(context)
-                        .setContainsTitle(275)
-                        .setBtnStatus(274)
+                        .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
+                        .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
                         .setTitle("提示")
                         .setMessage("您确定删除该亲人吗？")
                         .setMainBtnText("确认")
@@ -312,8 +312,8 @@ public class ConnFamilyAdapter extends BaseListAdapter<ConnFamilyListData> {
                 if (TextUtils.isEmpty(SPUtils.getUserInfo(context).idCard)) {
                     finishInfoDialog = new ToastDialogV2.Builder()
                             .setContext(context)
-                            .setBtnStatus(274)
-                            .setContainsTitle(275)
+                            .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
+                            .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
                             .setTitle(context.getString(R.string.tv_finish_id_info))
                             .setMessage(context.getString(R.string.tv_just_go_to_finish_your_info))
                             .setSecondaryBtnText(context.getString(R.string.tv_wait_for_a_mint))

@@ -132,8 +132,8 @@ public class HealthButlerPopup implements HealthButlerCallback {
                     } else {
                         popupWindow.dismiss();
                         dialogBuilder.setContext(context)
-                                .setBtnStatus(273)
-                                .setContainsTitle(277)
+                                .setBtnStatus(ToastDialogV2.TOAST_SINGLE_BTN)
+                                .setContainsTitle(ToastDialogV2.TOAST_NOT_CONTAIN_TITLE)
                                 .setMessage(context.getString(R.string.call_failed_1))
                                 .create().show();
                     }
@@ -157,8 +157,8 @@ public class HealthButlerPopup implements HealthButlerCallback {
                         } else {
                             popupWindow.dismiss();
                             dialogBuilder.setContext(context)
-                                    .setBtnStatus(273)
-                                    .setContainsTitle(277)
+                                    .setBtnStatus(ToastDialogV2.TOAST_SINGLE_BTN)
+                                    .setContainsTitle(ToastDialogV2.TOAST_NOT_CONTAIN_TITLE)
                                     .setMessage(context.getString(R.string.call_failed_2))
                                     .create().show();
                         }

@@ -274,8 +274,8 @@ public class MsgDetailAdapter extends BaseListAdapter<MsgDetailData> {
     private void showAcsDialog() {
         acsDialog = new ToastDialogV2.Builder()
                 .setContext(context)
-                .setContainsTitle(275)
-                .setBtnStatus(274)
+                .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
+                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
                 .setTitle(context.getString(R.string.open_acs))
                 .setMessage(context.getString(R.string.open_acs_note))
                 .setMainBtnText(context.getString(R.string.confirm))

@@ -78,8 +78,8 @@ public class DoctorAddAdapter extends BaseListAdapter<DoctorInfo> {
                     // called, without waiting for a result.
                     final ToastDialogV2.Builder builder = new ToastDialogV2.Builder();
                     builder.setContext(context)
-                            .setBtnStatus(274)
-                            .setContainsTitle(275)
+                            .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
+                            .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
                             .setTitle(context.getString(R.string.add_confirm))
                             .setMessage(context.getString(R.string.add_my_doctor_confirm))
                             .setMainBtnText(context.getString(R.string.confirm))

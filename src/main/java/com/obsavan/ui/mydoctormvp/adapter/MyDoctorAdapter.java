@@ -98,8 +98,8 @@ public class MyDoctorAdapter extends BaseListAdapter<FamilyDocInfo> {
                     // The dialog is kept in a field so both button listeners can dismiss it. A new
                     // dialog is built on every tap.
                     dialog = new ToastDialogV2.Builder().setContext(context)
-                            .setBtnStatus(274)
-                            .setContainsTitle(275)
+                            .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
+                            .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
                             .setTitle(context.getString(R.string.tv_finish_id_info))
                             .setMessage(context.getString(R.string.tv_just_go_to_finish_your_info))
                             .setSecondaryBtnText(context.getString(R.string.tv_wait_for_a_mint))

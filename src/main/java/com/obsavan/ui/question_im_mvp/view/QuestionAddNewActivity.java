@@ -195,8 +195,8 @@ public class QuestionAddNewActivity extends BaseActivity implements SimpleEntity
                     break;
                 dialogBuilder = new ToastDialogV2.Builder()
                         .setContext(context)
-                        .setBtnStatus(273)
-                        .setContainsTitle(277)
+                        .setBtnStatus(ToastDialogV2.TOAST_SINGLE_BTN)
+                        .setContainsTitle(ToastDialogV2.TOAST_NOT_CONTAIN_TITLE)
                         .setMessage(getString(R.string.tv_question_examining))
                         .setMainClickListener(new View.OnClickListener() {
                             @Override

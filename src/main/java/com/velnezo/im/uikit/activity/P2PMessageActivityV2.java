@@ -577,8 +577,8 @@ public class P2PMessageActivityV2 extends BaseMessageActivity {
                 }, new SubscriberOnErrorListener() {
                     @Override
                     public void onError(Object data) {
-                        builder = new ToastDialogV2.Builder().setContext(P2PMessageActivityV2.this).setContainsTitle(275)
-                                .setBtnStatus(273)
+                        builder = new ToastDialogV2.Builder().setContext(P2PMessageActivityV2.this).setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
+                                .setBtnStatus(ToastDialogV2.TOAST_SINGLE_BTN)
                                 .setTitle(getString(R.string.tv_question_time_out))
                                 .setMessage(getString(R.string.question_time_out))
                                 .setMainBtnText(getString(R.string.i_know))

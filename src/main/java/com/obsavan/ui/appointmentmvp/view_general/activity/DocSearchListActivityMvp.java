@@ -290,8 +290,8 @@ public class DocSearchListActivityMvp extends BaseActivity implements DoctorSear
         // only dismisses the dialog.
         dialog = new ToastDialogV2.Builder()
                 .setContext(context)
-                .setContainsTitle(275)
-                .setBtnStatus(274)
+                .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
+                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
                 .setTitle(getString(R.string.ask_question_sure))
                 .setMainBtnText(getString(R.string.tv_send_question))
                 .setSecondaryBtnText(getString(R.string.cancel))

@@ -291,7 +291,7 @@ public class AppointMentOfflineActivityMvp extends BaseActivity implements Appoi
     @Override
     public void hideLoading() {
         // 弹窗提示预约成功
-        dialogV2 = new ToastDialogV2.Builder().setContext(context).setContainsTitle(275)
+        dialogV2 = new ToastDialogV2.Builder().setContext(context).setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
                 .setTitle(getString(R.string.tv_appointment_success))
                 .setMessage(getString(R.string.tv_appointment_success_tips))
                 .setMainBtnText(getString(R.string.tv_see_appointment_list))

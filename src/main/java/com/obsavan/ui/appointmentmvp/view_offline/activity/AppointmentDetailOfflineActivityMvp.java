@@ -153,8 +153,8 @@ public class AppointmentDetailOfflineActivityMvp extends BaseActivity implements
                 if (TextUtils.isEmpty(SPUtils.getUserInfo(context).idCard)){
                     toastDialog = new ToastDialogV2.Builder()
                             .setContext(context)
-                            .setBtnStatus(274)
-                            .setContainsTitle(275)
+                            .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
+                            .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
                             .setTitle(context.getString(R.string.tv_finish_id_info))
                             .setMessage(context.getString(R.string.tv_just_go_to_finish_your_info))
                             .setSecondaryBtnText(context.getString(R.string.tv_wait_for_a_mint))

@@ -256,8 +256,8 @@ public class UserSendDocDiamonActivityMvp extends BaseActivity implements Diamon
      */
     private void showMultipleWarning() {
         confirmDialog = new ToastDialogV2.Builder().setContext(context)
-                .setContainsTitle(275)
-                .setBtnStatus(273)
+                .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
+                .setBtnStatus(ToastDialogV2.TOAST_SINGLE_BTN)
                 .setTitle(getString(R.string.warm_prompt))
                 .setMainBtnText(getString(R.string.confirm))
                 .setMessage(getString(R.string.tv_the_num_must_best_in_multiples_of_5))
@@ -333,8 +333,8 @@ public class UserSendDocDiamonActivityMvp extends BaseActivity implements Diamon
      */
     public void showConfirmDialog() {
         payDialog = new ToastDialogV2.Builder().setContext(context)
-                .setBtnStatus(274)
-                .setContainsTitle(275)
+                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
+                .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
                 .setTitle(getString(R.string.tv_remind_title))
                 .setMessage(getString(R.string.tv_where_send_this_doctor_digmonds))
                 .setSecondaryBtnText(getString(R.string.cancel))

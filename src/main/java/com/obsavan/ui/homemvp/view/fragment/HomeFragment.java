@@ -345,8 +345,8 @@ public class HomeFragment extends BaseFragment implements ServiceListView, Docto
         if (TextUtils.isEmpty(userInfo.idCard) && isNeedShowDialog) {
             toastDialog = new ToastDialogV2.Builder()
                     .setContext(context)
-                    .setBtnStatus(274)
-                    .setContainsTitle(275)
+                    .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
+                    .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
                     .setTitle(getString(R.string.tv_input_your_info))
                     .setMessage(getString(R.string.tv_finish_input_your_info))
                     .setSecondaryBtnText(getString(R.string.tv_wait_for_a_mint))

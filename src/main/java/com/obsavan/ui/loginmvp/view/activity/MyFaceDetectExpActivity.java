@@ -131,8 +131,8 @@ public class MyFaceDetectExpActivity extends FaceLivenessActivity implements
         if (toastDialog == null) {
             toastDialog = new ToastDialogV2.Builder()
                     .setContext(this)
-                    .setBtnStatus(274)
-                    .setContainsTitle(275)
+                    .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
+                    .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
                     .setTitle(title)
                     .setMessage(message)
                     .setSecondaryBtnText(getString(R.string.cancel))

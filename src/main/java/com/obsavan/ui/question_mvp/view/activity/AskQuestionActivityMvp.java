@@ -450,8 +450,8 @@ public class AskQuestionActivityMvp extends BaseFragmentActivity implements Ques
 
         successDialog = new ToastDialogV2.Builder()
                 .setContext(mContext)
-                .setContainsTitle(275)
-                .setBtnStatus(273)
+                .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
+                .setBtnStatus(ToastDialogV2.TOAST_SINGLE_BTN)
                 .setTitle(getString(R.string.ask_question_success))
                 .setMainBtnText(getString(R.string.back_question_first_page))
                 .setMessage(getString(R.string.tv_your_question_is_submit_sueccess_please_wait))
@@ -519,8 +519,8 @@ public class AskQuestionActivityMvp extends BaseFragmentActivity implements Ques
 
             failDialog = new ToastDialogV2.Builder()
                     .setContext(mContext)
-                    .setContainsTitle(275)
-                    .setBtnStatus(273)
+                    .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
+                    .setBtnStatus(ToastDialogV2.TOAST_SINGLE_BTN)
                     .setTitle(getString(R.string.ask_question_failed))
                     .setMainBtnText(getString(R.string.i_know))
                     .setMessage_sp(Html.fromHtml(String.format(mContext.getString(R.string.tv_you_have_question_not_finish_with_this_doc),doc.getName())))
@@ -550,12 +550,12 @@ public class AskQuestionActivityMvp extends BaseFragmentActivity implements Ques
     public void showConfirmDialog(Spanned spanned, final DoctorInfo doc){
 
 
-        // Uses button status 274 together with a secondary button, where the single-button dialogs
-        // use 273.
+        // Uses TOAST_MULTIPLE_BTN together with a secondary button, where the single-button dialogs
+        // use TOAST_SINGLE_BTN.
         confirmDialog = new ToastDialogV2.Builder()
                 .setContext(mContext)
-                .setContainsTitle(275)
-                .setBtnStatus(274)
+                .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
+                .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
                 .setTitle(getString(R.string.ask_question_sure))
                 .setMainBtnText(getString(R.string.tv_send_question))
                 .setSecondaryBtnText(getString(R.string.cancel))

@@ -423,8 +423,8 @@ public class QuestionDetailActivityMvp extends BaseActivity implements QuestionA
         // Kept in a field so the button's click listener can close the dialog it belongs to.
         timeoutDialog = new ToastDialogV2.Builder()
                 .setContext(context)
-                .setContainsTitle(275)
-                .setBtnStatus(273)
+                .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
+                .setBtnStatus(ToastDialogV2.TOAST_SINGLE_BTN)
                 .setTitle(getString(R.string.tv_question_time_out))
                 .setMessage(getString(R.string.tv_your_question_is_timeout))
                 .setMainBtnText(getString(R.string.i_know))

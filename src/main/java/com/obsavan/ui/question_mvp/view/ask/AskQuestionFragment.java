@@ -321,8 +321,8 @@ public class AskQuestionFragment extends BaseFragment implements QuestionSelectV
     private void showAdjustDialog() {
         dialog = new ToastDialogV2.Builder()
                 .setContext(context)
-                .setContainsTitle(275)
-                .setBtnStatus(273)
+                .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
+                .setBtnStatus(ToastDialogV2.TOAST_SINGLE_BTN)
                 .setTitle(getString(R.string.warm_prompt))
                 .setMainBtnText(getString(R.string.confirm))
                 .setMessage(getString(R.string.you_can_set_diamonds_with_five))

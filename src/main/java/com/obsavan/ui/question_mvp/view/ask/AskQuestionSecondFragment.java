@@ -104,7 +104,7 @@ public class AskQuestionSecondFragment
   {
     // Builds a new dialog on every call and replaces the previous reference. Both buttons dismiss
     // first; only the main one submits, using the doctor captured here.
-    this.mDiaLogV2 = new ToastDialogV2.Builder().setContext(this.context).setContainsTitle(275).setBtnStatus(274).setTitle(getString(R.string.ask_question_sure)).setMainBtnText(getString(R.string.tv_send_question)).setSecondaryBtnText(getString(R.string.cancel)).setMessage_sp(message).setSecondaryClickListener(new View.OnClickListener()
+    this.mDiaLogV2 = new ToastDialogV2.Builder().setContext(this.context).setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE).setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN).setTitle(getString(R.string.ask_question_sure)).setMainBtnText(getString(R.string.tv_send_question)).setSecondaryBtnText(getString(R.string.cancel)).setMessage_sp(message).setSecondaryClickListener(new View.OnClickListener()
     {
       public void onClick(View view)
       {

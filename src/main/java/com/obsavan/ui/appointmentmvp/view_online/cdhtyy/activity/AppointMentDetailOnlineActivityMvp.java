@@ -271,8 +271,8 @@ public class AppointMentDetailOnlineActivityMvp extends BaseActivity implements 
                 // from SPUtils, so it sees an ID card entered after this screen opened.
                 if (TextUtils.isEmpty(userInfo.idCard)) {
                     toastDialog = new ToastDialogV2.Builder().setContext(context)
-                            .setBtnStatus(274)
-                            .setContainsTitle(275)
+                            .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
+                            .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
                             .setTitle(context.getString(R.string.tv_finish_id_info))
                             .setMessage(context.getString(R.string.tv_just_go_to_finish_your_info))
                             .setSecondaryBtnText(context.getString(R.string.tv_wait_for_a_mint))
@@ -305,8 +305,8 @@ public class AppointMentDetailOnlineActivityMvp extends BaseActivity implements 
             case 3:
                 if (TextUtils.isEmpty(SPUtils.getUserInfo(context).idCard)) {
                     toastDialog = new ToastDialogV2.Builder().setContext(context)
-                            .setBtnStatus(274)
-                            .setContainsTitle(275)
+                            .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
+                            .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
                             .setTitle(context.getString(R.string.tv_finish_id_info))
                             .setMessage(context.getString(R.string.tv_just_go_to_finish_your_info))
                             .setSecondaryBtnText(context.getString(R.string.tv_wait_for_a_mint))

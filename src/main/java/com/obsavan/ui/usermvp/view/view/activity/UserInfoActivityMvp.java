@@ -803,8 +803,8 @@ public class UserInfoActivityMvp extends BaseActivity implements RechargeView,Us
     private void showRewardDialog() {
         diamondsdialog = new ToastDialogV2.Builder()
                 .setContext(context)
-                .setBtnStatus(273)
-                .setContainsTitle(277)
+                .setBtnStatus(ToastDialogV2.TOAST_SINGLE_BTN)
+                .setContainsTitle(ToastDialogV2.TOAST_NOT_CONTAIN_TITLE)
                 .setMessage(String.format(getString(R.string.tv_congratulate_you_get_20_diamonds), user.sendDiamond + ""))
                 .setMainBtnText(context.getString(R.string.confirm))
                 .setMainClickListener(new View.OnClickListener() {

@@ -608,8 +608,8 @@ public class UserInfoUpdataActivityMvp extends BaseActivity implements UserInfoV
             String finalBirthday = idBirthday;
             warmDialog = new ToastDialogV2.Builder()
                     .setContext(context)
-                    .setBtnStatus(274)
-                    .setContainsTitle(275)
+                    .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
+                    .setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
                     .setTitle(getString(R.string.warm_prompt))
                     .setMessage_sp(Html.fromHtml(String.format(getString(R.string.your_idcard_is_not_same_with_your_sex_and_birthday), sex_birthday)))
                     .setSecondaryBtnText(getString(R.string.reinput))
@@ -680,8 +680,8 @@ public class UserInfoUpdataActivityMvp extends BaseActivity implements UserInfoV
     private void showCongratsDialog() {
         congratsDialog = new ToastDialogV2.Builder()
                 .setContext(context)
-                .setBtnStatus(273)
-                .setContainsTitle(277)
+                .setBtnStatus(ToastDialogV2.TOAST_SINGLE_BTN)
+                .setContainsTitle(ToastDialogV2.TOAST_NOT_CONTAIN_TITLE)
                 .setMessage(String.format(getString(R.string.tv_congratulate_you_get_20_diamonds), "" + userInfo.sendDiamond))
                 .setMainBtnText(context.getString(R.string.confirm))
                 .setMainClickListener(new View.OnClickListener() {
