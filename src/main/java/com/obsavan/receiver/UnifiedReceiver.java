@@ -113,10 +113,10 @@ public class UnifiedReceiver extends BroadcastReceiver {
                     user.pwd = pwd;
                     Map<String, String> data = new HashMap<String, String>();
                     data.put("user_key", new Gson().toJson(user));
-                    SPUtils.saveDatas(Utils.context, "user_file", 0, data);
+                    SPUtils.saveDatas(Utils.context, "user_file", Context.MODE_PRIVATE, data);
                     data.clear();
                     data.put("Access-token", user.accessToken);
-                    SPUtils.saveDatas(Utils.context, "other_file", 0, data);
+                    SPUtils.saveDatas(Utils.context, "other_file", Context.MODE_PRIVATE, data);
                     Activity currentActivity = AppManager.getAppManager().currentActivity();
                     //非home页的界面，auto finish.
                     if (!(currentActivity instanceof HomeActivityMvp)) {

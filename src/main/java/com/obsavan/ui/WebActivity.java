@@ -136,7 +136,7 @@ public class WebActivity extends BaseActivity {
             userInfo = SPUtils.getUserInfo(context);
             String accessToken = null;
             if (userInfo != null) {
-                accessToken = SPUtils.getDatas(context, "other_file", 0, "Access-token");
+                accessToken = SPUtils.getDatas(context, "other_file", Context.MODE_PRIVATE, "Access-token");
             }
             return accessToken;
         }

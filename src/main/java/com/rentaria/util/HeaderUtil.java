@@ -1,5 +1,6 @@
 package com.rentaria.util;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.rentaria.api.sign.SignParams;
@@ -19,7 +20,7 @@ public class HeaderUtil {
     public static Map<String, Object> getHeaders() {
         Map<String, Object> headers = new HashMap<>();
         User user = SPUtils.getUserInfo(Utils.context);
-        String accessToken = SPUtils.getDatas(Utils.context, "other_file", 0, "Access-token");
+        String accessToken = SPUtils.getDatas(Utils.context, "other_file", Context.MODE_PRIVATE, "Access-token");
         if (user != null) {
             if (!TextUtils.isEmpty(user.userId))
                 headers.put("user-id", user.userId); //user id

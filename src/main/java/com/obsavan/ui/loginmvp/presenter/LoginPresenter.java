@@ -1,5 +1,6 @@
 package com.obsavan.ui.loginmvp.presenter;
 
+import android.content.Context;
 import cn.jpush.android.api.JPushInterface;
 
 import com.obsavan.ui.loginmvp.LoginModel;
@@ -49,10 +50,10 @@ public class LoginPresenter {
                     info.pwd = password;
                     Map<String, String> values = new HashMap<>();
                     values.put("user_key", new Gson().toJson(info));
-                    SPUtils.saveDatas(Utils.context, "user_file", 0, values);
+                    SPUtils.saveDatas(Utils.context, "user_file", Context.MODE_PRIVATE, values);
                     values.clear();
                     values.put("Access-token", info.accessToken);
-                    SPUtils.saveDatas(Utils.context, "other_file", 0, values);
+                    SPUtils.saveDatas(Utils.context, "other_file", Context.MODE_PRIVATE, values);
                     view.onUserLoaded((User) response.message);
                 }else{
                     view.onBaseResult2(response);

@@ -152,7 +152,7 @@ public class MsgDetailAdapter extends BaseListAdapter<MsgDetailData> {
                                     // No screen opens here; only HomeActivityMvp.pendingPageIndex
                                     // is set. Only the string "1" stored under acs_status selects
                                     // 3, and any other returned value selects 2.
-                                    if ("1".equals(SPUtils.getDatas(context, "acs_status", 0, "acs_status"))) {
+                                    if ("1".equals(SPUtils.getDatas(context, "acs_status", Context.MODE_PRIVATE, "acs_status"))) {
                                         HomeActivityMvp.pendingPageIndex = 3;
                                     } else {
                                         HomeActivityMvp.pendingPageIndex = 2;

@@ -135,7 +135,7 @@ public class QuestionListAdapter extends BaseListAdapter<QuestionListEntity> {
                                 // in "other_file" before the session starts. The key is "ask" plus
                                 // the doctor's accid, so accid d42 gives key askd42.
                                 params.put("ask" + question.getDocAccid(), new Gson().toJson(new QuestionId(question.getQuestionId(), question.getStatus(), "question_ask")));
-                                SPUtils.saveDatas(context, "other_file", 0, params);
+                                SPUtils.saveDatas(context, "other_file", Context.MODE_PRIVATE, params);
                                 NimUIKit.startP2PSessionWithQuest(context, question.getDocAccid(),
                                         new P2pParamInfo(question.getQuestionId(), question.getRewardDiamond(), question.getIsDocSubmit(), question.getDocId(), question.getSubmitUserId()));
                             } else {

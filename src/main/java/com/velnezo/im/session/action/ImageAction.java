@@ -1,5 +1,6 @@
 package com.velnezo.im.session.action;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.rentaria.util.sp.SPUtils;
@@ -34,7 +35,7 @@ public class ImageAction extends PickImageAction {
         IMMessage imageMessage = MessageBuilder.createImageMessage(getAccount(), getSessionType(), file, file.getName());
         // With the no-argument constructor recentMessageId is null, so the key becomes "asknull".
         String ask = "ask" + recentMessageId;
-        String other_file = SPUtils.getDatas(getActivity(), "other_file", 0, ask);
+        String other_file = SPUtils.getDatas(getActivity(), "other_file", Context.MODE_PRIVATE, ask);
         // Only a non-empty saved value is parsed; otherwise the image is sent with no remote
         // extension.
         if (!TextUtils.isEmpty(other_file)) {

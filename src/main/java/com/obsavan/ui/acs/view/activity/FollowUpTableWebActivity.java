@@ -149,7 +149,7 @@ public class FollowUpTableWebActivity extends BaseActivity{
                 return null;
             }
             userInfo = SPUtils.getUserInfo(context);
-            String accessToken = SPUtils.getDatas(FollowUpTableWebActivity.this.context, "other_file", 0, "Access-token");
+            String accessToken = SPUtils.getDatas(FollowUpTableWebActivity.this.context, "other_file", Context.MODE_PRIVATE, "Access-token");
 
             String jsonUser = null;
             // With no stored user info the page gets null.

@@ -350,7 +350,7 @@ public class HospListActivityMvp extends BaseFragmentActivity implements Hospita
     public void getVideoFail() {
         // Fallback: uses the file name that onComplete saved under "type_app" after a successful
         // download. It plays only if that file is still on the SD card.
-        String fileInfo = SPUtils.getDatas(context, "other_file", 0, "type_app");
+        String fileInfo = SPUtils.getDatas(context, "other_file", Context.MODE_PRIVATE, "type_app");
         LogUtils.e(tag + "\t" + fileInfo);
         if (TextUtils.isEmpty(fileInfo) || !isVideoCached(fileInfo)){
             toast.shortToast(R.string.you_have_no_video_of_app);
@@ -470,7 +470,7 @@ public class HospListActivityMvp extends BaseFragmentActivity implements Hospita
                         // fails.
                         map.put("type_app", fileName);
                         LogUtils.e(tag + "\t" + fileName);
-                        SPUtils.saveDatas(context, "other_file", 0, map);
+                        SPUtils.saveDatas(context, "other_file", Context.MODE_PRIVATE, map);
 
                         playVideo(ApiConstants.getSDFileDir(fileName));
                     }

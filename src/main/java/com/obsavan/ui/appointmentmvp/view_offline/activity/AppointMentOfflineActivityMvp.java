@@ -1,5 +1,6 @@
 package com.obsavan.ui.appointmentmvp.view_offline.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.text.TextUtils;
@@ -304,7 +305,7 @@ public class AppointMentOfflineActivityMvp extends BaseActivity implements Appoi
                         dialogV2.dismiss();
                         // Only the string "1" selects page 3; the default 0 or any other stored
                         // value selects page 2.
-                        Object acsOrderStaus = SPUtils.getDatas(context, "acs_status", 0, "acs_status");
+                        Object acsOrderStaus = SPUtils.getDatas(context, "acs_status", Context.MODE_PRIVATE, "acs_status");
                         if ("1".equals(acsOrderStaus)) {
                             HomeActivityMvp.pendingPageIndex = 3;
                         } else {

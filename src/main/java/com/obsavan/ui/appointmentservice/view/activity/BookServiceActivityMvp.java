@@ -1156,7 +1156,7 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
     public void getVideoFail() {
         // Reads the name saved by a previous download and plays it only if that file still exists
         // and is non-empty.
-        String fileName = SPUtils.getDatas(context, "other_file", 0, "type_app");
+        String fileName = SPUtils.getDatas(context, "other_file", Context.MODE_PRIVATE, "type_app");
         LogUtils.e(TAG + "\t" + fileName);
         if (!TextUtils.isEmpty(fileName) && isFileCached(fileName)) {
             playLocalVideo(ApiConstants.getSDFileDir(fileName));
@@ -1228,7 +1228,7 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
                 LogUtils.e(TAG + "\t" + name);
                 // Records the file name under "type_app" in "other_file". getVideoFail reads it
                 // back to play the local copy when the video lookup fails.
-                SPUtils.saveDatas(context, "other_file", 0, fileMap);
+                SPUtils.saveDatas(context, "other_file", Context.MODE_PRIVATE, fileMap);
                 playLocalVideo(ApiConstants.getSDFileDir(name));
             }
 

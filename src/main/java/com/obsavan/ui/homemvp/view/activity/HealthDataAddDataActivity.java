@@ -114,7 +114,7 @@ public class HealthDataAddDataActivity extends BaseActivity {
             // A missing extra becomes "", so these keys are always present in the JSON.
             jsCallAddData.put("quotaId", getIntent().getStringExtra("quotaId") != null ? getIntent().getStringExtra("quotaId"):"");
             jsCallAddData.put("quotaName", getIntent().getStringExtra("quotaName") != null ? getIntent().getStringExtra("quotaName"):"");
-            jsCallAddData.put("token", SPUtils.getDatas(context, "other_file", 0, "Access-token"));
+            jsCallAddData.put("token", SPUtils.getDatas(context, "other_file", Context.MODE_PRIVATE, "Access-token"));
             jsCallAddData.put("userId", userInfo.userId);
             jsCallAddData.put("role_type", "2001");
             jsCallAddData.put("memberId", getIntent().getStringExtra("memberId") != null ? getIntent().getStringExtra("memberId"):"");

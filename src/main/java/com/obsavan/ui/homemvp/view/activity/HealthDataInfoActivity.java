@@ -429,7 +429,7 @@ public class HealthDataInfoActivity extends BaseFragmentActivity implements Fami
             if (extJson != null) {
                 jsCallMotionData.put("ext", extJson);
             }
-            jsCallMotionData.put("token", SPUtils.getDatas(context, "other_file", 0, "Access-token"));
+            jsCallMotionData.put("token", SPUtils.getDatas(context, "other_file", Context.MODE_PRIVATE, "Access-token"));
             jsCallMotionData.put("userId", userInfo.userId);
             jsCallMotionData.put("memberId", memberId != null && !memberId.equals(userInfo.userId) ? memberId : "");
             // titleList must already be loaded and scrollPosition must be within its range. The

@@ -101,7 +101,7 @@ public class HealthDataTargetSettingActivity extends BaseActivity {
             }
             userInfo = SPUtils.getUserInfo(context);
             Map<String, Object> map = new HashMap<>();
-            String accessToken = SPUtils.getDatas(context, "other_file", 0, "Access-token");
+            String accessToken = SPUtils.getDatas(context, "other_file", Context.MODE_PRIVATE, "Access-token");
             map.put("token", accessToken);
             map.put("userId", userInfo.userId);
             map.put("role_type", "2001");

@@ -150,7 +150,7 @@ public class HealthEditingActivity extends BaseActivity {
                 map.put("ext", ext);
                 map.put("plus", "1");
             }
-            String accessToken = SPUtils.getDatas(context, "other_file", 0, "Access-token");
+            String accessToken = SPUtils.getDatas(context, "other_file", Context.MODE_PRIVATE, "Access-token");
             map.put("token", accessToken);
             map.put("userId", userInfo.userId);
             map.put("memberId", memberId != null && !memberId.equals(userInfo.userId) ? memberId : "");

@@ -138,7 +138,7 @@ public class HealthFullScreenTableActivity extends BaseActivity {
             if (taskId != null) {
                 map.put("taskid", taskId);
             }
-            String accessToken = SPUtils.getDatas(context, "other_file", 0, "Access-token");
+            String accessToken = SPUtils.getDatas(context, "other_file", Context.MODE_PRIVATE, "Access-token");
             map.put("token", accessToken);
             map.put("userId", userInfo.userId);
             map.put("memberId", memberId != null && !memberId.equals(userInfo.userId) ? memberId : "");

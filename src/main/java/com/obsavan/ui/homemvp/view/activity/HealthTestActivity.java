@@ -155,7 +155,7 @@ public class HealthTestActivity
                 return null;
             }
             Map<String, Object> json = new HashMap<String, Object>();
-            json.put("token", SPUtils.getDatas(context, "other_file", 0, "Access-token"));
+            json.put("token", SPUtils.getDatas(context, "other_file", Context.MODE_PRIVATE, "Access-token"));
             json.put("userId", userInfo.userId);
             json.put("riskType", riskType);
             json.put("roleType", 2001);

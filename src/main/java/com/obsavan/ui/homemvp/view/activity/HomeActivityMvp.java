@@ -86,7 +86,7 @@ public class HomeActivityMvp
         orderStatusChanged = getIntent().getBooleanExtra("order_status_change", false);
         new SoftwareUpdate().checkVersion(context);
         new ServerCodeUpdate(context).checkServerCodeUpdate();
-        if ("1".equals(SPUtils.getDatas(context, "acs_status", 0, "acs_status"))) {
+        if ("1".equals(SPUtils.getDatas(context, "acs_status", Context.MODE_PRIVATE, "acs_status"))) {
             setupNavigationWithAcs(viewPager);
         } else {
             setupNavigationWithoutAcs(viewPager);
@@ -99,7 +99,7 @@ public class HomeActivityMvp
             }
         });
         if (orderStatusChanged) {
-            if ("1".equals(SPUtils.getDatas(context, "acs_status", 0, "acs_status"))) {
+            if ("1".equals(SPUtils.getDatas(context, "acs_status", Context.MODE_PRIVATE, "acs_status"))) {
                 viewPager.setCurrentItem(3);
             } else {
                 viewPager.setCurrentItem(2);
@@ -109,7 +109,7 @@ public class HomeActivityMvp
         subscription = RxBus.getDefault().toObservable(OrderStatusChangeEvent.class).subscribe(new Action1() {
             @Override public void call(Object o) {
 
-                if ("1".equals(SPUtils.getDatas(context, "acs_status", 0, "acs_status"))) {
+                if ("1".equals(SPUtils.getDatas(context, "acs_status", Context.MODE_PRIVATE, "acs_status"))) {
                     viewPager.setCurrentItem(3);
 
                 } else {
@@ -356,7 +356,7 @@ public class HomeActivityMvp
                     userInfo.longitude = (float) longitude;
                     Map<String, String> maps = new HashMap<>();
                     maps.put("user_key", gson.toJson(userInfo));
-                    SPUtils.saveDatas(context, "user_file", 0, maps);
+                    SPUtils.saveDatas(context, "user_file", Context.MODE_PRIVATE, maps);
                 }
             }
 

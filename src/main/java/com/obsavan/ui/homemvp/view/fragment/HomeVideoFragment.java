@@ -166,7 +166,7 @@ public class HomeVideoFragment extends BaseFragment implements View.OnKeyListene
     public void fetchHealthTests() {
         // Reads the file name that onComplete stores under "type_stsj" in "other_file". Both
         // places must use the same file and key.
-        String datas = SPUtils.getDatas(context, "other_file", 0, "type_stsj");
+        String datas = SPUtils.getDatas(context, "other_file", Context.MODE_PRIVATE, "type_stsj");
         // An empty saved name or a missing or zero-length file counts as no video, so the user
         // gets a toast instead of playback.
         if (!TextUtils.isEmpty(datas) && isVideoCached(datas)) {
@@ -327,7 +327,7 @@ public class HomeVideoFragment extends BaseFragment implements View.OnKeyListene
                 // starts playback right away.
                 Map<String, String> map = new HashMap<>();
                 map.put("type_stsj", fileName);
-                SPUtils.saveDatas(context, "other_file", 0, map);
+                SPUtils.saveDatas(context, "other_file", Context.MODE_PRIVATE, map);
                 playVideo(ApiConstants.getSDFileDir(fileName));
             }
 

@@ -1,5 +1,6 @@
 package com.obsavan.ui.loginmvp.view.activity;
 
+import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Message;
@@ -158,8 +159,8 @@ public class LaunchActivityMvpV3 extends BaseActivity implements LoginView{
             launchMode=firstStartMode;
             videoPath = "android.resource://" + this.getPackageName() + "/" + R.raw.launch_video_first; //第一次加载raw资源
         }else{
-            String type_start=SPUtils.getDatas(context, "other_file", 0, "type_start");
-            String type_startvideo_size=SPUtils.getDatas(context, "other_file", 0, "type_startvideo_size");
+            String type_start=SPUtils.getDatas(context, "other_file", Context.MODE_PRIVATE, "type_start");
+            String type_startvideo_size=SPUtils.getDatas(context, "other_file", Context.MODE_PRIVATE, "type_startvideo_size");
             File  videoFile = new File(ApiConstants.getSDFileDir(type_start));
             // The empty checks come first so Long.valueOf never sees an empty string. The cached
             // video is used only if the file is at least the recorded size.

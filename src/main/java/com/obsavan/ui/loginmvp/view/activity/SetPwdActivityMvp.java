@@ -1,5 +1,6 @@
 package com.obsavan.ui.loginmvp.view.activity;
 
+import android.content.Context;
 import android.text.InputFilter;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -83,7 +84,7 @@ public class SetPwdActivityMvp extends BaseActivity implements BaseResultView {
             userInfo.pwd = newPwdInput.getText().toString();
             Map<String, String> userInfoMap = new HashMap<>();
             userInfoMap.put("user_key", gson.toJson(userInfo));
-            SPUtils.saveDatas(context, "user_file", 0, userInfoMap);
+            SPUtils.saveDatas(context, "user_file", Context.MODE_PRIVATE, userInfoMap);
             onBackClick();
         }
     }

@@ -1,5 +1,6 @@
 package com.obsavan.ui.loginmvp.view.activityv4;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -95,7 +96,7 @@ public class RecentAccountLogin extends BaseActivity implements LoginView {
     private void logoutUser() {
         Map<String, String> map = new HashMap<>();
         map.put("user_key", null);
-        SPUtils.saveDatas(context, "user_file", 0, map);
+        SPUtils.saveDatas(context, "user_file", Context.MODE_PRIVATE, map);
         Navigator.toLogin(context, null);
     }
 

@@ -1,5 +1,6 @@
 package com.obsavan.ui.usermvp.view.view.activity;
 
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -206,11 +207,11 @@ public class SettingActivityMvp extends BaseActivity implements ComplainView {
         // user. It ends up holding only account and avatar.
         Map<String, String> data = new HashMap<String, String>();
         data.put("user_key", null);
-        SPUtils.saveDatas(context, "user_file", 0,
+        SPUtils.saveDatas(context, "user_file", Context.MODE_PRIVATE,
                 data);
         Map<String, String> data1 = new HashMap<String, String>();
         data1.put("user_key", new Gson().toJson(user));
-        SPUtils.saveDatas(Utils.context, "user_file", 0,
+        SPUtils.saveDatas(Utils.context, "user_file", Context.MODE_PRIVATE,
                 data1);
         // "from_type" = "login_out" marks this login screen as opened by logout. The home screen
         // and this screen are then finished, so neither stays open behind it.

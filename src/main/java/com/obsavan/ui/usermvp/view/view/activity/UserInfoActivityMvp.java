@@ -1,5 +1,6 @@
 package com.obsavan.ui.usermvp.view.view.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -244,7 +245,7 @@ public class UserInfoActivityMvp extends BaseActivity implements RechargeView,Us
         }
         Map<String ,String> map=new HashMap<>();
         map.put("user_key",gson.toJson(user));
-        SPUtils.saveDatas(context,"user_file",0,map);
+        SPUtils.saveDatas(context,"user_file",Context.MODE_PRIVATE,map);
 
         // Marks both fragments so they reload with the updated profile.
         MyAccountFragment.needReload =true;
@@ -775,7 +776,7 @@ public class UserInfoActivityMvp extends BaseActivity implements RechargeView,Us
         user.address = info.getAddress();
         Map<String ,String> map=new HashMap<>();
         map.put("user_key",gson.toJson(user));
-        SPUtils.saveDatas(context,"user_file",0,map);
+        SPUtils.saveDatas(context,"user_file",Context.MODE_PRIVATE,map);
 
 
         if (TextUtils.isEmpty(info.getSurgeryHistory())) {
@@ -833,7 +834,7 @@ public class UserInfoActivityMvp extends BaseActivity implements RechargeView,Us
             user.sendDiamond =setInfoBaseEntity.getMessage().getVoucherCount();
             Map<String ,String> map=new HashMap<>();
             map.put("user_key",gson.toJson(user));
-            SPUtils.saveDatas(context,"user_file",0,map);
+            SPUtils.saveDatas(context,"user_file",Context.MODE_PRIVATE,map);
         }
     }
     @Override
