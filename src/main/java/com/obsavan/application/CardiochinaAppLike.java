@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Environment;
 import android.os.StrictMode;
@@ -104,7 +105,7 @@ public class CardiochinaAppLike extends DefaultApplicationLike {
     /**
      * registerActivityLifecycleCallbacks exists only from API 14.
      */
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public void registerActivityLifecycleCallback(Application.ActivityLifecycleCallbacks activityLifecycleCallback) {
         getApplication().registerActivityLifecycleCallbacks(activityLifecycleCallback);
     }
@@ -113,7 +114,7 @@ public class CardiochinaAppLike extends DefaultApplicationLike {
     public void onCreate() {
         super.onCreate();
         Utils.init(getApplication());
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // The policy is applied before detection is enabled, so file URI exposure is not reported
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
@@ -250,7 +251,7 @@ public class CardiochinaAppLike extends DefaultApplicationLike {
         config.notificationEntrance = QuestionMainActivityMvp_.class;
         config.notificationSmallIconId = com.obsavan.R.mipmap.android_template;
         config.notificationSound = "android.resource://com.cardiochina.doctor/raw/msg";
-        config.ledARGB = -16711936;
+        config.ledARGB = Color.GREEN;
         config.ledOnMs = 1000;
         config.ledOffMs = 1500;
         Cache.setNotificationConfig(config);

@@ -1,6 +1,7 @@
 package com.obsavan.application;
 
 import com.tencent.tinker.loader.app.TinkerApplication;
+import com.tencent.tinker.loader.shareutil.ShareConstants;
 
 public class HotFixBaseApplication extends TinkerApplication {
     /**
@@ -8,6 +9,6 @@ public class HotFixBaseApplication extends TinkerApplication {
      * updated.
      */
     public HotFixBaseApplication() {
-        super(7, "com.obsavan.application.CardiochinaAppLike", "com.tencent.tinker.loader.TinkerLoader", false);
+        super(ShareConstants.TINKER_ENABLE_ALL, "com.obsavan.application.CardiochinaAppLike", "com.tencent.tinker.loader.TinkerLoader", false);
     }
 }

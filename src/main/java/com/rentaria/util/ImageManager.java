@@ -72,7 +72,7 @@ public class ImageManager {
                 .asBitmap()
                 .placeholder(errorResId)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .override(100,100)
+                .override(OVERRIDE_WIDTH,OVERRIDE_HEIGHT)
                 .into(imageView);
     }
 
@@ -100,7 +100,7 @@ public class ImageManager {
                 .asBitmap()
                 .placeholder(errorResId)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .override(100,100)
+                .override(OVERRIDE_WIDTH,OVERRIDE_HEIGHT)
                 .into(imageView);
     }
 
@@ -120,9 +120,6 @@ public class ImageManager {
                 .into(imageView);
     }
 
-    /**
-     * The doc and user loaders pass the same 100 as literals, so change both places together.
-     */
     private static final int OVERRIDE_WIDTH = 100;
     private static final int OVERRIDE_HEIGHT = 100;
 
@@ -174,9 +171,8 @@ public class ImageManager {
         Bitmap bitmap;
         try {
             media.setDataSource(context, uri);
-            // 1,000,000 µs is 1 s. Option 0 is OPTION_PREVIOUS_SYNC, which takes the nearest sync
-            // frame at or before that time.
-            bitmap = media.getFrameAtTime(1000000, 0); // unit in microsecond
+            // 1,000,000 µs is 1 s: the nearest sync frame at or before that time.
+            bitmap = media.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC); // unit in microsecond
         } finally {
             try {
                 media.release();

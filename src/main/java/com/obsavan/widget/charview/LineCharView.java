@@ -89,16 +89,15 @@ public class LineCharView extends View {
     float startX = 0;
     public LineCharView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Indices are positions within R.styleable.LineChar; defaults apply when an attribute is
-        // absent.
+        // Defaults apply when an attribute is absent.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LineChar);
-        xylinecolor = a.getColor(0, Color.GRAY);//线的颜色；
-        xylinewidth = a.getInt(1, 4);//线宽
-        xytextcolor = a.getColor(2, Color.BLACK);//文本颜色
-        xytextsize = a.getLayoutDimension(3, 25);//文本尺寸
-        xNodeHeight = a.getLayoutDimension(7, 15);//节点高度
-        interval = a.getLayoutDimension(5, 100);//间隔
-        bgColor = a.getColor(8, Color.WHITE);//背景色
+        xylinecolor = a.getColor(R.styleable.LineChar_xylinecolor, Color.GRAY);//线的颜色；
+        xylinewidth = a.getInt(R.styleable.LineChar_xylinewidth, 4);//线宽
+        xytextcolor = a.getColor(R.styleable.LineChar_xytextcolor, Color.BLACK);//文本颜色
+        xytextsize = a.getLayoutDimension(R.styleable.LineChar_xytextsize, 25);//文本尺寸
+        xNodeHeight = a.getLayoutDimension(R.styleable.LineChar_xNodeHeight, 15);//节点高度
+        interval = a.getLayoutDimension(R.styleable.LineChar_interval, 100);//间隔
+        bgColor = a.getColor(R.styleable.LineChar_bgColor, Color.WHITE);//背景色
         a.recycle();
         lines = new ArrayList<>();
         colorBlue =  Color.parseColor("#0091D0");

@@ -2,6 +2,7 @@ package com.rentaria.api.converter;
 
 import com.rentaria.base.entityv1.BaseEntity;
 import com.rentaria.base.entityv1.LoginFailEntity;
+import com.rentaria.servercode.old.ServerCode;
 import com.rentaria.util.LogUtils;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -57,7 +58,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
                 // rethrown as an IOException.
                 JSONObject jsonObj = new JSONObject(str);
                 //登录失效
-                if (str.contains("code") && jsonObj.getInt("code") == 1011) {
+                if (str.contains("code") && jsonObj.getInt("code") == ServerCode.LOGIN_FAIL.code) {
                     return gson.fromJson(jsonObj.toString(), new TypeToken<LoginFailEntity>() {
                     }.getType());
                 }

@@ -11,6 +11,7 @@ import com.rentaria.base.entityv1.User;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 import com.rentaria.base.rx.BasePresenterV2;
+import com.rentaria.servercode.old.ServerCode;
 import com.rentaria.util.param.ParamUtils;
 import com.rentaria.util.sp.SPUtils;
 
@@ -59,9 +60,9 @@ public class CollectionPresenter extends BasePresenterV2 {
     api.deleteCollect(new BaseSubscriber<BaseObjEntityV2>(context, new SubscriberOnNextListener<BaseObjEntityV2>() {
       @Override
       public void onNext(BaseObjEntityV2 baseObjEntityV2) {
-        // Only response code 1001 triggers onLoadFailed. Every other code produces no callback, so
+        // Only ServerCode.NORMAL triggers onLoadFailed. Every other code produces no callback, so
         // the view is never told of success.
-        if (baseObjEntityV2.getCode() == 1001) {
+        if (baseObjEntityV2.getCode() == ServerCode.NORMAL.code) {
           listView.onLoadFailed();
         }
       }

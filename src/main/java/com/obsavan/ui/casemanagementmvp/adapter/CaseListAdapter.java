@@ -37,17 +37,16 @@ public class CaseListAdapter extends BaseListAdapter<CaseInfoList> {
         RecyclerView.ViewHolder holder = null;
         View view;
         switch (viewType) {
-            // 0x101 is the footer type from getItemViewType. The -1 and -2 layout params are
-            // MATCH_PARENT width and WRAP_CONTENT height.
+            // 0x101 is the footer type from getItemViewType.
             case 0x101:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.refresh_footer, parent, false);
-                RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, -2);
+                RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 view.setLayoutParams(layoutParams);
                 holder = new LoadMoreViewHolder(view);
                 break;
             default:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cause_list_item_v2, parent, false);
-                RecyclerView.LayoutParams layoutParams1 = new RecyclerView.LayoutParams(-1, -2);
+                RecyclerView.LayoutParams layoutParams1 = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 view.setLayoutParams(layoutParams1);
                 holder = new CaseListHolder(view);
                 break;

@@ -34,13 +34,13 @@ public class CaseLogAdapter extends BaseListAdapter<CaseLog> {
         switch (viewType) {
             case 0x101:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.refresh_footer, null);
-                RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, -2);
+                RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 view.setLayoutParams(layoutParams);
                 holder = new LoadMoreViewHolder(view);
                 break;
             case 1:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cause_log_item, null);
-                RecyclerView.LayoutParams layoutParams1 = new RecyclerView.LayoutParams(-1, -2);
+                RecyclerView.LayoutParams layoutParams1 = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 view.setLayoutParams(layoutParams1);
                 holder = new CaseLogHolder(view);
                 break;

@@ -8,6 +8,7 @@ import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.api.rxjava.SubscriberOnNextListener;
 import com.rentaria.base.entityv2.BaseListEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
+import com.rentaria.servercode.old.ServerCode;
 import com.rentaria.util.Utils;
 import com.rentaria.util.param.ParamUtils;
 
@@ -47,10 +48,10 @@ public class DiaryListPresenter {
                 new SubscriberOnNextListener() {
                     @Override
                     public void onNext(Object o) {
-                        // Success is reported only when the response code is 1001. Any other code,
+                        // Success is reported only for the response code ServerCode.NORMAL. Any other code,
                         // or a failure, produces no onDeleteResult call, so false is never sent
                         // from here.
-                        if (((BaseListEntityV2)o).getCode() == 1001) {
+                        if (((BaseListEntityV2)o).getCode() == ServerCode.NORMAL.code) {
                             view.onDeleteResult(true);
                         }
                     }

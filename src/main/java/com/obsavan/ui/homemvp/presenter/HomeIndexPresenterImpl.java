@@ -19,6 +19,7 @@ import com.rentaria.base.entityv1.BaseListEntity;
 import com.rentaria.base.entityv2.BaseListEntityV2;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
+import com.rentaria.servercode.old.ServerCode;
 import com.rentaria.util.LogUtils;
 import com.rentaria.util.Utils;
 import com.rentaria.util.param.ParamUtils;
@@ -63,9 +64,9 @@ public class HomeIndexPresenterImpl implements HomeContract.HomeView {
         api.getBanners(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener<BaseListEntityV2<Banner>>() {
                     @Override
                     public void onNext(BaseListEntityV2<Banner> entity) {
-                        // Only code 1001 reaches onBanners. A response with any other code gets
+                        // Only ServerCode.NORMAL reaches onBanners. A response with any other code gets
                         // neither onBanners nor the onLoadIndex fallback below.
-                        if (entity.getCode() == 1001) {
+                        if (entity.getCode() == ServerCode.NORMAL.code) {
                             view.onBanners(entity);
                         }
                     }

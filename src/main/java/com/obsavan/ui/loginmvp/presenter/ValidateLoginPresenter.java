@@ -15,6 +15,7 @@ import com.rentaria.api.rxjava.SubscriberOnNextListener;
 import com.rentaria.base.entityv1.User;
 import com.rentaria.base.entityv2.BaseEntityV2;
 import com.rentaria.base.entityv2.BaseObjEntityV2;
+import com.rentaria.servercode.old.ServerCode;
 import com.rentaria.util.LogUtils;
 import com.rentaria.util.Utils;
 import com.rentaria.util.param.ParamUtils;
@@ -74,14 +75,14 @@ public class ValidateLoginPresenter {
                     view.hideLoading();
                 } else {
                     BaseObjEntityV2<User> response = (BaseObjEntityV2<User>)obj ;
-                    if (response.getCode() == 1001) {
+                    if (response.getCode() == ServerCode.NORMAL.code) {
                         User info = response.getMessage();
                         Map<String, String> values = new HashMap<>();
                         values.put("user_key", new Gson().toJson(info));
-                        SPUtils.saveDatas(Utils.context, "user_file", 0, values);
+                        SPUtils.saveDatas(Utils.context, "user_file", Context.MODE_PRIVATE, values);
                         values.clear();
                         values.put("Access-token", info.accessToken);
-                        SPUtils.saveDatas(Utils.context, "other_file", 0, values);
+                        SPUtils.saveDatas(Utils.context, "other_file", Context.MODE_PRIVATE, values);
                         view.onUserLoaded(response.getMessage());
                     }
                 }
@@ -98,7 +99,7 @@ public class ValidateLoginPresenter {
             @Override
             public void onNext(Object obj) {
                 BaseObjEntityV2 response = (BaseObjEntityV2) obj;
-                if (response.getCode() == 1001){
+                if (response.getCode() == ServerCode.NORMAL.code){
                     view.onFaceLoaded(response);
                 }
             }
@@ -114,14 +115,14 @@ public class ValidateLoginPresenter {
             @Override
             public void onNext(Object obj) {
                 BaseObjEntityV2 response = (BaseObjEntityV2) obj;
-                if (response.getCode() == 1001) {
+                if (response.getCode() == ServerCode.NORMAL.code) {
                     User info = (User) response.getMessage();
                     Map<String, String> values = new HashMap<>();
                     values.put("user_key", new Gson().toJson(info));
-                    SPUtils.saveDatas(Utils.context, "user_file", 0, values);
+                    SPUtils.saveDatas(Utils.context, "user_file", Context.MODE_PRIVATE, values);
                     values.clear();
                     values.put("Access-token", info.accessToken);
-                    SPUtils.saveDatas(Utils.context, "other_file", 0, values);
+                    SPUtils.saveDatas(Utils.context, "other_file", Context.MODE_PRIVATE, values);
                     view.onUserInfoLoaded(response);
                 } else {
                     view.hideLoading();

@@ -343,7 +343,7 @@ public class EvaluationPopup implements  ActionListener  {
     public void onAction() {
         // Order: show the success dialog, notify the caller, flag ServiceDecodeFragment through
         // needRefresh, then dismiss the popup.
-        loadingBuilder = new LoadingDialogV2.Builder().setLoadingSuccessText("评论成功").setContext(context).setLoadStatus(2);
+        loadingBuilder = new LoadingDialogV2.Builder().setLoadingSuccessText("评论成功").setContext(context).setLoadStatus(LoadingDialogV2.STATUS_LOAD_SUCCESS);
         loadingDialog = loadingBuilder.create();
         loadingDialog.show();
         listener.onSuccess();

@@ -16,6 +16,7 @@ import com.obsavan.ui.casemanagementmvp.adapter.CaseListAdapter;
 import com.obsavan.ui.casemanagementmvp.entity.AddCaseEvent;
 import com.obsavan.ui.casemanagementmvp.entity.CaseInfoList;
 import com.obsavan.ui.casemanagementmvp.presenter.CaseListPresenter;
+import com.obsavan.ui.casemanagementmvp.status.CaseStatus;
 import com.obsavan.ui.casemanagementmvp.view.callback.CaseInfoPageView;
 import com.obsavan.ui.homemvp.HomeRepository;
 import com.obsavan.ui.homemvp.entity.DialogEntity;
@@ -211,13 +212,13 @@ public class CaseListActivityMvp extends BaseFragmentActivity implements CaseInf
             } else {
                 hasMore = true;
             }
-            // Records with status 10 are left out of every page. On page 1 the adapter is replaced;
+            // Deleted records (status 10) are left out of every page. On page 1 the adapter is replaced;
             // later pages are appended through appendItems.
             //在这里过滤掉状态为10的记录
             List<CaseInfoList> filterList = new ArrayList<>();
             for (int i = 0; i < resultLength; i++) {
 
-                if (data.getMessage().getList().get(i).getStatus()!=10){
+                if (data.getMessage().getList().get(i).getStatus()!=CaseStatus.DELETED.code){
                     filterList.add(data.getMessage().getList().get(i));
                 }
             }

@@ -15,6 +15,7 @@ import com.obsavan.ui.casemanagementmvp.adapter.CaseListAdapter;
 import com.obsavan.ui.casemanagementmvp.entity.AddCaseEvent;
 import com.obsavan.ui.casemanagementmvp.entity.CaseInfoList;
 import com.obsavan.ui.casemanagementmvp.presenter.CaseListPresenter;
+import com.obsavan.ui.casemanagementmvp.status.CaseStatus;
 import com.obsavan.ui.casemanagementmvp.view.callback.CaseInfoPageView;
 import com.rentaria.api.rxjava.BaseSubscriber;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
@@ -149,11 +150,11 @@ public class CaseListFragment extends BaseFragment implements CaseInfoPageView {
             } else {
                 hasMore = true;
             }
-            // Items with status 10 are dropped from every page. Page 1 builds a new adapter; later
+            // Deleted items (status 10) are dropped from every page. Page 1 builds a new adapter; later
             // pages are appended.
             List<CaseInfoList> filtedList = new ArrayList<>();
             for (int i = 0; i < size; i++) {
-                if (result.getMessage().getList().get(i).getStatus() != 10) {
+                if (result.getMessage().getList().get(i).getStatus() != CaseStatus.DELETED.code) {
                     filtedList.add(result.getMessage().getList().get(i));
                 }
             }

@@ -237,7 +237,7 @@ public class ScanneringActivityMvp extends BaseActivity implements QRCodeView.De
             LoadingDialogV2.Builder b = new LoadingDialogV2.Builder();
             LoadingDialogV2 v = b.setLoadingSuccessText(getString(R.string.tv_operation_success))
                     .setContext(context)
-                    .setLoadStatus(2)
+                    .setLoadStatus(LoadingDialogV2.STATUS_LOAD_SUCCESS)
                     .create();
             v.show();
             MyDoctorListFragment.needRefresh = true;

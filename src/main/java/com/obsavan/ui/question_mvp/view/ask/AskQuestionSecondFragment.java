@@ -1,5 +1,6 @@
 package com.obsavan.ui.question_mvp.view.ask;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -60,8 +61,7 @@ public class AskQuestionSecondFragment
     BaseSubscriber.closeCurrentLoadingDialog();
     this.pageSize = 30;
     this.presenter.loadAppointmentPage(this.pageNum, this.pageSize, "", "");
-    // Orientation 0 is horizontal.
-    this.doctorList.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+    this.doctorList.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
   }
   
   @Click({R.id.tv_more})
@@ -78,9 +78,9 @@ public class AskQuestionSecondFragment
   {
     super.onActivityResult(requestCode, resultCode, data);
     getActivity();
-    // Only RESULT_OK (-1) is handled. A cancelled picker, null data or a missing DOC_INFO submits
+    // Only RESULT_OK is handled. A cancelled picker, null data or a missing DOC_INFO submits
     // nothing.
-    if (resultCode != -1) {
+    if (resultCode != Activity.RESULT_OK) {
       return;
     }
     switch (requestCode)

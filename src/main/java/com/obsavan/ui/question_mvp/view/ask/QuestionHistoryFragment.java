@@ -114,7 +114,7 @@ public class QuestionHistoryFragment
     {
       public boolean onTouch(View view, MotionEvent event)
       {
-        if (event.getAction() == 2) {}
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {}
         return false;
       }
     });
@@ -126,8 +126,8 @@ public class QuestionHistoryFragment
     {
       public void onScrollStateChanged(RecyclerView view, int newState)
       {
-        // State 0 is idle. Once scrolling stops, the signal is reset to false.
-        if (newState == 0) {
+        // Once scrolling stops, the signal is reset to false.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
           RxBus.getDefault().post(new QuestionScrollerEvent(false));
         }
       }
