@@ -1,7 +1,7 @@
 package com.obsavan.ui.mydoctormvp;
 
 import com.obsavan.ui.base.mvp.ApiServiceCache;
-import com.obsavan.ui.mydoctormvp.b.DoctorService;
+import com.obsavan.ui.mydoctormvp.api.DoctorService;
 import com.obsavan.ui.mydoctormvp.entity.FamilyDocInfo;
 import com.obsavan.ui.mydoctormvp.entity.RelationDoctor;
 import com.obsavan.ui.question_im_mvp.entity.DoctorInfo;

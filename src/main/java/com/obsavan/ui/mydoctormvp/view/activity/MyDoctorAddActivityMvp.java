@@ -14,7 +14,7 @@ import com.obsavan.R;
 import com.obsavan.ui.Navigator;
 import com.obsavan.ui.base.view.BaseActivity;
 import com.obsavan.ui.mydoctormvp.adapter.DoctorAddAdapter;
-import com.obsavan.ui.mydoctormvp.c.AddDoctorPresenter;
+import com.obsavan.ui.mydoctormvp.presenter.AddDoctorPresenter;
 import com.obsavan.ui.mydoctormvp.entity.AddDoctorEvent;
 import com.obsavan.ui.mydoctormvp.view.fragment.MyDoctorListFragment;
 import com.obsavan.ui.mydoctormvp.view.callback.DoctorHospitalView;

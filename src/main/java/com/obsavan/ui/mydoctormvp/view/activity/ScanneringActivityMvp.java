@@ -16,7 +16,7 @@ import com.google.gson.JsonSyntaxException;
 import com.obsavan.R;
 import com.obsavan.ui.Navigator;
 import com.obsavan.ui.base.view.BaseActivity;
-import com.obsavan.ui.mydoctormvp.c.DoctorJoinPresenter;
+import com.obsavan.ui.mydoctormvp.presenter.DoctorJoinPresenter;
 import com.obsavan.ui.mydoctormvp.entity.CodeDoc;
 import com.obsavan.ui.mydoctormvp.view.fragment.MyDoctorListFragment;
 import com.obsavan.ui.mydoctormvp.view.callback.DoctorDetailView;

@@ -12,7 +12,7 @@ import com.obsavan.R;
 import com.obsavan.ui.base.view.BaseFragment;
 import com.obsavan.ui.mydoctormvp.adapter.MyDoctorAdapter;
 import com.obsavan.ui.mydoctormvp.entity.FamilyDocInfo;
-import com.obsavan.ui.mydoctormvp.c.MyDoctorListPresenter;
+import com.obsavan.ui.mydoctormvp.presenter.MyDoctorListPresenter;
 import com.obsavan.ui.mydoctormvp.view.callback.FamilyDocListView;
 import com.obsavan.widget.RecycleViewDivider;
 import com.rentaria.util.sp.SPUtils;

@@ -15,7 +15,7 @@ import com.obsavan.ui.base.view.BaseFragment;
 import com.obsavan.ui.mydoctormvp.adapter.DoctorListAdapter;
 import com.obsavan.ui.mydoctormvp.entity.AddDoctorEvent;
 import com.obsavan.ui.mydoctormvp.entity.RelationDoctor;
-import com.obsavan.ui.mydoctormvp.c.DoctorSearchPresenter;
+import com.obsavan.ui.mydoctormvp.presenter.DoctorSearchPresenter;
 import com.obsavan.ui.mydoctormvp.view.activity.MyDoctorActivityMvp;
 import com.obsavan.ui.mydoctormvp.view.callback.RelationDoctorView;
 import com.obsavan.ui.question_im_mvp.entity.HospitalV3;

@@ -1,4 +1,4 @@
-package com.obsavan.ui.mydoctormvp.c;
+package com.obsavan.ui.mydoctormvp.presenter;
 
 import com.obsavan.ui.mydoctormvp.MyDoctorModel;
 import com.obsavan.ui.mydoctormvp.entity.RelationDoctor;

@@ -1,4 +1,4 @@
-package com.obsavan.ui.mydoctormvp.b;
+package com.obsavan.ui.mydoctormvp.api;
 
 import com.obsavan.ui.mydoctormvp.entity.FamilyDocInfo;
 import com.obsavan.ui.mydoctormvp.entity.RelationDoctor;

@@ -1,4 +1,4 @@
-package com.obsavan.ui.mydoctormvp.c;
+package com.obsavan.ui.mydoctormvp.presenter;
 
 import android.content.Context;
 
