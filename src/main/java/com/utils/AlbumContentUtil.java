@@ -64,8 +64,7 @@ public class AlbumContentUtil {
         }
         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
         ContentResolver resolver = context.getContentResolver();
-        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        return uri;
+        return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     /**
@@ -121,8 +120,7 @@ public class AlbumContentUtil {
             if (!cursor.moveToFirst()) {
                 return null;
             }
-            String imgurl = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-            return imgurl;
+            return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
         } finally {
             cursor.close();
         }
@@ -133,7 +131,7 @@ public class AlbumContentUtil {
      */
     public void deletePhotoRecord(String pathName) {
         ContentResolver resolver = context.getContentResolver();
-        String where = new String(MediaStore.Images.ImageColumns.DATA + "=?");
+        String where = MediaStore.Images.ImageColumns.DATA + "=?";
         String[] selectionArgs = {pathName};
         int deleted = resolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where, selectionArgs);
         // When no MediaStore row matched the path, the file itself is removed from disk instead.
@@ -158,7 +156,7 @@ public class AlbumContentUtil {
             ContentValues values = new ContentValues(1);
             values.put(MediaStore.Images.ImageColumns.DATA, newpathName);
             ContentResolver resolver = context.getContentResolver();
-            String where = new String(MediaStore.Images.ImageColumns.DATA + "=?");
+            String where = MediaStore.Images.ImageColumns.DATA + "=?";
             String[] selectionArgs = {oldpathName};
             int changed = resolver.update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values, where, selectionArgs);
             return changed == 1;

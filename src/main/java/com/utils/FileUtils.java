@@ -49,8 +49,7 @@ public class FileUtils {
             }
             // A File is returned for the path even when no MediaStore row matched.
             if (path != null) {
-                File file = new File(path);
-                return file;
+                return new File(path);
             }
         } else if ("content".equals(uri.getScheme())) {
             // The DATA column of the first row gives the path.
@@ -66,8 +65,7 @@ public class FileUtils {
             }
 
             if (path != null) {
-                File file = new File(path);
-                return file;
+                return new File(path);
             }
         }else {
             // Other schemes only log the scheme, and the method returns null.

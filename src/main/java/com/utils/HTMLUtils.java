@@ -18,7 +18,6 @@ public class HTMLUtils {
      */
     public static Spanned HtmlToSp(@StringRes int idRs){
         // Relies on the shared Utils.context, which must be set before this is called.
-        Spanned str = Html.fromHtml(Utils.context.getString(idRs));
-        return str;
+        return Html.fromHtml(Utils.context.getString(idRs));
     }
 }

@@ -108,9 +108,7 @@ public class ImageManager {
 
     public static Drawable getThumbnail(Context context, int imageId) {
 
-        String ANDROID_RESOURCE = "android.resource://";
-
-        Uri uri = Uri.parse(ANDROID_RESOURCE + context.getPackageName() + "/" + imageId);
+        Uri uri = Uri.parse(ANDROID_RESOURCE + context.getPackageName() + FOREWARD_SLASH + imageId);
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         Bitmap source;

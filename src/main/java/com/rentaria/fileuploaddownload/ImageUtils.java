@@ -112,8 +112,7 @@ public class ImageUtils {
         // Resolution is one second, so two calls within the same second produce the same file
         // name.
         SimpleDateFormat format = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
-        String tempDate = format.format(Long.valueOf(date.getTime()));
-        return tempDate;
+        return format.format(Long.valueOf(date.getTime()));
     }
 
 

@@ -179,8 +179,7 @@ public class ImageManager {
             } catch (Exception ignored) {
             }
         }
-        Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
-        return drawable;
+        return new BitmapDrawable(context.getResources(), bitmap);
     }
 
     /**

@@ -158,7 +158,7 @@ public class ToastDialogV2 extends Dialog {
 
         public ToastDialogV2 getDialog() {
             // Returns null until create() has run.
-            return dialogV2 != null ? dialogV2 : null;
+            return dialogV2;
         }
 
 

@@ -48,7 +48,7 @@ public class AppointmentModel extends ApiServiceCache {
         // The key alone picks which service this AppointmentApi talks to. Every getter returns the
         // same interface type, so the compiler cannot catch an endpoint called through the wrong
         // getter.
-        return (AppointmentApi) getService("appointment", AppointmentApi.class);
+        return getService("appointment", AppointmentApi.class);
     }
 
 
@@ -56,35 +56,35 @@ public class AppointmentModel extends ApiServiceCache {
      * 创建微服务保存的api对象
      */
     private AppointmentApi getDictionaryApi() {
-        return (AppointmentApi) getService("dictionary", AppointmentApi.class);
+        return getService("dictionary", AppointmentApi.class);
     }
 
     /**
      * 创建微服务保存的api对象
      */
     private AppointmentApi getOrderApi() {
-        return (AppointmentApi) getService("order", AppointmentApi.class);
+        return getService("order", AppointmentApi.class);
     }
 
     /**
      * 创建微服务保存的api对象
      */
     private AppointmentApi getInfoApi() {
-        return (AppointmentApi) getService("info", AppointmentApi.class);
+        return getService("info", AppointmentApi.class);
     }
 
     /**
      * 创建微服务保存的api对象
      */
     private AppointmentApi getHisApi() {
-        return (AppointmentApi) getService("his", AppointmentApi.class);
+        return getService("his", AppointmentApi.class);
     }
 
     /**
      * 创建微服务保存的api对象
      */
     private AppointmentApi getFdApi() {
-        return (AppointmentApi) getService("fd", AppointmentApi.class);
+        return getService("fd", AppointmentApi.class);
     }
 
     /**

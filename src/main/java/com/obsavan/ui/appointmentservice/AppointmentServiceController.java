@@ -38,18 +38,18 @@ public class AppointmentServiceController extends BaseController {
     private ServiceApi getAppointmentApi() {
         // Bound to the "reservation" module, the same one getReservationApi uses, so both getters
         // reach the same endpoints.
-        return (ServiceApi) getApiManagerByModel("reservation", ServiceApi.class);
+        return getApiManagerByModel("reservation", ServiceApi.class);
     }
     private ServiceApi getCircleApi() {
         // Only getServiceTeam uses the "circle" module.
-        return (ServiceApi) getApiManagerByModel("circle", ServiceApi.class);
+        return getApiManagerByModel("circle", ServiceApi.class);
     }
 
     /**
      * 获取服务详情
      */
     public void getServiceDetail(BaseSubscriber<BaseObjEntityV2<ServiceDetailEntity>> subscriber, Map<String,Object> map){
-        Observable observable=((ServiceApi)getAppointmentApi()).getServiceDetail(map);
+        Observable observable=getAppointmentApi().getServiceDetail(map);
         apiExecutor.toSubscribe(observable,subscriber);
     }
 
@@ -57,7 +57,7 @@ public class AppointmentServiceController extends BaseController {
      * 获取评论列表
      */
     public void getComments(BaseSubscriber<BasePagerListEntityV2<CommentEntity>> subscriber, Map<String,Object> map){
-        Observable observable=((ServiceApi)getAppointmentApi()).getComments(map);
+        Observable observable=getAppointmentApi().getComments(map);
         apiExecutor.toSubscribe(observable,subscriber);
     }
 
@@ -66,7 +66,7 @@ public class AppointmentServiceController extends BaseController {
      */
     public void getComplaints(BaseSubscriber<BaseObjEntityV2<ComplainEntity>> subscriber, Map<String,Object> map){
         // Writes rather than reads: it submits a complaint, despite the get prefix.
-        Observable observable=((ServiceApi)getAppointmentApi()).submitComplaint(map);
+        Observable observable=getAppointmentApi().submitComplaint(map);
         apiExecutor.toSubscribe(observable,subscriber);
     }
     /**
@@ -75,50 +75,50 @@ public class AppointmentServiceController extends BaseController {
     public void addCollect(BaseSubscriber<BaseObjEntityV2<CollectEntity>> subscriber, Map<String,Object> map){
         // addCollect and cancelCollect go through getAppointmentApi, while deleteCollect uses
         // getReservationApi; both resolve to the "reservation" module.
-        Observable observable=((ServiceApi)getAppointmentApi()).saveCollection(map);
+        Observable observable=getAppointmentApi().saveCollection(map);
         apiExecutor.toSubscribe(observable,subscriber);
     }
     /**
      * 取消收藏
      */
     public void cancelCollect(BaseSubscriber<BaseObjEntityV2<CollectEntity>> subscriber, Map<String,Object> map){
-        Observable observable=((ServiceApi)getAppointmentApi()).removeCollection(map);
+        Observable observable=getAppointmentApi().removeCollection(map);
         apiExecutor.toSubscribe(observable,subscriber);
     }
 
     private ServiceApi getReservationApi() {
-        return (ServiceApi) getApiManagerByModel("reservation", ServiceApi.class);
+        return getApiManagerByModel("reservation", ServiceApi.class);
     }
     private ServiceApi getDictionaryApi() {
         // Only getAddresses uses the "dictionary" module.
-        return (ServiceApi) getApiManagerByModel("dictionary", ServiceApi.class);
+        return getApiManagerByModel("dictionary", ServiceApi.class);
     }
     /**
      * 获取服务类型列表
      */
     public void getServiceTypes(BaseSubscriber<BasePagerListEntityV2<ServiceTypeEntity>> subscriber, Map<String,Object> requestBodyMap){
-        Observable observable=((ServiceApi)getReservationApi()).getServiceTypes(requestBodyMap);
+        Observable observable=getReservationApi().getServiceTypes(requestBodyMap);
         apiExecutor.toSubscribe(observable,subscriber);
     }
     /**
      * 获取组织机构列表
      */
     public void getServiceOrgs(BaseSubscriber<BasePagerListEntityV2<ServiceOrgEntity>> subscriber, Map<String,Object> requestBodyMap){
-        Observable observable=((ServiceApi)getReservationApi()).getOrgList(requestBodyMap);
+        Observable observable=getReservationApi().getOrgList(requestBodyMap);
         apiExecutor.toSubscribe(observable,subscriber);
     }
     /**
      * 服务列表
      */
     public void getServices(BaseSubscriber<BasePagerListEntityV2<ServiceEntity>> subscriber,Map<String,Object>map){
-        Observable observable=((ServiceApi)getReservationApi()).getServiceList(map);
+        Observable observable=getReservationApi().getServiceList(map);
         apiExecutor.toSubscribe(observable,subscriber);
     }
     /**
      * 服务项目询价订单列表
      */
     public void getServiceOrders(BaseSubscriber<BasePagerListEntityV2<ServiceOrderEntity>> subscriber, Map<String, Object> map){
-        Observable observable=((ServiceApi)getReservationApi()).getOrderList(map);
+        Observable observable=getReservationApi().getOrderList(map);
         apiExecutor.toSubscribe(observable,subscriber);
     }
 
@@ -127,7 +127,7 @@ public class AppointmentServiceController extends BaseController {
      */
     public void getServiceOrder(BaseSubscriber<BaseObjEntityV2<ServiceOrderEntity>> subscriber,Map<String,Object>map){
         // Submits a new order, despite the get prefix.
-        Observable observable=((ServiceApi)getReservationApi()).submitOrder(map);
+        Observable observable=getReservationApi().submitOrder(map);
         apiExecutor.toSubscribe(observable,subscriber);
     }
 
@@ -135,14 +135,14 @@ public class AppointmentServiceController extends BaseController {
      * 获取服务项目剩余数
      */
     public void getAppointmentNum(BaseSubscriber<BaseObjEntityV2<AppointmentNumEntity>> subscriber,Map<String,Object>map){
-        Observable observable=((ServiceApi)getReservationApi()).getAppointmentNum(map);
+        Observable observable=getReservationApi().getAppointmentNum(map);
         apiExecutor.toSubscribe(observable,subscriber);
     }
     /**
      * 获取订单详情
      */
     public void getServiceOrderById(BaseSubscriber<BaseObjEntityV2<ServiceOrderEntity>> subscriber,Map<String,Object>map){
-        Observable observable=((ServiceApi)getReservationApi()).getOrderDetail(map);
+        Observable observable=getReservationApi().getOrderDetail(map);
         apiExecutor.toSubscribe(observable,subscriber);
     }
     /**
@@ -151,7 +151,7 @@ public class AppointmentServiceController extends BaseController {
     public void cancelServiceOrder(BaseSubscriber<BaseObjEntityV2<ServiceOrderEntity>> subscriber,Map<String,Object>map){
         // Calls the general updateOrder endpoint. Nothing here marks the request as a
         // cancellation; only the map's contents distinguish it.
-        Observable observable=((ServiceApi)getReservationApi()).updateOrder(map);
+        Observable observable=getReservationApi().updateOrder(map);
         apiExecutor.toSubscribe(observable,subscriber);
     }
     /**
@@ -159,7 +159,7 @@ public class AppointmentServiceController extends BaseController {
      */
     public void getEvaluate(BaseSubscriber<BaseObjEntityV2<EvaluateEntity>> subscriber,Map<String,Object>map){
         // Submits a comment, despite the get prefix.
-        Observable observable=((ServiceApi)getReservationApi()).submitComment(map);
+        Observable observable=getReservationApi().submitComment(map);
         apiExecutor.toSubscribe(observable,subscriber);
     }
     /**
@@ -167,21 +167,21 @@ public class AppointmentServiceController extends BaseController {
      */
     public void getRecommendServices(BaseSubscriber<BasePagerListEntityV2<ServiceEntity>> subscriber,Map<String,Object>map){
         // Reads from getCollectionList, so the services returned are the collection list.
-        Observable observable=((ServiceApi)getReservationApi()).getCollectionList(map);
+        Observable observable=getReservationApi().getCollectionList(map);
         apiExecutor.toSubscribe(observable,subscriber);
     }
     /**
      * 删除收藏
      */
     public void deleteCollect(BaseSubscriber<BaseObjEntityV2> subscriber,Map<String,Object>map){
-        Observable observable=((ServiceApi)getReservationApi()).deleteCollection(map);
+        Observable observable=getReservationApi().deleteCollection(map);
         apiExecutor.toSubscribe(observable,subscriber);
     }
     /**
      * 搜索
      */
     public void searchServices(BaseSubscriber<BaseObjEntityV2<ServiceSearchEntity>> subscriber,Map<String,Object>map){
-        Observable observable=((ServiceApi)getReservationApi()).searchServices(map);
+        Observable observable=getReservationApi().searchServices(map);
         apiExecutor.toSubscribe(observable,subscriber);
     }
 
@@ -189,14 +189,14 @@ public class AppointmentServiceController extends BaseController {
      * 获取地址
      */
     public void getAddresses(BaseSubscriber<BaseListEntityV2<AddressEntity>> subscriber,Map<String,Object>map){
-        Observable observable=((ServiceApi)getDictionaryApi()).getAddresses(map);
+        Observable observable=getDictionaryApi().getAddresses(map);
         apiExecutor.toSubscribe(observable,subscriber);
     }
 
     public void getServiceTeam(BaseSubscriber<BaseObjEntityV2<AppServiceTeam>> subscriber,Map<String,Object>map){
         // The only request whose map goes through ParamUtils.convertParam before sending, and the
         // only one on the circle module.
-        Observable observable=((ServiceApi)getCircleApi()).createTeam(ParamUtils.convertParam(map));
+        Observable observable=getCircleApi().createTeam(ParamUtils.convertParam(map));
         apiExecutor.toSubscribe(observable,subscriber);
     }
 
@@ -204,7 +204,7 @@ public class AppointmentServiceController extends BaseController {
      * 联系人电话
      */
     public void getContacts(BaseSubscriber<BaseListEntityV2<ServiceDetailEntity.Contacts>> subscriber, Map<String,Object>map){
-        Observable observable=((ServiceApi)getReservationApi()).getContacts(map);
+        Observable observable=getReservationApi().getContacts(map);
         apiExecutor.toSubscribe(observable,subscriber);
     }
 }

@@ -20,11 +20,11 @@ import rx.Observable;
 public class CommunityHealthController extends BaseController {
 
     private CommunityHealthApi appointmentApi() {
-        return (CommunityHealthApi) getApiManagerByModel("appointment", CommunityHealthApi.class);
+        return getApiManagerByModel("appointment", CommunityHealthApi.class);
     }
 
     private CommunityHealthApi dictionaryApi() {
-        return (CommunityHealthApi) getApiManagerByModel("dictionary", CommunityHealthApi.class);
+        return getApiManagerByModel("dictionary", CommunityHealthApi.class);
     }
 
     public void loadHospitals(BaseSubscriber<BasePagerListEntityV2<CommunityHosp>> subscriber, Map<String, Object> param) {

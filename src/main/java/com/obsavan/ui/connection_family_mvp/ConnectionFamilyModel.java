@@ -21,7 +21,7 @@ import rx.Observable;
 public class ConnectionFamilyModel extends ApiServiceCache {
     private FamilyApi getFamilyApi() {
         // Fetches the FamilyApi service from the inherited cache under the key "info".
-        return (FamilyApi) getService("info", FamilyApi.class);
+        return getService("info", FamilyApi.class);
     }
 
     public void loadFamilyList(BaseSubscriber<BasePagerListEntityV2<ConnFamilyListData>> subscriber, HashMap<String,Object> params){

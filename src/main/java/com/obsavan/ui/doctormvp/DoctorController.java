@@ -61,18 +61,18 @@ public class DoctorController extends BaseController {
      * rank calls.
      */
     private DoctorApi infoApi() {
-        return (DoctorApi) getApiManagerByModel("info", DoctorApi.class);
+        return getApiManagerByModel("info", DoctorApi.class);
     }
 
     private DoctorApi fdApi() {
-        return (DoctorApi) getApiManagerByModel("fd", DoctorApi.class);
+        return getApiManagerByModel("fd", DoctorApi.class);
     }
 
     private DoctorApi orderApi() {
-        return (DoctorApi) getApiManagerByModel("order", DoctorApi.class);
+        return getApiManagerByModel("order", DoctorApi.class);
     }
 
     private DoctorApi accountApi() {
-        return (DoctorApi) getApiManagerByModel("account", DoctorApi.class);
+        return getApiManagerByModel("account", DoctorApi.class);
     }
 }

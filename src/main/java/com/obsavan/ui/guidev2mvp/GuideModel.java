@@ -25,15 +25,15 @@ public class GuideModel extends BaseController {
 
 
     private GuideApi getSportApi() {
-        return (GuideApi) getApiManagerByModel("sport", GuideApi.class);
+        return getApiManagerByModel("sport", GuideApi.class);
     }
 
     private GuideApi getCauseApi() {
-        return (GuideApi) getApiManagerByModel("cause", GuideApi.class);
+        return getApiManagerByModel("cause", GuideApi.class);
     }
 
     private GuideApi getMedcare2Api() {
-        return (GuideApi) getApiManagerByModel("medcare2", GuideApi.class);
+        return getApiManagerByModel("medcare2", GuideApi.class);
     }
 
 

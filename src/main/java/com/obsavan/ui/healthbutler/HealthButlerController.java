@@ -18,7 +18,7 @@ public class HealthButlerController extends BaseController {
      * All requests go through the API manager registered for the "info" model.
      */
     private HealthButlerApi getInfoApi() {
-        return (HealthButlerApi) getApiManagerByModel("info", HealthButlerApi.class);
+        return getApiManagerByModel("info", HealthButlerApi.class);
     }
 
     public void fetchServices(BaseSubscriber<BaseObjEntityV2<HBServices>> subscriber, HashMap<String, Object> map) {

@@ -23,7 +23,7 @@ public class MessageModel extends ApiServiceCache {
      * Looks the service up under the key "message" on every call.
      */
     private MsgApi getMessageModel() {
-        return (MsgApi) getService("message", MsgApi.class);
+        return getService("message", MsgApi.class);
     }
 
     /**

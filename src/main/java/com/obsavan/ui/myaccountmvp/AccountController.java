@@ -26,7 +26,7 @@ public class AccountController extends BaseController {
      * this controller.
      */
     private AccountApi getAccountApi() {
-        return (AccountApi) getApiManagerByModel("account", AccountApi.class);
+        return getApiManagerByModel("account", AccountApi.class);
     }
 
 

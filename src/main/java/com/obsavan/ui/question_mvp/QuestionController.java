@@ -30,16 +30,16 @@ import rx.Observable;
 public class QuestionController extends BaseController {
 
   public QuestionApi getQuestionApi() {
-    return (QuestionApi) getApiManagerByModel("question", QuestionApi.class);
+    return getApiManagerByModel("question", QuestionApi.class);
   }
 
   private DoctorApi getDoctorApi() {
     // Uses the "account" model key, the same key as getAccountApi.
-    return (DoctorApi) getApiManagerByModel("account", DoctorApi.class);
+    return getApiManagerByModel("account", DoctorApi.class);
   }
 
   private AccountApi getAccountApi() {
-    return (AccountApi) getApiManagerByModel("account", AccountApi.class);
+    return getApiManagerByModel("account", AccountApi.class);
   }
 
   public void loadQuestion(BaseSubscriber<BaseObjEntityV2<QuestionEntity>> subscriber, Map<String, Object> map) {

@@ -27,23 +27,20 @@ import rx.Observable;
  */
 public class UserApiClient extends ApiServiceCache {
 
-    /**
-     * The result is cast, so each key must map to a UserService instance.
-     */
     private UserService infoService() {
-        return (UserService) getService("info", UserService.class);
+        return getService("info", UserService.class);
     }
 
     private UserService causeService() {
-        return (UserService) getService("cause", UserService.class);
+        return getService("cause", UserService.class);
     }
 
     private UserService medcare2Service() {
-        return (UserService) getService("medcare2", UserService.class);
+        return getService("medcare2", UserService.class);
     }
 
     private UserService dictionaryService() {
-        return (UserService) getService("dictionary", UserService.class);
+        return getService("dictionary", UserService.class);
     }
 
     /**

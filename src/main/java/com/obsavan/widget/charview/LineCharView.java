@@ -201,8 +201,8 @@ public class LineCharView extends View {
                         paint.setColor(getLineColor(lines.get(0).getLineName()));
                     left = startX - 60;
                         right = startX + 60;
-                        Rect rect = new Rect((int) left + 25, (int) (20),
-                                (int) right - 25, (int) (80));
+                        Rect rect = new Rect((int) left + 25, 20,
+                                (int) right - 25, 80);
                         canvas.drawRect(rect, paint);
                         // Each badge is a rectangle with half-circle arcs on the left (90 to 270
                         // degrees) and right (270 to 450 degrees), giving a pill shape.

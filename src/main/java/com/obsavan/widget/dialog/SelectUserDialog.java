@@ -117,8 +117,7 @@ public class SelectUserDialog extends Dialog {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View view = inflater.inflate(R.layout.select_user_dialog_view_item, null);
-                ItemHolder holder = new ItemHolder(view);
-                return holder;
+                return new ItemHolder(view);
             }
 
             @Override
@@ -179,7 +178,7 @@ public class SelectUserDialog extends Dialog {
                     super(itemView);
                     tv_user_name = (TextView) itemView.findViewById(R.id.tv_user_name);
                     ci_header = (CircleImageView) itemView.findViewById(R.id.ci_header);
-                    v_occlusion = (View) itemView.findViewById(R.id.v_occlusion);
+                    v_occlusion = itemView.findViewById(R.id.v_occlusion);
                 }
             }
 

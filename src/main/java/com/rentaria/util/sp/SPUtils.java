@@ -119,8 +119,7 @@ public class SPUtils {
 
 	public static String getDatas(Context context, String nodeStr, int mode, String key) {
 		SharedPreferences sp = getSharedPreferences(context, nodeStr, mode);
-		String value = sp.getString(key, "");
-		return value;
+		return sp.getString(key, "");
 	}
 
 	public static boolean saveUserInfo(Context context,String jason) {
@@ -143,8 +142,7 @@ public class SPUtils {
 			return null;
 		} else {
 			Gson gson = new Gson();
-			User user = gson.fromJson(value, User.class);
-			return user;
+			return gson.fromJson(value, User.class);
 
 		}
 	}
@@ -159,8 +157,7 @@ public class SPUtils {
 			return null;
 		} else {
 			Gson gson = new Gson();
-			Object user = gson.fromJson(value, clazz);
-			return user;
+			return gson.fromJson(value, clazz);
 
 		}
 	}
@@ -247,8 +244,7 @@ public class SPUtils {
 
 	public static String getMaintainInfo(Context context){
 		SharedPreferences sp = getSharedPreferences(context, MAINTAIN_KEY, Context.MODE_PRIVATE);
-		String value = sp.getString(MAINTAIN_KEY, null);
-		return value;
+		return sp.getString(MAINTAIN_KEY, null);
 
 	}
 
@@ -320,8 +316,7 @@ public class SPUtils {
 
     public static int getRate(Context context){
         // Returns 2 when no rate has ever been saved.
-        int rate = getSharedPreferences(context, RATE, Context.MODE_PRIVATE).getInt(RATE,2);
-        return rate;
+        return getSharedPreferences(context, RATE, Context.MODE_PRIVATE).getInt(RATE,2);
     }
 
 	public static Boolean getIsNeedGuide(Context context) {
@@ -342,7 +337,7 @@ public class SPUtils {
 	public static void clearFile(Context context,String fileName)
 	{
 		// The path assumes the standard location of the app's preference files under /data/data.
-		String dirpath = "/data/data/"+context.getPackageName().toString()+"/shared_prefs";
+		String dirpath = "/data/data/"+context.getPackageName()+"/shared_prefs";
 		SharedPreferences sp = getSharedPreferences(context,fileName,Context.MODE_PRIVATE);
 		if(sp !=null)
 		{

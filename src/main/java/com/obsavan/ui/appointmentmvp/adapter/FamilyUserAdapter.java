@@ -41,8 +41,7 @@ public class FamilyUserAdapter extends BaseListAdapter<RelationFamilyVo>{
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so the root's XML layout params are dropped and the layout
         // manager supplies defaults.
-        RecyclerView.ViewHolder holder = new FamilyUserViewHolder(LayoutInflater.from(context).inflate(R.layout.appointment_user_item, null));
-        return holder;
+        return new FamilyUserViewHolder(LayoutInflater.from(context).inflate(R.layout.appointment_user_item, null));
     }
 
     @Override

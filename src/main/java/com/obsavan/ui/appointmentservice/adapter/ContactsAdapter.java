@@ -35,8 +35,7 @@ public class ContactsAdapter extends BaseListAdapter<ServiceDetailEntity.Contact
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(context).inflate(R.layout.call_doctor_item,parent,false);
-        ContactViewHolder viewHolder=new ContactViewHolder(view);
-        return viewHolder;
+        return new ContactViewHolder(view);
     }
 
     @Override
@@ -66,7 +65,7 @@ public class ContactsAdapter extends BaseListAdapter<ServiceDetailEntity.Contact
         public ContactViewHolder(View view){
            super(view);
            callView=(TextView)view.findViewById(R.id.tv_call);
-           lineView=(View)view.findViewById(R.id.view_line);
+           lineView=view.findViewById(R.id.view_line);
         }
     }
 }

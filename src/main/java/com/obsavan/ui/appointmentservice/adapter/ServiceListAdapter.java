@@ -146,7 +146,7 @@ public class ServiceListAdapter extends BaseListAdapter<ServiceEntity> {
                 Navigator.openServiceBooking(context, bundle);
             }
         });
-        ((ServiceViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();

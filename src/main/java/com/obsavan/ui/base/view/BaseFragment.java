@@ -47,8 +47,7 @@ public class BaseFragment extends Fragment {
         toast = toastUtils = ToastUtils.getInstance(getContext());
         // The base class's default returns null, so subclasses must inflate and return their own
         // layout.
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class SharePresenter extends BasePresenterV2{
                 // A null response is dropped, while an error passes null to the view, so
                 // showShareUrl must accept null.
                 if (result != null)
-                    view.showShareUrl((ShareUrlResult) result.getMessage());
+                    view.showShareUrl(result.getMessage());
             }
         }, new SubscriberOnErrorListener() {
             @Override

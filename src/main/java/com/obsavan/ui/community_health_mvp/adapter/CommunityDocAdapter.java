@@ -70,7 +70,7 @@ public class CommunityDocAdapter extends BaseListAdapter<CommunityDocInfo> {
 
         ((DocViewHolder)holder).myDoctorTag.setVisibility(doc.isFamilyDoc() ? View.VISIBLE : View.GONE);
 
-        ((DocViewHolder)holder).itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();

@@ -178,8 +178,7 @@ public class ConnFamilyListData implements Serializable{
      * Age, birthday, illness and quotas are dropped. A null argument throws NullPointerException.
      */
     public static RelationFamilyVo toRfv(ConnFamilyListData connFamilyListData) {
-        RelationFamilyVo fmv = new RelationFamilyVo(connFamilyListData.id, connFamilyListData.assId, connFamilyListData.remarkName, connFamilyListData.headImgUrl, connFamilyListData.status,connFamilyListData.gender);
-        return fmv;
+        return new RelationFamilyVo(connFamilyListData.id, connFamilyListData.assId, connFamilyListData.remarkName, connFamilyListData.headImgUrl, connFamilyListData.status,connFamilyListData.gender);
     }
 
     /**
@@ -187,16 +186,14 @@ public class ConnFamilyListData implements Serializable{
      * both.
      */
     public static RelationFamilyVo toRfmvp(ConnFamilyListData connFamilyListData) {
-        RelationFamilyVo fmv = new RelationFamilyVo(connFamilyListData.id, connFamilyListData.assId, connFamilyListData.remarkName, connFamilyListData.headImgUrl, connFamilyListData.status,connFamilyListData.gender);
-        return fmv;
+        return new RelationFamilyVo(connFamilyListData.id, connFamilyListData.assId, connFamilyListData.remarkName, connFamilyListData.headImgUrl, connFamilyListData.status,connFamilyListData.gender);
     }
     /**
      * assId becomes clientUserId and gender becomes sex. linkphone is left null. Private fields
      * are read directly, not through getters.
      */
     public static AssociatedUser toAU(ConnFamilyListData connFamilyListData) {
-        AssociatedUser user = new AssociatedUser(connFamilyListData.assId, connFamilyListData.remarkName, connFamilyListData.headImgUrl, connFamilyListData.gender,connFamilyListData.age);
-        return user;
+        return new AssociatedUser(connFamilyListData.assId, connFamilyListData.remarkName, connFamilyListData.headImgUrl, connFamilyListData.gender,connFamilyListData.age);
     }
     /**
      * Returns a single space, not an empty string, when birthday is null or empty. Otherwise

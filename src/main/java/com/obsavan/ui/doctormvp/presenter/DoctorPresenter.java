@@ -53,9 +53,7 @@ public class DoctorPresenter {
                         }, new SubscriberOnErrorListener() {
                     @Override
                     public void onError(Object o) {
-                        // The cast selects the AccountInfo overload of showAccountInfo for the
-                        // null argument.
-                        view.showAccountInfo((UserAccountInfo.AccountInfo) null);
+                        view.showAccountInfo(null);
                     }
                 }),
                 paramUtils.convertParam(params));
@@ -73,7 +71,7 @@ public class DoctorPresenter {
                                 // showAccountInfo(null). showDoctorInfo is only ever called with a
                                 // non-null DoctorInfo.
                                 if (entityV2 == null || entityV2.getMessage() == null) {
-                                    view.showAccountInfo((UserAccountInfo.AccountInfo) null);
+                                    view.showAccountInfo(null);
                                 } else {
                                     view.showDoctorInfo(entityV2.getMessage());
                                 }
@@ -82,7 +80,7 @@ public class DoctorPresenter {
                     @Override
                     public void onError(Object o) {
                         // Errors take the same path as a missing message.
-                        view.showAccountInfo((UserAccountInfo.AccountInfo) null);
+                        view.showAccountInfo(null);
                     }
                 }),
                 paramUtils.convertParam(params));
@@ -127,8 +125,7 @@ public class DoctorPresenter {
                 if (result != null) {
                     view.showServices(result.getMessage());
                 } else {
-                    // The cast selects the List overload of showServices for the null argument.
-                    view.showServices((List<ServiceEntity>) null);
+                    view.showServices(null);
                 }
             }
         }),

@@ -44,14 +44,14 @@ public class FamilyDoctorPresenter extends BasePresenterV2 {
                 if(teams != null && teams.getMessage() != null){
                     view.showTeams(teams.getMessage());
                 }else {
-                    view.showTeams((List<FamilyDocTeamInfo>) null);
+                    view.showTeams(null);
                 }
 
             }
         }, new SubscriberOnErrorListener() {
             @Override
             public void onError(Object obj) {
-                view.showTeams((List<FamilyDocTeamInfo>) null);
+                view.showTeams(null);
             }
         }), ParamUtils.convertParam(params));
     }
@@ -70,13 +70,13 @@ public class FamilyDoctorPresenter extends BasePresenterV2 {
                 }else {
                     // Null is passed on for both an empty response and an error, so the view has
                     // one case to handle.
-                    view.showHospInfo((HospInfo) null);
+                    view.showHospInfo(null);
                 }
             }
         }, new SubscriberOnErrorListener() {
             @Override
             public void onError(Object obj) {
-                view.showHospInfo((HospInfo) null);
+                view.showHospInfo(null);
             }
         }), ParamUtils.convertParam(params));
     }

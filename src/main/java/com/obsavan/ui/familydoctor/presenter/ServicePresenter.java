@@ -40,13 +40,13 @@ public class ServicePresenter extends BasePresenterV2 {
                 if(service != null && service.getMessage() != null){
                     view.showService(service.getMessage());
                 }else {
-                    view.showService((CDServiceEntity) null);
+                    view.showService(null);
                 }
             }
         }, new SubscriberOnErrorListener() {
             @Override
             public void onError(Object obj) {
-                view.showService((CDServiceEntity) null);
+                view.showService(null);
             }
         }), ParamUtils.convertParam(params));
     }

@@ -56,7 +56,7 @@ public class DoctorJoinPresenter {
             public void onError(Object e) {
                 view.onDoctorLoaded(null);
             }
-        }), (Map)ParamUtils.convertParam(param));
+        }), ParamUtils.convertParam(param));
     }
 
     public void checkIsFollowed(CodeDoc doctor) {
@@ -86,7 +86,7 @@ public class DoctorJoinPresenter {
                 // Any request failure leaves submit disabled.
                 view.setSubmitEnabled(false);
             }
-        }), (Map)ParamUtils.convertParam(param));
+        }), ParamUtils.convertParam(param));
     }
 
     public void submitJoin(DoctorInfo doctor, CodeDoc doc) {
@@ -122,7 +122,7 @@ public class DoctorJoinPresenter {
             public void onError(Object o) {
                 view.setProgressVisible(false);
             }
-        }), (Map)ParamUtils.convertParam(param));
+        }), ParamUtils.convertParam(param));
     }
 
 }

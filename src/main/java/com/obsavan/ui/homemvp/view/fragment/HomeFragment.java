@@ -96,7 +96,6 @@ import com.youth.banner.Banner;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -1092,7 +1091,7 @@ public class HomeFragment extends BaseFragment implements ServiceListView, Docto
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("SERVICE_DETAIL", (Serializable) list.get(j));
+                    bundle.putSerializable("SERVICE_DETAIL", list.get(j));
                     Navigator.toServiceDetail(context, bundle);
                 }
             });
@@ -1116,7 +1115,7 @@ public class HomeFragment extends BaseFragment implements ServiceListView, Docto
                     @Override
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("SERVICE_DETAIL", (Serializable) list.get(0));
+                        bundle.putSerializable("SERVICE_DETAIL", list.get(0));
                         Navigator.toServiceDetail(context, bundle);
                     }
                 });

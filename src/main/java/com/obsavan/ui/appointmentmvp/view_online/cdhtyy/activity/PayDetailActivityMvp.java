@@ -69,16 +69,16 @@ public class PayDetailActivityMvp extends BaseActivity implements PayDetailCallb
     }
 
     /**
-     * Only the first entry of the medical or treatment list is shown, cast to
-     * PayDetailThere.Medcare. Any other type shows nothing and triggers no fallback.
+     * Only the first entry of the medical or treatment list is shown. Any other type shows nothing
+     * and triggers no fallback.
      */
     @Override
     public void showPayDetailThere(PayDetailThere payDetail, String type) {
         switch (type) {
             case "process_medical":
                 if (payDetail.getMedicalList() != null && payDetail.getMedicalList().size() > 0) {
-                    addressText.setText(String.format(getString(R.string.tv_pay_money_address), ((PayDetailThere.Medcare) payDetail.getMedicalList().get(0)).getAddress()));
-                    adapter = new PayDetailAdapter(context, ((PayDetailThere.Medcare) payDetail.getMedicalList().get(0)).getMeList(), false);
+                    addressText.setText(String.format(getString(R.string.tv_pay_money_address), payDetail.getMedicalList().get(0).getAddress()));
+                    adapter = new PayDetailAdapter(context, payDetail.getMedicalList().get(0).getMeList(), false);
                     recyclerView.setAdapter(adapter);
 
                 } else {
@@ -88,8 +88,8 @@ public class PayDetailActivityMvp extends BaseActivity implements PayDetailCallb
                 break;
             case "process_treatment":
                 if (payDetail.getTreatmentList() != null && payDetail.getTreatmentList().size() > 0) {
-                    addressText.setText(String.format(getString(R.string.tv_pay_money_address), ((PayDetailThere.Medcare) payDetail.getTreatmentList().get(0)).getAddress()));
-                    adapter = new PayDetailAdapter(context, ((PayDetailThere.Medcare) payDetail.getTreatmentList().get(0)).getMeList(), false);
+                    addressText.setText(String.format(getString(R.string.tv_pay_money_address), payDetail.getTreatmentList().get(0).getAddress()));
+                    adapter = new PayDetailAdapter(context, payDetail.getTreatmentList().get(0).getMeList(), false);
                     recyclerView.setAdapter(adapter);
 
                 } else {

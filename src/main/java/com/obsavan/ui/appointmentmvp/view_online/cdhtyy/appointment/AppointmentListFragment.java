@@ -50,8 +50,7 @@ public class AppointmentListFragment extends BaseFragment implements OrderListCa
      * Returns the generated subclass, because only it binds views and calls init.
      */
     public static AppointmentListFragment newInstance() {
-        AppointmentListFragmentViews fragment = new AppointmentListFragmentViews();
-        return fragment;
+        return new AppointmentListFragmentViews();
     }
 
     /**
