@@ -140,13 +140,13 @@ public class CardiochinaAppLike extends DefaultApplicationLike {
      */
     private void checkServerConnectionStatus() {
         Observable.just((Object) null).subscribeOn(Schedulers.io()).map(new Func1() {
-            public Boolean checkConnection(Object shit) {
+            public Boolean checkConnection(Object ignored) {
                 return Boolean.valueOf(NetUtil.isConnByHttp(CardiochinaAppLike.this.getApplication()));
             }
 
             @Override
-            public Object call(Object shit) {
-                return checkConnection(shit);
+            public Object call(Object ignored) {
+                return checkConnection(ignored);
             }
         }).subscribe(new Subscriber() {
             @Override
@@ -318,7 +318,7 @@ public class CardiochinaAppLike extends DefaultApplicationLike {
         com.netease.nim.uikit.NimUIKit.init(getApplication());
         NimUIKit.init(getApplication());
         SessionHelper.init();
-        NimUIKit.CustomPushContentProvider(new CustomPushProvider());
+        NimUIKit.setCustomPushContentProvider(new CustomPushProvider());
         // Contact clicks and long clicks are handled by a listener that does nothing.
         NimUIKit.setContactEventListener(new EmptyContactEventListener());
     }

@@ -38,7 +38,7 @@ public class ContainsEmojiEditText extends AppCompatEditText {
 
     private int cursorPos;
 
-    private String inputAfterText;
+    private String textBeforeInput;
 
     private void initEditText() {
         addTextChangedListener(new TextWatcher() {
@@ -48,7 +48,7 @@ public class ContainsEmojiEditText extends AppCompatEditText {
                 // undone. Skipped while undoing.
                 if (!resetText) {
                     cursorPos = getSelectionEnd();
-                    inputAfterText = s.toString();
+                    textBeforeInput = s.toString();
                 }
             }
 
@@ -65,7 +65,7 @@ public class ContainsEmojiEditText extends AppCompatEditText {
                             resetText = true;
                             Toast.makeText(mContext, "暂不支持输入Emoji表情符号", Toast.LENGTH_SHORT).show();
                             //是表情符号就将文本还原为输入表情符号之前的内容
-                            setText(inputAfterText);
+                            setText(textBeforeInput);
                             CharSequence text = getText();
                             if (text instanceof Spannable) {
                                 Spannable spanText = (Spannable) text;
@@ -94,10 +94,9 @@ public class ContainsEmojiEditText extends AppCompatEditText {
         int len = source.length();
         for (int i = 0; i < len; i++) {
             char codePoint = source.charAt(i);
-            // isEmojiCharacter returns true for allowed characters. A char outside its ranges,
-            // including both surrogate halves 0xD800–0xDFFF that encode characters above 0xFFFF,
-            // counts as emoji.
-            if (!isEmojiCharacter(codePoint)) { //如果不能匹配,则该字符是Emoji表情
+            // A char outside the ranges of isNonEmojiCharacter, including both surrogate halves
+            // 0xD800–0xDFFF that encode characters above 0xFFFF, counts as emoji.
+            if (!isNonEmojiCharacter(codePoint)) { //如果不能匹配,则该字符是Emoji表情
                 return true;
             }
         }
@@ -109,7 +108,7 @@ public class ContainsEmojiEditText extends AppCompatEditText {
      *
      * @param codePoint 比较的单个字符
      */
-    private static boolean isEmojiCharacter(char codePoint) {
+    private static boolean isNonEmojiCharacter(char codePoint) {
         // A char never exceeds 0xFFFF, so the last range never matches.
         return (codePoint == 0x0) || (codePoint == 0x9) || (codePoint == 0xA) ||
                 (codePoint == 0xD) || ((codePoint >= 0x20) && (codePoint <= 0xD7FF)) ||

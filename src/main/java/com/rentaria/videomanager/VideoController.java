@@ -23,7 +23,7 @@ public class VideoController extends BaseController {
         Observable<BaseObjEntityV2<VideoCheck>> checkVideoVersion(@FieldMap Map<String, Object> params);
     }
 
-    public void downVideo(BaseSubscriber<BaseObjEntityV2<VideoCheck>> subscriber, Map<String, Object> params) {
+    public void checkVideoVersion(BaseSubscriber<BaseObjEntityV2<VideoCheck>> subscriber, Map<String, Object> params) {
         apiExecutor.toSubscribe(getApiManagerByModel("version", VideoApi.class).checkVideoVersion(params), subscriber);
     }
 }

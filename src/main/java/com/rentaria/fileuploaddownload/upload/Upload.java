@@ -93,7 +93,7 @@ public class Upload {
                 });
     }
 
-    public void uploadedias(File file) {
+    public void uploadMedia(File file) {
         UploadApi api = ApiExecutor.getInstance().getRetrofit(SERVER_MODEL).create(UploadApi.class);
         api.uploadMedia(part(file, "audio/*"))
                 .subscribeOn(Schedulers.io())

@@ -190,12 +190,12 @@ public class DateUtils {
     }
 
     /** 1 within office hours, 09:00 to 17:00; 0 otherwise. */
-    public static int checkCurrentTimeSlot2(Date date) {
+    public static int checkOfficeHours(Date date) {
         return inSlot(date, 9 * 60, 17 * 60);
     }
 
     /** 1 within service hours, 08:00 to 20:00; 0 otherwise. */
-    public static int checkCurrentTimeSlot3(Date date) {
+    public static int checkServiceHours(Date date) {
         return inSlot(date, 8 * 60, 20 * 60);
     }
 

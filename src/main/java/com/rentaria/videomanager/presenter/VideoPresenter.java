@@ -40,7 +40,7 @@ public class VideoPresenter {
         // code sets it back.
         BaseSubscriber.needToast = false;
         LogUtils.e(paramsMap);
-        controller.downVideo(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+        controller.checkVideoVersion(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
                     @Override
                     public void onNext(Object o) {
                         BaseObjEntityV2 vide = (BaseObjEntityV2) o;

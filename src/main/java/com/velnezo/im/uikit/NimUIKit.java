@@ -104,7 +104,7 @@ public final class NimUIKit {
         return tipMsgViewHolder;
     }
 
-    public static void CustomPushContentProvider(CustomPushContentProvider provider) {
+    public static void setCustomPushContentProvider(CustomPushContentProvider provider) {
         customPushContentProvider = provider;
     }
 

@@ -26,7 +26,7 @@ public final class SignedIn {
             @Override public void onMessage(String msg) { }
             @Override public void onUserLoaded(User user) { }
             @Override public void onAcsManagerLoaded(ACSManagerEntity data) { }
-            @Override public void onBaseResult2(BaseEntity result) { }
+            @Override public void onLoginFailed(BaseEntity result) { }
         }).login(ACCOUNT, PASSWORD);
         StubServerRule.await(() -> SPUtils.getUserInfo(context) != null);
         return SPUtils.getUserInfo(context);

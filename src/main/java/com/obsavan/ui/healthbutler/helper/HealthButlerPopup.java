@@ -125,9 +125,9 @@ public class HealthButlerPopup implements HealthButlerCallback {
                 public void onClick(View v) {
                     // Captured when the button is clicked.
                     final Date now = new Date(System.currentTimeMillis());
-                    // The first number is dialed only when checkCurrentTimeSlot2 returns 1 on a
+                    // The first number is dialed only when checkOfficeHours returns 1 on a
                     // working day. Otherwise the popup closes and call_failed_1 is shown.
-                    if (DateUtils.checkCurrentTimeSlot2(now) == 1 && DateUtils.isWorkingDay(now)) {
+                    if (DateUtils.checkOfficeHours(now) == 1 && DateUtils.isWorkingDay(now)) {
                         dialPhone(firstCall.getLinkphone());
                     } else {
                         popupWindow.dismiss();
@@ -150,9 +150,9 @@ public class HealthButlerPopup implements HealthButlerCallback {
                     @Override
                     public void onClick(View v) {
                         final Date now = new Date(System.currentTimeMillis());
-                        // The second number checks only checkCurrentTimeSlot3, with no working-day
+                        // The second number checks only checkServiceHours, with no working-day
                         // condition.
-                        if (DateUtils.checkCurrentTimeSlot3(now) == 1) {
+                        if (DateUtils.checkServiceHours(now) == 1) {
                             dialPhone(secondCall.getLinkphone());
                         } else {
                             popupWindow.dismiss();

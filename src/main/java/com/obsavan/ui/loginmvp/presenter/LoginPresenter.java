@@ -56,7 +56,7 @@ public class LoginPresenter {
                     SPUtils.saveDatas(Utils.context, "other_file", Context.MODE_PRIVATE, values);
                     view.onUserLoaded((User) response.message);
                 }else{
-                    view.onBaseResult2(response);
+                    view.onLoginFailed(response);
                 }
             }
 

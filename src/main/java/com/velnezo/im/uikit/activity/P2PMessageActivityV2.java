@@ -75,7 +75,7 @@ public class P2PMessageActivityV2 extends BaseMessageActivity {
     private boolean isResume = false;
     private IMMessage anchor;
     private Gson gson;
-    private RecontactExtras res;
+    private RecontactExtras anchorExtras;
     private int diamonds;
     /**
      * Stays 0 unless question info supplies a value.
@@ -153,10 +153,10 @@ public class P2PMessageActivityV2 extends BaseMessageActivity {
         pParamInfo = (P2pParamInfo) getIntent().getSerializableExtra("INTENT_QUESTION_INFO");
         if (anchor != null) {
             // The anchor's remote extension map is converted to JSON and back so Gson can fill
-            // RecontactExtras. When res is non-null, its question id takes precedence everywhere a
+            // RecontactExtras. When anchorExtras is non-null, its question id takes precedence everywhere a
             // question id is sent.
             String remoteExtension = gson.toJson(anchor.getRemoteExtension());
-            res = gson.fromJson(remoteExtension, RecontactExtras.class);
+            anchorExtras = gson.fromJson(remoteExtension, RecontactExtras.class);
         }
 
         // Question info passed through start overrides the question id and user id read from
@@ -187,7 +187,7 @@ public class P2PMessageActivityV2 extends BaseMessageActivity {
             public void onClick(View v) {
                 // The title-bar back button marks the question read before closing, the same as
                 // the back key.
-                isRead();
+                markRead();
                 finish();
             }
         });
@@ -492,8 +492,8 @@ public class P2PMessageActivityV2 extends BaseMessageActivity {
         Map<String, Object> params = new HashMap<>();
         // When the screen was opened from a message anchor, the question id comes from that
         // message's extension, not from the intent. The same choice is made in checkQuesTimeOut
-        // and isRead.
-        params.put("id", res == null ? questionid : res.getQuestionId());
+        // and markRead.
+        params.put("id", anchorExtras == null ? questionid : anchorExtras.getQuestionId());
         ApiExecutor.getInstance().toSubscribe(
                 ApiExecutor.getInstance().getRetrofit("question").create(QuestionService.class).endQuestion(ParamUtils.convertParam(params)),
                 new BaseSubscriber(Utils.context, new SubscriberOnNextListener() {
@@ -507,7 +507,7 @@ public class P2PMessageActivityV2 extends BaseMessageActivity {
                             sendTipMessage(String.format(getString(R.string.tv_you_have_finish_this_quesiton_so_the_diamonds_wiil_send_to_him), sendDiamonds));
                         }
                         // Opens question detail by action string with questionid and submitUserId,
-                        // which are not taken from res. Then this screen closes.
+                        // which are not taken from anchorExtras. Then this screen closes.
                         Intent intent = new Intent(".ui.question_mvp.view.activity.questiondetailactivitymvp");
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("INTENT_QUESTION_ID", questionid);
@@ -563,7 +563,7 @@ public class P2PMessageActivityV2 extends BaseMessageActivity {
      */
     private void checkQuesTimeOut() {
         Map<String, Object> params = new HashMap<>();
-        params.put("questionId", res == null ? questionid : res.getQuestionId());
+        params.put("questionId", anchorExtras == null ? questionid : anchorExtras.getQuestionId());
         params.put("userId", mUser.userId);
         params.put("userType", "type_user");
         // Any loading dialog still showing is closed before this request starts.
@@ -598,11 +598,11 @@ public class P2PMessageActivityV2 extends BaseMessageActivity {
     /**
      * 标记消息被读取
      */
-    private void isRead() {
+    private void markRead() {
         // Marks the question's notifications read with status 1. There is no error listener, so
         // failures are silent.
         Map<String, Object> params = new HashMap<>();
-        params.put("questionId", res == null ? questionid : res.getQuestionId());
+        params.put("questionId", anchorExtras == null ? questionid : anchorExtras.getQuestionId());
         params.put("userId", mUser.userId);
         params.put("userType", "type_user");
         params.put("status", 1);
@@ -621,7 +621,7 @@ public class P2PMessageActivityV2 extends BaseMessageActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back marks the question read, then default back handling proceeds.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            isRead();
+            markRead();
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -335,7 +335,7 @@ public class AddHealthDiaryActivityMvp extends BaseActivity implements DiaryEdit
                                 }
                             }
                         });
-                        up.uploadedias(file);
+                        up.uploadMedia(file);
                     } else {
                         toastUtils.shortToast(getString(R.string.not_input_record));
                         break;

@@ -269,7 +269,7 @@ public class LaunchActivityMvpV3 extends BaseActivity implements LoginView{
 
     };
     @Override
-    public void onBaseResult2(BaseEntity result) {
+    public void onLoginFailed(BaseEntity result) {
         hasAcsAuth=false;
         //  跳登录页
         if(launchMode==cachedVideoMode){

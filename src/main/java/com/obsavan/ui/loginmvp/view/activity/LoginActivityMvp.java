@@ -165,7 +165,7 @@ public class LoginActivityMvp extends BaseActivity implements LoginView {
     }
 
     @Override
-    public void onBaseResult2(BaseEntity baseEntity) {
+    public void onLoginFailed(BaseEntity baseEntity) {
         ToastUtils2.shortToast(baseEntity.message.toString());
     }
 

@@ -311,7 +311,7 @@ public class ResetPwdActivityMvpV2 extends BaseActivity implements LoginView, Va
     }
 
     @Override
-    public void onBaseResult2(BaseEntity baseEntity) {
+    public void onLoginFailed(BaseEntity baseEntity) {
 
     }
 

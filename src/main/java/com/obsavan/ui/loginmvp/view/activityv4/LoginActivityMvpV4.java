@@ -125,7 +125,7 @@ public class LoginActivityMvpV4 extends BaseActivity implements LoginView {
     }
 
     @Override
-    public void onBaseResult2(BaseEntity result) {
+    public void onLoginFailed(BaseEntity result) {
         toastUtil.shortToast(result.message.toString());
     }
 

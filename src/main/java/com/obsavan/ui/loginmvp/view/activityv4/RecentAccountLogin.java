@@ -109,7 +109,7 @@ public class RecentAccountLogin extends BaseActivity implements LoginView {
     }
 
     @Override
-    public void onBaseResult2(BaseEntity result) {
+    public void onLoginFailed(BaseEntity result) {
         toastUtil.shortToast(result.message.toString());
     }
 

@@ -7,10 +7,10 @@ import com.rentaria.base.entityv1.User;
 public interface LoginView {
     void onMessage(String msg);
     /**
-     * LaunchActivityMvpV3 treats onAcsManagerLoaded as granted access and onBaseResult2 as no
+     * LaunchActivityMvpV3 treats onAcsManagerLoaded as granted access and onLoginFailed as no
      * access.
      */
     void onUserLoaded(User user);
     void onAcsManagerLoaded(ACSManagerEntity data);
-    void onBaseResult2(BaseEntity result);
+    void onLoginFailed(BaseEntity result);
 }

@@ -128,30 +128,30 @@ public class ScanneringActivityMvp extends BaseActivity implements QRCodeView.De
         scannerView.startSpotAndShowRect();
     }
 
-    private void vibrate2() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         vibrator.vibrate(200);
     }
 
     @Override
     public void onScanQRCodeSuccess(String result) {
-        vibrate2();
+        vibrate();
         LogUtils.e("--------SCan--result=========================", result);
         if (!TextUtils.isEmpty(result)) {
             if (result.contains("qrcode?server=appointment")) {
                 appointmentCode = new CodeDoc();
-                String substring = result.substring(result.indexOf("qrcode?server=appointment") + ("qrcode?server=appointment").length() + 1);
-                String[] strings = substring.split("&");
-                for (String s : strings) {
-                    String key = s.split("=")[0];
-                    String string = s.split("=")[1];
+                String query = result.substring(result.indexOf("qrcode?server=appointment") + ("qrcode?server=appointment").length() + 1);
+                String[] pairs = query.split("&");
+                for (String pair : pairs) {
+                    String key = pair.split("=")[0];
+                    String value = pair.split("=")[1];
                     switch (key) {
                         case "userId":
-                            appointmentCode.setUserId(string);
-                            scannedUserId=string;
+                            appointmentCode.setUserId(value);
+                            scannedUserId=value;
                             break;
                         case "userType":
-                            appointmentCode.setType(string);
+                            appointmentCode.setType(value);
                             break;
                     }
                 }
@@ -234,12 +234,12 @@ public class ScanneringActivityMvp extends BaseActivity implements QRCodeView.De
     public void setProgressVisible(boolean visible) {
         if (visible) {
             scannerView.setVisibility(View.GONE);
-            LoadingDialogV2.Builder b = new LoadingDialogV2.Builder();
-            LoadingDialogV2 v = b.setLoadingSuccessText(getString(R.string.tv_operation_success))
+            LoadingDialogV2.Builder builder = new LoadingDialogV2.Builder();
+            LoadingDialogV2 dialog = builder.setLoadingSuccessText(getString(R.string.tv_operation_success))
                     .setContext(context)
                     .setLoadStatus(LoadingDialogV2.STATUS_LOAD_SUCCESS)
                     .create();
-            v.show();
+            dialog.show();
             MyDoctorListFragment.needRefresh = true;
             activityUtils.finishActivity(this);
 

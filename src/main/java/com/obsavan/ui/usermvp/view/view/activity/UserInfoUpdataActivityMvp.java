@@ -760,7 +760,7 @@ public class UserInfoUpdataActivityMvp extends BaseActivity implements UserInfoV
 
     @Click(R.id.tv_double)
     void onSelectCityClick() {
-        showCityPicker2();
+        showCityPicker();
     }
 
     @AfterTextChange(R.id.mainInput)
@@ -792,7 +792,7 @@ public class UserInfoUpdataActivityMvp extends BaseActivity implements UserInfoV
         }
     }
 
-    private void showCityPicker2() {
+    private void showCityPicker() {
 
         CityConfig cityConfig = new CityConfig.Builder(this).title("选择城市")
                 .titleTextSize(16)
