@@ -168,14 +168,14 @@ public class AlbumContentUtil {
      * 从相册选择照片
      *
      * @param activity
-     * @param resultCode
+     * @param maxCount
      */
-    public static final void openAlbum(Activity activity, int resultCode) {
+    public static final void openAlbum(Activity activity, int maxCount) {
         UCrop.Options options = new UCrop.Options();
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
         options.setCompressionQuality(10);
         FilePickerBuilder.getInstance()
-                .setMaxCount(resultCode)
+                .setMaxCount(maxCount)
                 .setSelectedFiles(new ArrayList<String>())
                 .setActivityTheme(R.style.AppTheme)
                 .pickPhoto(activity);
@@ -185,15 +185,15 @@ public class AlbumContentUtil {
      * 从相册选择照片
      *
      * @param activity
-     * @param resultCode
+     * @param maxCount
      */
-    public static final void openAlbumForMultip(Activity activity, int resultCode) {
+    public static final void openAlbumForMultip(Activity activity, int maxCount) {
         UCrop.Options options = new UCrop.Options();
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
         options.setCompressionQuality(10);
         // Same picker request as openAlbum.
         FilePickerBuilder.getInstance()
-                .setMaxCount(resultCode)
+                .setMaxCount(maxCount)
                 .setSelectedFiles(new ArrayList<String>())
                 .setActivityTheme(R.style.AppTheme)
                 .pickPhoto(activity);

@@ -42,7 +42,7 @@ public class ImageManager {
     /**
      * 请求文档大头像
      */
-    public static void loadUrlImageDoc(Context mContext, String obj, ImageView view, String sex) {
+    public static void loadUrlImageDoc(Context mContext, String url, ImageView view, String sex) {
         // sex is compared against the localized boy and girl strings. Null, empty or any other
         // value counts as unknown and gets the unisex default image.
         int sexType;
@@ -55,14 +55,14 @@ public class ImageManager {
         }
         // Same chain as loadUrlImageUser except for the doc default images, with the 100 by 100
         // override size.
-        Glide.with(mContext).load(obj).dontAnimate().placeholder((sexType == SEX_MAN) ? R.mipmap.default_doc_man : (sexType == SEX_WOMAN ? R.mipmap.default_doc_weman : R.mipmap.default_header_unsex)).diskCacheStrategy
+        Glide.with(mContext).load(url).dontAnimate().placeholder((sexType == SEX_MAN) ? R.mipmap.default_doc_man : (sexType == SEX_WOMAN ? R.mipmap.default_doc_weman : R.mipmap.default_header_unsex)).diskCacheStrategy
                 (DiskCacheStrategy.ALL).override(OVERRIDE_WIDTH, OVERRIDE_HEIGHT).into(view);
     }
 
     /**
      * 请求用户大头像
      */
-    public static void loadUrlImageUser(Context mContext, String obj, ImageView view, String sex) {
+    public static void loadUrlImageUser(Context mContext, String url, ImageView view, String sex) {
 
         int sexType;
         if (!TextUtils.isEmpty(sex) && sex.equals(mContext.getString(R.string.boy))) {
@@ -73,7 +73,7 @@ public class ImageManager {
             sexType = SEX_UNKNOW;
         }
 
-        Glide.with(mContext).load(obj).dontAnimate().placeholder((sexType == SEX_MAN) ? R.mipmap.default_user_man : (sexType == SEX_WOMAN ? R.mipmap
+        Glide.with(mContext).load(url).dontAnimate().placeholder((sexType == SEX_MAN) ? R.mipmap.default_user_man : (sexType == SEX_WOMAN ? R.mipmap
                 .default_user_weman : R.mipmap.default_header_unsex)).diskCacheStrategy(DiskCacheStrategy
                 .ALL).override
                 (OVERRIDE_WIDTH, OVERRIDE_HEIGHT).into(view);
@@ -82,26 +82,26 @@ public class ImageManager {
     /**
      * 请求文档详情
      */
-    public static void loadImageDetail(Context mContext, String obj, ImageView view, int defaultResId) {
+    public static void loadImageDetail(Context mContext, String url, ImageView view, int defaultResId) {
 
         // No override size is passed here, unlike the head and avatar loaders.
-        Glide.with(mContext).load(obj).dontAnimate().placeholder(defaultResId).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
+        Glide.with(mContext).load(url).dontAnimate().placeholder(defaultResId).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
     }
 
     /**
      * 请求头像
      *
      * @param mContext
-     * @param obj
+     * @param resId
      * @param view
      */
-    public static void loadUrlHead(Context mContext, int obj, ImageView view, int res) {
+    public static void loadUrlHead(Context mContext, int resId, ImageView view, int placeholderResId) {
         // The int is boxed to Integer before it goes into the chain.
-        Glide.with(mContext).load(Integer.valueOf(obj)).dontAnimate().placeholder(res).diskCacheStrategy(DiskCacheStrategy.ALL).override(OVERRIDE_WIDTH, OVERRIDE_HEIGHT).into(view);
+        Glide.with(mContext).load(Integer.valueOf(resId)).dontAnimate().placeholder(placeholderResId).diskCacheStrategy(DiskCacheStrategy.ALL).override(OVERRIDE_WIDTH, OVERRIDE_HEIGHT).into(view);
     }
 
-    public static void loadUrlHead(Context mContext, String obj, ImageView view, int res) {
-        Glide.with(mContext).load(obj).dontAnimate().placeholder(res).diskCacheStrategy(DiskCacheStrategy
+    public static void loadUrlHead(Context mContext, String url, ImageView view, int placeholderResId) {
+        Glide.with(mContext).load(url).dontAnimate().placeholder(placeholderResId).diskCacheStrategy(DiskCacheStrategy
                 .ALL).override(OVERRIDE_WIDTH, OVERRIDE_HEIGHT).into(view);
     }
 

@@ -46,7 +46,7 @@ public class SoftwareUpdate {
     private AlertDialog.Builder builder;
     private View view;
     private ProgressBar progressBar;
-    private android.app.AlertDialog progressBuilder;
+    private android.app.AlertDialog progressDialog;
     private AlertDialog dialog;
 
     /**
@@ -135,20 +135,20 @@ public class SoftwareUpdate {
         view = LayoutInflater.from(mContext).inflate(R.layout.soft_update_fragment, null);
         progressBar = (ProgressBar) view.findViewById(R.id.pb_);
         progressBar.setMax(100);
-        progressBuilder = new android.app.AlertDialog.Builder(mContext).setView(view).create();
-        progressBuilder.setCancelable(false);
+        progressDialog = new android.app.AlertDialog.Builder(mContext).setView(view).create();
+        progressDialog.setCancelable(false);
         String fileName = url.substring(url.lastIndexOf("/") + 1);
         //下載
         DownInfo downInfo = new DownInfo(ApiConstants.getSDFileDir(fileName), url, new HttpProgressOnNextListener<DownInfo>() {
             @Override
             public void onNext(DownInfo downInfo) {
-                progressBuilder.dismiss();
+                progressDialog.dismiss();
                 installApp(mContext, new File(downInfo.getSavePath()));
             }
 
             @Override
             public void onStart() {
-                progressBuilder.show();
+                progressDialog.show();
             }
 
             @Override
@@ -164,8 +164,8 @@ public class SoftwareUpdate {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (progressBuilder != null && progressBuilder.isShowing()) {
-                    progressBuilder.dismiss();
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
                 }
             }
 

@@ -63,14 +63,14 @@ public class ImageManager {
         /**
          *  默认异常错误  头像展示
          */
-        int errorResId = (sexNumber == SEX_MAN) ? R.mipmap.default_doc_man :
+        int placeholderResId = (sexNumber == SEX_MAN) ? R.mipmap.default_doc_man :
                 (sexNumber == SEX_WOMAN) ? R.mipmap.default_doc_weman : R.mipmap.default_header_unsex;
 
-        // Despite its name, errorResId is used only as the placeholder. asBitmap decodes a single
-        // frame, and the image is decoded at 100x100 px whatever the view size.
+        // asBitmap decodes a single frame, and the image is decoded at 100x100 px whatever the view
+        // size.
         Glide.with(context).load(url)
                 .asBitmap()
-                .placeholder(errorResId)
+                .placeholder(placeholderResId)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .override(OVERRIDE_WIDTH,OVERRIDE_HEIGHT)
                 .into(imageView);
@@ -93,12 +93,12 @@ public class ImageManager {
         /**
          *  默认异常错误  头像展示
          */
-        int errorResId = (sexNumber == SEX_MAN) ? R.mipmap.default_user_man :
+        int placeholderResId = (sexNumber == SEX_MAN) ? R.mipmap.default_user_man :
                 (sexNumber == SEX_WOMAN) ? R.mipmap.default_user_weman : R.mipmap.default_header_unsex;
 
         Glide.with(context).load(url)
                 .asBitmap()
-                .placeholder(errorResId)
+                .placeholder(placeholderResId)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .override(OVERRIDE_WIDTH,OVERRIDE_HEIGHT)
                 .into(imageView);
@@ -130,14 +130,14 @@ public class ImageManager {
      * @param context
      * @param resResid
      * @param imageView
-     * @param errorResId
+     * @param placeholderResId
      */
-    public static void loadUrlHead(Context context, int resResid, ImageView imageView,int errorResId) {
+    public static void loadUrlHead(Context context, int resResid, ImageView imageView,int placeholderResId) {
         // Loads a drawable resource id rather than a URL.
         Glide.with(context)
                 .load(resResid)
                 .asBitmap()
-                .placeholder(errorResId)
+                .placeholder(placeholderResId)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .override(OVERRIDE_WIDTH,OVERRIDE_HEIGHT)
                 .into(imageView);
@@ -148,13 +148,13 @@ public class ImageManager {
      * @param context
      * @param url
      * @param imageView
-     * @param errorResId
+     * @param placeholderResId
      */
-    public static void loadUrlHead(Context context, String url,ImageView imageView,int errorResId){
+    public static void loadUrlHead(Context context, String url,ImageView imageView,int placeholderResId){
         Glide.with(context)
                 .load(url)
                 .asBitmap()
-                .placeholder(errorResId)
+                .placeholder(placeholderResId)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .override(OVERRIDE_WIDTH,OVERRIDE_HEIGHT)
                 .into(imageView);

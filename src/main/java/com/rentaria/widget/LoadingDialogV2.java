@@ -158,11 +158,11 @@ public class LoadingDialogV2 extends Dialog {
         /***
          * 根据屏幕密度将px值转为dp值
          */
-        public static int px2dip(Context context, float dpValue) {
+        public static int px2dip(Context context, float pxValue) {
             final float scale = context.getResources().getDisplayMetrics().density;
             // Adding 0.5f before the int cast rounds to nearest. For example, 10 / 1.5 = 6.67,
             // plus 0.5 is 7.17, which becomes 7.
-            return (int) (dpValue / scale + 0.5f);
+            return (int) (pxValue / scale + 0.5f);
         }
 
         /***

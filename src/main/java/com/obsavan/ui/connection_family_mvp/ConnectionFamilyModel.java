@@ -28,25 +28,25 @@ public class ConnectionFamilyModel extends ApiServiceCache {
 
         // The Observable is a raw type, so the compiler never checks the subscriber's type
         // argument against what the API call emits.
-        Observable Observable = getFamilyApi().queryNewRelativeList(params);
-        apiHelper.toSubscribe(Observable, subscriber);
+        Observable observable = getFamilyApi().queryNewRelativeList(params);
+        apiHelper.toSubscribe(observable, subscriber);
     }
     public void loadAgreeList(BaseSubscriber<BasePagerListEntityV2<ConnAgreeFamData>> subscriber, HashMap<String,Object> params){
 
-        Observable Observable = getFamilyApi().queryAcceptedRelativeList(params);
-        apiHelper.toSubscribe(Observable, subscriber);
+        Observable observable = getFamilyApi().queryAcceptedRelativeList(params);
+        apiHelper.toSubscribe(observable, subscriber);
     }
 
     public void agreeFamily(BaseSubscriber<BaseEntityV2> subscriber, HashMap<String,Object> params) {
 
-        Observable Observable = getFamilyApi().deleteRelative(params);
-        apiHelper.toSubscribe(Observable, subscriber);
+        Observable observable = getFamilyApi().deleteRelative(params);
+        apiHelper.toSubscribe(observable, subscriber);
 
     }
     public void refuseFamily(BaseSubscriber<BaseEntityV2> subscriber, HashMap<String,Object> params) {
 
-        Observable Observable = getFamilyApi().updateRelative(params);
-        apiHelper.toSubscribe(Observable, subscriber);
+        Observable observable = getFamilyApi().updateRelative(params);
+        apiHelper.toSubscribe(observable, subscriber);
 
     }
     public void loadFamilyInfo(BaseSubscriber<BaseObjEntityV2<FamilyInfo>> subscriber, HashMap<String, Object> params) {
@@ -55,20 +55,20 @@ public class ConnectionFamilyModel extends ApiServiceCache {
     }
     public void deleteFamily(BaseSubscriber<BaseEntityV2> subscriber, HashMap<String,Object> params) {
 
-        Observable Observable = getFamilyApi().addRelative(params);
-        apiHelper.toSubscribe(Observable, subscriber);
+        Observable observable = getFamilyApi().addRelative(params);
+        apiHelper.toSubscribe(observable, subscriber);
 
     }
     public void updateFamily(BaseSubscriber<BaseEntityV2> subscriber, HashMap<String,Object> params) {
 
-        Observable Observable = getFamilyApi().addRelativeConfirm(params);
-        apiHelper.toSubscribe(Observable, subscriber);
+        Observable observable = getFamilyApi().addRelativeConfirm(params);
+        apiHelper.toSubscribe(observable, subscriber);
 
     }
     public void unbindFamily(BaseSubscriber<BaseEntityV2> subscriber, HashMap<String,Object> params) {
 
-        Observable Observable = getFamilyApi().sendRelativeSms(params);
-        apiHelper.toSubscribe(Observable, subscriber);
+        Observable observable = getFamilyApi().sendRelativeSms(params);
+        apiHelper.toSubscribe(observable, subscriber);
 
     }
 }

@@ -721,10 +721,10 @@ public class LineCharView extends View {
             labelPointClickIndex += strings.size();
         }
         x_coord.addAll(0, strings);
-        for (ChartEntity chartEntity1 : lines) {
+        for (ChartEntity line : lines) {
             for (ChartEntity chartEntity : entities) {
-                if (chartEntity1.getLineName().equals(chartEntity.getLineName())) {
-                    chartEntity1.getX_coords().addAll(0, chartEntity.getX_coords());
+                if (line.getLineName().equals(chartEntity.getLineName())) {
+                    line.getX_coords().addAll(0, chartEntity.getX_coords());
                     break;
                 }
             }

@@ -96,11 +96,11 @@ public class BaseDao<T, K> {
     /**
      * 根據 ID 查找 数据
      */
-    public T queryT(K i) {
+    public T queryT(K id) {
         T t = null;
         try {
             // Null when no row has this id, and also when the query fails.
-            t = dao.queryForId(i);
+            t = dao.queryForId(id);
         } catch (SQLException e) {
             LogUtils.e(e);
         }

@@ -53,7 +53,7 @@ public class ServerCodeDBHelper extends OrmLiteSqliteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         try {
             // The true flag ignores errors, so a missing table does not stop the upgrade.
             TableUtils.dropTable(connectionSource, Code.class, true);

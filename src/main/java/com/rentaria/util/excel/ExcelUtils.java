@@ -34,18 +34,18 @@ public class ExcelUtils {
                 {
                     continue;
                 }
-                int color = 0;
+                int code = 0;
                 String value = sheet.getCell(0,i).getContents();
                 // Only the exact text "0XFFFFFF" is read as hex. Any other text must be decimal,
                 // or parseInt throws and reading stops.
                 if(value.equals("0XFFFFFF"))
                 {
-                    color = 0xffffff;
+                    code = 0xffffff;
                 }else{
-                    color = Integer.parseInt(sheet.getCell(0,i).getContents());
+                    code = Integer.parseInt(sheet.getCell(0,i).getContents());
                 }
                 list.add(new Code(i,
-                        color, sheet.getCell(1, i).getContents(),
+                        code, sheet.getCell(1, i).getContents(),
                         sheet.getCell(2, i).getContents()));
             }
         }catch (Exception e)

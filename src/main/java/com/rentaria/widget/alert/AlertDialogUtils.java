@@ -189,10 +189,10 @@ public class AlertDialogUtils {
         selectText.put(tag, selectedText);
         selectVo.put(tag, vo);
 
-        Integer integer = lastSelectPosition.get(tag);
+        Integer lastPosition = lastSelectPosition.get(tag);
         // A click updates only the store that matches createType, so the text callback sees an
         // updated value only for string lists and the entity callback only for entity lists.
-        builder.setSingleChoiceItems(items, integer == null ? 0 : integer, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(items, lastPosition == null ? 0 : lastPosition, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface di, int which) {
                 lastSelectPosition.put(tag, which);
@@ -237,10 +237,10 @@ public class AlertDialogUtils {
                             selectedStrs.put(tag, list);
                             break;
                         case TYPE_CREATE_VO:
-                            List<AlertEntityVo> vos1 = selectedVos.get(tag);
-                            vos1 = vos1 == null ? new ArrayList<AlertEntityVo>() : vos1;
-                            vos1.add(vos.get(which));
-                            selectedVos.put(tag, vos1);
+                            List<AlertEntityVo> selected = selectedVos.get(tag);
+                            selected = selected == null ? new ArrayList<AlertEntityVo>() : selected;
+                            selected.add(vos.get(which));
+                            selectedVos.put(tag, selected);
                             break;
                     }
                 } else {//不包括,当前的which
@@ -259,12 +259,12 @@ public class AlertDialogUtils {
                         case TYPE_CREATE_VO:
                             List<AlertEntityVo> entityVos = selectedVos.get(tag);
                             entityVos = entityVos == null ? new ArrayList<AlertEntityVo>() : entityVos;
-                            Iterator<AlertEntityVo> iterator1 = entityVos.iterator();
-                            while (iterator1.hasNext()) {
+                            Iterator<AlertEntityVo> iterator = entityVos.iterator();
+                            while (iterator.hasNext()) {
                                 // Every selected entity with the same business id as the unchecked
                                 // one is removed.
-                                if (iterator1.next().getBusinessId().equals(vos.get(which).getBusinessId())) {
-                                    iterator1.remove();
+                                if (iterator.next().getBusinessId().equals(vos.get(which).getBusinessId())) {
+                                    iterator.remove();
                                 }
                             }
                             selectedVos.put(tag, entityVos);

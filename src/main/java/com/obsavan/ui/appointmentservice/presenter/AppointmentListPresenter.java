@@ -48,7 +48,7 @@ public class AppointmentListPresenter extends BasePresenterV2 {
             }
         }, new SubscriberOnErrorListener() {
             @Override
-            public void onError(Object cdmnerror) {
+            public void onError(Object error) {
                 view.onOrdersLoaded(null);
             }
         }), ParamUtils.convertParam(maps));

@@ -48,7 +48,7 @@ public class AppointmentOrderPresenter extends BasePresenterV2 {
             }
         }, new SubscriberOnErrorListener() {
             @Override
-            public void onError(Object cdmnerror) {
+            public void onError(Object error) {
                 view.onDetailLoaded(null);
             }
         }), ParamUtils.convertParam(params));

@@ -65,7 +65,7 @@ public class AppointmentRecordPresenter extends BasePresenterV2 {
             }
         }, new SubscriberOnErrorListener() {
             @Override
-            public void onError(Object cdmnerror) {
+            public void onError(Object error) {
                 view.onOrdersLoaded(null, false);
             }
         }), ParamUtils.convertParam(params));

@@ -55,7 +55,7 @@ public class ServiceDetailPresenter extends BasePresenterV2 {
             }
         }, new SubscriberOnErrorListener() {
             @Override
-            public void onError(Object cdmnerror) {
+            public void onError(Object error) {
                 view.onDetailLoaded(null);
             }
         }), ParamUtils.convertParam(params));
@@ -69,7 +69,7 @@ public class ServiceDetailPresenter extends BasePresenterV2 {
             }
         }, new SubscriberOnErrorListener() {
             @Override
-            public void onError(Object cdmnerror) {
+            public void onError(Object error) {
 
             }
         }), ParamUtils.convertParam(params));
@@ -83,7 +83,7 @@ public class ServiceDetailPresenter extends BasePresenterV2 {
             }
         }, new SubscriberOnErrorListener() {
             @Override
-            public void onError(Object cdmnerror) {
+            public void onError(Object error) {
 
             }
         }), ParamUtils.convertParam(params));
@@ -108,7 +108,7 @@ public class ServiceDetailPresenter extends BasePresenterV2 {
             }
         }, new SubscriberOnErrorListener() {
             @Override
-            public void onError(Object cdmnerror) {
+            public void onError(Object error) {
                 view.onCommentsLoaded(null);
             }
         }), ParamUtils.convertParam(params));

@@ -48,7 +48,7 @@ public class ServiceOrderPresenter extends BasePresenterV2 {
             }
         }, new SubscriberOnErrorListener() {
             @Override
-            public void onError(Object cdmnerror) {
+            public void onError(Object error) {
                 view.onOrderLoaded(null);
             }
         }), ParamUtils.convertParam(params));
@@ -65,7 +65,7 @@ public class ServiceOrderPresenter extends BasePresenterV2 {
             }
         }, new SubscriberOnErrorListener() {
             @Override
-            public void onError(Object cdmnerror) {
+            public void onError(Object error) {
 
             }
         }), ParamUtils.convertParam(params));

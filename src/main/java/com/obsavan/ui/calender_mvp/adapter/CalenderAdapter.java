@@ -467,7 +467,7 @@ public class CalenderAdapter extends BaseListAdapter<CalenderInfo> {
             }
 
             @Override
-            public void updateProgress(long l, long l1) {
+            public void updateProgress(long readLength, long countLength) {
             }
         });
         return downInfo;

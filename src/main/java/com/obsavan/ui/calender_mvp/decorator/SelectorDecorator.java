@@ -16,8 +16,8 @@ public class SelectorDecorator implements DayViewDecorator {
     private final Drawable selector;
     private Activity activity;
 
-    public SelectorDecorator(Activity a) {
-        activity = a;
+    public SelectorDecorator(Activity activity) {
+        this.activity = activity;
         selector = activity.getResources().getDrawable(R.drawable.calender_default_selector);
     }
 

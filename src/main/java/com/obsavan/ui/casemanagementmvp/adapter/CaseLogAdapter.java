@@ -71,7 +71,7 @@ public class CaseLogAdapter extends BaseListAdapter<CaseLog> {
      * upload verb with no suffix.
      */
     private String formatLog(String committerType, String type, String name, String timeStamp, int status) {
-        String temp;
+        String statusSuffix;
         String action;
         String cType;
         // Uses contains rather than equals, so any type containing "type_doc", such as
@@ -93,17 +93,17 @@ public class CaseLogAdapter extends BaseListAdapter<CaseLog> {
         // others add nothing.
         switch (status) {
             case 1:
-                temp = "(审核中)";
+                statusSuffix = "(审核中)";
                 break;
             case 4:
             case 5:
-                temp = "(审核失败)";
+                statusSuffix = "(审核失败)";
                 break;
             default:
-                temp = "";
+                statusSuffix = "";
                 break;
         }
-        return cType + name + "于" + timeStamp + action + temp;
+        return cType + name + "于" + timeStamp + action + statusSuffix;
     }
 
     class CaseLogHolder extends RecyclerView.ViewHolder {

@@ -82,7 +82,7 @@ public class CcmiListPresenter extends BasePresenterV2 {
         selectParam.put("userId", mUser.userId);
         selectParam.put("page", startIndex);
         selectParam.put("pageSize", pageSize);
-        BaseSubscriber<BasePagerListEntityV2<ConnFamilyListData>> basePagerListEntity = new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
+        BaseSubscriber<BasePagerListEntityV2<ConnFamilyListData>> baseSubscriber = new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object obj) {
                 BasePagerListEntityV2<ConnFamilyListData> connFamilyListDataBasePagerList = (BasePagerListEntityV2) obj;
@@ -91,6 +91,6 @@ public class CcmiListPresenter extends BasePresenterV2 {
                 }
             }
         });
-        service.fetchFamilyPage(basePagerListEntity, ParamUtils.getInstance().convertParam(selectParam));
+        service.fetchFamilyPage(baseSubscriber, ParamUtils.getInstance().convertParam(selectParam));
     }
 }

@@ -364,11 +364,11 @@ public class ConnFamilyAdapter extends BaseListAdapter<ConnFamilyListData> {
         holder.bodyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Bundle bundle2 = new Bundle();
-                bundle2.putSerializable("base_name", items.get(position).getRealName());
-                bundle2.putSerializable("base_id", items.get(position).getAssId());
-                bundle2.putSerializable("web_url", ApiConstants.getH5Url("medcare/view/client/healthEnter/showData.html"));
-                Navigator.openWebPage(context, bundle2);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("base_name", items.get(position).getRealName());
+                bundle.putSerializable("base_id", items.get(position).getAssId());
+                bundle.putSerializable("web_url", ApiConstants.getH5Url("medcare/view/client/healthEnter/showData.html"));
+                Navigator.openWebPage(context, bundle);
             }
         });
 

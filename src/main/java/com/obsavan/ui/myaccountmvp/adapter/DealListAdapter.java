@@ -48,10 +48,10 @@ public class DealListAdapter extends BaseListAdapter<DealListInfo> {
 
             // load-more footer
             case 257:
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.refresh_footer, null);
-                view2.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                View footerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.refresh_footer, null);
+                footerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
-                holder = new LoadMoreViewHolder(view2);
+                holder = new LoadMoreViewHolder(footerView);
                 break;
 
 

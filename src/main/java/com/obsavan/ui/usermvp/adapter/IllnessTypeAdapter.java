@@ -203,10 +203,10 @@ public class IllnessTypeAdapter extends BaseListAdapter<IllnessTypeBase>{
             selectedItems.remove(item);
             activity.checkedNumView.setText(""+selectedItems.size());
             for (int i=0;i<activity.gridLayout.getChildCount();i++){
-                View view1 = activity.gridLayout.getChildAt(i);
+                View chip = activity.gridLayout.getChildAt(i);
                 // Every child of gridLayout must carry a tag, because a missing tag throws here.
                 // Chips are tagged with the illness id.
-                if (item.id.equals(view1.getTag().toString())){
+                if (item.id.equals(chip.getTag().toString())){
                     activity.gridLayout.removeViewAt(i);
                     break;
                 }

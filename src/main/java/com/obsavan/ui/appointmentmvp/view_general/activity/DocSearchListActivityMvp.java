@@ -285,7 +285,7 @@ public class DocSearchListActivityMvp extends BaseActivity implements DoctorSear
     /**
      * 功能描述： 提问弹框
      */
-    public void showConfirmDialog(Spanned str, final DoctorInfo doctor) {
+    public void showConfirmDialog(Spanned message, final DoctorInfo doctor) {
         // The main button returns the doctor through onDoctorSelected, and the secondary button
         // only dismisses the dialog.
         dialog = new ToastDialogV2.Builder()
@@ -295,7 +295,7 @@ public class DocSearchListActivityMvp extends BaseActivity implements DoctorSear
                 .setTitle(getString(R.string.ask_question_sure))
                 .setMainBtnText(getString(R.string.tv_send_question))
                 .setSecondaryBtnText(getString(R.string.cancel))
-                .setMessage_sp(str)
+                .setMessage_sp(message)
                 .setSecondaryClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

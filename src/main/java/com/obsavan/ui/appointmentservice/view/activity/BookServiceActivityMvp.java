@@ -100,7 +100,7 @@ import org.androidannotations.annotations.ViewById;
 public class BookServiceActivityMvp extends BaseFragmentActivity implements HospitalView, ServiceDataView, AddressListView, UserSetInfoView, ServiceOrgView, VideoManagerView {
 
     @ViewById
-    RelativeLayout layoutSpareA;
+    RelativeLayout layoutSearch;
     @ViewById
     RelativeLayout layoutHeader;
     @ViewById
@@ -151,7 +151,7 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
     @ViewById
     TextView tvVideoAction;
     @ViewById
-    TextView tvSpareY;
+    TextView tvVideoBack;
     @ViewById
     TextView tvTitle;
     @ViewById
@@ -159,7 +159,7 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
     @ViewById
     TextView tvSearch;
     @ViewById
-    TextView tvSpareD;
+    TextView tvOrgMore;
     @ViewById
     TextView tvAddress;
     @ViewById
@@ -185,9 +185,9 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
     @ViewById
     LinearLayout layoutStickyTabs;
     @ViewById
-    LinearLayout layoutSpareQ;
+    LinearLayout layoutServiceType;
     @ViewById
-    LinearLayout layoutSpareR;
+    LinearLayout layoutServiceOrg;
     @ViewById
     RelativeLayout layoutTabAppointment;
     @ViewById
@@ -978,9 +978,9 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
 
                 // Walks the page backwards and inserts at index 0, so itemList keeps the original
                 // order while items are removed from the tail of list.
-                for (int i1 = thisLength - 1; i1 >= 0; i1--) {
-                    itemList.add(0, list.get(index * 10 + i1));
-                    list.remove(index * 10 + i1);
+                for (int offset = thisLength - 1; offset >= 0; offset--) {
+                    itemList.add(0, list.get(index * 10 + offset));
+                    list.remove(index * 10 + offset);
                 }
                 ServiceTypeFragment typeFragment = new ServiceTypeFragment();
                 typeFragment.setServiceTypes(itemList);
@@ -994,7 +994,7 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
             pagerServiceTypes.setCurrentItem(0);
             pagerServiceTypes.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
@@ -1009,7 +1009,7 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -1193,7 +1193,7 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
         }
     }
 
-    private DownInfo createDownInfo(final Context context, String url1) {
+    private DownInfo createDownInfo(final Context context, String url) {
         View view = LayoutInflater.from(context).inflate(R.layout.soft_update_fragment, null);
         final ProgressBar pb = (ProgressBar) view.findViewById(R.id.pb_);
         pb.setMax(100);
@@ -1201,8 +1201,8 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
         // The progress dialog cannot be dismissed by the user. It stays open until onNext calls
         // onFinish.
         downloadDialog.setCancelable(false);
-        final String name = url1.substring(url1.lastIndexOf("/") + 1);
-        DownInfo downInfo = new DownInfo(ApiConstants.getSDFileDir(name), url1, new HttpProgressOnNextListener() {
+        final String name = url.substring(url.lastIndexOf("/") + 1);
+        DownInfo downInfo = new DownInfo(ApiConstants.getSDFileDir(name), url, new HttpProgressOnNextListener() {
             @Override
             public void onNext(Object o) {
                 DownInfo downInfo = (DownInfo) o;

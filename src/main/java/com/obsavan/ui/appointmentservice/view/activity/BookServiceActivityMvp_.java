@@ -66,7 +66,7 @@ public final class BookServiceActivityMvp_ extends BookServiceActivityMvp implem
         tvTitle = hasViews.internalFindViewById(com.obsavan.R.id.tv_title);
         tvMyService = hasViews.internalFindViewById(com.obsavan.R.id.tv_right);
         tvSearch = hasViews.internalFindViewById(com.obsavan.R.id.et_search_content);
-        tvSpareD = hasViews.internalFindViewById(com.obsavan.R.id.tv_ser_org_more);
+        tvOrgMore = hasViews.internalFindViewById(com.obsavan.R.id.tv_ser_org_more);
         tvNearby = hasViews.internalFindViewById(com.obsavan.R.id.tv_nearby);
         tvAllBodyTab = hasViews.internalFindViewById(com.obsavan.R.id.tv_all_body_new);
         tvSmartOrderTab = hasViews.internalFindViewById(com.obsavan.R.id.tv_dec_by_smart_new);
@@ -79,12 +79,12 @@ public final class BookServiceActivityMvp_ extends BookServiceActivityMvp implem
         tvEmptyServices = hasViews.internalFindViewById(com.obsavan.R.id.tv_service_list_no_content);
         layoutServiceTabs = hasViews.internalFindViewById(com.obsavan.R.id.ll_book_service);
         layoutStickyTabs = hasViews.internalFindViewById(com.obsavan.R.id.ll_new);
-        layoutSpareQ = hasViews.internalFindViewById(com.obsavan.R.id.ll_service_type);
-        layoutSpareR = hasViews.internalFindViewById(com.obsavan.R.id.ll_service_org);
+        layoutServiceType = hasViews.internalFindViewById(com.obsavan.R.id.ll_service_type);
+        layoutServiceOrg = hasViews.internalFindViewById(com.obsavan.R.id.ll_service_org);
         layoutTabAppointment = hasViews.internalFindViewById(com.obsavan.R.id.rl_yyfw);
         layoutTabMedical = hasViews.internalFindViewById(com.obsavan.R.id.rl_yymz);
         layoutMedicalSection = hasViews.internalFindViewById(com.obsavan.R.id.rl_book_outpatient);
-        layoutSpareA = hasViews.internalFindViewById(com.obsavan.R.id.rl_search);
+        layoutSearch = hasViews.internalFindViewById(com.obsavan.R.id.rl_search);
         layoutFloatingTabs = hasViews.internalFindViewById(com.obsavan.R.id.rl_center_new);
         layoutStickyHeader = hasViews.internalFindViewById(com.obsavan.R.id.rl_table_new);
         layoutHeaderTabs = hasViews.internalFindViewById(com.obsavan.R.id.rl_table);
@@ -115,12 +115,12 @@ public final class BookServiceActivityMvp_ extends BookServiceActivityMvp implem
         layoutVideoStart = hasViews.internalFindViewById(com.obsavan.R.id.rl_btn);
         videoView = hasViews.internalFindViewById(com.obsavan.R.id.vv_launch);
         tvVideoAction = hasViews.internalFindViewById(com.obsavan.R.id.tv_start);
-        tvSpareY = hasViews.internalFindViewById(com.obsavan.R.id.tv_back);
+        tvVideoBack = hasViews.internalFindViewById(com.obsavan.R.id.tv_back);
         // The back, video and butler buttons are held only long enough to attach a click handler.
         View view_iv_back = hasViews.internalFindViewById(com.obsavan.R.id.iv_back);
         View view_btn_video = hasViews.internalFindViewById(com.obsavan.R.id.btn_video);
         View view_btn_bulter = hasViews.internalFindViewById(com.obsavan.R.id.btn_bulter);
-        // Every view from here through tvSpareY is sent to the same onViewClick. The clicked view
+        // Every view from here through tvVideoBack is sent to the same onViewClick. The clicked view
         // is passed along so that one handler can tell the views apart.
         if (tvNearby != null) {
             tvNearby.setOnClickListener(new View.OnClickListener() {
@@ -170,8 +170,8 @@ public final class BookServiceActivityMvp_ extends BookServiceActivityMvp implem
                 }
             });
         }
-        if (tvSpareD != null) {
-            tvSpareD.setOnClickListener(new View.OnClickListener() {
+        if (tvOrgMore != null) {
+            tvOrgMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     BookServiceActivityMvp_.this.onViewClick(view);
@@ -235,8 +235,8 @@ public final class BookServiceActivityMvp_ extends BookServiceActivityMvp implem
                 }
             });
         }
-        if (tvSpareY != null) {
-            tvSpareY.setOnClickListener(new View.OnClickListener() {
+        if (tvVideoBack != null) {
+            tvVideoBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     BookServiceActivityMvp_.this.onViewClick(view);
@@ -245,8 +245,8 @@ public final class BookServiceActivityMvp_ extends BookServiceActivityMvp implem
         }
         // The search bar and the centre layout both call onSearchClick with no view, so clicking
         // either one does exactly the same thing.
-        if (layoutSpareA != null) {
-            layoutSpareA.setOnClickListener(new View.OnClickListener() {
+        if (layoutSearch != null) {
+            layoutSearch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     BookServiceActivityMvp_.this.onSearchClick();

@@ -258,14 +258,14 @@ public class SearchActivityMvp extends BaseActivity implements ServiceDataView, 
      * 搜索服务
      */
     @Override
-    public void onSearchResult(ServiceSearchEntity cta) {
+    public void onSearchResult(ServiceSearchEntity searchResult) {
         // New adapters are built for each result, and both receive the current query and
         // historyList.
         serviceRecycler.setLayoutManager(new LinearLayoutManager(context));
-        ServiceSearchAdapter serviceSearchAdapter = new ServiceSearchAdapter(context, cta.getServiceList(), false, searchContent.getText().toString().trim(), historyList);
+        ServiceSearchAdapter serviceSearchAdapter = new ServiceSearchAdapter(context, searchResult.getServiceList(), false, searchContent.getText().toString().trim(), historyList);
         serviceRecycler.setAdapter(serviceSearchAdapter);
         orgRecycler.setLayoutManager(new LinearLayoutManager(context));
-        OrgSearchAdapter orgSearchAdapter = new OrgSearchAdapter(context, cta.getHospList(), false, searchContent.getText().toString().trim(), historyList);
+        OrgSearchAdapter orgSearchAdapter = new OrgSearchAdapter(context, searchResult.getHospList(), false, searchContent.getText().toString().trim(), historyList);
         orgRecycler.setAdapter(orgSearchAdapter);
     }
 

@@ -141,15 +141,15 @@ public class ServiceMyCollectionActivityMvp extends BaseActivity implements Serv
 
         // Joins the selected ids with commas; for example, ids 12, 15 and 20 give "12,15,20". With
         // nothing selected, an empty string is sent.
-        String str = "";
+        String selectedIds = "";
         for (int i = 0; i < selectedEntities.size(); i++) {
             if (i == 0) {
-                str = selectedEntities.get(i).getId();
+                selectedIds = selectedEntities.get(i).getId();
             } else {
-                str = str + "," + selectedEntities.get(i).getId();
+                selectedIds = selectedIds + "," + selectedEntities.get(i).getId();
             }
         }
-        this.presenter.deleteCollection(str);
+        this.presenter.deleteCollection(selectedIds);
     }
 
     @Override

@@ -191,12 +191,12 @@ public class SureAppointmentActivity extends BaseActivity implements Appointment
                 dialogUtils.createSingleDialog("sex");
                 break;
             case R.id.tv_service_object_age://服务对象年龄
-                List<AlertEntityVo> vo1 = new ArrayList<>();
+                List<AlertEntityVo> ageOptions = new ArrayList<>();
                 // Offers ages 1 to 120 inclusive, one more than the wheel range.
                 for (int i = 1; i <= 120; i++) {
-                    vo1.add(new AlertEntityVo("" + i, i + "", "gender"));
+                    ageOptions.add(new AlertEntityVo("" + i, i + "", "gender"));
                 }
-                dialogUtils.setVos(vo1);
+                dialogUtils.setVos(ageOptions);
                 dialogUtils.setTitle(getString(R.string.tv_age));
                 dialogUtils.setButtonText(R.string.confirm);
                 dialogUtils.setVoCall(new AlertDialogUtils.ADVoClickCall() {

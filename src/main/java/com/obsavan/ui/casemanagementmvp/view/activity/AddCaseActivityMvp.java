@@ -200,8 +200,8 @@ public class AddCaseActivityMvp extends BaseActivity implements CaseDetailListen
         Map<String, Object> params = new HashMap<>();
         List<CauseUploadVo> resultList = new ArrayList<>();
         for (ImageFileUploadResult imageFileUploadResult : uploadResults) {
-            CauseUploadVo c = new CauseUploadVo(imageFileUploadResult.getImgUrl(), imageFileUploadResult.getImgRealPath(), "", "", patientId, "type_user", patientId);
-            resultList.add(c);
+            CauseUploadVo uploadVo = new CauseUploadVo(imageFileUploadResult.getImgUrl(), imageFileUploadResult.getImgRealPath(), "", "", patientId, "type_user", patientId);
+            resultList.add(uploadVo);
         }
         params.put("userId", patientId);
         params.put("docId", docId);

@@ -261,9 +261,9 @@ public class CaseDetailActivityMvp extends BaseActivity implements CaseLogView {
             case 3:
                 List<CauseUploadVo> resultList = new ArrayList<>();
                 for (ImageFileUploadResult imageFileUploadResult : uploadResults) {
-                    CauseUploadVo c = new CauseUploadVo(caseInfoList.getCauseId(), imageFileUploadResult.getImgUrl(),
+                    CauseUploadVo uploadVo = new CauseUploadVo(caseInfoList.getCauseId(), imageFileUploadResult.getImgUrl(),
                             imageFileUploadResult.getImgRealPath(), "", "", userInfo.userId, "type_user", caseInfoList.getUserId());
-                    resultList.add(c);
+                    resultList.add(uploadVo);
                 }
                 params.put("id", caseInfoList.getCauseId());
                 params.put("jsonArray", gson.toJson(resultList));
@@ -309,12 +309,12 @@ public class CaseDetailActivityMvp extends BaseActivity implements CaseLogView {
     }
 
     @Override
-    public void showCaseLogs(BaseListEntityV2<CaseLog> listV2) {
+    public void showCaseLogs(BaseListEntityV2<CaseLog> caseLogs) {
         // A non-empty log replaces the adapter. hasMore is cleared, so scrolling no longer
         // advances pageIndex.
-        if (listV2.getMessage() != null && listV2.getMessage().size() > 0) {
+        if (caseLogs.getMessage() != null && caseLogs.getMessage().size() > 0) {
             hasMore = false;
-            caseLogAdapter = new CaseLogAdapter(context, listV2.getMessage(), hasMore);
+            caseLogAdapter = new CaseLogAdapter(context, caseLogs.getMessage(), hasMore);
             caseList.setAdapter(caseLogAdapter);
             caseLogAdapter.notifyDataSetChanged();
         }

@@ -119,9 +119,9 @@ public class CaseListFragment extends BaseFragment implements CaseInfoPageView {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                boolean b = RecyclerViewUtils.onBottom(recyclerView);
+                boolean atBottom = RecyclerViewUtils.onBottom(recyclerView);
                 // Asks for the next page only while the last response reported more rows.
-                if (b && hasMore) {
+                if (atBottom && hasMore) {
                     hasMore = false;
                     page++;
                     BaseSubscriber.closeCurrentLoadingDialog();

@@ -107,11 +107,11 @@ public class CaseWebFragment extends BaseFragment implements ShareUrlView {
         if (url == null || base == null) {
             return false;
         }
-        Uri a = Uri.parse(url);
-        Uri b = Uri.parse(base);
-        return a.getScheme() != null && a.getScheme().equalsIgnoreCase(b.getScheme())
-                && a.getHost() != null && a.getHost().equalsIgnoreCase(b.getHost())
-                && a.getPort() == b.getPort();
+        Uri urlUri = Uri.parse(url);
+        Uri baseUri = Uri.parse(base);
+        return urlUri.getScheme() != null && urlUri.getScheme().equalsIgnoreCase(baseUri.getScheme())
+                && urlUri.getHost() != null && urlUri.getHost().equalsIgnoreCase(baseUri.getHost())
+                && urlUri.getPort() == baseUri.getPort();
     }
 
     class JsBridge {

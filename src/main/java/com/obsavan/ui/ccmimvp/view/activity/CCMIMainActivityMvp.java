@@ -123,12 +123,12 @@ public class CCMIMainActivityMvp extends BaseFragmentActivity implements CcmiLis
         BaseSubscriber.needToast = false;
         new HomeRepository().getDialog(new BaseSubscriber(Utils.context, new SubscriberOnNextListener<BaseObjEntityV2<DialogEntity>>() {
             @Override
-            public void onNext(BaseObjEntityV2<DialogEntity> embedded) {
+            public void onNext(BaseObjEntityV2<DialogEntity> response) {
                 // The intro is shown only when the response carries an id; that id fills the %s in
                 // the page URL.
-                if ((embedded.getMessage()).id != null) {
+                if ((response.getMessage()).id != null) {
                     HealthDataIntroDialog
-                            .getInstance(ApiConstants.getH5Url("medcare/dest/client/clientModules/index.html?id=%s"), embedded.getMessage().id, getString(R.string.use_medicine_data))
+                            .getInstance(ApiConstants.getH5Url("medcare/dest/client/clientModules/index.html?id=%s"), response.getMessage().id, getString(R.string.use_medicine_data))
                             .show(getSupportFragmentManager(),"");
                 }
             }
@@ -187,23 +187,23 @@ public class CCMIMainActivityMvp extends BaseFragmentActivity implements CcmiLis
     }
 
     @Override
-    public void showCcmiList(BasePagerListEntityV2<CcmiData> test) {
+    public void showCcmiList(BasePagerListEntityV2<CcmiData> page) {
                 swipeRefresh.setRefreshing(false);
                 // Each response replaces ccmiList, so it holds only the latest page.
-                ccmiList = test.getMessage().getList();
+                ccmiList = page.getMessage().getList();
                 // The empty hint follows the server's total row count, not the size of this page.
-                if (test.getMessage().getAllRow() == 0)
+                if (page.getMessage().getAllRow() == 0)
                     emptyText.setVisibility(View.VISIBLE);
                 else
                     emptyText.setVisibility(View.GONE);
                 // On page 1 the adapter is replaced; later pages append. hasNextPage is assigned
                 // inside the call, so the scroll listener sees the value from this response.
                 if (pageNum == 1){
-                    adapter = new CcmiAdapter(context,ccmiList,hasNextPage = test.getMessage().isHasNextPage());
+                    adapter = new CcmiAdapter(context,ccmiList,hasNextPage = page.getMessage().isHasNextPage());
                     recyclerView.setAdapter(adapter);
                 }
                 else
-                    adapter.appendItems(ccmiList,hasNextPage = test.getMessage().isHasNextPage());
+                    adapter.appendItems(ccmiList,hasNextPage = page.getMessage().isHasNextPage());
                 // The listener is set again on every response and reads the adapter's items when
                 // the click happens.
                 adapter.setListener(new CcmiAdapter.OnDeleteListener() {

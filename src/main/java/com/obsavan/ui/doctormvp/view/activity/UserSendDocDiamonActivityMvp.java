@@ -173,24 +173,24 @@ public class UserSendDocDiamonActivityMvp extends BaseActivity implements Diamon
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    int max1 = Integer.parseInt(et_diamond.getText().toString().trim()) - 5;
+                    int decreased = Integer.parseInt(et_diamond.getText().toString().trim()) - 5;
                     // A step is applied only if it stays in range. From 10 it goes to 5. From 5
                     // the next value would be 0, so the timer stops instead.
-                    if (max1 < 5) {
+                    if (decreased < 5) {
                         timer.cancel();
                         return;
                     }
-                    et_diamond.setText("" + max1);
-                    updatePriceDisplay(max1);
+                    et_diamond.setText("" + decreased);
+                    updatePriceDisplay(decreased);
                     break;
                 case 1:
-                    int max2 = Integer.parseInt(et_diamond.getText().toString().trim()) + 5;
-                    if (max2 > 9000) {
+                    int increased = Integer.parseInt(et_diamond.getText().toString().trim()) + 5;
+                    if (increased > 9000) {
                         timer.cancel();
                         return;
                     }
-                    et_diamond.setText("" + max2);
-                    updatePriceDisplay(max2);
+                    et_diamond.setText("" + increased);
+                    updatePriceDisplay(increased);
                     break;
             }
 
@@ -235,17 +235,17 @@ public class UserSendDocDiamonActivityMvp extends BaseActivity implements Diamon
     void onAmountClick(View view) {
         switch (view.getId()) {
             case R.id.btn_js:
-                int max1 = Integer.parseInt(et_diamond.getText().toString().trim()) - 5;
-                if (max1 >= 5) {
-                    et_diamond.setText("" + max1);
-                    updatePriceDisplay(max1);
+                int decreased = Integer.parseInt(et_diamond.getText().toString().trim()) - 5;
+                if (decreased >= 5) {
+                    et_diamond.setText("" + decreased);
+                    updatePriceDisplay(decreased);
                 }
                 break;
             case R.id.btn_tj:
-                int max2 = Integer.parseInt(et_diamond.getText().toString().trim()) + 5;
-                if (max2 <= 9000) {
-                    et_diamond.setText("" + max2);
-                    updatePriceDisplay(max2);
+                int increased = Integer.parseInt(et_diamond.getText().toString().trim()) + 5;
+                if (increased <= 9000) {
+                    et_diamond.setText("" + increased);
+                    updatePriceDisplay(increased);
                 }
                 break;
         }
@@ -297,9 +297,9 @@ public class UserSendDocDiamonActivityMvp extends BaseActivity implements Diamon
                 toast.shortToast(R.string.tv_send_diamonds_success);
                 // For example, a balance of 20 minus 15 sent stores and shows 5.
                 userInfo.diamonds = myDiamonds - Integer.valueOf(et_diamond.getText().toString());
-                Map<String, String> key = new HashMap<>();
-                key.put("user_key", gson.toJson(userInfo));
-                SPUtils.saveDatas(context, "user_file", Context.MODE_PRIVATE, key);
+                Map<String, String> userData = new HashMap<>();
+                userData.put("user_key", gson.toJson(userInfo));
+                SPUtils.saveDatas(context, "user_file", Context.MODE_PRIVATE, userData);
                 myDiamonds = userInfo.diamonds;
                 tv_diamonds.setText(Html.fromHtml(String.format(getString(R.string.tv_diamonds_yue),
                         "" + myDiamonds)));

@@ -652,16 +652,15 @@ public class HealthDataFragment extends BaseFragment implements CalenderView, Gu
     }
 
     /**
-     * tv is the selected tab and tv2 the tab being styled. Values are filled only when tv2 is the
-     * selected one. An entry with null or empty quotaData shows the no-data text and clears num,
-     * unit and time.
+     * Styles tab against selectedTab. Values are filled only when tab is the selected one. An
+     * entry with null or empty quotaData shows the no-data text and clears num, unit and time.
      */
-    private void updateTabState(TextView tv, TextView tv2, List<BodyHealthData> datas) {
-        if (tv.getTag().equals(tv2.getTag())) {
-            tv2.setTextColor(getResources().getColor(R.color.tv_bg_white_s1));
-            tv2.setBackgroundResource(R.drawable.btn_c1_small_unpress_v3);
+    private void updateTabState(TextView selectedTab, TextView tab, List<BodyHealthData> datas) {
+        if (selectedTab.getTag().equals(tab.getTag())) {
+            tab.setTextColor(getResources().getColor(R.color.tv_bg_white_s1));
+            tab.setBackgroundResource(R.drawable.btn_c1_small_unpress_v3);
             for (BodyHealthData element : datas) {
-                if (tv.getTag().equals(element.getQuotaId())) {
+                if (selectedTab.getTag().equals(element.getQuotaId())) {
                     if (element.getQuotaData() != null && element.getQuotaData().size() > 0) {
                         noDataText.setVisibility(View.GONE);
                         numText.setText(element.getNum());
@@ -675,8 +674,8 @@ public class HealthDataFragment extends BaseFragment implements CalenderView, Gu
                 }
             }
         } else {
-            tv2.setTextColor(getResources().getColor(R.color.tv_bg_blue_c1));
-            tv2.setBackgroundResource(R.drawable.btn_c1_small_null_v3);
+            tab.setTextColor(getResources().getColor(R.color.tv_bg_blue_c1));
+            tab.setBackgroundResource(R.drawable.btn_c1_small_null_v3);
         }
     }
 

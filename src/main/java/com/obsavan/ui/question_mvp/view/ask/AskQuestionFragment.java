@@ -99,24 +99,24 @@ public class AskQuestionFragment extends BaseFragment implements QuestionSelectV
                 case 0:
                     // Stops repeating once the next value would fall below 5, so the field never
                     // goes below 5 by stepping down.
-                    int number = Integer.parseInt(diamondsEdit.getText().toString().trim()) - 5;
-                    if (number < 5) {
+                    int decreased = Integer.parseInt(diamondsEdit.getText().toString().trim()) - 5;
+                    if (decreased < 5) {
                         repeatTimer.cancel();
                         return;
                     }
-                    diamondsEdit.setText(number + "");
+                    diamondsEdit.setText(decreased + "");
                     break;
 
                 case 1:
-                    int number2 = Integer.parseInt(diamondsEdit.getText().toString().trim()) + 5;
+                    int increased = Integer.parseInt(diamondsEdit.getText().toString().trim()) + 5;
                     // Stepping up stops at the balance. With balance 23 and the field at 20, the
                     // next step (25) shows the toast and ends the repeat.
-                    if (number2 > balance) {
+                    if (increased > balance) {
                         toast.shortToast(R.string.tv_diamonds_yue_bu_zhu);
                         repeatTimer.cancel();
                         return;
                     }
-                    diamondsEdit.setText(number2 + "");
+                    diamondsEdit.setText(increased + "");
                     break;
             }
         }
@@ -245,19 +245,19 @@ public class AskQuestionFragment extends BaseFragment implements QuestionSelectV
             case R.id.btn_js:
                 // parseInt needs the diamond field to hold digits. Stepping down is ignored once
                 // it would go below 5.
-                int number = Integer.parseInt(diamondsEdit.getText().toString().trim()) - 5;
-                if (number >= 5) {
-                    diamondsEdit.setText(number + "");
+                int decreased = Integer.parseInt(diamondsEdit.getText().toString().trim()) - 5;
+                if (decreased >= 5) {
+                    diamondsEdit.setText(decreased + "");
                 }
                 break;
 
             case R.id.btn_tj:
-                int number2 = Integer.parseInt(diamondsEdit.getText().toString().trim()) + 5;
-                if (number2 > balance) {
+                int increased = Integer.parseInt(diamondsEdit.getText().toString().trim()) + 5;
+                if (increased > balance) {
                     toast.shortToast(R.string.tv_diamonds_yue_bu_zhu);
                     return;
                 }
-                diamondsEdit.setText(number2 + "");
+                diamondsEdit.setText(increased + "");
                 break;
             default:
 

@@ -343,7 +343,7 @@ public class CheckOrMedcareDetailActiityMvp extends BaseActivity implements Onli
     }
 
     @Override
-    public void showPayDetailThere(PayDetailThere payDetailThere, String str) {
+    public void showPayDetailThere(PayDetailThere payDetailThere, String type) {
 
     }
 }

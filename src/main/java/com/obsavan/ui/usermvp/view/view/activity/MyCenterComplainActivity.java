@@ -120,13 +120,13 @@ public class MyCenterComplainActivity extends BaseActivity implements ComplainVi
             return;
         }
 
-        File[] f = new File[imagePaths.size()];
+        File[] files = new File[imagePaths.size()];
 
-        for (int i = 0; i < f.length; i++) {
-            f[i] = new File(imagePaths.get(i));
+        for (int i = 0; i < files.length; i++) {
+            files[i] = new File(imagePaths.get(i));
         }
 
-        if (f.length == 0) {
+        if (files.length == 0) {
             presenter.submitFeedback(complainInput.getText().toString(), "");
         } else {
             progressDialog.show();
@@ -164,7 +164,7 @@ public class MyCenterComplainActivity extends BaseActivity implements ComplainVi
 
             });
 
-            upload.uploadTarImage(f);
+            upload.uploadTarImage(files);
         }
     }
 
@@ -239,7 +239,7 @@ public class MyCenterComplainActivity extends BaseActivity implements ComplainVi
                 img.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         // The browser index is 1-based: the first thumbnail sends 1. The edited
                         // list comes back under request 17.
                         bundle = new Bundle();

@@ -89,17 +89,17 @@ public class UserInfoActivityMvp extends BaseActivity implements RechargeView,Us
     @ViewById RelativeLayout bgAll;
     @ViewById LinearLayout optionLayout;
     private String recommendDocId;
-    private String vul;
-    private String vul_key;
-    private String vul_key1;
-    private Object vul_type;
-    private Object vul_type1;
-    private Object vul_type2;
+    private String keyOne;
+    private String keyTwo;
+    private String keyThree;
+    private Object valueOne;
+    private Object valueTwo;
+    private Object valueThree;
     private UserProfilePresenter userInfoPresenter;
     private UserInfo userInfo;
     private DoctorInfo doctorInfo;         // 推荐医生
     private com.obsavan.ui.appointmentmvp.entity.eneityoffline.DoctorInfo doctorInfoEne;
-    private AlertDialogUtils alertDialog_adv2library;
+    private AlertDialogUtils alertDialog;
     private ProgressDialog progressDialog;
     private String headurl;
     private String path;
@@ -128,7 +128,7 @@ public class UserInfoActivityMvp extends BaseActivity implements RechargeView,Us
     @ViewById TextView menstruation_advice_v2;
     @ViewById TextView wheel_title_v2;
     @ViewById(R.id.tv_info_completion) TextView infoCompletion;
-    private int i =0;//选择菜单
+    private int selectedItem =0;//选择菜单
     private int smoking_type = 0;
     private int drinking_type = 0;
     List<String> int_list = new ArrayList<>();
@@ -154,7 +154,7 @@ public class UserInfoActivityMvp extends BaseActivity implements RechargeView,Us
         setStatusBarPadding(statusBar);
         userInfoPresenter = new UserProfilePresenter(this);
         rechargePresenter = new AccountOperationPresenter(context,this);
-        alertDialog_adv2library = new AlertDialogUtils(context);
+        alertDialog = new AlertDialogUtils(context);
         progressDialog = new ProgressDialog(context);
         tv_titlebar_title_v2.setText(R.string.tv_personal_info);
         // user must be read from SP before buildRequestParams(1), which reads user.userId and
@@ -185,15 +185,15 @@ public class UserInfoActivityMvp extends BaseActivity implements RechargeView,Us
                 map.put("userId",user.userId);
                 map.put("phone",user.account);
                 return map;
-            // Sends the edited field (vul/vul_type) plus two companion slots (vul_key/vul_type1,
-            // vul_key1/vul_type2). Every caller sets vul first and fills or resets the companion
+            // Sends the edited field (keyOne/valueOne) plus two companion slots (keyTwo/valueTwo,
+            // keyThree/valueThree). Every caller sets keyOne first and fills or resets the companion
             // slots, because values left from an earlier edit would otherwise be sent again.
             case 2://普通更新用户基本信息
                 map.put("userId", user.userId);
                 map.put("userType", "type_user");
-                map.put(vul,vul_type);
-                map.put(vul_key,vul_type1);
-                map.put(vul_key1,vul_type2);
+                map.put(keyOne,valueOne);
+                map.put(keyTwo,valueTwo);
+                map.put(keyThree,valueThree);
                 // A smoking or drinking code of 0 means no answer is recorded, so 1, the first
                 // option, goes out with every update until the user picks one.
                 if (smoking_type == 0) {
@@ -394,12 +394,12 @@ public class UserInfoActivityMvp extends BaseActivity implements RechargeView,Us
                 float_wheel_v2.setVisibility(View.VISIBLE);
                 null_wheel_v2.setVisibility(View.GONE);
                 initWheelData(30, 180, getString(R.string.tv_waistline_title), 70);
-                i = 2;
+                selectedItem = 2;
                 showWheelPanel();
                 break;
             case R.id.rl_sex:
-                i =5;
-                showOptionDialog(i);
+                selectedItem =5;
+                showOptionDialog(selectedItem);
                 break;
             case R.id.rl_heavy:
                 singel_wheel_v2.setVisibility(View.GONE);
@@ -408,7 +408,7 @@ public class UserInfoActivityMvp extends BaseActivity implements RechargeView,Us
                 float_wheel_v2.setVisibility(View.VISIBLE);
                 null_wheel_v2.setVisibility(View.GONE);
                 initWheelData(20, 250, getString(R.string.tv_heavy_title), 50);
-                i = 0;
+                selectedItem = 0;
                 showWheelPanel();
                 break;
             case R.id.rl_height:
@@ -418,16 +418,16 @@ public class UserInfoActivityMvp extends BaseActivity implements RechargeView,Us
                 float_wheel_v2.setVisibility(View.VISIBLE);
                 null_wheel_v2.setVisibility(View.GONE);
                 initWheelData(30, 270, getString(R.string.tv_height_title), 150);
-                i = 1;
+                selectedItem = 1;
                 showWheelPanel();
                 break;
             case R.id.rl_smoking_history:
-                i=3;
-                showOptionDialog(i);
+                selectedItem=3;
+                showOptionDialog(selectedItem);
                 break;
             case R.id.rl_drink_history:
-                i= 4;
-                showOptionDialog(i);
+                selectedItem= 4;
+                showOptionDialog(selectedItem);
                 break;
             default:
                 break;
@@ -444,15 +444,15 @@ public class UserInfoActivityMvp extends BaseActivity implements RechargeView,Us
                     // The picked date is joined with "00:00:00" and reformatted before the check.
                     // Only a date that passes is shown and sent; otherwise a toast says the
                     // birthday must not be after today. An empty result does nothing.
-                    boolean b = DateUtils.isTodayAfter2hm(DateUtils.format(DateUtils.parse(result+"00:00:00"),DateUtils.FORMAT_LONG),DateUtils.getNow());
-                    if (b) {
+                    boolean notAfterToday = DateUtils.isTodayAfter2hm(DateUtils.format(DateUtils.parse(result+"00:00:00"),DateUtils.FORMAT_LONG),DateUtils.getNow());
+                    if (notAfterToday) {
                         tv_birthday_v2.setText(result);
-                        vul = "birthday";
-                        vul_type = result;
-                        vul_key = "";
-                        vul_key1 = "";
-                        vul_type1 = "";
-                        vul_type2 = "";
+                        keyOne = "birthday";
+                        valueOne = result;
+                        keyTwo = "";
+                        keyThree = "";
+                        valueTwo = "";
+                        valueThree = "";
                         BaseSubscriber.closeCurrentLoadingDialog();
                         userInfoPresenter.updateUserInfo(buildRequestParams(2));
                     } else {
@@ -472,12 +472,10 @@ public class UserInfoActivityMvp extends BaseActivity implements RechargeView,Us
     }
 
     //设置整数、小数滚轮的数据和默认选中项
-    private void initWheelData(int start1, int end1, String title1, int check) {
-        wheel_title_v2.setText(title1);
+    private void initWheelData(int start, int end, String title, int defaultValue) {
+        wheel_title_v2.setText(title);
         int_list.clear();
         float_list.clear();
-        // This loop variable i shadows the field i. personalClick assigns the field only after
-        // this method returns.
         for (int i=0; i<10; i++) {
             float_list.add("." + i);
         }
@@ -487,15 +485,15 @@ public class UserInfoActivityMvp extends BaseActivity implements RechargeView,Us
                 float_wheel_v2.setSelection(position);
             }
         }
-        // Integer entries run from start1 up to but not including end1. For weight that is
+        // Integer entries run from start up to but not including end. For weight that is
         // 20..249, and the default 50 sits at position 30. The fraction wheel always offers .0 to
         // .9 and starts on .5.
-        for (int i = start1; i < end1; i++) {
+        for (int i = start; i < end; i++) {
             int_list.add(i + "");
         }
         int_wheel_v2.setWheelData(int_list);
         for (int position = 0; position < int_list.size(); position++) {
-            if (Integer.valueOf(int_list.get(position)) == check) {
+            if (Integer.valueOf(int_list.get(position)) == defaultValue) {
                 int_wheel_v2.setSelection(position);
             }
         }
@@ -504,11 +502,11 @@ public class UserInfoActivityMvp extends BaseActivity implements RechargeView,Us
     //单项选择dialog
     private void showOptionDialog(int type){
         // Clears the companion slots because buildRequestParams(2) writes all three key/value
-        // pairs, and the option callbacks set only vul and vul_type.
-        vul_key="" ;
-        vul_key1="" ;
-        vul_type1="" ;
-        vul_type2="" ;
+        // pairs, and the option callbacks set only keyOne and valueOne.
+        keyTwo="" ;
+        keyThree="" ;
+        valueTwo="" ;
+        valueThree="" ;
         switch (type){
             case 4:
                 List<AlertEntityVo> vos3 = new ArrayList<>();
@@ -519,21 +517,21 @@ public class UserInfoActivityMvp extends BaseActivity implements RechargeView,Us
                     AlertEntityVo alertEntityVo = new AlertEntityVo("" + (i + 1), getResources().getStringArray(R.array.drindinglist)[i], "drinking");
                     vos3.add(alertEntityVo);
                 }
-                alertDialog_adv2library.setVos(vos3);
-                alertDialog_adv2library.setTitle(getString(R.string.tv_drink_history));
-                alertDialog_adv2library.setButtonText(R.string.confirm);
-                alertDialog_adv2library.setVoCall(new AlertDialogUtils.ADVoClickCall() {
+                alertDialog.setVos(vos3);
+                alertDialog.setTitle(getString(R.string.tv_drink_history));
+                alertDialog.setButtonText(R.string.confirm);
+                alertDialog.setVoCall(new AlertDialogUtils.ADVoClickCall() {
                     @Override
                     public void pbBtnCall(AlertEntityVo vo) {
                         drinking_type = Integer.valueOf(vo.getBusinessId());
                         tv_drink_history_v2.setText(vo.getShowText());
-                        vul = vo.getType();
-                        vul_type = drinking_type;
+                        keyOne = vo.getType();
+                        valueOne = drinking_type;
                         BaseSubscriber.closeCurrentLoadingDialog();
                         userInfoPresenter.updateUserInfo(buildRequestParams(2));
                     }
                 });
-                alertDialog_adv2library.createSingleDialog(type + "");
+                alertDialog.createSingleDialog(type + "");
                 break;
             case 3:
                 List<AlertEntityVo> vos2 = new ArrayList<>();
@@ -541,21 +539,21 @@ public class UserInfoActivityMvp extends BaseActivity implements RechargeView,Us
                     AlertEntityVo alertEntityVo = new AlertEntityVo("" + (i + 1), getResources().getStringArray(R.array.smokinglist)[i], "smoking");
                     vos2.add(alertEntityVo);
                 }
-                alertDialog_adv2library.setVos(vos2);
-                alertDialog_adv2library.setTitle(getString(R.string.tv_smoking_history));
-                alertDialog_adv2library.setButtonText(R.string.confirm);
-                alertDialog_adv2library.setVoCall(new AlertDialogUtils.ADVoClickCall() {
+                alertDialog.setVos(vos2);
+                alertDialog.setTitle(getString(R.string.tv_smoking_history));
+                alertDialog.setButtonText(R.string.confirm);
+                alertDialog.setVoCall(new AlertDialogUtils.ADVoClickCall() {
                     @Override
                     public void pbBtnCall(AlertEntityVo vo) {
                         smoking_type = Integer.valueOf(vo.getBusinessId());
                         tv_smoking_history_v2.setText(vo.getShowText());
-                        vul = vo.getType();
-                        vul_type = smoking_type;
+                        keyOne = vo.getType();
+                        valueOne = smoking_type;
                         BaseSubscriber.closeCurrentLoadingDialog();
                         userInfoPresenter.updateUserInfo(buildRequestParams(2));
                     }
                 });
-                alertDialog_adv2library.createSingleDialog(type + "");
+                alertDialog.createSingleDialog(type + "");
                 break;
             case 5:
                 List<AlertEntityVo> vos1 = new ArrayList<>();
@@ -565,20 +563,20 @@ public class UserInfoActivityMvp extends BaseActivity implements RechargeView,Us
                     AlertEntityVo alertEntityVo = new AlertEntityVo("" + (i + 1), getResources().getStringArray(R.array.sexlist)[i], "gender");
                     vos1.add(alertEntityVo);
                 }
-                alertDialog_adv2library.setVos(vos1);
-                alertDialog_adv2library.setTitle(getString(R.string.tv_sex));
-                alertDialog_adv2library.setButtonText(R.string.confirm);
-                alertDialog_adv2library.setVoCall(new AlertDialogUtils.ADVoClickCall() {
+                alertDialog.setVos(vos1);
+                alertDialog.setTitle(getString(R.string.tv_sex));
+                alertDialog.setButtonText(R.string.confirm);
+                alertDialog.setVoCall(new AlertDialogUtils.ADVoClickCall() {
                     @Override
                     public void pbBtnCall(AlertEntityVo vo) {
                         tv_sex_v2.setText(vo.getShowText());
-                        vul = vo.getType();
-                        vul_type = vo.getShowText();
+                        keyOne = vo.getType();
+                        valueOne = vo.getShowText();
                         BaseSubscriber.closeCurrentLoadingDialog();
                         userInfoPresenter.updateUserInfo(buildRequestParams(2));
                     }
                 });
-                alertDialog_adv2library.createSingleDialog(type + "");
+                alertDialog.createSingleDialog(type + "");
                 break;
         }
 
@@ -599,53 +597,53 @@ public class UserInfoActivityMvp extends BaseActivity implements RechargeView,Us
     void doneClick() {
         linearLayout_bgAll_v2.startAnimation(AnimationUtils.loadAnimation(context, R.anim.top_out));
         linearLayout_bgAll_v2.setVisibility(View.INVISIBLE);
-        vul_key="" ;
-        vul_key1="" ;
-        vul_type1="" ;
-        vul_type2="" ;
+        keyTwo="" ;
+        keyThree="" ;
+        valueTwo="" ;
+        valueThree="" ;
         // Sex, smoking and drinking use dialogs, not the wheels. The done button only sends
         // anything when both number wheels are showing.
         if (!(int_wheel_v2.getVisibility() == View.VISIBLE && float_wheel_v2.getVisibility() == View.VISIBLE)) {
             return;
         }
 
-        // The field i, set in personalClick, picks what was edited: 0 weight, 1 height, 2
+        // The field selectedItem, set in personalClick, picks what was edited: 0 weight, 1 height, 2
         // waistline. The other two measurements are sent as well, read back from their views with
         // the unit removed.
         if (int_wheel_v2.getCurrentPosition() > -1 && float_wheel_v2.getCurrentPosition() > -1 ) {
             String result;
-            switch (i) {
+            switch (selectedItem) {
                 case 2:
                     // The integer and fraction entries are joined as text, so "70" + ".5" gives
                     // "70.5".
                     result = int_list.get(int_wheel_v2.getCurrentPosition()) + float_list.get(float_wheel_v2.getCurrentPosition());
                     tv_waistline_v2.setText(result + "cm");
-                    vul = "waistline";
-                    vul_key = "height";
-                    vul_key1="weight";
-                    vul_type = result;
-                    vul_type1 = tv_height_v2.getText().toString().replace("cm", "");
-                    vul_type2 = tv_weight_v2.getText().toString().replace("kg", "");
+                    keyOne = "waistline";
+                    keyTwo = "height";
+                    keyThree="weight";
+                    valueOne = result;
+                    valueTwo = tv_height_v2.getText().toString().replace("cm", "");
+                    valueThree = tv_weight_v2.getText().toString().replace("kg", "");
                     break;
                 case 0:
                     result = int_list.get(int_wheel_v2.getCurrentPosition()) + float_list.get(float_wheel_v2.getCurrentPosition());
                     tv_weight_v2.setText(result + "kg");
-                    vul = "weight";
-                    vul_key = "height";
-                    vul_key1="waistline";
-                    vul_type = result;
-                    vul_type1 = tv_height_v2.getText().toString().replace("cm", "");
-                    vul_type2=tv_waistline_v2.getText().toString().replace("cm", "");
+                    keyOne = "weight";
+                    keyTwo = "height";
+                    keyThree="waistline";
+                    valueOne = result;
+                    valueTwo = tv_height_v2.getText().toString().replace("cm", "");
+                    valueThree=tv_waistline_v2.getText().toString().replace("cm", "");
                     break;
                 case 1:
                     result = int_list.get(int_wheel_v2.getCurrentPosition()) + float_list.get(float_wheel_v2.getCurrentPosition());
                     tv_height_v2.setText(result + "cm");
-                    vul = "height";
-                    vul_key = "weight";
-                    vul_key1="waistline";
-                    vul_type = result;
-                    vul_type1 = tv_weight_v2.getText().toString().replace("kg", "");
-                    vul_type2 =tv_waistline_v2.getText().toString().replace("cm", "");
+                    keyOne = "height";
+                    keyTwo = "weight";
+                    keyThree="waistline";
+                    valueOne = result;
+                    valueTwo = tv_weight_v2.getText().toString().replace("kg", "");
+                    valueThree =tv_waistline_v2.getText().toString().replace("cm", "");
                     break;
             }
             BaseSubscriber.closeCurrentLoadingDialog();
@@ -898,12 +896,12 @@ public class UserInfoActivityMvp extends BaseActivity implements RechargeView,Us
                                     if(imageFileUploadResultBaseListEntityV2 != null && imageFileUploadResultBaseListEntityV2.getMessage() != null && imageFileUploadResultBaseListEntityV2.getMessage().size() > 0){
                                         headurl = imageFileUploadResultBaseListEntityV2.getMessage().get(0).getImgUrl();
                                     }
-                                    vul = "headImageUrl";
-                                    vul_type = headurl;
-                                    vul_key = "";
-                                    vul_key1 = "";
-                                    vul_type1 = "";
-                                    vul_type2 = "";
+                                    keyOne = "headImageUrl";
+                                    valueOne = headurl;
+                                    keyTwo = "";
+                                    keyThree = "";
+                                    valueTwo = "";
+                                    valueThree = "";
                                     userInfoPresenter.updateUserInfo(buildRequestParams(2));
                                 }
                             }
@@ -917,12 +915,12 @@ public class UserInfoActivityMvp extends BaseActivity implements RechargeView,Us
                 case 20:
                     doctorInfo = (DoctorInfo) data.getSerializableExtra("result_doctor");
                     if (doctorInfo != null) {
-                        vul = "recommendDocId";
+                        keyOne = "recommendDocId";
                         // The chosen doctor goes out with registerType "type_doc" in the first
                         // companion slot.
-                        vul_key = "registerType";
-                        vul_type = doctorInfo.getUserId();
-                        vul_type1 = "type_doc";
+                        keyTwo = "registerType";
+                        valueOne = doctorInfo.getUserId();
+                        valueTwo = "type_doc";
                         doctorName.setText(doctorInfo.getName());
                         doctorName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                         userInfoPresenter.updateUserInfo(buildRequestParams(2));
