@@ -184,9 +184,8 @@ public class AppointmentModel extends ApiServiceCache {
         adapter.toSubscribe(observable, subscriber);
     }
 
-    public void deleteVisitCard(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> objectHashMap) {
-        // Removal goes through updateVisitCardStatus on the his service, a status update rather
-        // than a dedicated delete call.
+    public void updateVisitCardStatus(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> objectHashMap) {
+        // Making a card the default and removing it are both status updates on the his service.
         Observable observable = getHisApi().updateVisitCardStatus(objectHashMap);
         adapter.toSubscribe(observable, subscriber);
     }

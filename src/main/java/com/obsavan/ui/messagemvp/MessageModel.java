@@ -22,7 +22,7 @@ public class MessageModel extends ApiServiceCache {
     /**
      * Looks the service up under the key "message" on every call.
      */
-    private MsgApi getMessageModel() {
+    private MsgApi getMsgApi() {
         return getService("message", MsgApi.class);
     }
 
@@ -30,7 +30,7 @@ public class MessageModel extends ApiServiceCache {
      * 获取消息列表
      */
     public void fetchMessages(BaseSubscriber<BaseListEntityV2<MsgData>> subscriber, HashMap<String, Object> params) {
-        Observable<BaseListEntityV2<MsgData>> observable = getMessageModel().getMsgList(params);
+        Observable<BaseListEntityV2<MsgData>> observable = getMsgApi().getMsgList(params);
         apiHelper.toSubscribe(observable, subscriber);
     }
 
@@ -38,12 +38,12 @@ public class MessageModel extends ApiServiceCache {
      * 获取消息详情
      */
     public void fetchMessageDetails(BaseSubscriber<BasePagerListEntityV2<MsgDetailData>> subscriber, HashMap<String, Object> params) {
-        Observable<BasePagerListEntityV2<MsgDetailData>> observable = getMessageModel().getMsgDetailList(params);
+        Observable<BasePagerListEntityV2<MsgDetailData>> observable = getMsgApi().getMsgDetailList(params);
         apiHelper.toSubscribe(observable, subscriber);
     }
 
     public void fetchNotices(BaseSubscriber<BaseListEntity<String>> subscriber, HashMap<String, Object> params) {
-        Observable<BaseListEntity<String>> observable = getMessageModel().getNotices(params);
+        Observable<BaseListEntity<String>> observable = getMsgApi().getNotices(params);
         apiHelper.toSubscribe(observable, subscriber);
     }
 }

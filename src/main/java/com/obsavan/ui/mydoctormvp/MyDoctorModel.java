@@ -42,8 +42,8 @@ public class MyDoctorModel extends ApiServiceCache {
         return getService("fd", DoctorService.class);
     }
 
-    public void loadHospitals(BaseSubscriber<BaseListEntityV2<HospitalV3>> subscriber) {
-        Observable<BaseListEntityV2<HospitalV3>> observable = getDictionaryApi().getHospitalNames();
+    public void loadSections(BaseSubscriber<BaseListEntityV2<HospitalV3>> subscriber) {
+        Observable<BaseListEntityV2<HospitalV3>> observable = getDictionaryApi().getSectionNames();
         apiManager.toSubscribe(observable, subscriber);
     }
 
@@ -88,7 +88,7 @@ public class MyDoctorModel extends ApiServiceCache {
      * Calls saveJoin on the appointment service; what it changes depends only on the values the
      * caller puts in map.
      */
-    public void removeDoctorByMap(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> map){
+    public void saveJoin(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> map){
         apiManager.toSubscribe(getAppointmentApi().saveJoin(map), subscriber);
     }
 

@@ -177,7 +177,7 @@ public class OfflineBookingPresenter {
     /**
      * 加载家庭成员列表
      */
-    public void loadOrders(int pageNum, int pageSize) {
+    public void loadFamilyList(int pageNum, int pageSize) {
         // Requests the logged-in user's family members one page at a time.
         Map<String, Object> params = new HashMap<>();
         params.put("userId", user.userId);
@@ -259,10 +259,9 @@ public class OfflineBookingPresenter {
     /**
      * 加载医生信息
      */
-    public void loadDoctorInfo(String hospId) {
+    public void loadDoctorInfo(String doctorId) {
         Map<String, Object> params = new HashMap<>();
-        // The argument is sent under the key "userId".
-        params.put("userId", hospId);
+        params.put("userId", doctorId);
         // Only a success listener is passed. Failures give the view no callback.
         api.queryDoctorDetail(new BaseSubscriber<>(context, new SubscriberOnNextListener<BaseObjEntityV2<DoctorInfo>>() {
             @Override

@@ -62,7 +62,7 @@ public interface DoctorService {
      * Takes no parameters, so it is posted without form encoding and with no fields.
      */
     @POST("system/section/name/list")
-    Observable<BaseListEntityV2<HospitalV3>> getHospitalNames();
+    Observable<BaseListEntityV2<HospitalV3>> getSectionNames();
 
     @FormUrlEncoded
     @POST("system/familydoctor/user/doc/list")    //查询绑定的家庭医生

@@ -43,13 +43,13 @@ public class AddDoctorPresenter {
 	}
 	
 	/**
-	 * Unfiltered hospital list with no request parameters.
+	 * Unfiltered section list with no request parameters.
 	 */
-	public void loadHospitals() {
-		model.loadHospitals(new BaseSubscriber<BaseListEntityV2<HospitalV3>>(Utils.context, new SubscriberOnNextListener() {
+	public void loadSections() {
+		model.loadSections(new BaseSubscriber<BaseListEntityV2<HospitalV3>>(Utils.context, new SubscriberOnNextListener() {
 			@Override
 			public void onNext(Object t) {
-				view.onHospitalsLoaded((BaseListEntityV2) t);
+				view.onSectionsLoaded((BaseListEntityV2) t);
 			}
 		}));
 	}
@@ -75,7 +75,7 @@ public class AddDoctorPresenter {
      * must be a BaseEntityV2, or the cast throws.
      */
     public void submitDoctorAdd(Map<String, Object> params) {
-        model.removeDoctorByMap(new BaseSubscriber<BaseEntityV2>(Utils.context, new SubscriberOnNextListener() {
+        model.saveJoin(new BaseSubscriber<BaseEntityV2>(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object t) {
                 view.onEntityResult((BaseEntityV2) t);

@@ -112,7 +112,7 @@ public class DoctorJoinPresenter {
             param.put("type", doc.getType());
         }
         // A success response shows the progress indicator, and an error hides it.
-        model.removeDoctorByMap(new BaseSubscriber<BaseEntityV2>(context, new SubscriberOnNextListener() {
+        model.saveJoin(new BaseSubscriber<BaseEntityV2>(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 view.setProgressVisible(true);

@@ -29,15 +29,15 @@ public class DoctorSearchPresenter {
 	}
 
 	/**
-	 * The hospital list reaches the view only when the code equals ServerCode.NORMAL.
+	 * The section list reaches the view only when the code equals ServerCode.NORMAL.
 	 */
-	public void loadHospitalNames() {
-		model.loadHospitals(new BaseSubscriber<BaseListEntityV2<HospitalV3>>(Utils.context, new SubscriberOnNextListener() {
+	public void loadSectionNames() {
+		model.loadSections(new BaseSubscriber<BaseListEntityV2<HospitalV3>>(Utils.context, new SubscriberOnNextListener() {
 			@Override
 			public void onNext(Object t) {
 				BaseListEntityV2 entity = (BaseListEntityV2) t;
 				if(ServerCode.NORMAL.code == entity.getCode().intValue()) {
-					view.onHospitalListResult(entity);
+					view.onSectionListResult(entity);
 				}
 			}
 		}));
@@ -62,7 +62,7 @@ public class DoctorSearchPresenter {
 	/**
 	 * Unlike the two loads above, this result is forwarded without checking its code.
 	 */
-	public void loadDoctorInfo(HashMap<String, Object> params) {
+	public void removeDoctors(HashMap<String, Object> params) {
 		model.setRelationDoctor(new BaseSubscriber<BaseObjEntityV2>(Utils.context, new SubscriberOnNextListener() {
 			@Override
 			public void onNext(Object t) {

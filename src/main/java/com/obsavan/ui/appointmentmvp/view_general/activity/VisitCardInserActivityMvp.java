@@ -108,7 +108,7 @@ public class VisitCardInserActivityMvp extends BaseActivity implements DoctorLis
         tv_title.setText(R.string.tv_insert_visitcard);
         rvs_appointment_user.setLayoutManager(new GridLayoutManager(this, 4));
 
-        appointmentPresenter.loadOrders(pageIndex,pageSize);
+        appointmentPresenter.loadFamilyList(pageIndex,pageSize);
         appointmentPresenter.loadFamilyUser(familyId);
     }
 

@@ -18,7 +18,7 @@ import com.obsavan.ui.appointmentmvp.entity.VisitCardInfo;
 import com.obsavan.ui.appointmentmvp.entity.eneityoffline.AppointmentTimer;
 import com.obsavan.ui.appointmentmvp.entity.eneityoffline.DoctorInfo;
 import com.obsavan.ui.appointmentmvp.presenter.OfflineBookingPresenter;
-import com.obsavan.ui.appointmentmvp.presenter.OrderPresenter2;
+import com.obsavan.ui.appointmentmvp.presenter.VisitCardPresenter;
 import com.obsavan.ui.appointmentmvp.view_general.callback.VisitCardView;
 import com.obsavan.ui.appointmentmvp.view_offline.activity.AppointMentOfflineActivityMvp;
 import com.obsavan.ui.appointmentmvp.view_offline.contract.AppointmentView;
@@ -45,7 +45,7 @@ import org.androidannotations.annotations.ViewById;
 @EActivity(R.layout.visitcard_activity)
 public class VisitCardListActivityMvp extends BaseActivity implements VisitCardView, AppointmentView {
 
-    public OrderPresenter2 cardPresenter;
+    public VisitCardPresenter cardPresenter;
 
     private OfflineBookingPresenter appointmentPresenter;
 
@@ -81,7 +81,7 @@ public class VisitCardListActivityMvp extends BaseActivity implements VisitCardV
     void init() {
         setStatusBarPadding(app_bar_layout);
 
-        cardPresenter = new OrderPresenter2(context, this);
+        cardPresenter = new VisitCardPresenter(context, this);
 
         appointmentPresenter = new OfflineBookingPresenter(context, this);
 
@@ -108,14 +108,14 @@ public class VisitCardListActivityMvp extends BaseActivity implements VisitCardV
             public void onRefresh() {
                 pageIndex = 1;
                 BaseSubscriber.closeCurrentLoadingDialog();
-                cardPresenter.loadOrders(pageIndex, pageSize, familyId);
+                cardPresenter.loadVisitCards(pageIndex, pageSize, familyId);
             }
         });
 
         initRecycler();
 
-        appointmentPresenter.loadOrders(pageIndex, pageSize);
-        cardPresenter.loadOrders(pageIndex, pageSize, familyId);
+        appointmentPresenter.loadFamilyList(pageIndex, pageSize);
+        cardPresenter.loadVisitCards(pageIndex, pageSize, familyId);
     }
 
     @Click({R.id.rl_center})
@@ -159,7 +159,7 @@ public class VisitCardListActivityMvp extends BaseActivity implements VisitCardV
                     hasMore = false;
                     pageIndex++;
                     BaseSubscriber.closeCurrentLoadingDialog();
-                    cardPresenter.loadOrders(pageIndex, pageSize, familyId);
+                    cardPresenter.loadVisitCards(pageIndex, pageSize, familyId);
                 }
             }
         });
@@ -200,7 +200,7 @@ public class VisitCardListActivityMvp extends BaseActivity implements VisitCardV
                         }
                         pageIndex = 1;
                         BaseSubscriber.closeCurrentLoadingDialog();
-                        cardPresenter.loadOrders(pageIndex, pageSize, familyId);
+                        cardPresenter.loadVisitCards(pageIndex, pageSize, familyId);
 
                     }
                 }).create();
@@ -212,7 +212,7 @@ public class VisitCardListActivityMvp extends BaseActivity implements VisitCardV
         // The flag is cleared after the reload is started, so one set flag triggers one reload.
         if (shouldRefresh) {
             pageIndex = 1;
-            cardPresenter.loadOrders(pageIndex, pageSize, familyId);
+            cardPresenter.loadVisitCards(pageIndex, pageSize, familyId);
             shouldRefresh = false;
         }
     }

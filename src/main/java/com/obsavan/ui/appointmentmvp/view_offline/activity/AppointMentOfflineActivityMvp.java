@@ -135,7 +135,7 @@ public class AppointMentOfflineActivityMvp extends BaseActivity implements Appoi
             ImageManager.loadUrlImageDoc(context, ApiConstants.getStaticResourceUrl(doctorInfo.getHeadImg()), ci_doc_header, doctorInfo.getDocSex());
         }
         currentDate = DateUtils.getNow(DateUtils.FORMAT_SHORT);
-        presenter.loadOrders(weekOffset, pageSize);
+        presenter.loadFamilyList(weekOffset, pageSize);
         if (doctorInfo != null) {
             presenter.loadSchedule(doctorInfo.getUserId(), currentDate, weekOffset, tv_time);
         }

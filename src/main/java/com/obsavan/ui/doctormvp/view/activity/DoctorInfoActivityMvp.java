@@ -55,7 +55,7 @@ public class DoctorInfoActivityMvp extends BaseActivity implements DoctorInfoVie
     @ViewById
     CircleImageView avatarView;
     @ViewById
-    View infoCardView;
+    View appBarLayout;
     @ViewById
     TextView nameView;
     @ViewById
@@ -71,9 +71,9 @@ public class DoctorInfoActivityMvp extends BaseActivity implements DoctorInfoVie
     @ViewById
     TextView introView;
     @ViewById
-    TextView sectionView;
+    TextView commentNumView;
     @ViewById
-    TextView commentEmptyView;
+    TextView allCommentsButton;
     @ViewById
     TextView noCommentView;
     @ViewById
@@ -122,7 +122,7 @@ public class DoctorInfoActivityMvp extends BaseActivity implements DoctorInfoVie
      */
     @AfterViews
     void initViews() {
-        setStatusBarPadding(infoCardView);
+        setStatusBarPadding(appBarLayout);
         // 接收参数
         docId = getIntent().getStringExtra("INTENT_DOC_ID");
         docAccount = getIntent().getStringExtra("INTENT_DOC_ACCOUNT");
@@ -413,15 +413,15 @@ public class DoctorInfoActivityMvp extends BaseActivity implements DoctorInfoVie
             noCommentView.setVisibility(View.GONE);
             if (hasNext) {
                 // Shown when more comments exist than this list holds.
-                commentEmptyView.setVisibility(View.VISIBLE);
+                allCommentsButton.setVisibility(View.VISIBLE);
             } else {
-                commentEmptyView.setVisibility(View.GONE);
+                allCommentsButton.setVisibility(View.GONE);
             }
             commentAdapter = new CommentAdapter(context, commentList, hasNext);
             commentAdapter.setDoctorId(docId);
             this.commentList.setAdapter(commentAdapter);
         } else {
-            commentEmptyView.setVisibility(View.GONE);
+            allCommentsButton.setVisibility(View.GONE);
             noCommentView.setVisibility(View.VISIBLE);
         }
     }

@@ -77,7 +77,7 @@ implements HasViews, OnViewChangedListener {
     public void onViewChanged(HasViews hasViews) {
         // Each lookup reads the current layout and yields null for an id the layout lacks.
         avatarView = ((CircleImageView) hasViews.internalFindViewById(R.id.ci_doc_header));
-        infoCardView = ((View) hasViews.internalFindViewById(R.id.app_bar_layout));
+        appBarLayout = ((View) hasViews.internalFindViewById(R.id.app_bar_layout));
         nameView = ((TextView) hasViews.internalFindViewById(R.id.tv_doc_name));
         jobTitleView = ((TextView) hasViews.internalFindViewById(R.id.tv_info));
         hospitalView = ((TextView) hasViews.internalFindViewById(R.id.tv_hosp));
@@ -85,8 +85,8 @@ implements HasViews, OnViewChangedListener {
         voucherView = ((TextView) hasViews.internalFindViewById(R.id.tv_diamonds));
         tagView = ((TextView) hasViews.internalFindViewById(R.id.tv_doc_tag));
         introView = ((TextView) hasViews.internalFindViewById(R.id.tv_doc_intro));
-        sectionView = ((TextView) hasViews.internalFindViewById(R.id.tv_comment_num));
-        commentEmptyView = ((TextView) hasViews.internalFindViewById(R.id.btn_check_all_comment));
+        commentNumView = ((TextView) hasViews.internalFindViewById(R.id.tv_comment_num));
+        allCommentsButton = ((TextView) hasViews.internalFindViewById(R.id.btn_check_all_comment));
         noCommentView = ((TextView) hasViews.internalFindViewById(R.id.tv_no_data));
         socialView = ((TextView) hasViews.internalFindViewById(R.id.tv_social));
         treatmentNumView = ((TextView) hasViews.internalFindViewById(R.id.tv_preson));
@@ -144,8 +144,8 @@ implements HasViews, OnViewChangedListener {
                 }
             });
         }
-        if (commentEmptyView!= null) {
-            commentEmptyView.setOnClickListener(new View.OnClickListener() {
+        if (allCommentsButton!= null) {
+            allCommentsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     DoctorInfoActivityMvp_.this.onCommentsClick();

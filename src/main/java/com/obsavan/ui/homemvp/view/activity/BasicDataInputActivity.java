@@ -163,7 +163,7 @@ public class BasicDataInputActivity extends BaseActivity implements AppointmentV
         initWheels();
         basicDataPresenter.loadBasicData(selectedUserId);
 
-        appointmentPresenter.loadOrders(pageIndex, pageSize);
+        appointmentPresenter.loadFamilyList(pageIndex, pageSize);
     }
 
 

@@ -623,7 +623,7 @@ public class HealthDataInfoActivity extends BaseFragmentActivity implements Fami
     protected void onResume() {
         super.onResume();
         if (needReload) {
-            appointmentPresenter.loadOrders(pageIndex, pageSize);
+            appointmentPresenter.loadFamilyList(pageIndex, pageSize);
             needReload = false;
         }
     }

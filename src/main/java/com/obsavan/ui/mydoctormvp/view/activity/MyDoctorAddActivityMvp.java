@@ -152,7 +152,7 @@ public class MyDoctorAddActivityMvp extends BaseActivity implements
                 presenter.loadHospitalNames(buildParams(5));
                 break;
             case R.id.line_house:
-                presenter.loadHospitals();
+                presenter.loadSections();
                 break;
         }
     }
@@ -288,7 +288,7 @@ public class MyDoctorAddActivityMvp extends BaseActivity implements
     }
 
     @Override
-    public void onHospitalsLoaded(BaseListEntityV2 result) {
+    public void onSectionsLoaded(BaseListEntityV2 result) {
         if (result.getMessage() != null && result.getMessage().size() > 0) {
             sections = new ArrayList<>();
             sections.add(new HospitalV3("", getString(R.string.all_section)));

@@ -48,13 +48,13 @@ public class ScanneringActivityMvp extends BaseActivity implements QRCodeView.De
     TextView nameView;
 
     @ViewById
-    TextView subtitleView;
+    TextView helpView;
 
     @ViewById
     CircleImageView avatarView;
 
     @ViewById
-    Button actionButton;
+    Button addButton;
 
     @ViewById
     ZBarView scannerView;

@@ -75,9 +75,9 @@ public final class ScanneringActivityMvp_ extends ScanneringActivityMvp implemen
         // attached only to views that exist.
         titleView = ((TextView) hasViews.internalFindViewById(R.id.tv_title));
         nameView = ((TextView) hasViews.internalFindViewById(R.id.tv_name));
-        subtitleView = ((TextView) hasViews.internalFindViewById(R.id.tv_my_code));
+        helpView = ((TextView) hasViews.internalFindViewById(R.id.tv_my_code));
         avatarView = ((CircleImageView) hasViews.internalFindViewById(R.id.ci_header));
-        actionButton = ((Button) hasViews.internalFindViewById(R.id.btn_add));
+        addButton = ((Button) hasViews.internalFindViewById(R.id.btn_add));
         scannerView = ((ZBarView) hasViews.internalFindViewById(R.id.zbarview));
         infoLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_info));
         View view_tv_top_ic_arrow_left = hasViews.internalFindViewById(R.id.iv_back);
@@ -91,8 +91,8 @@ public final class ScanneringActivityMvp_ extends ScanneringActivityMvp implemen
             }
             );
         }
-        if (actionButton != null) {
-            actionButton.setOnClickListener(new View.OnClickListener() {
+        if (addButton != null) {
+            addButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -101,8 +101,8 @@ public final class ScanneringActivityMvp_ extends ScanneringActivityMvp implemen
             }
             );
         }
-        if (subtitleView != null) {
-            subtitleView.setOnClickListener(new View.OnClickListener() {
+        if (helpView != null) {
+            helpView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {

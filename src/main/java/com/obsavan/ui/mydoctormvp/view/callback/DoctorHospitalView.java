@@ -7,7 +7,7 @@ import com.rentaria.base.entityv2.BaseListEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 
 /**
- * Callbacks for paged doctor results, hospital lists and plain entity results.
+ * Callbacks for paged doctor results, hospital and section lists and plain entity results.
  */
 public interface DoctorHospitalView {
 
@@ -17,5 +17,5 @@ public interface DoctorHospitalView {
 
     void onEntityResult(BaseEntityV2 result);
 
-    void onHospitalsLoaded(BaseListEntityV2<HospitalV3> result);
+    void onSectionsLoaded(BaseListEntityV2<HospitalV3> result);
 }

@@ -7,7 +7,7 @@ import com.rentaria.base.entityv2.BaseObjEntityV2;
 import com.rentaria.base.entityv2.BasePagerListEntityV2;
 
 /**
- * Callbacks for paged related-doctor results, single object results and hospital lists.
+ * Callbacks for paged related-doctor results, single object results and section lists.
  */
 public interface RelationDoctorView {
 
@@ -15,5 +15,5 @@ public interface RelationDoctorView {
 
     void onObjectResult(BaseObjEntityV2 result);
 
-    void onHospitalListResult(BaseListEntityV2<HospitalV3> result);
+    void onSectionListResult(BaseListEntityV2<HospitalV3> result);
 }

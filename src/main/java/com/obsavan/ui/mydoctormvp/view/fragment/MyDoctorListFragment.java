@@ -79,7 +79,7 @@ public class MyDoctorListFragment extends BaseFragment implements
         userInfo = SPUtils.getUserInfo(context);
         departmentName = getString(R.string.tv_all_department);
         // An empty sectionId means all departments. It matches the "" id of the entry that
-        // onHospitalListResult puts first.
+        // onSectionListResult puts first.
         sectionId = "";
         alertDialog = new AlertDialogUtils(context);
         setSwipeRefreshLayout(refreshLayout, new SwipeRefreshLayout.OnRefreshListener() {
@@ -93,7 +93,7 @@ public class MyDoctorListFragment extends BaseFragment implements
         });
 
         setupRecyclerView();
-        presenter.loadHospitalNames();
+        presenter.loadSectionNames();
         presenter.loadDoctorPage(buildParams(1));
         subscription = RxBus.getDefault().toObservable(AddDoctorEvent.class).subscribe(new Action1<AddDoctorEvent>() {
             @Override
@@ -199,7 +199,7 @@ public class MyDoctorListFragment extends BaseFragment implements
     }
 
     @Override
-    public void onHospitalListResult(BaseListEntityV2<HospitalV3> result) {
+    public void onSectionListResult(BaseListEntityV2<HospitalV3> result) {
         if (result.getMessage() != null && result.getMessage().size() > 0) {
             hospitals = new ArrayList<>();
             // Prepends an "all" entry with an empty id, so choosing it clears the section filter.
@@ -265,7 +265,7 @@ public class MyDoctorListFragment extends BaseFragment implements
             // The delete request carries only the removed doctor's join id.
             selectedJoinIds = new ArrayList<>();
             selectedJoinIds.add(doctor.getJoinId());
-            presenter.loadDoctorInfo(buildParams(2));
+            presenter.removeDoctors(buildParams(2));
         }
     }
 

@@ -37,7 +37,7 @@ public class AskQuestionSecondFragment
   RecyclerView doctorList;
   private AskDoctorAdapter doctorAdapter;
   @ViewById
-  TextView emptyView;
+  TextView moreView;
   public ToastDialogV2 mDiaLogV2;
   private GeneralAppointmentPresenter presenter;
   

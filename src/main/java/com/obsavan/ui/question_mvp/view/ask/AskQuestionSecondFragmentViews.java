@@ -68,16 +68,16 @@ public final class AskQuestionSecondFragmentViews
     super.onDestroyView();
     this.rootView = null;
     this.doctorList = null;
-    this.emptyView = null;
+    this.moreView = null;
   }
   
   public void onViewChanged(HasViews views)
   {
     this.doctorList = ((RecyclerView)views.internalFindViewById(R.id.rv_content));
-    this.emptyView = ((TextView)views.internalFindViewById(R.id.tv_more));
+    this.moreView = ((TextView)views.internalFindViewById(R.id.tv_more));
     // The click handler is attached only if tv_more exists in the layout.
-    if (this.emptyView != null) {
-      this.emptyView.setOnClickListener(new View.OnClickListener()
+    if (this.moreView != null) {
+      this.moreView.setOnClickListener(new View.OnClickListener()
       {
         public void onClick(View view)
         {

@@ -149,7 +149,7 @@ public class AppointMentOnlineActivityMvp extends BaseActivity implements Appoin
         // The query date is today in the short format. The arrows change dayOffset and leave this
         // value as it is.
         queryDate = DateUtils.getNow(DateUtils.FORMAT_SHORT);
-        presenter.loadOrders(dayOffset,pageSize);
+        presenter.loadFamilyList(dayOffset,pageSize);
         initDateArrows();
         // Without a doctor in the intent, neither the visit card nor the schedule is requested.
         if (doctorInfo != null) {

@@ -17,14 +17,14 @@ import com.rentaria.util.sp.SPUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-public class OrderPresenter2 {
+public class VisitCardPresenter {
 
     private Context context;
     private User user;
     private VisitCardView view;
     private AppointmentModel api;
 
-    public OrderPresenter2(Context context, VisitCardView view) {
+    public VisitCardPresenter(Context context, VisitCardView view) {
         this.view = view;
         this.context = context;
         user = SPUtils.getUserInfo(context);
@@ -34,11 +34,11 @@ public class OrderPresenter2 {
     /**
      * Pages through visit cards with "page" and "pageSize".
      */
-    public void loadOrders(int pageNum, int pageSize, String userType) {
+    public void loadVisitCards(int pageNum, int pageSize, String userId) {
         Map<String, Object> queryMap = new HashMap<>();
         queryMap.put("pageSize", pageSize);
         queryMap.put("page", pageNum);
-        queryMap.put("userId", userType);
+        queryMap.put("userId", userId);
 
 
         api.queryVisitCards(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
@@ -59,16 +59,16 @@ public class OrderPresenter2 {
     }
 
     /**
-     * Sends the request through deleteVisitCard, with the status included.
+     * Sends the request through updateVisitCardStatus, with the status included.
      */
-    public void updateCardStatus(int status, String hospType, String id, String userId) {
+    public void updateCardStatus(int status, String hospId, String userId, String cardId) {
         Map<String, Object> queryMap = new HashMap<>();
         queryMap.put("status", status);
-        queryMap.put("hospId", hospType);
-        queryMap.put("userId", id);
-        queryMap.put("id", userId);
+        queryMap.put("hospId", hospId);
+        queryMap.put("userId", userId);
+        queryMap.put("id", cardId);
 
-        api.deleteVisitCard(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
+        api.updateVisitCardStatus(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 BaseEntityV2 body = (BaseEntityV2) o;
