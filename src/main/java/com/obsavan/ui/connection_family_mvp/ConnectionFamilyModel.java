@@ -37,13 +37,13 @@ public class ConnectionFamilyModel extends ApiServiceCache {
         apiHelper.toSubscribe(observable, subscriber);
     }
 
-    public void agreeFamily(BaseSubscriber<BaseEntityV2> subscriber, HashMap<String,Object> params) {
+    public void deleteRelative(BaseSubscriber<BaseEntityV2> subscriber, HashMap<String,Object> params) {
 
         Observable observable = getFamilyApi().deleteRelative(params);
         apiHelper.toSubscribe(observable, subscriber);
 
     }
-    public void refuseFamily(BaseSubscriber<BaseEntityV2> subscriber, HashMap<String,Object> params) {
+    public void updateRelative(BaseSubscriber<BaseEntityV2> subscriber, HashMap<String,Object> params) {
 
         Observable observable = getFamilyApi().updateRelative(params);
         apiHelper.toSubscribe(observable, subscriber);
@@ -53,19 +53,19 @@ public class ConnectionFamilyModel extends ApiServiceCache {
         Observable observable = getFamilyApi().queryRegisterInfo(params);
         apiHelper.toSubscribe(observable, subscriber);
     }
-    public void deleteFamily(BaseSubscriber<BaseEntityV2> subscriber, HashMap<String,Object> params) {
+    public void addRelative(BaseSubscriber<BaseEntityV2> subscriber, HashMap<String,Object> params) {
 
         Observable observable = getFamilyApi().addRelative(params);
         apiHelper.toSubscribe(observable, subscriber);
 
     }
-    public void updateFamily(BaseSubscriber<BaseEntityV2> subscriber, HashMap<String,Object> params) {
+    public void addRelativeConfirm(BaseSubscriber<BaseEntityV2> subscriber, HashMap<String,Object> params) {
 
         Observable observable = getFamilyApi().addRelativeConfirm(params);
         apiHelper.toSubscribe(observable, subscriber);
 
     }
-    public void unbindFamily(BaseSubscriber<BaseEntityV2> subscriber, HashMap<String,Object> params) {
+    public void sendRelativeSms(BaseSubscriber<BaseEntityV2> subscriber, HashMap<String,Object> params) {
 
         Observable observable = getFamilyApi().sendRelativeSms(params);
         apiHelper.toSubscribe(observable, subscriber);

@@ -98,7 +98,7 @@ public class UserApiClient extends ApiServiceCache {
     /**
      * @param params 参数
      */
-    public void getIllnessText(BaseSubscriber<BaseEntity<String>> subscriber, Map<String, Object> params) {
+    public void updateHaveIllnesses(BaseSubscriber<BaseEntity<String>> subscriber, Map<String, Object> params) {
         Observable<BaseEntity<String>> rxObservable = medcare2Service()
                 .updateHaveIllnesses(params);
         apiHelper.toSubscribe(rxObservable, subscriber);
@@ -108,7 +108,7 @@ public class UserApiClient extends ApiServiceCache {
      * @param subscriber
      * @param params
      */
-    public void saveIllness(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> params) {
+    public void logout(BaseSubscriber<BaseEntityV2> subscriber, Map<String, Object> params) {
         Observable<BaseEntityV2> rxObservable = medcare2Service().logout(params);
         apiHelper.toSubscribe(rxObservable, subscriber);
     }
@@ -129,7 +129,7 @@ public class UserApiClient extends ApiServiceCache {
      * @param subscriber
      * @param params
      */
-    public void getIllnessRemark(BaseSubscriber<BaseEntity<String>> subscriber, Map<String, Object> params) {
+    public void submitFeedback(BaseSubscriber<BaseEntity<String>> subscriber, Map<String, Object> params) {
         Observable<BaseEntity<String>> rxObservable = medcare2Service()
                 .submitFeedback(params);
         apiHelper.toSubscribe(rxObservable, subscriber);

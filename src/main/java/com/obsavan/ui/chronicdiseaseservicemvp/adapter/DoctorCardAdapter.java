@@ -28,8 +28,8 @@ public class DoctorCardAdapter extends BaseListAdapter<CDServiceEntity.TeamList.
 
     private CDServiceEntity.TeamList team;
 
-    public DoctorCardAdapter(Context context, List<CDServiceEntity.TeamList.Doctor> items, boolean mLock, CDServiceEntity.TeamList team) {
-        super(context, items, mLock);
+    public DoctorCardAdapter(Context context, List<CDServiceEntity.TeamList.Doctor> items, boolean hasMore, CDServiceEntity.TeamList team) {
+        super(context, items, hasMore);
         this.team = team;
     }
 

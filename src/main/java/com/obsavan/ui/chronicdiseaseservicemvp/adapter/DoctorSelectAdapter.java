@@ -26,8 +26,8 @@ public class DoctorSelectAdapter extends BaseListAdapter<CDServiceEntity.TeamLis
     private boolean selectOnly;
     private CDServiceEntity.TeamList team;
 
-    public DoctorSelectAdapter(Context context, List<CDServiceEntity.TeamList.Doctor> items, boolean mLock, boolean selectOnly, CDServiceEntity.TeamList team) {
-        super(context, items, mLock);
+    public DoctorSelectAdapter(Context context, List<CDServiceEntity.TeamList.Doctor> items, boolean hasMore, boolean selectOnly, CDServiceEntity.TeamList team) {
+        super(context, items, hasMore);
         this.selectOnly = selectOnly;
         this.team = team;
     }

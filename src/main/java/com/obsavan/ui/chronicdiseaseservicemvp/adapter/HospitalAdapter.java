@@ -31,8 +31,8 @@ import java.util.List;
 public class HospitalAdapter extends BaseListAdapter<CDServiceEntity.TeamList> {
     private Location userLocation;
 
-    public HospitalAdapter(Context context, List<CDServiceEntity.TeamList> items, boolean mLock, Location userLocation) {
-        super(context, items, mLock);
+    public HospitalAdapter(Context context, List<CDServiceEntity.TeamList> items, boolean hasMore, Location userLocation) {
+        super(context, items, hasMore);
         this.userLocation = userLocation;
     }
 

@@ -27,8 +27,8 @@ import java.util.List;
  */
 public class ServiceListAdapter extends BaseListAdapter<ServiceListEntity> {
 
-    public ServiceListAdapter(Context context, List<ServiceListEntity> items, boolean mLock) {
-        super(context, items, mLock);
+    public ServiceListAdapter(Context context, List<ServiceListEntity> items, boolean hasMore) {
+        super(context, items, hasMore);
     }
 
     /**

@@ -26,7 +26,7 @@ public class ShareUrlPresenter {
         apiClient = new CDServiceController();
     }
 
-    public void loadShareUrl(Map<String,Object> map){
+    public void loadServiceDetail(Map<String,Object> map){
         apiClient.requestServiceDetail(new BaseSubscriber(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {

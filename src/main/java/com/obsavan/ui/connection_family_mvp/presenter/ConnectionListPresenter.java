@@ -74,7 +74,7 @@ public class ConnectionListPresenter implements ConnectionListContract.Presenter
     public void deleteRelative() {
         ParamUtils paramUtils = ParamUtils.getInstance();
         HashMap<String, Object> map = paramUtils.convertParam(view.getRequestParams(3));
-        model.agreeFamily(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
+        model.deleteRelative(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object t) {
                 // Unlike the two list loads, delete and update results reach the view whatever
@@ -89,7 +89,7 @@ public class ConnectionListPresenter implements ConnectionListContract.Presenter
     public void updateRelative() {
         ParamUtils paramUtils = ParamUtils.getInstance();
         HashMap<String, Object> map = paramUtils.convertParam(view.getRequestParams(4));
-        model.refuseFamily(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
+        model.updateRelative(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object t) {
                 BaseEntityV2 entity = (BaseEntityV2) t;

@@ -27,7 +27,7 @@ public class FamilyAddPresenter implements FamilyAddContract.Presenter {
     public void onAction() {
         ParamUtils paramUtils = ParamUtils.getInstance();
         HashMap<String, Object> map = paramUtils.convertParam(view.getRequestParams());
-        model.deleteFamily(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
+        model.addRelative(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object t) {
                 // No code check here; the view gets every response and must tell success from

@@ -27,7 +27,7 @@ public class FamilyRelativePresenter implements FamilyRelativeContract.Presenter
     public void onAction() {
         ParamUtils paramUtils = ParamUtils.getInstance();
         HashMap<String, Object> map = paramUtils.convertParam(view.getRequestParams(2));
-        model.updateFamily(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
+        model.addRelativeConfirm(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object t) {
                 // The response is passed on without a code check, so the view must tell success
@@ -43,7 +43,7 @@ public class FamilyRelativePresenter implements FamilyRelativeContract.Presenter
     public void sendSms() {
         ParamUtils paramUtils = ParamUtils.getInstance();
         HashMap<String, Object> map = paramUtils.convertParam(view.getRequestParams(1));
-        model.unbindFamily(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
+        model.sendRelativeSms(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object t) {
                 // Unchecked cast: any other response type throws ClassCastException inside onNext.

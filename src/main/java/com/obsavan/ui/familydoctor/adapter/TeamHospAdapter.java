@@ -27,12 +27,12 @@ import java.util.List;
 public class TeamHospAdapter extends BaseListAdapter<TeamHospInfo.TeamHospMemberInfo> {
 
     private Location location;
-    private String sourceId;
+    private String teamId;
 
-    public TeamHospAdapter(Context context, List<TeamHospInfo.TeamHospMemberInfo> items, boolean isLoading, Location location, String sourceId) {
+    public TeamHospAdapter(Context context, List<TeamHospInfo.TeamHospMemberInfo> items, boolean isLoading, Location location, String teamId) {
         super(context, items, isLoading);
         this.location = location;
-        this.sourceId = sourceId;
+        this.teamId = teamId;
     }
 
     @Override
@@ -84,7 +84,7 @@ public class TeamHospAdapter extends BaseListAdapter<TeamHospInfo.TeamHospMember
                     sortMembers(teamHosp.getTeamMembers());
                     ((TeamHospViewHolder)holder).membersList.setVisibility(View.VISIBLE);
                     ((TeamHospViewHolder)holder).membersList.setLayoutManager(new LinearLayoutManager(context));
-                    ((TeamHospViewHolder)holder).membersList.setAdapter(new TeamMemberAdapter(context, teamHosp.getTeamMembers(), false, sourceId));
+                    ((TeamHospViewHolder)holder).membersList.setAdapter(new TeamMemberAdapter(context, teamHosp.getTeamMembers(), false, teamId));
                 }else{
                     ((TeamHospViewHolder)holder).membersList.setVisibility(View.GONE);
                 }

@@ -28,7 +28,7 @@ public class DocTeamPresenter extends BasePresenterV2 {
         api = new FamilyDoctorController();
     }
 
-    public void loadDocTeams(String docId, String teamId){
+    public void loadRecommendServices(String docId, String teamId){
         Map<String, Object> params = new HashMap<>();
         params.put("docId", docId);
         params.put("teamId", teamId);

@@ -29,7 +29,7 @@ public class AccountPayPresenter {
      * Calls loadDealDetail. On a NORMAL code the view gets the whole wrapper, not just its
      * message.
      */
-    public void loadAccount(Map<String, Object> params) {
+    public void loadDealDetail(Map<String, Object> params) {
         model.loadDealDetail(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object e) {

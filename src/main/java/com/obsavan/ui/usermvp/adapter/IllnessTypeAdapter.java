@@ -31,8 +31,8 @@ public class IllnessTypeAdapter extends BaseListAdapter<IllnessTypeBase>{
     private boolean editable = false;
     private List<IllnessType> selectedItems;
     private List<IllnessType> items = new ArrayList<>();
-    public IllnessTypeAdapter(Context context, List<IllnessTypeBase> data, boolean isShowImg, boolean editable, List<IllnessType> selected) {
-        super(context, data, isShowImg);
+    public IllnessTypeAdapter(Context context, List<IllnessTypeBase> data, boolean hasMore, boolean editable, List<IllnessType> selected) {
+        super(context, data, hasMore);
         // selectedItems starts empty here. The selected argument replaces the display list and
         // does not fill the selection.
         if (selectedItems==null)
@@ -62,8 +62,8 @@ public class IllnessTypeAdapter extends BaseListAdapter<IllnessTypeBase>{
      * Rebuilds items the same way as the constructor but keeps the current selectedItems. It does
      * not call notifyDataSetChanged itself.
      */
-    public void setData(List<IllnessTypeBase> data, boolean isShowImg, boolean editable, List<IllnessType> selected){
-        this.hasMore = isShowImg;
+    public void setData(List<IllnessTypeBase> data, boolean hasMore, boolean editable, List<IllnessType> selected){
+        this.hasMore = hasMore;
         items = new ArrayList<>();
         if (selectedItems==null)
             selectedItems = new ArrayList<>();
@@ -259,14 +259,14 @@ public class IllnessTypeAdapter extends BaseListAdapter<IllnessTypeBase>{
      * selection gives "".
      */
     public String getSelectedNames(){
-        String list = "";
+        String names = "";
         for (IllnessType item : selectedItems) {
-            list+=item.name +",";
+            names+=item.name +",";
         }
         // Drops the trailing comma added by the loop.
-        if (list.length()>0)
-            list = list.substring(0,list.length()-1);
-        return list;
+        if (names.length()>0)
+            names = names.substring(0,names.length()-1);
+        return names;
     }
 
     /**

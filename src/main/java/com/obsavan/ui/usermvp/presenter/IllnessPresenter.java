@@ -100,7 +100,7 @@ public class IllnessPresenter {
     }
 
     public void saveIllnesses(Map<String,Object> param){
-        apiClient.getIllnessText(new BaseSubscriber<BaseEntity<String>>(Utils.context, new SubscriberOnNextListener<BaseEntity<String>>() {
+        apiClient.updateHaveIllnesses(new BaseSubscriber<BaseEntity<String>>(Utils.context, new SubscriberOnNextListener<BaseEntity<String>>() {
 
             @Override
             public void onNext(BaseEntity<String> baseEntity) {

@@ -57,15 +57,15 @@ public class SettingsPresenter {
         param.put("role_type","2001");
         // user must be non-null here; submitFeedback guards against null and this method does not.
         param.put("user_id",user.userId);
-        apiClient.saveIllness(new BaseSubscriber<BaseEntityV2>(context, new SubscriberOnNextListener<BaseEntityV2>() {
+        apiClient.logout(new BaseSubscriber<BaseEntityV2>(context, new SubscriberOnNextListener<BaseEntityV2>() {
 
             @Override
             public void onNext(BaseEntityV2 baseEntity) {
-               // dismissProgress is only called on a NORMAL code, so any other result leaves the
+               // onLoggedOut is only called on a NORMAL code, so any other result leaves the
                // progress shown.
                if (baseEntity.getCode() == ServerCode.NORMAL.code){
 
-                   view.dismissProgress();
+                   view.onLoggedOut();
                }
             }
         }),ParamUtils.convertParam(param));
@@ -81,7 +81,7 @@ public class SettingsPresenter {
         param.put("userId", user!=null?user.userId:null);
         // The params go as they are here, while checkVersion and logout pass theirs through
         // convertParam first.
-        apiClient.getIllnessRemark(new BaseSubscriber<BaseEntity<String>>(context, new SubscriberOnNextListener<BaseEntity<String>>() {
+        apiClient.submitFeedback(new BaseSubscriber<BaseEntity<String>>(context, new SubscriberOnNextListener<BaseEntity<String>>() {
 
             @Override
             public void onNext(BaseEntity<String> baseEntity) {

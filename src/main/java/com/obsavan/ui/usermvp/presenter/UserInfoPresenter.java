@@ -27,7 +27,7 @@ public class UserInfoPresenter {
     /**
      * Sends the params through apiClient.updateUserInfo.
      */
-    public void loadUserInfo(Map<String,Object> param){
+    public void updateUserInfo(Map<String,Object> param){
         BaseSubscriber<BaseObjEntityV2<UserInfo>> subscriber = new BaseSubscriber<BaseObjEntityV2<UserInfo>>(Utils.context, new SubscriberOnNextListener<BaseObjEntityV2<UserInfo>>() {
 
             @Override

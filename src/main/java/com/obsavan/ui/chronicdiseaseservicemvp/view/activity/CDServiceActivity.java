@@ -167,9 +167,9 @@ public class CDServiceActivity extends BaseActivity implements CDServiceView {
 
         userInfo = SPUtils.getUserInfo(context);
         presenter = new ShareUrlPresenter(context, this);
-        // The share url request uses serviceId and teamId, so it must come after they are read
+        // The service detail request uses serviceId and teamId, so it must come after they are read
         // above.
-        presenter.loadShareUrl(buildParams());
+        presenter.loadServiceDetail(buildParams());
         // A null or empty name falls back to the medicare_service title, and nameView keeps its
         // layout text.
         if (serviceName != null && !TextUtils.isEmpty(serviceName)) {

@@ -33,7 +33,7 @@ public class FamilyDocHospListActivity extends BaseActivity implements TeamHospL
     TextView titleView;
     @ViewById
     View appBarLayout;
-    private String docItemId;
+    private String teamId;
     private Location location;
     private TeamHospPresenter presenter;
     private TeamHospAdapter adapter;
@@ -45,15 +45,15 @@ public class FamilyDocHospListActivity extends BaseActivity implements TeamHospL
     @AfterViews
     void initViews() {
         setStatusBarPadding(appBarLayout);
-        // A missing extra leaves docItemId null, and that null is still used for the load and
+        // A missing extra leaves teamId null, and that null is still used for the load and
         // given to the adapter.
-        docItemId = getIntent().getStringExtra("INTENT_DOC_ITEM");
+        teamId = getIntent().getStringExtra("INTENT_DOC_ITEM");
         // The location is read once here. Later position changes do not reach an adapter built
         // from this field.
         location = LocationUtils.getInstance(context).showLocation();
         presenter = new TeamHospPresenter(context, this);
         listView.setLayoutManager(new LinearLayoutManager(context));
-        presenter.loadTeamHosp(docItemId);
+        presenter.loadTeamHosp(teamId);
     }
 
     @Click(R.id.iv_back)
@@ -72,7 +72,7 @@ public class FamilyDocHospListActivity extends BaseActivity implements TeamHospL
                 // First names are filled before the adapter is built so that rows are bound with
                 // them.
                 fillFirstNames(info.getDetailGroupByHospital());
-                adapter = new TeamHospAdapter(context, info.getDetailGroupByHospital(), false, location,docItemId);
+                adapter = new TeamHospAdapter(context, info.getDetailGroupByHospital(), false, location,teamId);
                 listView.setAdapter(adapter);
             }
         }

@@ -96,7 +96,7 @@ public class FamilyDocInputInfoActivityMvp extends BaseActivity implements Servi
 
         // The service list for this doctor and team arrives in showServices. Until then
         // serviceAdapter stays null.
-        familyDocPresenter.loadDocTeams(docId,teamId);
+        familyDocPresenter.loadRecommendServices(docId,teamId);
 
         // Events can arrive before the adapter exists. handleDocEvent ignores them in that case.
         subscribeDocEvent();

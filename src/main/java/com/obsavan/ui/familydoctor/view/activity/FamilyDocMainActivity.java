@@ -56,7 +56,7 @@ public class FamilyDocMainActivity extends BaseActivity implements CommunityMain
     private AlertDialogUtils alertDialog;//dialog控制器
     private CommunityHealthPresenter hospitalPresenter;
     private List<AreaEntity> areaList;//地区数据
-    private String waitingArea;//定位提供者
+    private String locationProvider;//定位提供者
     private LocationManager locationManager;//定位的控制器
     private Location location;//定位获取的位置
     private double latitude;//纬度
@@ -274,13 +274,13 @@ public class FamilyDocMainActivity extends BaseActivity implements CommunityMain
      */
     private void loadLocation(boolean initLoad) {
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        waitingArea = pickProvider(locationManager);
+        locationProvider = pickProvider(locationManager);
         // Either fine or coarse permission is enough. The check guards getLastKnownLocation, which
         // needs one of them.
-        if (waitingArea != null &&
+        if (locationProvider != null &&
                 (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                         || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
-            location = locationManager.getLastKnownLocation(waitingArea);
+            location = locationManager.getLastKnownLocation(locationProvider);
             if (null != location) {
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();

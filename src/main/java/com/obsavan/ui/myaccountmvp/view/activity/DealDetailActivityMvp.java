@@ -69,7 +69,7 @@ public class DealDetailActivityMvp extends BaseActivity implements DealDetailVie
         dealId = getIntent().getStringExtra("DEAL_ID");
 
         BaseSubscriber.closeCurrentLoadingDialog();//关闭之前的showLoadingDialog
-        presenter.loadAccount(buildRequestParams(0));
+        presenter.loadDealDetail(buildRequestParams(0));
     }
 
     @Click(R.id.iv_back)

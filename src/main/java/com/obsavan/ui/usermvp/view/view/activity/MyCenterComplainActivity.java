@@ -133,7 +133,7 @@ public class MyCenterComplainActivity extends BaseActivity implements ComplainVi
 
             Upload upload = new Upload(context, new ProgressListener() {
                 @Override
-                public void onProgress(final long total, final long current, boolean complete) {
+                public void onProgress(final long current, final long total, boolean complete) {
                     // Progress updates are posted to the main thread before they touch the dialog;
                     // completion dismisses it directly.
                     if (progressDialog != null) {
@@ -143,7 +143,7 @@ public class MyCenterComplainActivity extends BaseActivity implements ComplainVi
                             Observable.just("").observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
                                 @Override
                                 public void call(String s) {
-                                    progressDialog.updateProgress(current, total);
+                                    progressDialog.updateProgress(total, current);
                                 }
                             });
                         }
@@ -303,7 +303,7 @@ public class MyCenterComplainActivity extends BaseActivity implements ComplainVi
     }
 
     @Override
-    public void dismissProgress() {
+    public void onLoggedOut() {
 
     }
 }

@@ -191,7 +191,7 @@ public class SettingActivityMvp extends BaseActivity implements ComplainView {
 
 
     @Override
-    public void dismissProgress() {
+    public void onLoggedOut() {
         // Clear the stored session, keeping only account and avatar
         User user = new User();
         // Account and avatar are copied only when a stored user has a non-null account. Otherwise

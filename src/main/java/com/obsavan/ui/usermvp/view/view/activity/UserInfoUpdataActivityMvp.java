@@ -469,7 +469,7 @@ public class UserInfoUpdataActivityMvp extends BaseActivity implements UserInfoV
                         }
                         keyOne = "realName";
                         valueOne = mainInput.getText().toString();
-                        presenter.loadUserInfo(buildParams(1));
+                        presenter.updateUserInfo(buildParams(1));
                         break;
                     case "type_card":
                         if (TextUtils.isEmpty(mainInput.getText().toString())) {
@@ -499,7 +499,7 @@ public class UserInfoUpdataActivityMvp extends BaseActivity implements UserInfoV
                         valueOne = areaText.getText().toString();
                         keyTwo = "address";
                         valueTwo = detailInput.getText().toString();
-                        presenter.loadUserInfo(buildParams(1));
+                        presenter.updateUserInfo(buildParams(1));
 
                         break;
                     case "type_relative":
@@ -528,7 +528,7 @@ public class UserInfoUpdataActivityMvp extends BaseActivity implements UserInfoV
                         valueOne = nameInput.getText().toString();
                         keyTwo = "guardianLinkphone";
                         valueTwo = detailInput.getText().toString();
-                        presenter.loadUserInfo(buildParams(1));
+                        presenter.updateUserInfo(buildParams(1));
                         break;
                     case "type_allergy":
                         if (TextUtils.isEmpty(historyInput.getText().toString().trim())) {
@@ -538,7 +538,7 @@ public class UserInfoUpdataActivityMvp extends BaseActivity implements UserInfoV
 
                         keyOne = "allergyHistory";
                         valueOne = historyInput.getText().toString();
-                        presenter.loadUserInfo(buildParams(1));
+                        presenter.updateUserInfo(buildParams(1));
                         break;
                     case "type_surgery":
                         if (TextUtils.isEmpty(historyInput.getText().toString().trim())) {
@@ -548,7 +548,7 @@ public class UserInfoUpdataActivityMvp extends BaseActivity implements UserInfoV
 
                         keyOne = "surgeryHistory";
                         valueOne = historyInput.getText().toString();
-                        presenter.loadUserInfo(buildParams(1));
+                        presenter.updateUserInfo(buildParams(1));
                         break;
                     case "type_menstruation":
                         if (TextUtils.isEmpty(historyInput.getText().toString().trim())) {
@@ -558,7 +558,7 @@ public class UserInfoUpdataActivityMvp extends BaseActivity implements UserInfoV
 
                         keyOne = "menstrualHistory";
                         valueOne = historyInput.getText().toString();
-                        presenter.loadUserInfo(buildParams(1));
+                        presenter.updateUserInfo(buildParams(1));
                         break;
                 }
                 break;
@@ -599,7 +599,7 @@ public class UserInfoUpdataActivityMvp extends BaseActivity implements UserInfoV
             // 当前的身份证可用
             keyOne = "idCard";
             valueOne = mainInput.getText().toString();
-            presenter.loadUserInfo(buildParams(1));
+            presenter.updateUserInfo(buildParams(1));
         } else {
             String sex_birthday = String.format(getString(R.string.sex_and_birthday), sexCode, idBirthday);
             // These are copied into final locals because the anonymous click listener below can
@@ -634,7 +634,7 @@ public class UserInfoUpdataActivityMvp extends BaseActivity implements UserInfoV
                             keyThree = "birthday";
                             valueThree = finalBirthday;
 
-                            presenter.loadUserInfo(buildParams(1));
+                            presenter.updateUserInfo(buildParams(1));
                             warmDialog.dismiss();
                         }
                     })
@@ -648,13 +648,13 @@ public class UserInfoUpdataActivityMvp extends BaseActivity implements UserInfoV
 
 
     /**
-     * Builds the request map. Count 1 is a profile update: user id, user type, and the three
-     * key/value slots filled by the save handler. Count 2 sends only areaId. Any other count
+     * Builds the request map. Request type 1 is a profile update: user id, user type, and the
+     * three key/value slots filled by the save handler. Type 2 sends only areaId. Any other type
      * returns null.
      */
-    public Map<String, Object> buildParams(int count) {
+    public Map<String, Object> buildParams(int requestType) {
         Map<String, Object> params = new HashMap<>();
-        switch (count) {
+        switch (requestType) {
             case 1:
                 params.put("userId", userInfo.userId);
                 params.put("userType", "type_user");
@@ -879,7 +879,7 @@ public class UserInfoUpdataActivityMvp extends BaseActivity implements UserInfoV
                         progressDialog.show();
                         new Upload(context, new ProgressListener() {
                             @Override
-                            public void onProgress(final long total, final long current, boolean done) {
+                            public void onProgress(final long current, final long total, boolean done) {
                                 if (progressDialog != null) {
 
                                     if (done) { //完成
@@ -893,7 +893,7 @@ public class UserInfoUpdataActivityMvp extends BaseActivity implements UserInfoV
                                                 .subscribe(new Action1<String>() {
                                                     @Override
                                                     public void call(String s) {
-                                                        progressDialog.updateProgress(current, total);
+                                                        progressDialog.updateProgress(total, current);
                                                     }
                                                 });
                                     }
@@ -914,7 +914,7 @@ public class UserInfoUpdataActivityMvp extends BaseActivity implements UserInfoV
 
                                     keyOne = "headImageUrl";
                                     valueOne = headImageUrl;
-                                    presenter.loadUserInfo(buildParams(1));
+                                    presenter.updateUserInfo(buildParams(1));
                                 }
                             }
                         }).uploadTarImage(new File[]{new File(filePath)});

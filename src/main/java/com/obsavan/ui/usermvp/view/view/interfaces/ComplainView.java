@@ -3,7 +3,7 @@ package com.obsavan.ui.usermvp.view.view.interfaces;
 import com.rentaria.softwareupdate.bean.VersionInfoV2;
 
 /**
- * Complaint screen callbacks. MyCenterComplainActivity leaves showVersionInfo and dismissProgress
+ * Complaint screen callbacks. MyCenterComplainActivity leaves showVersionInfo and onLoggedOut
  * empty.
  */
 public interface ComplainView {
@@ -11,5 +11,5 @@ public interface ComplainView {
 
     public void showComplainResult(String msg, boolean isSuccess);
 
-    public void dismissProgress();
+    public void onLoggedOut();
 }
