@@ -28,7 +28,7 @@ import rx.Observable;
 /**
  * Thin wrapper over ServiceApi. Each public method builds one request Observable from the caller's
  * map and hands it to apiExecutor, which delivers the result to the given subscriber. The map is
- * passed on unchanged everywhere except getServiceTeam.
+ * passed on unchanged everywhere except createServiceTeam.
  */
 public class AppointmentServiceController extends BaseController {
 
@@ -41,7 +41,7 @@ public class AppointmentServiceController extends BaseController {
         return getApiManagerByModel("reservation", ServiceApi.class);
     }
     private ServiceApi getCircleApi() {
-        // Only getServiceTeam uses the "circle" module.
+        // Only createServiceTeam uses the "circle" module.
         return getApiManagerByModel("circle", ServiceApi.class);
     }
 
@@ -64,8 +64,7 @@ public class AppointmentServiceController extends BaseController {
     /**
      * 提交投诉
      */
-    public void getComplaints(BaseSubscriber<BaseObjEntityV2<ComplainEntity>> subscriber, Map<String,Object> map){
-        // Writes rather than reads: it submits a complaint, despite the get prefix.
+    public void submitComplaint(BaseSubscriber<BaseObjEntityV2<ComplainEntity>> subscriber, Map<String,Object> map){
         Observable observable=getAppointmentApi().submitComplaint(map);
         apiExecutor.toSubscribe(observable,subscriber);
     }
@@ -125,8 +124,7 @@ public class AppointmentServiceController extends BaseController {
     /**
      * 服务预约
      */
-    public void getServiceOrder(BaseSubscriber<BaseObjEntityV2<ServiceOrderEntity>> subscriber,Map<String,Object>map){
-        // Submits a new order, despite the get prefix.
+    public void submitServiceOrder(BaseSubscriber<BaseObjEntityV2<ServiceOrderEntity>> subscriber,Map<String,Object>map){
         Observable observable=getReservationApi().submitOrder(map);
         apiExecutor.toSubscribe(observable,subscriber);
     }
@@ -157,16 +155,14 @@ public class AppointmentServiceController extends BaseController {
     /**
      * 评论提交
      */
-    public void getEvaluate(BaseSubscriber<BaseObjEntityV2<EvaluateEntity>> subscriber,Map<String,Object>map){
-        // Submits a comment, despite the get prefix.
+    public void submitComment(BaseSubscriber<BaseObjEntityV2<EvaluateEntity>> subscriber,Map<String,Object>map){
         Observable observable=getReservationApi().submitComment(map);
         apiExecutor.toSubscribe(observable,subscriber);
     }
     /**
      * 服务项目列表
      */
-    public void getRecommendServices(BaseSubscriber<BasePagerListEntityV2<ServiceEntity>> subscriber,Map<String,Object>map){
-        // Reads from getCollectionList, so the services returned are the collection list.
+    public void getCollectedServices(BaseSubscriber<BasePagerListEntityV2<ServiceEntity>> subscriber,Map<String,Object>map){
         Observable observable=getReservationApi().getCollectionList(map);
         apiExecutor.toSubscribe(observable,subscriber);
     }
@@ -193,7 +189,7 @@ public class AppointmentServiceController extends BaseController {
         apiExecutor.toSubscribe(observable,subscriber);
     }
 
-    public void getServiceTeam(BaseSubscriber<BaseObjEntityV2<AppServiceTeam>> subscriber,Map<String,Object>map){
+    public void createServiceTeam(BaseSubscriber<BaseObjEntityV2<AppServiceTeam>> subscriber,Map<String,Object>map){
         // The only request whose map goes through ParamUtils.convertParam before sending, and the
         // only one on the circle module.
         Observable observable=getCircleApi().createTeam(ParamUtils.convertParam(map));

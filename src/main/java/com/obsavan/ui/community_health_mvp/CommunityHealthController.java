@@ -39,7 +39,7 @@ public class CommunityHealthController extends BaseController {
         apiExecutor.toSubscribe(observable, subscriber);
     }
 
-    public void loadNearbyHospitals(BaseSubscriber<BasePagerListEntityV2<CommunityHosp>> subscriber, Map<String, Object> param) {
+    public void loadFamilyDoctorHospitals(BaseSubscriber<BasePagerListEntityV2<CommunityHosp>> subscriber, Map<String, Object> param) {
         Observable<BasePagerListEntityV2<CommunityHosp>> observable = appointmentApi()
                 .listFamilyDoctorHospitals(param);
         apiExecutor.toSubscribe(observable, subscriber);

@@ -24,18 +24,18 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.List;
 
 /**
- * Lists a service's contact doctors, each with a message button and a call button. sourceId and
- * sourceName are passed along whenever a chat is started.
+ * Lists a service's contact doctors, each with a message button and a call button. teamName and
+ * teamIcon are passed along whenever a chat is started.
  */
 public class ConnectPersonAdapter extends BaseListAdapter<ServiceDetailEntity.Contacts> {
 
-    private String sourceId;
-    private String sourceName;
+    private String teamName;
+    private String teamIcon;
 
-    public ConnectPersonAdapter(Context context, List<ServiceDetailEntity.Contacts> items, boolean hasMore, String sourceId,String sourceName) {
+    public ConnectPersonAdapter(Context context, List<ServiceDetailEntity.Contacts> items, boolean hasMore, String teamName,String teamIcon) {
         super(context, items, hasMore);
-        this.sourceName=sourceName;
-        this.sourceId=sourceId;
+        this.teamIcon=teamIcon;
+        this.teamName=teamName;
     }
 
     @Override
@@ -65,9 +65,9 @@ public class ConnectPersonAdapter extends BaseListAdapter<ServiceDetailEntity.Co
                 // a ServiceDetailActivity or an OrderDetailActivity. With any other context the
                 // tap does nothing.
                 if(context instanceof ServiceDetailActivity){
-                    ((ServiceDetailActivity)context).teamPresenter.connect(items.get(position).getDocId(), sourceId, sourceName);
+                    ((ServiceDetailActivity)context).teamPresenter.connect(items.get(position).getDocId(), teamName, teamIcon);
                 }else if(context instanceof OrderDetailActivity){
-                    ((OrderDetailActivity)context).teamPresenter.connect(items.get(position).getDocId(), sourceId, sourceName);
+                    ((OrderDetailActivity)context).teamPresenter.connect(items.get(position).getDocId(), teamName, teamIcon);
                 }
             }
         });

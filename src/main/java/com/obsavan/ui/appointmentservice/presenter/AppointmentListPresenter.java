@@ -33,7 +33,7 @@ public class AppointmentListPresenter extends BasePresenterV2 {
      * An absent message, an absent list or a failed request all reach the view as
      * onOrdersLoaded(null), so the view cannot tell "no orders" from "request failed".
      */
-    public void loadServices(Map<String,Object> maps) {
+    public void loadOrders(Map<String,Object> maps) {
         serviceApi.getServiceOrders(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object obj) {

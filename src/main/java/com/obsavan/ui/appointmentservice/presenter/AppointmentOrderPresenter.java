@@ -59,8 +59,8 @@ public class AppointmentOrderPresenter extends BasePresenterV2 {
      * when the message is absent. The entity itself is assumed non-null. A failed request produces
      * no callback.
      */
-    public void loadOrderDetail(Map<String, Object> params) {
-        serviceApi.getServiceOrder(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
+    public void submitOrder(Map<String, Object> params) {
+        serviceApi.submitServiceOrder(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object obj) {
                 BaseObjEntityV2 entity = (BaseObjEntityV2) obj;

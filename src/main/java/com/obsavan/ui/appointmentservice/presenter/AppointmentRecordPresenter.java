@@ -75,7 +75,7 @@ public class AppointmentRecordPresenter extends BasePresenterV2 {
      * Loads contacts for serviceId. No error listener is supplied, so a failed request produces no
      * callback. A null entity or message gives onContactsLoaded(null).
      */
-    public void loadAppointment(String serviceId) {
+    public void loadContacts(String serviceId) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("serviceId", serviceId);
         serviceApi.getContacts(new BaseSubscriber<>(context, new SubscriberOnNextListener() {

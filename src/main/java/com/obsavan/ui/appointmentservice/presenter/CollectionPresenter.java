@@ -41,7 +41,7 @@ public class CollectionPresenter extends BasePresenterV2 {
     map.put("userId", user.getUserId());
     map.put("page", page);
     map.put("pageSize", pageSize);
-    api.getRecommendServices(new BaseSubscriber<BasePagerListEntityV2<ServiceEntity>>(context, new SubscriberOnNextListener<BasePagerListEntityV2<ServiceEntity>>() {
+    api.getCollectedServices(new BaseSubscriber<BasePagerListEntityV2<ServiceEntity>>(context, new SubscriberOnNextListener<BasePagerListEntityV2<ServiceEntity>>() {
       @Override
       public void onNext(BasePagerListEntityV2<ServiceEntity> serviceEntityBasePagerListEntityV2) {
         // Only the list is passed on, with no paging flag.
@@ -60,10 +60,10 @@ public class CollectionPresenter extends BasePresenterV2 {
     api.deleteCollect(new BaseSubscriber<BaseObjEntityV2>(context, new SubscriberOnNextListener<BaseObjEntityV2>() {
       @Override
       public void onNext(BaseObjEntityV2 baseObjEntityV2) {
-        // Only ServerCode.NORMAL triggers onLoadFailed. Every other code produces no callback, so
-        // the view is never told of success.
+        // Only ServerCode.NORMAL triggers onCollectionsDeleted. Every other code produces no
+        // callback.
         if (baseObjEntityV2.getCode() == ServerCode.NORMAL.code) {
-          listView.onLoadFailed();
+          listView.onCollectionsDeleted();
         }
       }
     }), ParamUtils.convertParam(map));

@@ -30,8 +30,8 @@ public class CommentPresenter extends BasePresenterV2 {
    * The caller builds the parameter map. The subscriber uses Utils.context, not this presenter's
    * context.
    */
-  public void loadComments(Map<String, Object> map) {
-    api.getComplaints(new BaseSubscriber<BaseObjEntityV2<ComplainEntity>>(Utils.context, new SubscriberOnNextListener<BaseObjEntityV2<ComplainEntity>>() {
+  public void submitComplaint(Map<String, Object> map) {
+    api.submitComplaint(new BaseSubscriber<BaseObjEntityV2<ComplainEntity>>(Utils.context, new SubscriberOnNextListener<BaseObjEntityV2<ComplainEntity>>() {
       @Override
       public void onNext(BaseObjEntityV2<ComplainEntity> t) {
         // Called on every response, whatever its content.

@@ -35,7 +35,7 @@ public class CommentSubmitPresenter extends BasePresenterV2 {
      * context.
      */
     public void submitComment(Map<String, Object> map) {
-        api.getEvaluate(new BaseSubscriber<BaseObjEntityV2<EvaluateEntity>>(Utils.context, new SubscriberOnNextListener<BaseObjEntityV2<EvaluateEntity>>() {
+        api.submitComment(new BaseSubscriber<BaseObjEntityV2<EvaluateEntity>>(Utils.context, new SubscriberOnNextListener<BaseObjEntityV2<EvaluateEntity>>() {
             @Override
             public void onNext(BaseObjEntityV2<EvaluateEntity> t) {
                 // The response itself is assumed non-null. A null message means no onAction, and

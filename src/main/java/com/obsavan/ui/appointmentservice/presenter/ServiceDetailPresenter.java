@@ -61,7 +61,7 @@ public class ServiceDetailPresenter extends BasePresenterV2 {
         }), ParamUtils.convertParam(params));
     }
 
-    public void deleteService(Map<String, Object> params) {
+    public void collectService(Map<String, Object> params) {
         serviceApi.addCollect(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object obj) {
@@ -75,11 +75,11 @@ public class ServiceDetailPresenter extends BasePresenterV2 {
         }), ParamUtils.convertParam(params));
     }
 
-    public void confirmService(Map<String, Object> params) {
+    public void cancelCollectService(Map<String, Object> params) {
         serviceApi.cancelCollect(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object obj) {
-                view.onCollectFailed();
+                view.onCollectCancelled();
             }
         }, new SubscriberOnErrorListener() {
             @Override
@@ -92,7 +92,7 @@ public class ServiceDetailPresenter extends BasePresenterV2 {
     /**
      * Loads the comment list for the service in params.
      */
-    public void loadServiceList(Map<String, Object> params) {
+    public void loadComments(Map<String, Object> params) {
         serviceApi.getComments(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object obj) {
@@ -118,7 +118,7 @@ public class ServiceDetailPresenter extends BasePresenterV2 {
      * The response is forwarded only when its code equals ServerCode.NORMAL, and the whole entity
      * is passed. Any other code, or a failed request, gives the view no callback.
      */
-    public void updateAccount(Map<String, Object> params) {
+    public void loadAccountInfo(Map<String, Object> params) {
         accountApi.loadSetInfo(new BaseSubscriber<>(context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object obj) {

@@ -119,7 +119,7 @@ public class ServiceListPresenter extends BasePresenterV2 {
   /**
    * Requests the service types of one hospital, page by page.
    */
-  public void loadOrgServices(String hospID, int page, int pageSize) {
+  public void loadServiceTypes(String hospID, int page, int pageSize) {
     Map<String, Object> map = new HashMap<>();
     map.put("searchText", "");
     map.put("hospitalId", hospID);

@@ -61,7 +61,7 @@ public class ServiceOrderPresenter extends BasePresenterV2 {
         serviceApi.cancelServiceOrder(new BaseSubscriber<>(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object obj) {
-                view.onOrderFailed();
+                view.onOrderUpdated();
             }
         }, new SubscriberOnErrorListener() {
             @Override

@@ -36,12 +36,12 @@ public class TeamCreatePresenter extends BasePresenterV2 {
     map.put("icon", icon);
     // The map is passed as built, without the ParamUtils.convertParam step the other presenters
     // use.
-    api.getServiceTeam(new BaseSubscriber<BaseObjEntityV2<AppServiceTeam>>(context, new SubscriberOnNextListener<BaseObjEntityV2<AppServiceTeam>>() {
+    api.createServiceTeam(new BaseSubscriber<BaseObjEntityV2<AppServiceTeam>>(context, new SubscriberOnNextListener<BaseObjEntityV2<AppServiceTeam>>() {
       @Override
       public void onNext(BaseObjEntityV2<AppServiceTeam> appServiceTeamBaseObjEntityV2) {
         // The view is called only when both the response and its message are non-null.
         if (appServiceTeamBaseObjEntityV2 != null && appServiceTeamBaseObjEntityV2.getMessage() != null) {
-          view.onTeamSelected(appServiceTeamBaseObjEntityV2.getMessage());
+          view.onTeamCreated(appServiceTeamBaseObjEntityV2.getMessage());
         }
       }
     }), map);

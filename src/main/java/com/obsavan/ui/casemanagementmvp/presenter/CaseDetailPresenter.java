@@ -58,13 +58,13 @@ public class CaseDetailPresenter{
     }
 
     /**
-     * The response body is ignored; success only hides the loading indicator.
+     * The response body is ignored; success only calls onItemSaved.
      */
     public void saveItem(Map<String, Object> queryVo){
         model.saveCaseItem(new BaseSubscriber<BaseEntityV2>(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object obj) {
-                view.hideLoading();
+                view.onItemSaved();
             }
         }), ParamUtils.getInstance().convertParam(queryVo));
     }

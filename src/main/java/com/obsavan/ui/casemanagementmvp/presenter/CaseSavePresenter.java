@@ -22,14 +22,14 @@ public class CaseSavePresenter{
     }
 
     /**
-     * The map goes through ParamUtils before sending; no error listener is given, so onRetry runs
-     * only on a successful result.
+     * The map goes through ParamUtils before sending; no error listener is given, so onCaseSaved
+     * runs only on a successful result.
      */
     public void save(Map<String, Object> queryVo){
         model.saveCase(new BaseSubscriber<BaseObjEntityV2>(Utils.context, new SubscriberOnNextListener() {
             @Override
             public void onNext(Object result) {
-               view.onRetry();
+               view.onCaseSaved();
             }
         }), ParamUtils.getInstance().convertParam(queryVo));
     }

@@ -162,6 +162,6 @@ public class CommunityHealthPresenter {
             }
         });
 
-        model.loadNearbyHospitals(subscriber, ParamUtils.convertParam(params));
+        model.loadFamilyDoctorHospitals(subscriber, ParamUtils.convertParam(params));
     }
 }

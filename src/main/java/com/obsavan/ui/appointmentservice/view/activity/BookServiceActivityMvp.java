@@ -376,7 +376,7 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
         serviceListPresenter.loadServices("", "", "", "",
                 "", "", pageIndex, pageSize);
         // Org services use a page size of 100 and the shared pageIndex.
-        serviceListPresenter.loadOrgServices("", pageIndex, 100);
+        serviceListPresenter.loadServiceTypes("", pageIndex, 100);
 
         // The permission callback replaces the coordinates with a fresh fix and asks for addresses
         // again once it has one.

@@ -147,7 +147,7 @@ public class ComplainActivity extends BaseActivity implements SimpleCallback {
             case R.id.tv_sure:
                 resolveReason();
                 if (!TextUtils.isEmpty(reason)) {
-                    presenter.loadComments(buildComplainParams());
+                    presenter.submitComplaint(buildComplainParams());
                 }
                 break;
             default:

@@ -43,7 +43,7 @@ public class MsgOrderListActivity extends BaseActivity implements ServiceOrderLi
     void initViews(){
         userInfo = SPUtils.getUserInfo(context);
         presenter = new AppointmentListPresenter(context, this);
-        presenter.loadServices(buildUserParams());
+        presenter.loadOrders(buildUserParams());
         setStatusBarPadding(appBarLayout);
         titleView.setText(R.string.order_msg);
         orderListView.setLayoutManager(new LinearLayoutManager(context));

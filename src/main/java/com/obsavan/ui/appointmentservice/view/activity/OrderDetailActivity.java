@@ -338,10 +338,10 @@ public class OrderDetailActivity extends BaseActivity implements AppServiceTeamC
     }
 
     /**
-     * A failed load requests the order again straight away, with no delay or retry limit.
+     * A cancelled order is requested again straight away, so the screen shows its new status.
      */
     @Override
-    public void onOrderFailed() {
+    public void onOrderUpdated() {
         orderPresenter.loadOrder(buildParams(1));
     }
 
@@ -349,7 +349,7 @@ public class OrderDetailActivity extends BaseActivity implements AppServiceTeamC
      * Opens the team chat. A null team is ignored.
      */
     @Override
-    public void onTeamSelected(AppServiceTeam team) {
+    public void onTeamCreated(AppServiceTeam team) {
         if (team != null) {
             NimUIKit.startTeamSession(context, team.getTid());
         }

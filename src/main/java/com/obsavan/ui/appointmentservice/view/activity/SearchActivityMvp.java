@@ -84,7 +84,7 @@ public class SearchActivityMvp extends BaseActivity implements ServiceDataView, 
         page = 1;
         // Called with an empty string and page 1. onServicesLoaded and onEmpty are empty here, so
         // only onServiceTypesLoaded draws anything.
-        searchPresenter.loadOrgServices("", page, 100);
+        searchPresenter.loadServiceTypes("", page, 100);
         historyPresenter.loadSearchHistory();
         searchContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

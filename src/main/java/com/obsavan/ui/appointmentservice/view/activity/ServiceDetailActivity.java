@@ -146,7 +146,7 @@ public class ServiceDetailActivity extends BaseActivity implements AppServiceTea
         serviceName = getIntent().getStringExtra("service_NAME");
         detailPresenter = new ServiceDetailPresenter(context, this);
         teamPresenter = new TeamCreatePresenter(context, this);
-        detailPresenter.updateAccount(buildParams(5));
+        detailPresenter.loadAccountInfo(buildParams(5));
         shareButton.setVisibility(View.VISIBLE);
         shareButton.setImageResource(R.mipmap.icon_fx_w);
         titleText.setText(serviceName);
@@ -160,7 +160,7 @@ public class ServiceDetailActivity extends BaseActivity implements AppServiceTea
 
         detailPresenter.loadServiceDetail(buildParams(1));
         // Comments are requested with the activity's page field and a page size of 3.
-        detailPresenter.loadServiceList(buildParams(2));
+        detailPresenter.loadComments(buildParams(2));
 
         contactsList.setLayoutManager(new LinearLayoutManager(context));
         commentsList.setLayoutManager(new LinearLayoutManager(context));
@@ -244,9 +244,9 @@ public class ServiceDetailActivity extends BaseActivity implements AppServiceTea
                 // collected reflects the last loaded collectFlag or the last collect or cancel
                 // success, and picks which request to send.
                 if (collected) {
-                    detailPresenter.confirmService(buildParams(4));
+                    detailPresenter.cancelCollectService(buildParams(4));
                 } else {
-                    detailPresenter.deleteService(buildParams(3));
+                    detailPresenter.collectService(buildParams(3));
                 }
                 break;
             case R.id.tv_see_all:
@@ -403,7 +403,7 @@ public class ServiceDetailActivity extends BaseActivity implements AppServiceTea
     }
 
     @Override
-    public void onCollectFailed() {
+    public void onCollectCancelled() {
         toastUtils.shortToast(getString(R.string.cancel_collect_success));
         collected = false;
         Drawable drawable = getResources().getDrawable(R.mipmap.icon_sc);
@@ -419,7 +419,7 @@ public class ServiceDetailActivity extends BaseActivity implements AppServiceTea
     }
 
     @Override
-    public void onTeamSelected(AppServiceTeam team) {
+    public void onTeamCreated(AppServiceTeam team) {
         // A null team is ignored and opens no session.
         if (team != null) {
             NimUIKit.startTeamSession(context, team.getTid());

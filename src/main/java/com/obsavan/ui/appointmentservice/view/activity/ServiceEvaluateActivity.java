@@ -93,7 +93,7 @@ public class ServiceEvaluateActivity extends BaseActivity implements ServiceDeta
         presenter = new ServiceDetailPresenter(context, this);
         presenter.loadServiceDetail(buildParams(1));
         //评论列表
-        presenter.loadServiceList(buildParams(2));
+        presenter.loadComments(buildParams(2));
 
         rvs_service_evaluate.setLayoutManager(new LinearLayoutManager(context));
         rvs_choose_doctor.setLayoutManager(new LinearLayoutManager(context));
@@ -150,9 +150,9 @@ public class ServiceEvaluateActivity extends BaseActivity implements ServiceDeta
             case R.id.tv_collect:
                 //收藏
                 if (isCollect) {
-                    presenter.confirmService(buildParams(4));
+                    presenter.cancelCollectService(buildParams(4));
                 } else {
-                    presenter.deleteService(buildParams(3));
+                    presenter.collectService(buildParams(3));
                 }
                 break;
             case R.id.tv_connect_doc:
@@ -247,13 +247,13 @@ public class ServiceEvaluateActivity extends BaseActivity implements ServiceDeta
         Drawable drawable = getResources().getDrawable(R.mipmap.icon_sc_s);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         tv_collect.setCompoundDrawables(null, drawable, null, null);
-        // Posts a CollectEntity so RxBus subscribers can react. onCollectFailed posts the same
+        // Posts a CollectEntity so RxBus subscribers can react. onCollectCancelled posts the same
         // event type.
         RxBus.getDefault().post(new CollectEntity());
     }
 
     @Override
-    public void onCollectFailed() {
+    public void onCollectCancelled() {
         toastUtils.shortToast(getString(R.string.cancel_collect_success));
         isCollect = false;
         Drawable drawable = getResources().getDrawable(R.mipmap.icon_sc);

@@ -171,7 +171,7 @@ public class ServiceMyCollectionActivityMvp extends BaseActivity implements Serv
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onCollectionsDeleted() {
         toastUtils.shortToast("删除成功");
         tv_edit.setText("编辑");
         tv_title.setText("我的收藏");

@@ -288,7 +288,7 @@ public class ServiceOrgAvtivityMvp extends BaseActivity implements ServiceDataVi
                 typeArrow.setVisibility(View.VISIBLE);
                 pageNum = 1;
                 servicePresenter.loadServices("", "", typeId, "", "", "", pageNum, pageSize);
-                servicePresenter.loadOrgServices("", pageNum, pageSize);
+                servicePresenter.loadServiceTypes("", pageNum, pageSize);
                 break;
             case 1:
                 // Mode 1 starts with the organisation flag set, so every later reload goes to

@@ -69,7 +69,7 @@ public class ServiceOrgDetailActivityMvp extends BaseActivity implements Service
         hospPresenter.loadHospInfo(orgEntity.getHospitalId());
         // All three loads start at page 1 with the org's hospital id.
         pageNo = 1;
-        servicePresenter.loadOrgServices(orgEntity.getHospitalId(),pageNo,pageSize);
+        servicePresenter.loadServiceTypes(orgEntity.getHospitalId(),pageNo,pageSize);
         servicePresenter.loadServices(orgEntity.getHospitalId(),"","","","","",pageNo,pageSize);
     }
     @Click(R.id.iv_back)

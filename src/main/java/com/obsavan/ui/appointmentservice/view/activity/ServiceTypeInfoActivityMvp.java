@@ -66,7 +66,7 @@ public class ServiceTypeInfoActivityMvp extends BaseActivity implements ServiceD
         // Services load with the type id from the intent, and org services load with an empty
         // hospital id.
         servicePresenter.loadServices("","",selectedTypeId,"","","",pageNo,pageSize);
-        servicePresenter.loadOrgServices("",pageNo,pageSize);
+        servicePresenter.loadServiceTypes("",pageNo,pageSize);
     }
     @Click({R.id.rl_list})
     void toggleTypePanel(){
@@ -76,7 +76,7 @@ public class ServiceTypeInfoActivityMvp extends BaseActivity implements ServiceD
         ll_type.setVisibility(ll_type.getVisibility() == View.VISIBLE?View.GONE:View.VISIBLE);
     }
     @Click(R.id.rl_im)
-    void onCallClick(){
+    void onMessageClick(){
         Navigator.startImActivity(context);
     }
     @Click(R.id.iv_back)

@@ -98,7 +98,7 @@ public final class ServiceTypeInfoActivityMvp_
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ServiceTypeInfoActivityMvp_.this.onCallClick();
+                        ServiceTypeInfoActivityMvp_.this.onMessageClick();
                     }
 
                 }

@@ -87,7 +87,7 @@ public class SureAppointmentActivity extends BaseActivity implements Appointment
     private AppointmentOrderPresenter presenter;
     private ServiceDetailEntity serviceDetail;
     private AppointmentNumEntity appointmentNum;
-    private List<String> hours = new ArrayList<>();
+    private List<String> wheelItems = new ArrayList<>();
     private AlertDialogUtils dialogUtils;
     private List<AppointmentNumEntity.NumDetail> numDetails = new ArrayList<>();
     /**
@@ -218,7 +218,7 @@ public class SureAppointmentActivity extends BaseActivity implements Appointment
                 } else if (TextUtils.isEmpty(ageView.getText().toString())) {
                     toast.shortToast(getString(R.string.please_choose_service_object_age));
                 } else {
-                    presenter.loadOrderDetail(buildParams(2));//预约订单生成
+                    presenter.submitOrder(buildParams(2));//预约订单生成
                 }
                 break;
         }
@@ -304,11 +304,11 @@ public class SureAppointmentActivity extends BaseActivity implements Appointment
      */
     private void setupWheelRange(int start, int end, String name, int defX) {
         nameView.setText(name);
-        hours.clear();
+        wheelItems.clear();
         for (int i = start; i < end; i++) {
-            hours.add(i + "");
+            wheelItems.add(i + "");
         }
-        wheelCheck.setWheelData(hours);
+        wheelCheck.setWheelData(wheelItems);
     }
 
     @Click(R.id.btn_cancel)

@@ -8,7 +8,7 @@ import com.obsavan.ui.appointmentservice.entity.AppServiceTeam;
 
 public interface AppServiceTeamCallback {
     /**
-     * Receives the team the user chose; implementations decide what selecting it does.
+     * Receives the team that was created; implementations decide what to do with it.
      */
-    public void onTeamSelected(AppServiceTeam team);
+    public void onTeamCreated(AppServiceTeam team);
 }

@@ -16,5 +16,5 @@ public interface ServiceDetailView {
     void onSetInfoLoaded(BaseObjEntityV2<UserAccountInfo.SetInfo> setInfoEntityV2);
     public void onCommentsLoaded(List<CommentEntity> comments);
     public void onCollected();
-    public void onCollectFailed();
+    public void onCollectCancelled();
 }

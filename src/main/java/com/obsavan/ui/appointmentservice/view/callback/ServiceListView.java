@@ -11,8 +11,8 @@ import java.util.List;
 
 public interface ServiceListView {
     /**
-     * Only success delivers data; a failure arrives through onLoadFailed with no detail.
+     * onCollectionsDeleted reports that the selected collections were deleted.
      */
     public void onServicesLoaded(List<ServiceEntity> services);
-    public void onLoadFailed();
+    public void onCollectionsDeleted();
 }

@@ -9,8 +9,8 @@ import com.obsavan.ui.appointmentservice.entity.ServiceOrderEntity;
 
 public interface ServiceOrderView {
     /**
-     * Failure is reported through onOrderFailed, which carries no order or error detail.
+     * onOrderUpdated reports a cancelled order and carries no order detail.
      */
     public void onOrderLoaded(ServiceOrderEntity order);
-    public void onOrderFailed();
+    public void onOrderUpdated();
 }

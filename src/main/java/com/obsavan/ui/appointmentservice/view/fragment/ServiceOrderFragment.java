@@ -51,7 +51,7 @@ public class ServiceOrderFragment extends BaseFragment implements ServiceOrderLi
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userInfo.userId);
         params.put("type", getArguments().getInt("type"));
-        presenter.loadServices(params);
+        presenter.loadOrders(params);
     }
 
     @Override

@@ -218,7 +218,7 @@ public class AddCaseActivityMvp extends BaseActivity implements CaseDetailListen
      * Announces the new case on the RxBus and then closes this screen.
      */
     @Override
-    public void onRetry() {
+    public void onCaseSaved() {
         RxBus.getDefault().post(new AddCaseEvent());
         activityUtils.finishActivity(this);
     }

@@ -324,7 +324,7 @@ public class CaseDetailActivityMvp extends BaseActivity implements CaseLogView {
      * Announces the change on the RxBus and then closes this screen.
      */
     @Override
-    public void hideLoading() {
+    public void onItemSaved() {
         RxBus.getDefault().post(new AddCaseEvent());
         activityUtils.finishActivity(this);
     }

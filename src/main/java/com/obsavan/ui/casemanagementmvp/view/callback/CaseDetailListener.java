@@ -1,11 +1,11 @@
 package com.obsavan.ui.casemanagementmvp.view.callback;
 
 /**
- * Lets the case detail screen ask its host to repeat a failed load.
+ * Tells the add-case screen that its case was saved.
  */
 public interface CaseDetailListener {
     /**
-     * Called when the user chooses to try again.
+     * Called after a successful save.
      */
-    void onRetry();
+    void onCaseSaved();
 }

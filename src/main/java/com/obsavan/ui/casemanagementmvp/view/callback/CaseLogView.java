@@ -11,9 +11,9 @@ import com.rentaria.base.entityv2.BaseObjEntityV2;
 public interface CaseLogView {
 
     /**
-     * Called to end the loading state.
+     * Called when a case item has been saved.
      */
-    void hideLoading();
+    void onItemSaved();
 
     /**
      * Receives the case information shown above the logs.
