@@ -23,7 +23,7 @@ import com.obsavan.ui.chronicdiseaseservicemvp.entity.OrderStatusChangeEvent;
 import com.obsavan.ui.homemvp.adapter.HomeFragmentAdapter;
 import com.obsavan.ui.homemvp.BottomNavHelper;
 import com.obsavan.ui.homemvp.view.fragment.HealthDataFragment;
-import com.obsavan.ui.homemvp.view.fragment.HealthDataFragment2;
+import com.obsavan.ui.homemvp.view.fragment.HealthDataFragmentViews;
 import com.obsavan.ui.homemvp.view.fragment.HomeVideoFragment;
 import com.obsavan.ui.homemvp.view.fragment.HomeFragment;
 import com.obsavan.ui.homemvp.view.fragment.HomeFragmentViews;
@@ -204,7 +204,7 @@ public class HomeActivityMvp
         });
         fragmentAdapter = new HomeFragmentAdapter(getSupportFragmentManager());
         fragmentAdapter.addFragment(new HomeFragmentViews());
-        fragmentAdapter.addFragment(new HealthDataFragment2());
+        fragmentAdapter.addFragment(new HealthDataFragmentViews());
         fragmentAdapter.addFragment(new ServiceDecodeFragmentViews());
         fragmentAdapter.addFragment(new MyAccountFragmentViews());
         viewPager2.setAdapter(fragmentAdapter);
@@ -292,7 +292,7 @@ public class HomeActivityMvp
 
         fragmentAdapter = new HomeFragmentAdapter(getSupportFragmentManager());
         fragmentAdapter.addFragment(new HomeFragmentViews());
-        fragmentAdapter.addFragment(new HealthDataFragment2());
+        fragmentAdapter.addFragment(new HealthDataFragmentViews());
         fragmentAdapter.addFragment(new AcsFragmentBinder());
         fragmentAdapter.addFragment(new ServiceDecodeFragmentViews());
         fragmentAdapter.addFragment(new MyAccountFragmentViews());

@@ -26,7 +26,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Binds the health_data_fragment layout's views and click handlers into the fields of
  * HealthDataFragment. Fields are valid only between onViewCreated and onDestroyView.
  */
-public final class HealthDataFragment2 extends HealthDataFragment implements HasViews, OnViewChangedListener {
+public final class HealthDataFragmentViews extends HealthDataFragment implements HasViews, OnViewChangedListener {
    private View rootView;
    private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
@@ -146,7 +146,7 @@ public final class HealthDataFragment2 extends HealthDataFragment implements Has
       if(this.seeBySingleLayout != null) {
          this.seeBySingleLayout.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-               HealthDataFragment2.this.onToggleClick(view);
+               HealthDataFragmentViews.this.onToggleClick(view);
             }
          });
       }
@@ -154,7 +154,7 @@ public final class HealthDataFragment2 extends HealthDataFragment implements Has
       if(this.seeByIllnessLayout != null) {
          this.seeByIllnessLayout.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-               HealthDataFragment2.this.onToggleClick(view);
+               HealthDataFragmentViews.this.onToggleClick(view);
             }
          });
       }
@@ -162,7 +162,7 @@ public final class HealthDataFragment2 extends HealthDataFragment implements Has
       if(this.startButton != null) {
          this.startButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-               HealthDataFragment2.this.onToggleClick(view);
+               HealthDataFragmentViews.this.onToggleClick(view);
             }
          });
       }
@@ -172,7 +172,7 @@ public final class HealthDataFragment2 extends HealthDataFragment implements Has
       if(view_tv_body_data != null) {
          view_tv_body_data.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-               HealthDataFragment2.this.onFunctionClick(view);
+               HealthDataFragmentViews.this.onFunctionClick(view);
             }
          });
       }
@@ -180,7 +180,7 @@ public final class HealthDataFragment2 extends HealthDataFragment implements Has
       if(view_tv_health_date != null) {
          view_tv_health_date.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-               HealthDataFragment2.this.onFunctionClick(view);
+               HealthDataFragmentViews.this.onFunctionClick(view);
             }
          });
       }
@@ -188,7 +188,7 @@ public final class HealthDataFragment2 extends HealthDataFragment implements Has
       if(view_tv_health_grade != null) {
          view_tv_health_grade.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-               HealthDataFragment2.this.onFunctionClick(view);
+               HealthDataFragmentViews.this.onFunctionClick(view);
             }
          });
       }
@@ -196,7 +196,7 @@ public final class HealthDataFragment2 extends HealthDataFragment implements Has
       if(this.seeAllDateText != null) {
          this.seeAllDateText.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-               HealthDataFragment2.this.onFunctionClick(view);
+               HealthDataFragmentViews.this.onFunctionClick(view);
             }
          });
       }
@@ -204,7 +204,7 @@ public final class HealthDataFragment2 extends HealthDataFragment implements Has
       if(view_tv_health_diary != null) {
          view_tv_health_diary.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-               HealthDataFragment2.this.onFunctionClick(view);
+               HealthDataFragmentViews.this.onFunctionClick(view);
             }
          });
       }
