@@ -80,8 +80,8 @@ public class LoginActivityMvp extends BaseActivity implements LoginView {
     }
 
     @Click(R.id.btn_register)
-    void onHelpClick() {
-        Navigator.openHelp(context, null);
+    void onRegisterButtonClick() {
+        Navigator.openRegister(context, null);
     }
 
 
@@ -91,7 +91,7 @@ public class LoginActivityMvp extends BaseActivity implements LoginView {
     }
 
     @Click(R.id.tv_message_login)
-    void onResetPwdClick() {
+    void onMessageLoginClick() {
         Bundle bundle = new Bundle();
         bundle.putSerializable("account",etPhone.getText().toString().trim());
         Navigator.openResetPassword(this, bundle);

@@ -82,8 +82,7 @@ public final class LoginActivityMvp_
         ivBack = ((ImageView) hasViews.internalFindViewById(R.id.iv_back));
         tvTitle = ((TextView) hasViews.internalFindViewById(R.id.tv_title));
         tvAiLogin = ((TextView) hasViews.internalFindViewById(R.id.tv_ai_login));
-        // Ids and handlers do not match by name: btn_register opens help, tv_to_reset_pwd opens
-        // register, and tv_message_login opens reset password.
+        // tv_to_reset_pwd opens the register screen, as btn_register does.
         View view_btnLogin = hasViews.internalFindViewById(R.id.btn_login);
         View view_btnRegister = hasViews.internalFindViewById(R.id.btn_register);
         View view_tvToResetPwd = hasViews.internalFindViewById(R.id.tv_to_reset_pwd);
@@ -106,7 +105,7 @@ public final class LoginActivityMvp_
 
                 @Override
                 public void onClick(View view) {
-                    LoginActivityMvp_.this.onHelpClick();
+                    LoginActivityMvp_.this.onRegisterButtonClick();
                 }
 
             }
@@ -130,7 +129,7 @@ public final class LoginActivityMvp_
 
                 @Override
                 public void onClick(View view) {
-                    LoginActivityMvp_.this.onResetPwdClick();
+                    LoginActivityMvp_.this.onMessageLoginClick();
                 }
 
             }

@@ -125,7 +125,7 @@ public class LoginActivityV3 extends BaseActivity implements LoginFlowView {
     }
 
     @Click(R.id.btn_register)
-    void onHelpClick() {
+    void onRegisterButtonClick() {
 
         Navigator.openHelp(context, null);
 
@@ -139,7 +139,7 @@ public class LoginActivityV3 extends BaseActivity implements LoginFlowView {
     }
 
     @Click(R.id.tv_ai_login)
-    void onToRegisterClick() {
+    void onAiLoginClick() {
         Bundle bundle = new Bundle();
         bundle.putSerializable("isRegister", false);
         bundle.putSerializable("account", etPhone.getText().toString().trim());

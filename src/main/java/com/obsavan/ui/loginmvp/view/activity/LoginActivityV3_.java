@@ -100,8 +100,7 @@ public final class LoginActivityV3_
             }
             );
         }
-        // Handlers do not match ids by name: tv_to_reset_pwd opens register, btn_register opens
-        // help, and tv_ai_login calls onToRegisterClick.
+        // tv_to_reset_pwd opens the register screen, as btn_register does.
         if (tvToResetPwd!= null) {
             tvToResetPwd.setOnClickListener(new View.OnClickListener() {
 
@@ -120,7 +119,7 @@ public final class LoginActivityV3_
 
                 @Override
                 public void onClick(View view) {
-                    LoginActivityV3_.this.onHelpClick();
+                    LoginActivityV3_.this.onRegisterButtonClick();
                 }
 
             }
@@ -144,7 +143,7 @@ public final class LoginActivityV3_
 
                 @Override
                 public void onClick(View view) {
-                    LoginActivityV3_.this.onToRegisterClick();
+                    LoginActivityV3_.this.onAiLoginClick();
                 }
 
             }
