@@ -51,7 +51,7 @@ public class UnifiedReceiver extends BroadcastReceiver {
                     //系统维护开始
                     Activity m_start_activity = AppManager.getAppManager().currentActivity();
                     if (m_start_activity == null|| !(m_start_activity instanceof MaintainActivity)) {
-                        Navigator.seeBySingleLayout(context);
+                        Navigator.openMaintenance(context);
                     }
                     break;
                 case "maintain_finish":
@@ -60,11 +60,11 @@ public class UnifiedReceiver extends BroadcastReceiver {
                     Activity m_finish_activity = AppManager.getAppManager().currentActivity();
                     if (user_m == null || user_m.isLogout) {
                         if (m_finish_activity == null||!(m_finish_activity instanceof LoginActivityV3)){
-                            Navigator.guideLayout(context,null);
+                            Navigator.openCodeLogin(context,null);
                         }
                     }else{
                         if (m_finish_activity == null||!(m_finish_activity instanceof HomeActivityMvp)){
-                            Navigator.refreshLayout(context,null,true);
+                            Navigator.openHome(context,null);
                         }
                     }
                     break;
@@ -80,7 +80,7 @@ public class UnifiedReceiver extends BroadcastReceiver {
                     if (user == null || user.isLogout) {
                         //用户退出了
                         AppManager.getAppManager().finishAllActivity();
-                        Navigator.guideLayout(context,null);
+                        Navigator.openCodeLogin(context,null);
                     } else {
                         //用户未退出,重新自动登录
                         autoLogin(context , user.account,user.pwd);
@@ -124,7 +124,7 @@ public class UnifiedReceiver extends BroadcastReceiver {
                     }
                 } else {
                     ToastUtils.getInstance(context).shortToast(loginEntity.toString());
-                    Navigator.guideLayout(context,null);
+                    Navigator.openCodeLogin(context,null);
                 }
             }
         },new SubscriberOnErrorListener() {

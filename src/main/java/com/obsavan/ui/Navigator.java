@@ -220,10 +220,6 @@ public class Navigator {
         go(context, TreatDeviceActivity_.class, bundle);
     }
 
-    public static void guideLayout(Context context, Bundle bundle) {
-        go(context, LoginActivityV3_.class, bundle);
-    }
-
     public static void navigateAfterLogout(Context context, Bundle bundle) {
         go(context, RecentAccountLogin_.class, bundle);
     }
@@ -378,7 +374,7 @@ public class Navigator {
         go(context, DoctorInfoActivityMvp_.class, bundle);
     }
 
-    public static void openDoctorInfo(Context context, Bundle bundle) {
+    public static void openFollowUpTableWeb(Context context, Bundle bundle) {
         go(context, FollowUpTableWebActivity_.class, bundle);
     }
 
@@ -486,7 +482,7 @@ public class Navigator {
         go(context, HomeActivityMvp_.class, null);
     }
 
-    public static void openMainWithBundle(Context context, Bundle bundle) {
+    public static void openFaceEnrolment(Context context, Bundle bundle) {
         go(context, MyFaceDetectExpActivity.class, bundle);
     }
 
@@ -534,16 +530,12 @@ public class Navigator {
         go(context, ServiceOrgDetailActivityMvp_.class, bundle);
     }
 
-    public static void openPatientDetail(Context context, Bundle bundle) {
+    public static void openCancelAppointment(Context context, Bundle bundle) {
         go(context, CancleAppointmentActivityMvp_.class, bundle);
     }
 
     public static void openPatientInfo(Context context, Bundle bundle) {
         go(context, AppointmentDetailOfflineActivityMvp_.class, bundle);
-    }
-
-    public static void openPatientPage(Context context, Bundle bundle) {
-        go(context, AddCaseActivityMvp_.class, bundle);
     }
 
     public static void openPayForm(Context context, Bundle bundle) {
@@ -555,10 +547,6 @@ public class Navigator {
     }
 
     public static void openPaymentType(Context context, Bundle bundle) {
-        go(context, BookServiceActivityMvp_.class, bundle);
-    }
-
-    public static void openPersonProfile(Context context, Bundle bundle) {
         go(context, BookServiceActivityMvp_.class, bundle);
     }
 
@@ -578,7 +566,7 @@ public class Navigator {
         go(context, PayDetailActivityMvp_.class, bundle);
     }
 
-    public static void openProfilePage(Context context) {
+    public static void toGuideFourth(Context context) {
         go(context, GuideFourthActivityMvp_.class, null);
     }
 
@@ -622,10 +610,6 @@ public class Navigator {
         go(context, RegisterActivityMvpV2_.class, bundle);
     }
 
-    public static void openRegisterWithAccount(Context context, Bundle bundle) {
-        go(context, MyFaceDetectExpActivity.class, bundle);
-    }
-
     public static void openRelevanceFamily(Context context) {
         go(context, ConnectionFamilyActivityMvp_.class, null);
     }
@@ -634,7 +618,7 @@ public class Navigator {
         go(context, SureAppointmentActivity_.class, bundle);
     }
 
-    public static void openResetPassword(Context context, Bundle bundle) {
+    public static void openCodeLogin(Context context, Bundle bundle) {
         go(context, LoginActivityV3_.class, bundle);
     }
 
@@ -722,21 +706,17 @@ public class Navigator {
         toLogin(context, bundle);
     }
 
-    public static void refreshLayout(Context context, Bundle bundle, boolean refresh) {
-        go(context, HomeActivityMvp_.class, bundle);
-    }
-
     public static void resetPwdLayout(Context context, boolean loginOut) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("login_out", loginOut);
         go(context, ResetPwdActivityMvpV2_.class, bundle);
     }
 
-    public static void seeBySingleLayout(Context context) {
+    public static void openMaintenance(Context context) {
         go(context, MaintainActivity_.class, null);
     }
 
-    public static void start(Context context, Bundle bundle) {
+    public static void openQuestionDetailById(Context context, Bundle bundle) {
         go(context, QuestionDetailActivityMvp_.class, bundle);
     }
 
@@ -784,7 +764,7 @@ public class Navigator {
         go(context, PublishServiceEvaluateActivity_.class, bundle);
     }
 
-    public static void startServiceOrderDetail(Context context, Bundle bundle) {
+    public static void startCommitSuccess(Context context, Bundle bundle) {
         go(context, CommitSuccessActivity_.class, bundle);
     }
 
@@ -794,10 +774,6 @@ public class Navigator {
 
     public static void startUploadCaseActivity(Context context, Bundle bundle) {
         go(context, AddCaseActivityMvp_.class, bundle);
-    }
-
-    public static void stepTimer(Context context, Bundle bundle) {
-        go(context, AskQuestionActivityMvp_.class, bundle);
     }
 
     public static void toAddCheckIn(Context context, Bundle bundle) {
@@ -1028,10 +1004,6 @@ public class Navigator {
         go(context, MyAccountMainActivityMvp_.class, null);
     }
 
-    public static void toOrderList(Context context, Bundle bundle) {
-        go(context, HomeActivityMvp_.class, bundle);
-    }
-
     public static void toPayActivity(Context context, Bundle bundle) {
         go(context, PayActivityMvp_.class, bundle);
     }
@@ -1118,10 +1090,6 @@ public class Navigator {
 
     public static void toUserCenter(Context context, Bundle bundle) {
         go(context, UserInfoActivityMvp_.class, bundle);
-    }
-
-    public static void toUserDynamics(Context context, Bundle bundle) {
-        go(context, CCMIAddAlarmActivityMvp_.class, bundle);
     }
 
     public static void toVisitCardList(Context context, Bundle bundle) {

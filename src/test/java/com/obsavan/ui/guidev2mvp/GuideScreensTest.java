@@ -102,7 +102,7 @@ public class GuideScreensTest {
     @Test
     public void lastStepMarksTheGuideDoneAndCloses() throws Exception {
         SignedIn.login();
-        Navigator.openProfilePage(app);
+        Navigator.toGuideFourth(app);
         Activity fourth = next();
         fourth.findViewById(R.id.btn_next).performClick();
         assertEquals("is Guide = false", SPUtils.getDatas(app, "other_file", 0, "health_guide"));

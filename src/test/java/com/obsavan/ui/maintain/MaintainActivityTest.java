@@ -38,7 +38,7 @@ public class MaintainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private Activity open() {
-        Navigator.seeBySingleLayout(app);
+        Navigator.openMaintenance(app);
         Activity screen = Robolectric.buildActivity(MaintainActivity_.class, LoginTestUsers.nextScreen(app)).setup().get();
         assertEquals(app.getString(R.string.server_maintain), ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         return screen;

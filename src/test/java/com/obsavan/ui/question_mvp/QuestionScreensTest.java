@@ -189,7 +189,7 @@ public class QuestionScreensTest {
         com.obsavan.ui.homemvp.SignedIn.login();
         Bundle bundle = new Bundle();
         bundle.putSerializable("INTENT_QUESTION_ID", asked);
-        Navigator.start(app, bundle);
+        Navigator.openQuestionDetailById(app, bundle);
         QuestionDetailActivityMvp_ screen = QaUser.next(QuestionDetailActivityMvp_.class);
         RecyclerView list = screen.findViewById(R.id.rv_content);
         StubServerRule.await(() -> list.getAdapter() != null && QaUser.row(list, "轻度升高属正常") != null);

@@ -82,7 +82,7 @@ public class ManagerListAdapter extends BaseListAdapter<ACSManagerListEntity> {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("doc_id", entity.getRecordAddUserId());
                     bundle.putSerializable("is_follow_up", false);
-                    Navigator.openDoctorInfo(context, bundle);
+                    Navigator.openFollowUpTableWeb(context, bundle);
                 }
             });
         }
@@ -127,7 +127,7 @@ public class ManagerListAdapter extends BaseListAdapter<ACSManagerListEntity> {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("doc_id", entity.getRecordAddUserId());
                     bundle.putSerializable("is_follow_up", true);
-                    Navigator.openDoctorInfo(context, bundle);
+                    Navigator.openFollowUpTableWeb(context, bundle);
                 }
             });
         }

@@ -337,11 +337,11 @@ public class ConnFamilyAdapter extends BaseListAdapter<ConnFamilyListData> {
                         finishInfoDialog.show();
 
                 }else {
-                    // Type 0 and the item's assId are the extras the profile screen receives.
+                    // Type 0 and the item's assId are the extras the booking screen receives.
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 0);
                     bundle.putSerializable("INTENT_APP_PERSON", items.get(position).getAssId());
-                    Navigator.openPersonProfile(context, bundle);
+                    Navigator.toAppointmentService(context, bundle);
                 }
             }
         });

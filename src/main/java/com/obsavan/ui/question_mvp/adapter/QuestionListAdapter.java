@@ -125,7 +125,7 @@ public class QuestionListAdapter extends BaseListAdapter<QuestionListEntity> {
                         if (question.getAnswerStatus() == 3) {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("INTENT_QUESTION_ID", question.getQuestionId());
-                            Navigator.start(context, bundle);
+                            Navigator.openQuestionDetailById(context, bundle);
                         } else {
                             // The chat opens only while the NIM client is logged in. Otherwise the
                             // user gets a toast and nothing is saved.
@@ -148,7 +148,7 @@ public class QuestionListAdapter extends BaseListAdapter<QuestionListEntity> {
                         // status.
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("INTENT_QUESTION_ID", question.getQuestionId());
-                        Navigator.start(context, bundle);
+                        Navigator.openQuestionDetailById(context, bundle);
 
                         break;
                 }

@@ -198,7 +198,7 @@ public class AppointmentDetailOfflineActivityMvp extends BaseActivity implements
         if (patient != null) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("patient", patient);
-            Navigator.openPatientDetail(context, bundle);
+            Navigator.openCancelAppointment(context, bundle);
         }
     }
 

@@ -336,11 +336,11 @@ public class SureAppointmentActivity extends BaseActivity implements Appointment
 
     @Override
     public void onOrderLoaded(ServiceOrderEntity entity) {
-        // come_from 1 is passed with the order number to the order detail screen.
+        // come_from 1 is passed with the order number to the commit-success screen.
         bundle = new Bundle();
         bundle.putSerializable("come_from", 1);
         bundle.putSerializable("orderNo", entity.getOrderNo());
-        Navigator.startServiceOrderDetail(context, bundle);
+        Navigator.startCommitSuccess(context, bundle);
         // This screen closes once the order exists, so back does not return to the submitted form.
         appManager.finishActivity();
     }

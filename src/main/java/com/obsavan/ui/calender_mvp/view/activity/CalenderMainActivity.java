@@ -229,7 +229,7 @@ public class CalenderMainActivity extends BaseFragmentActivity implements Calend
                         extras.putSerializable("userId", user.getUserId());
                         extras.putSerializable("userId_name", user.getRealName());
                         extras.putSerializable("phone", user.getAccount());
-                        Navigator.toUserDynamics(context, extras);
+                        Navigator.openMedicineAdd(context, extras);
                         break;
                     case 3:
                         Navigator.toRecords(context);

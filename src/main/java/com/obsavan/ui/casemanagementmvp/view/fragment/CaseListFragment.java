@@ -106,7 +106,7 @@ public class CaseListFragment extends BaseFragment implements CaseInfoPageView {
     void onUploadClicked() {
         extras = new Bundle();
         extras.putSerializable("INTENT_PATIENT_ID", userId);
-        Navigator.openPatientPage(context, extras);
+        Navigator.startUploadCase(context, extras);
     }
 
     private void setupRecyclerView() {

@@ -60,6 +60,6 @@ public class SignSuccessActivity extends BaseActivity {
 
         bundle = new Bundle();
         bundle.putSerializable("order_status_change", true);
-        Navigator.toOrderList(activity, bundle);
+        Navigator.toHome(activity, bundle);
     }
 }

@@ -273,7 +273,7 @@ public class GuideThirdActivityMvp extends BaseActivity implements UserDoctorVie
         // The profile page opens only when the response and its message are both non-null.
         // Otherwise the user stays on this step.
         if (data != null && data.getMessage() != null){
-            Navigator.openProfilePage(context);
+            Navigator.toGuideFourth(context);
         }
     }
 

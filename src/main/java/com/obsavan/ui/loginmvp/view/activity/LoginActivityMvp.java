@@ -94,7 +94,7 @@ public class LoginActivityMvp extends BaseActivity implements LoginView {
     void onMessageLoginClick() {
         Bundle bundle = new Bundle();
         bundle.putSerializable("account",etPhone.getText().toString().trim());
-        Navigator.openResetPassword(this, bundle);
+        Navigator.openCodeLogin(this, bundle);
     }
 
     @Click(R.id.tv_ai_login)
@@ -102,7 +102,7 @@ public class LoginActivityMvp extends BaseActivity implements LoginView {
         Bundle bundle = new Bundle();
         bundle.putSerializable("isRegister", false);
         bundle.putSerializable("account", etPhone.getText().toString());
-        Navigator.openRegisterWithAccount(this, bundle);
+        Navigator.toFaceLogin(this, bundle);
     }
 
     @AfterViews

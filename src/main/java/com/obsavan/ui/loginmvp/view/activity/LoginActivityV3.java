@@ -127,7 +127,7 @@ public class LoginActivityV3 extends BaseActivity implements LoginFlowView {
     @Click(R.id.btn_register)
     void onRegisterButtonClick() {
 
-        Navigator.openHelp(context, null);
+        Navigator.openRegister(context, null);
 
     }
 
@@ -143,7 +143,7 @@ public class LoginActivityV3 extends BaseActivity implements LoginFlowView {
         Bundle bundle = new Bundle();
         bundle.putSerializable("isRegister", false);
         bundle.putSerializable("account", etPhone.getText().toString().trim());
-        Navigator.openRegisterWithAccount(context, bundle);
+        Navigator.toFaceLogin(context, bundle);
     }
 
     @Click(R.id.tv_send_code)
@@ -290,7 +290,7 @@ public class LoginActivityV3 extends BaseActivity implements LoginFlowView {
     }
 
     /**
-     * Every hideLoading call opens the help screen, carrying the trimmed phone and code with the
+     * Every hideLoading call opens the register screen, carrying the trimmed phone and code with the
      * code_register flag.
      */
     @Override
@@ -299,7 +299,7 @@ public class LoginActivityV3 extends BaseActivity implements LoginFlowView {
         bundle.putSerializable("code_register", true);
         bundle.putSerializable("code_register_tel", etPhone.getText().toString().trim());
         bundle.putSerializable("code_register_code", etCode.getText().toString().trim());
-        Navigator.openHelp(context, bundle);
+        Navigator.openRegister(context, bundle);
     }
 
     @Override

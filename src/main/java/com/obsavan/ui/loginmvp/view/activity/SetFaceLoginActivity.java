@@ -50,7 +50,7 @@ public class SetFaceLoginActivity extends BaseActivity {
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("isRegister", true);
-        Navigator.openMainWithBundle(context, bundle);
+        Navigator.openFaceEnrolment(context, bundle);
         ActivityUtils.finishActivity(this);
     }
 

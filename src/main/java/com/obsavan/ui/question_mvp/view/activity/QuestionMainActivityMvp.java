@@ -104,7 +104,7 @@ public class QuestionMainActivityMvp extends BaseFragmentActivity implements Que
 
     @Click(R.id.btn_ask)
     void onAskClicked() {
-        Navigator.stepTimer(context, null);
+        Navigator.openAddQuestion(context, null);
     }
 
     public void showIntroDialog(){

@@ -43,7 +43,7 @@ public class LoginActivityV3Test {
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("account", phone);
-        Navigator.openResetPassword(app, bundle);
+        Navigator.openCodeLogin(app, bundle);
         Activity screen = Robolectric.buildActivity(LoginActivityV3_.class, LoginTestUsers.nextScreen(app)).setup().get();
         StubServerRule.await(() -> screen.findViewById(R.id.tv_ai_login).getVisibility() == View.VISIBLE);
 
