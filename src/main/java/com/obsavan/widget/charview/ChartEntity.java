@@ -14,23 +14,23 @@ public class ChartEntity {
 
     private String LineName;
 
-    public List<Integer> getX_coords() {
-        return x_coords;
+    public List<Integer> getY_coords() {
+        return y_coords;
     }
 
-    public void setX_coords(List<Integer> x_coords) {
-        this.x_coords = x_coords;
+    public void setY_coords(List<Integer> y_coords) {
+        this.y_coords = y_coords;
     }
 
-    private List<Integer> x_coords;
+    private List<Integer> y_coords;
 
     /**
-     * Reverses the caller's list in place, so the list passed in is changed too. x_coords then
+     * Reverses the caller's list in place, so the list passed in is changed too. y_coords then
      * holds that reversed list.
      */
     public ChartEntity(String LineName, List<Integer> y_coords) {
         this.LineName = LineName;
         Collections.reverse(y_coords);
-        this.x_coords = y_coords;
+        this.y_coords = y_coords;
     }
 }

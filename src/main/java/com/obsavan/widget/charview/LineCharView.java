@@ -187,7 +187,7 @@ public class LineCharView extends View {
             int offsetY;
             if (labelPointClickIndex != -1) {
                 // Nothing beyond the marker line is drawn when there is no data.
-                int xSize = lines.size() > 0 ? lines.get(0).getX_coords().size() : 0;
+                int xSize = lines.size() > 0 ? lines.get(0).getY_coords().size() : 0;
                 if (lines.size() <= 0 || xSize <= 0) {
                     return;
                 }
@@ -197,7 +197,7 @@ public class LineCharView extends View {
                 // index 1, matching drawLine's m - i.
                 int trueIndex = 6 - labelPointClickIndex;
                 if (lines.size() == 1) {//画横线右侧y测的值
-                    if (lines.get(0).getX_coords().size() > 0) {
+                    if (lines.get(0).getY_coords().size() > 0) {
                         paint.setColor(getLineColor(lines.get(0).getLineName()));
                     left = startX - 60;
                         right = startX + 60;
@@ -212,7 +212,7 @@ public class LineCharView extends View {
                         // Centres text vertically in rect. With top 20, bottom 80 and font metrics
                         // top -32, bottom 8, the baseline is (100 + 24) / 2 = 62.
                         offsetY = (int) ((rect.bottom + rect.top - fontMetrics.bottom - fontMetrics.top) / 2);
-                        canvas.drawText((smallDataSet ? "" + String.valueOf(lines.get(0).getX_coords().get((Math.abs(xSize - 1 - trueIndex)))) : "" + String.valueOf(lines.get(0).getX_coords().get(labelPointClickIndex))),
+                        canvas.drawText((smallDataSet ? "" + String.valueOf(lines.get(0).getY_coords().get((Math.abs(xSize - 1 - trueIndex)))) : "" + String.valueOf(lines.get(0).getY_coords().get(labelPointClickIndex))),
                                 rect.centerX(), offsetY, paint);
                     }
                 } else if (lines.size() == 2) {// 画2条线
@@ -224,7 +224,7 @@ public class LineCharView extends View {
                     bottom = 80;
                     float left2 = startX;
                     float right2 = startX + 60;
-                    if (lines.get(0).getX_coords().size() > 0 && lines.get(1).getX_coords().size() > 0) {
+                    if (lines.get(0).getY_coords().size() > 0 && lines.get(1).getY_coords().size() > 0) {
                         paint.setColor(getLineColor(lines.get(0).getLineName()));
                         Rect rect = new Rect((int) left, (int) (top),
                                 (int) right, (int) (bottom));
@@ -239,9 +239,9 @@ public class LineCharView extends View {
 
                         offsetY = (int) ((rect.bottom + rect.top - fontMetrics.bottom - fontMetrics.top) / 2);
                         paint.setColor(getResources().getColor(android.R.color.white));
-                        canvas.drawText(smallDataSet ? "" + String.valueOf(lines.get(0).getX_coords().get(Math.abs(xSize - 1 - trueIndex))) : (lines.get(0).getX_coords().get(labelPointClickIndex)) + "", rect.centerX() - 7, offsetY, paint);
+                        canvas.drawText(smallDataSet ? "" + String.valueOf(lines.get(0).getY_coords().get(Math.abs(xSize - 1 - trueIndex))) : (lines.get(0).getY_coords().get(labelPointClickIndex)) + "", rect.centerX() - 7, offsetY, paint);
                         paint.setColor(getResources().getColor(android.R.color.white));
-                        canvas.drawText(smallDataSet ? "" + String.valueOf(lines.get(1).getX_coords().get(Math.abs(xSize - 1 - trueIndex))) : (lines.get(1).getX_coords().get(labelPointClickIndex)) + "", rect2.centerX() + 7, offsetY, paint);
+                        canvas.drawText(smallDataSet ? "" + String.valueOf(lines.get(1).getY_coords().get(Math.abs(xSize - 1 - trueIndex))) : (lines.get(1).getY_coords().get(labelPointClickIndex)) + "", rect2.centerX() + 7, offsetY, paint);
                     }
                 } else if (lines.size() == 3) {//画3条线
                     left = startX - 100;
@@ -253,16 +253,16 @@ public class LineCharView extends View {
                     float left3 = startX + 40;
                     float right3 = startX + 110;
 
-                    if (lines.get(0).getX_coords().size() > 0) {
+                    if (lines.get(0).getY_coords().size() > 0) {
                         paint.setColor(getLineColor(lines.get(0).getLineName()));
                         RectF rectF = new RectF(left, top, right, bottom);
                         canvas.drawArc(rectF, 90, 180, true, paint);
                         canvas.drawRect(startX - 70, top, right, bottom, paint);
                         if (lines == null || lines.size() < 1) return;
                         paint.setColor(getResources().getColor(android.R.color.white));
-                        canvas.drawText((smallDataSet ? "" + String.valueOf(lines.get(0).getX_coords().get(Math.abs(xSize - 1 - trueIndex))) : "" + String.valueOf(lines.get(0).getX_coords().get(labelPointClickIndex))), rectF.centerX(), (int) ((rectF.bottom + rectF.top - fontMetrics.bottom - fontMetrics.top) / 2), paint);
+                        canvas.drawText((smallDataSet ? "" + String.valueOf(lines.get(0).getY_coords().get(Math.abs(xSize - 1 - trueIndex))) : "" + String.valueOf(lines.get(0).getY_coords().get(labelPointClickIndex))), rectF.centerX(), (int) ((rectF.bottom + rectF.top - fontMetrics.bottom - fontMetrics.top) / 2), paint);
                     }
-                    if (lines.get(1).getX_coords().size() > 0) {
+                    if (lines.get(1).getY_coords().size() > 0) {
                         paint.setColor(getLineColor(lines.get(1).getLineName()));
                         Rect rect2 = new Rect();
                         rect2.left = (int) (left2);
@@ -273,9 +273,9 @@ public class LineCharView extends View {
                         if (lines == null || lines.size() < 2) return;
                         paint.setColor(getResources().getColor(android.R.color.white));
                         offsetY = (int) ((rect2.bottom + rect2.top - fontMetrics.bottom - fontMetrics.top) / 2);
-                        canvas.drawText((smallDataSet ? "" + String.valueOf(lines.get(1).getX_coords().get(Math.abs(xSize - 1 - trueIndex))) : "" + String.valueOf(lines.get(1).getX_coords().get(labelPointClickIndex))), rect2.centerX(), offsetY, paint);
+                        canvas.drawText((smallDataSet ? "" + String.valueOf(lines.get(1).getY_coords().get(Math.abs(xSize - 1 - trueIndex))) : "" + String.valueOf(lines.get(1).getY_coords().get(labelPointClickIndex))), rect2.centerX(), offsetY, paint);
                     }
-                    if (lines.get(2).getX_coords().size() > 0) {
+                    if (lines.get(2).getY_coords().size() > 0) {
                         paint.setColor(getLineColor(lines.get(2).getLineName()));
                         RectF rectF2 = new RectF(left3, top, right3, bottom);
                         canvas.drawArc(rectF2, 270, 180, true, paint);
@@ -286,7 +286,7 @@ public class LineCharView extends View {
                         if (lines == null || lines.size() < 3) return;
                         paint.setColor(getResources().getColor(android.R.color.white));
                         offsetY = (int) ((rectF2.bottom + rectF2.top - fontMetrics.bottom - fontMetrics.top) / 2);
-                        canvas.drawText((smallDataSet ? "" + String.valueOf(lines.get(2).getX_coords().get(Math.abs(xSize - 1 - trueIndex))) : "" + String.valueOf(lines.get(2).getX_coords().get(labelPointClickIndex))), rectF2.centerX(), offsetY, paint);
+                        canvas.drawText((smallDataSet ? "" + String.valueOf(lines.get(2).getY_coords().get(Math.abs(xSize - 1 - trueIndex))) : "" + String.valueOf(lines.get(2).getY_coords().get(labelPointClickIndex))), rectF2.centerX(), offsetY, paint);
                     }
 
                 } else if (lines.size() == 4) {//画4条线的值
@@ -301,7 +301,7 @@ public class LineCharView extends View {
                     float left4 = startX + 70;
                     float right4 = startX + 140;
 
-                    if (lines.get(0).getX_coords().size() > 0) {
+                    if (lines.get(0).getY_coords().size() > 0) {
                         paint.setColor(getLineColor(lines.get(0).getLineName()));
                         RectF rectF = new RectF(left, top, right, bottom);
                         canvas.drawArc(rectF, 90, 180, true, paint);
@@ -309,9 +309,9 @@ public class LineCharView extends View {
                                 bottom, paint);
 
                         paint.setColor(getResources().getColor(android.R.color.white));
-                        canvas.drawText((smallDataSet ? "" + String.valueOf(lines.get(0).getX_coords().get(Math.abs(xSize - 1 - trueIndex))) : "" + String.valueOf(lines.get(0).getX_coords().get(labelPointClickIndex))), rectF.centerX(), (int) ((rectF.bottom + rectF.top - fontMetrics.bottom - fontMetrics.top) / 2), paint);
+                        canvas.drawText((smallDataSet ? "" + String.valueOf(lines.get(0).getY_coords().get(Math.abs(xSize - 1 - trueIndex))) : "" + String.valueOf(lines.get(0).getY_coords().get(labelPointClickIndex))), rectF.centerX(), (int) ((rectF.bottom + rectF.top - fontMetrics.bottom - fontMetrics.top) / 2), paint);
                     }
-                    if (lines.get(1).getX_coords().size() > 0) {
+                    if (lines.get(1).getY_coords().size() > 0) {
                         paint.setColor(getLineColor(lines.get(1).getLineName()));
                         Rect rect2 = new Rect();
                         rect2.left = (int) (left2);
@@ -322,9 +322,9 @@ public class LineCharView extends View {
                                 bottom, paint);
                         paint.setColor(getResources().getColor(android.R.color.white));
                         offsetY = (int) ((rect2.bottom + rect2.top - fontMetrics.bottom - fontMetrics.top) / 2);
-                        canvas.drawText((smallDataSet ? "" + String.valueOf(lines.get(1).getX_coords().get(Math.abs(xSize - 1 - trueIndex))) : "" + String.valueOf(lines.get(1).getX_coords().get(labelPointClickIndex))), rect2.centerX(), offsetY, paint);
+                        canvas.drawText((smallDataSet ? "" + String.valueOf(lines.get(1).getY_coords().get(Math.abs(xSize - 1 - trueIndex))) : "" + String.valueOf(lines.get(1).getY_coords().get(labelPointClickIndex))), rect2.centerX(), offsetY, paint);
                     }
-                    if (lines.get(2).getX_coords().size() > 0) {
+                    if (lines.get(2).getY_coords().size() > 0) {
                         paint.setColor(getLineColor(lines.get(2).getLineName()));
                         Rect rect3 = new Rect();
                         rect3.left = (int) (left3);
@@ -336,9 +336,9 @@ public class LineCharView extends View {
 
                         paint.setColor(getResources().getColor(android.R.color.white));
                         offsetY = (int) ((rect3.bottom + rect3.top - fontMetrics.bottom - fontMetrics.top) / 2);
-                        canvas.drawText((smallDataSet ? "" + String.valueOf(lines.get(2).getX_coords().get(Math.abs(xSize - 1 - trueIndex))) : "" + String.valueOf(lines.get(2).getX_coords().get(labelPointClickIndex))), rect3.centerX(), offsetY, paint);
+                        canvas.drawText((smallDataSet ? "" + String.valueOf(lines.get(2).getY_coords().get(Math.abs(xSize - 1 - trueIndex))) : "" + String.valueOf(lines.get(2).getY_coords().get(labelPointClickIndex))), rect3.centerX(), offsetY, paint);
                     }
-                    if (lines.get(3).getX_coords().size() > 0) {
+                    if (lines.get(3).getY_coords().size() > 0) {
                         paint.setColor(getLineColor(lines.get(3).getLineName()));
                         RectF rectF4 = new RectF(left4, top, right4, bottom);
                         canvas.drawArc(rectF4, 270, 180, true, paint);
@@ -347,7 +347,7 @@ public class LineCharView extends View {
                                 bottom, paint);
                         paint.setColor(getResources().getColor(android.R.color.white));
                         offsetY = (int) ((rectF4.bottom + rectF4.top - fontMetrics.bottom - fontMetrics.top) / 2);
-                        canvas.drawText((smallDataSet ? "" + String.valueOf(lines.get(3).getX_coords().get(Math.abs(xSize - 1 - trueIndex))) : "" + String.valueOf(lines.get(3).getX_coords().get(labelPointClickIndex))), rectF4.centerX(), offsetY, paint);
+                        canvas.drawText((smallDataSet ? "" + String.valueOf(lines.get(3).getY_coords().get(Math.abs(xSize - 1 - trueIndex))) : "" + String.valueOf(lines.get(3).getY_coords().get(labelPointClickIndex))), rectF4.centerX(), offsetY, paint);
                     }
                 }
 
@@ -501,9 +501,9 @@ public class LineCharView extends View {
             if (pathMap.get(chartEntity.getLineName())) {
                 paint.setColor(getLineColor(chartEntity.getLineName()));
                 Path path = new Path();
-                List<Integer> x_coords = chartEntity.getX_coords();
+                List<Integer> y_coords = chartEntity.getY_coords();
 
-                boolean smallDataSet = x_coords.size() < 7;
+                boolean smallDataSet = y_coords.size() < 7;
                 int i = 0;
                 int j = 0;
 
@@ -518,8 +518,8 @@ public class LineCharView extends View {
                     // before and 13 after. With interval 100 and xinit -1250, i becomes 13, then
                     // 8, and j becomes 21 unless the data ends first.
                     i = Math.abs(xinit) / interval + 1;//窗口中第一个坐标点对应的index
-                    i = i - 5 >= x_coords.size() ? x_coords.size() - 5 : (i - 5 < 0 ? 0 : i - 5);
-                    j = i + 13 >= x_coords.size() ? x_coords.size() - 1 : i + 13;
+                    i = i - 5 >= y_coords.size() ? y_coords.size() - 5 : (i - 5 < 0 ? 0 : i - 5);
+                    j = i + 13 >= y_coords.size() ? y_coords.size() - 1 : i + 13;
                 }
 
 
@@ -528,7 +528,7 @@ public class LineCharView extends View {
                     int x = 0;
                     int startx = m * interval;
                     x = xinit + startx;
-                    float y_coordinate = getYValue(smallDataSet ? x_coords.get(m - i) : x_coords.get(m));
+                    float y_coordinate = getYValue(smallDataSet ? y_coords.get(m - i) : y_coords.get(m));
 
                     // Zero marks a missing value: it gets no path segment, no marker and no hit
                     // area.
@@ -550,7 +550,7 @@ public class LineCharView extends View {
                     float y_coordinate;
                     int x = interval * k;
                     x = xinit + x;
-                    y_coordinate = getYValue(smallDataSet ? x_coords.get(k - i) : x_coords.get(k));
+                    y_coordinate = getYValue(smallDataSet ? y_coords.get(k - i) : y_coords.get(k));
                     if (y_coordinate == 0) continue;
                     if (k == labelPointClickIndex) {
                         canvas.drawBitmap(getYBitmap(chartEntity.getLineName(), true), (x - imageWidth / 2), (y_coordinate - imageWidth / 2), paint);
@@ -701,7 +701,7 @@ public class LineCharView extends View {
         for (ChartEntity chartEntity : lines) {
             // Any line with fewer than 7 values preselects slot 6, the last value in small data
             // sets.
-            if (chartEntity.getX_coords().size() < 7 && (labelPointClickIndex != 6)) {
+            if (chartEntity.getY_coords().size() < 7 && (labelPointClickIndex != 6)) {
                 labelPointClickIndex = 6;//点击点为最后一个
             }
             // Every line is shown again on setValue.
@@ -724,7 +724,7 @@ public class LineCharView extends View {
         for (ChartEntity line : lines) {
             for (ChartEntity chartEntity : entities) {
                 if (line.getLineName().equals(chartEntity.getLineName())) {
-                    line.getX_coords().addAll(0, chartEntity.getX_coords());
+                    line.getY_coords().addAll(0, chartEntity.getY_coords());
                     break;
                 }
             }

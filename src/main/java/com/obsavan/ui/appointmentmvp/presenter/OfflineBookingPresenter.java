@@ -158,9 +158,9 @@ public class OfflineBookingPresenter {
         api.queryOrderDetail(new BaseSubscriber(context, new SubscriberOnNextListener<BaseObjEntityV2>() {
             @Override
             public void onNext(BaseObjEntityV2 entity) {
-                // Success only hides the loading state. Non-NORMAL codes get no callback here.
+                // Only a NORMAL code reports the booking; other codes get no callback here.
                 if (entity.getCode() == ServerCode.NORMAL.code) {
-                    view.hideLoading();
+                    view.showBookingSuccess();
                 }
             }
         }, new SubscriberOnErrorListener() {

@@ -260,7 +260,7 @@ public class VisitCardInserActivityMvp extends BaseActivity implements DoctorLis
     }
 
     @Override
-    public void hideLoading() {
+    public void showBookingSuccess() {
 
     }
 }

@@ -287,7 +287,7 @@ public class VisitCardListActivityMvp extends BaseActivity implements VisitCardV
     }
 
     @Override
-    public void hideLoading() {
+    public void showBookingSuccess() {
 
     }
 

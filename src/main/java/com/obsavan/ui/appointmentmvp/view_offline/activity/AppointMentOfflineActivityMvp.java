@@ -290,7 +290,7 @@ public class AppointMentOfflineActivityMvp extends BaseActivity implements Appoi
     }
 
     @Override
-    public void hideLoading() {
+    public void showBookingSuccess() {
         // 弹窗提示预约成功
         dialogV2 = new ToastDialogV2.Builder().setContext(context).setContainsTitle(ToastDialogV2.TOAST_CONTAIN_TITLE)
                 .setTitle(getString(R.string.tv_appointment_success))

@@ -13,7 +13,7 @@ import java.util.List;
  * isRegisted and isWithinLastTwoDays flags as computed by the caller.
  */
 public interface AppointmentView {
-    void hideLoading();
+    void showBookingSuccess();
     void showEmpty();
     void showFamilyUser(FamilyUserBaseData familyUserBaseData);
     void showFamilyList(List<ConnFamilyListData> families);

@@ -568,7 +568,7 @@ public class BasicDataInputActivity extends BaseActivity implements AppointmentV
     }
 
     @Override
-    public void hideLoading() {
+    public void showBookingSuccess() {
 
     }
 

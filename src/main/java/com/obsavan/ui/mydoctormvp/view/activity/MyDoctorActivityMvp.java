@@ -116,8 +116,8 @@ public class MyDoctorActivityMvp extends BaseFragmentActivity implements MyDocto
      * empty view; a failed one leaves it as it is.
      */
     @Override
-    public void setLoading(boolean loading) {
-        if (loading) {
+    public void onDoctorsRemoved(boolean succeeded) {
+        if (succeeded) {
             RxBus.getDefault().post(new AddDoctorEvent());
         }
     }

@@ -251,11 +251,11 @@ public class MyDoctorListFragment extends BaseFragment implements
             if (adapter != null) {
                 adapter.setFooterShown(false);
             }
-            loadingListener.setLoading(true);
+            loadingListener.onDoctorsRemoved(true);
             tvSelectDepartment.setEnabled(true);
             addButton.setVisibility(View.VISIBLE);
         } else {
-            loadingListener.setLoading(false);
+            loadingListener.onDoctorsRemoved(false);
         }
     }
 
@@ -307,6 +307,6 @@ public class MyDoctorListFragment extends BaseFragment implements
      * The host is told true after a successful delete and false after a failed one.
      */
     public interface LoadingListener {
-        public void setLoading(boolean loading);
+        public void onDoctorsRemoved(boolean succeeded);
     }
 }

@@ -317,7 +317,7 @@ public class AppointMentOnlineActivityMvp extends BaseActivity implements Appoin
     }
 
     @Override
-    public void hideLoading() {
+    public void showBookingSuccess() {
 
     }
 
