@@ -949,7 +949,7 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
     }
 
     @Override
-    public void onServiceTypesLoaded(boolean needRefresh, List<ServiceTypeEntity> list) {
+    public void onServiceTypesLoaded(boolean isLastPage, List<ServiceTypeEntity> list) {
         if (list.size() == 0) {
             rvTypeScrollBar.setVisibility(View.GONE);
             tvEmptyTypes.setVisibility(View.VISIBLE);

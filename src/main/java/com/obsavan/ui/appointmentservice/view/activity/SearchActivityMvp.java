@@ -198,7 +198,7 @@ public class SearchActivityMvp extends BaseActivity implements ServiceDataView, 
     }
 
     @Override
-    public void onServicesLoaded(List<ServiceEntity> result, boolean isFromCache) {
+    public void onServicesLoaded(List<ServiceEntity> result, boolean hasNextPage) {
 
     }
 
@@ -270,7 +270,7 @@ public class SearchActivityMvp extends BaseActivity implements ServiceDataView, 
     }
 
     @Override
-    public void onServiceTypesLoaded(boolean isFromCache, List<ServiceTypeEntity> serviceType) {
+    public void onServiceTypesLoaded(boolean isLastPage, List<ServiceTypeEntity> serviceType) {
         // Shows the empty text only when there are no service types and no history, mirroring
         // onHistoryLoaded.
         if ((serviceType == null || serviceType.size() == 0) && historyList.size() == 0) {

@@ -618,10 +618,9 @@ public class ServiceOrgAvtivityMvp extends BaseActivity implements ServiceDataVi
     }
 
     @Override
-    public void onOrgsLoaded(List<ServiceOrgEntity> result, boolean totalPages) {
+    public void onOrgsLoaded(List<ServiceOrgEntity> result, boolean hasNextPage) {
         refreshLayout.setRefreshing(false);
-        // The boolean named totalPages is used as the "more pages available" flag.
-        this.hasMore = totalPages;
+        this.hasMore = hasNextPage;
         emptyHint.setVisibility(result.size() == 0 ? View.VISIBLE : View.GONE);
         // isEmpty is remembered because opening a dropdown hides the empty hint. Closing the
         // dropdown (resetTabs and the cancel area) shows the hint again only when the last result
@@ -643,7 +642,7 @@ public class ServiceOrgAvtivityMvp extends BaseActivity implements ServiceDataVi
     }
 
     @Override
-    public void onServiceTypesLoaded(boolean result, final List<ServiceTypeEntity> types) {
+    public void onServiceTypesLoaded(boolean isLastPage, final List<ServiceTypeEntity> types) {
         final List<ServiceMainBodyEntity> items = new ArrayList<>();
         for (ServiceTypeEntity type : types) {
             // A category is marked selected when its id equals the current typeId.
@@ -684,9 +683,9 @@ public class ServiceOrgAvtivityMvp extends BaseActivity implements ServiceDataVi
     }
 
     @Override
-    public void onServicesLoaded(List<ServiceEntity> result, boolean totalPages) {
+    public void onServicesLoaded(List<ServiceEntity> result, boolean hasNextPage) {
         refreshLayout.setRefreshing(false);
-        this.hasMore = totalPages;
+        this.hasMore = hasNextPage;
         emptyHint.setVisibility(result.size() == 0 ? View.VISIBLE : View.GONE);
         isEmpty = result.size() == 0;
         resultList.setVisibility(View.VISIBLE);

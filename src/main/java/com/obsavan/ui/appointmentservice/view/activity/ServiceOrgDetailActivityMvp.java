@@ -82,7 +82,7 @@ public class ServiceOrgDetailActivityMvp extends BaseActivity implements Service
     }
 
     @Override
-    public void onServiceTypesLoaded(boolean hasMore, List<ServiceTypeEntity> data) {
+    public void onServiceTypesLoaded(boolean isLastPage, List<ServiceTypeEntity> data) {
         // Inserts "全部" at index 0, so the list passed in must be mutable. Each real type then sits
         // one position later in the adapter.
         data.add(0,new ServiceTypeEntity("全部",true));

@@ -95,7 +95,7 @@ public class ServiceTypeInfoActivityMvp extends BaseActivity implements ServiceD
     }
 
     @Override
-    public void onServiceTypesLoaded(boolean hasMore, final List<ServiceTypeEntity> data) {
+    public void onServiceTypesLoaded(boolean isLastPage, final List<ServiceTypeEntity> data) {
         final List<ServiceMainBodyEntity> mainBodies = new ArrayList<>();
         // The loop variable shadows the field typeEntity. mainBodies mirrors data index for index,
         // and the click handler relies on this to read the id from data.get(pos).

@@ -12,8 +12,8 @@ import java.util.List;
 public interface ServiceDataView {
     void onEmpty();
     /**
-     * The showAll flag comes first here but last in onServicesLoaded, so watch the argument order.
+     * The page flag comes first here but last in onServicesLoaded, so watch the argument order.
      */
-    void onServiceTypesLoaded(boolean showAll, List<ServiceTypeEntity> types);
-    void onServicesLoaded(List<ServiceEntity> services, boolean showAll);
+    void onServiceTypesLoaded(boolean isLastPage, List<ServiceTypeEntity> types);
+    void onServicesLoaded(List<ServiceEntity> services, boolean hasNextPage);
 }

@@ -6,9 +6,9 @@ import com.obsavan.ui.appointmentservice.entity.ServiceOrderEntity;
 import java.util.List;
 
 /**
- * Orders come with a showAll flag; contacts use the nested Contacts type of ServiceDetailEntity.
+ * Orders come with a hasNextPage flag; contacts use the nested Contacts type of ServiceDetailEntity.
  */
 public interface ServiceOrderPageView {
-    public void onOrdersLoaded(List<ServiceOrderEntity> entities, boolean showAll);
+    public void onOrdersLoaded(List<ServiceOrderEntity> entities, boolean hasNextPage);
     public void onContactsLoaded(List<ServiceDetailEntity.Contacts> contactsEntities);
 }

@@ -10,7 +10,7 @@ import java.util.List;
 
 public interface ServiceOrgView {
     /**
-     * The showAll flag accompanies the organisation list, as in the other list views here.
+     * The hasNextPage flag accompanies the organisation list, as in the other list views here.
      */
-    public void onOrgsLoaded(List<ServiceOrgEntity> entities, boolean showAll);
+    public void onOrgsLoaded(List<ServiceOrgEntity> entities, boolean hasNextPage);
 }
