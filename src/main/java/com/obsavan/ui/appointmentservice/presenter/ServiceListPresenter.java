@@ -38,12 +38,11 @@ public class ServiceListPresenter extends BasePresenterV2 {
   /**
    * Every filter key is sent even when unused, with an empty string as its value.
    */
-  public void loadServices(String hospitalId, String country, String serviceTypeId, String disCode, String keyword, String order, int page, int pageSize) {
+  public void loadServices(String hospitalId, String country, String serviceTypeId, String bodyType, String keyword, String order, int page, int pageSize) {
     Map<String, Object> map = new HashMap<>();
     map.put("hospitalId", hospitalId);
     map.put("serviceTypeId", serviceTypeId);
-    // disCode is sent under the key bodyType.
-    map.put("bodyType", disCode);
+    map.put("bodyType", bodyType);
     map.put("bodyId", "");
     map.put("searchText", keyword);
     // Both service list queries always send status 3.

@@ -64,8 +64,8 @@ public class SearchActivityMvp extends BaseActivity implements ServiceDataView, 
     @ViewById
     FixGridLayout historyLayout;
 
-    private ServiceListPresenter searchPresenter;
-    private ServiceSearchPresenter historyPresenter;
+    private ServiceListPresenter serviceTypePresenter;
+    private ServiceSearchPresenter serviceSearchPresenter;
     private ArrayList<String> historyList;
     private List<ServiceTypeEntity> serviceTypeList;
 
@@ -79,13 +79,13 @@ public class SearchActivityMvp extends BaseActivity implements ServiceDataView, 
         resultLayout.setVisibility(View.GONE);
         historyList = new ArrayList<>();
         serviceTypeList = new ArrayList<>();
-        historyPresenter = new ServiceSearchPresenter(context, this);
-        searchPresenter = new ServiceListPresenter(context, this);
+        serviceSearchPresenter = new ServiceSearchPresenter(context, this);
+        serviceTypePresenter = new ServiceListPresenter(context, this);
         page = 1;
         // Called with an empty string and page 1. onServicesLoaded and onEmpty are empty here, so
         // only onServiceTypesLoaded draws anything.
-        searchPresenter.loadServiceTypes("", page, 100);
-        historyPresenter.loadSearchHistory();
+        serviceTypePresenter.loadServiceTypes("", page, 100);
+        serviceSearchPresenter.loadSearchHistory();
         searchContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -97,7 +97,7 @@ public class SearchActivityMvp extends BaseActivity implements ServiceDataView, 
                     emptyText.setVisibility(View.GONE);
                     addToHistory();
                     searchBottomText.setText(searchContent.getText().toString().trim());
-                    historyPresenter.searchServices(searchContent.getText().toString().trim());
+                    serviceSearchPresenter.searchServices(searchContent.getText().toString().trim());
 
                 }
                 return false;
@@ -130,7 +130,7 @@ public class SearchActivityMvp extends BaseActivity implements ServiceDataView, 
         // Saved before reloading, so loadSearchHistory reads the updated list and redraws the
         // labels.
         SPUtils.saveServiceHistory(context, historyList);
-        historyPresenter.loadSearchHistory();
+        serviceSearchPresenter.loadSearchHistory();
     }
 
     /**
@@ -148,11 +148,11 @@ public class SearchActivityMvp extends BaseActivity implements ServiceDataView, 
             resultLayout.setVisibility(View.VISIBLE);
             searchBottomText.setText(searchContent.getText().toString().trim());
 
-            historyPresenter.searchServices(searchContent.getText().toString().trim());
+            serviceSearchPresenter.searchServices(searchContent.getText().toString().trim());
         } else {
             recyclerLayout.setVisibility(View.VISIBLE);
             resultLayout.setVisibility(View.GONE);
-            historyPresenter.loadSearchHistory();
+            serviceSearchPresenter.loadSearchHistory();
         }
     }
 

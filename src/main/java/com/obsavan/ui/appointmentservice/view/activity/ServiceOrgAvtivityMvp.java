@@ -114,7 +114,7 @@ public class ServiceOrgAvtivityMvp extends BaseActivity implements ServiceDataVi
     private String typeId = "";
     private String sortType;
     private String scoreType = "";
-    private String orderType = "";
+    private String bodyType = "";
     private String keyword;
     private String district;
 
@@ -170,14 +170,14 @@ public class ServiceOrgAvtivityMvp extends BaseActivity implements ServiceDataVi
         setSwipeRefreshLayout(refreshLayout, new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh always restarts at page 1 and picks the presenter by orderType,
+                // Pull-to-refresh always restarts at page 1 and picks the presenter by bodyType,
                 // the same way load-more does.
                 pageNum = 1;
                 BaseSubscriber.closeCurrentLoadingDialog();
-                if (orderType.equals("type_hosp")) {
+                if (bodyType.equals("type_hosp")) {
                     hospitalPresenter.searchNearbyServices(keyword, district, "", "", "", sortType, pageNum, pageSize);
                 } else {
-                    servicePresenter.loadServices("", district, typeId, orderType, keyword, scoreType, pageNum, pageSize);
+                    servicePresenter.loadServices("", district, typeId, bodyType, keyword, scoreType, pageNum, pageSize);
                 }
             }
         });
@@ -193,10 +193,10 @@ public class ServiceOrgAvtivityMvp extends BaseActivity implements ServiceDataVi
                     // Cleared until the response for this page sets it again.
                     hasMore = false;
                     BaseSubscriber.closeCurrentLoadingDialog();
-                    if (orderType.equals("type_hosp")) {
+                    if (bodyType.equals("type_hosp")) {
                         hospitalPresenter.searchNearbyServices(keyword, district, "", "", "", sortType, pageNum, pageSize);
                     } else {
-                        servicePresenter.loadServices("", district, typeId, orderType, keyword, scoreType, pageNum, pageSize);
+                        servicePresenter.loadServices("", district, typeId, bodyType, keyword, scoreType, pageNum, pageSize);
                     }
                 }
             }
@@ -293,7 +293,7 @@ public class ServiceOrgAvtivityMvp extends BaseActivity implements ServiceDataVi
             case 1:
                 // Mode 1 starts with the organisation flag set, so every later reload goes to
                 // hospitalPresenter.
-                orderType = "type_hosp";
+                bodyType = "type_hosp";
                 keywordContainer.setVisibility(View.GONE);
                 hospitalContainer.setVisibility(View.VISIBLE);
                 typeSelectorContainer.setVisibility(View.GONE);
@@ -362,11 +362,11 @@ public class ServiceOrgAvtivityMvp extends BaseActivity implements ServiceDataVi
             @Override
             public void onClick(int position) {
                 refreshLayout.setEnabled(true);
-                // Position 0 ("all service bodies") leaves orderType empty, so later reloads go to
+                // Position 0 ("all service bodies") leaves bodyType empty, so later reloads go to
                 // the service list. Position 1 (organisations) sets "type_hosp". Refresh,
                 // load-more, address taps and sort taps all check that flag to choose between
                 // hospitalPresenter and servicePresenter.
-                orderType = position == 0 ? "" : "type_hosp";
+                bodyType = position == 0 ? "" : "type_hosp";
                 pageNum = 1;
                 firstMenuItems.get(position).setSelect(true);
                 secondTab.setText(firstMenuItems.get(position).getName());
@@ -379,7 +379,7 @@ public class ServiceOrgAvtivityMvp extends BaseActivity implements ServiceDataVi
                 dropdownPanel.setVisibility(View.GONE);
                 secondTab.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.mipmap.icon_xl), null);
                 secondTab.setTextColor(getResources().getColor(R.color.tv_bg_gray_s6));
-                if (orderType.equals("type_hosp")) {
+                if (bodyType.equals("type_hosp")) {
                     String name = thirdTab.getText().toString().trim();
                     // Price sorting exists only for the service list. When switching to
                     // organisations, a price label on the sort tab is replaced by the first sort
@@ -426,7 +426,7 @@ public class ServiceOrgAvtivityMvp extends BaseActivity implements ServiceDataVi
                     } else {
                         sortItems.get(4).setSelect(true);
                     }
-                    servicePresenter.loadServices("", district, typeId, orderType, keyword, scoreType, pageNum, pageSize);
+                    servicePresenter.loadServices("", district, typeId, bodyType, keyword, scoreType, pageNum, pageSize);
                 }
             }
         });
@@ -456,7 +456,7 @@ public class ServiceOrgAvtivityMvp extends BaseActivity implements ServiceDataVi
                 // entries. Every position from 2 up maps to "type_distance", so position 4 gives
                 // "type_distance" here even though scoreType is "type_price_desc".
                 sortType = position == 0 ? "" : position == 1 ? "type_score" : "type_distance";
-                if (orderType.equals("type_hosp")) {
+                if (bodyType.equals("type_hosp")) {
                     pageNum = 1;
                     hospitalPresenter.searchNearbyServices(keyword, district, "", "", "", sortType, pageNum, pageSize);
                 } else {
@@ -466,7 +466,7 @@ public class ServiceOrgAvtivityMvp extends BaseActivity implements ServiceDataVi
                     }
                     // Paging restarts at page 1 before reloading.
                     pageNum = 1;
-                    servicePresenter.loadServices("", district, typeId, orderType, keyword, scoreType, pageNum, pageSize);
+                    servicePresenter.loadServices("", district, typeId, bodyType, keyword, scoreType, pageNum, pageSize);
                 }
             }
         });
@@ -726,7 +726,7 @@ public class ServiceOrgAvtivityMvp extends BaseActivity implements ServiceDataVi
                 }
                 adapter.notifyDataSetChanged();
                 pageNum = 1;
-                if (orderType.equals("type_hosp")) {
+                if (bodyType.equals("type_hosp")) {
                     // This reads the location field directly. The address list is only requested
                     // after a non-null location has been seen, both in the permission callback and
                     // in initMenus.
