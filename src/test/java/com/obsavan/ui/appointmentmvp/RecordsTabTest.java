@@ -127,6 +127,22 @@ public class RecordsTabTest {
     }
 
     @Test
+    public void aFinishedCheckLeadsToUploadingItsReport() throws Exception {
+        com.obsavan.ui.homemvp.SignedIn.login();
+        String id = SignedIn.placeOrder("type_check", "d1", "2027-05-04", "docName", "李华").get("id").getAsString();
+        SERVER.get().store.find("orders", "id", id).addProperty("status", 5); // the check is done
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckOrMedcareDetailActiityMvp_.class)
+                .putExtra("service_type", "type_check").putExtra("service_id", id);
+        final android.app.Activity activity = Robolectric.buildActivity(CheckOrMedcareDetailActiityMvp_.class, intent).setup().get();
+        final Button next = (Button) activity.findViewById(R.id.btn_next);
+        StubServerRule.await(() -> activity.getString(R.string.visit_sure_upload).equals(next.getText().toString()));
+        next.performClick();
+        Intent upload = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.obsavan.ui.casemanagementmvp.view.activity.AddCaseActivityMvp_.class.getName(), upload.getComponent().getClassName());
+        assertEquals("d1", upload.getStringExtra("INTENT_DOC_ID"));
+    }
+
+    @Test
     public void feeDetailListsThePrescribedMedicines() throws Exception {
         com.obsavan.ui.homemvp.SignedIn.login();
         String id = SignedIn.placeOrder("type_medical", "d1", "2027-05-03", "docName", "李华", "totalPrice", "42",

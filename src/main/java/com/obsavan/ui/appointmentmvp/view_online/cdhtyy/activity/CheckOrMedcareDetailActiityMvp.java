@@ -148,6 +148,7 @@ public class CheckOrMedcareDetailActiityMvp extends BaseActivity implements Onli
                     // enclosing null check guarantees at least one is non-null.
                     bundle.putSerializable("INTENT_DOC_ID", medcareInfo == null ? checkInfo.getDocId() : medcareInfo.getDocId());
                     bundle.putSerializable("INTENT_PATIENT_ID", medcareInfo == null ? checkInfo.getAppUserId() : medcareInfo.getAppUserId());
+                    Navigator.openConsultation(context, bundle);
                 }
                 break;
             case 3:
