@@ -97,6 +97,6 @@ public class FamilyAgreeAdapter extends BaseListAdapter<ConnAgreeFamData> {
      */
     public void removeItem(int position) {
         items.remove(position);
-        notifyItemChanged(position);
+        notifyDataSetChanged();
     }
 }

@@ -145,4 +145,24 @@ public class FamilyScreensTest {
         StubServerRule.await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, ask.get("status").getAsInt());
     }
+
+    @Test
+    public void aHandledRequestLeavesTheOthersInTheirRows() throws Exception {
+        addUser();
+        for (String userId : new String[] {"u1001", "u2002", "u9999"}) { // the last from one the list has no name for
+            JsonObject ask = new JsonObject();
+            ask.addProperty("userId", userId);
+            ask.addProperty("assId", "u1001");
+            ask.addProperty("status", 1);
+            SERVER.get().store.insert("relatives", ask);
+        }
+        Navigator.openRelevanceFamily(RuntimeEnvironment.getApplication());
+        Activity activity = open(ConnectionFamilyActivityMvp_.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        final RecyclerView asks = (RecyclerView) activity.findViewById(R.id.conn_fam_agree_recycleview);
+        StubServerRule.await(() -> asks.getAdapter() != null && asks.getAdapter().getItemCount() == 3);
+        assertEquals("张丽", ((TextView) row(asks, 1).findViewById(R.id.tv_name)).getText().toString());
+        ((com.obsavan.ui.connection_family_mvp.adapter.FamilyAgreeAdapter) asks.getAdapter()).removeItem(0); // as the activity does once the first is handled
+        assertEquals("张丽", ((TextView) row(asks, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("", ((TextView) row(asks, 1).findViewById(R.id.tv_name)).getText().toString());
+    }
 }
