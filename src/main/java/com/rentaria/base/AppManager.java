@@ -27,6 +27,11 @@ public class AppManager {
         activityStack.add(activity);
     }
 
+    /** Drops an activity that has been destroyed, however it ended. */
+    public void removeActivity(Activity activity) {
+        activityStack.remove(activity);
+    }
+
     /** The activity on top, or null when none is open. */
     public Activity currentActivity() {
         return activityStack.isEmpty() ? null : activityStack.lastElement();

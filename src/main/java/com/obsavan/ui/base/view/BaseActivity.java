@@ -152,6 +152,7 @@ public abstract class BaseActivity extends Activity {
         if (Utils.context == this) {
             Utils.context = getApplicationContext();
         }
+        appManager.removeActivity(this);
         super.onDestroy();
     }
 

@@ -134,6 +134,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         if (Utils.context == this) {
             Utils.context = getApplicationContext();
         }
+        appManager.removeActivity(this);
         super.onDestroy();
     }
 

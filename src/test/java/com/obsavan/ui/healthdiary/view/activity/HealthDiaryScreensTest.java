@@ -66,7 +66,9 @@ public class HealthDiaryScreensTest {
             assertEquals(SearchHealthDiaryActivityMvp_.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
         list.findViewById(R.id.iv_add).performClick();
-        Activity add = open(AddHealthDiaryActivityMvp_.class, shadowOf(list).getNextStartedActivity());
+        org.robolectric.android.controller.ActivityController<AddHealthDiaryActivityMvp_> adding = org.robolectric.Robolectric
+                .buildActivity(AddHealthDiaryActivityMvp_.class, shadowOf(list).getNextStartedActivity()).setup();
+        Activity add = adding.get();
         ((EditText) add.findViewById(R.id.et_word)).setText("晚饭后散步半小时");
         StubServerRule.await(() -> {
             add.findViewById(R.id.rl_type).performClick();
@@ -77,6 +79,8 @@ public class HealthDiaryScreensTest {
         assertEquals("饮食", ((TextView) add.findViewById(R.id.tv_type_content)).getText().toString());
         add.findViewById(R.id.btn_save).performClick();
         StubServerRule.await(add::isFinishing);
+        adding.pause().stop().destroy(); // as the system ends a screen that closed itself
+        assertEquals(list, com.rentaria.base.AppManager.getAppManager().currentActivity()); // the list is in front again
 
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_health_diary);
         StubServerRule.await(() -> rows.getAdapter() != null);
