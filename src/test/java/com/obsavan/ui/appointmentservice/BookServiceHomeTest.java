@@ -102,6 +102,31 @@ public class BookServiceHomeTest {
     }
 
     @Test
+    public void theOutpatientTabListsItsFirstPageAfterServicesWerePaged() throws Exception {
+        for (int i = 0; i < 10; i++) { // more services than one page
+            com.google.gson.JsonObject more = SERVER.get().store.find("services", "id", "s1").deepCopy();
+            more.addProperty("id", "more" + i);
+            SERVER.get().store.insert("services", more);
+        }
+        try {
+            Activity home = openHome();
+            RecyclerView services = (RecyclerView) home.findViewById(R.id.rcv_commend_ser);
+            StubServerRule.await(() -> services.getAdapter() != null);
+            android.support.v4.widget.NestedScrollView page = (android.support.v4.widget.NestedScrollView) home.findViewById(R.id.osl_service);
+            page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            page.layout(0, 0, 1080, 1920);
+            page.scrollTo(0, 100000); // to the bottom: the next page of services
+            StubServerRule.await(() -> services.getAdapter().getItemCount() == 2);
+            home.findViewById(R.id.rl_yymz).performClick();
+            RecyclerView hospitals = (RecyclerView) home.findViewById(R.id.rcv_outpatient_hospital);
+            StubServerRule.await(() -> hospitals.getAdapter() != null);
+            assertTrue(hospitals.getAdapter().getItemCount() > 0);
+        } finally {
+            SERVER.get().store.table("services").removeIf(s -> s.get("id").getAsString().startsWith("more"));
+        }
+    }
+
+    @Test
     public void theButlerOpensInServiceMode() throws Exception {
         openHome().findViewById(R.id.btn_bulter).performClick();
         StubServerRule.await(() -> shadowOf(app).getLatestPopupWindow() != null);

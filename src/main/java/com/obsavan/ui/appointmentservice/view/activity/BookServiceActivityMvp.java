@@ -361,6 +361,8 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
     }
 
     private void loadAppointmentData() {
+        // Each mode's first load starts from page 1, whatever the other mode has paged to.
+        pageIndex = 1;
         allBodyItems.add(new ServiceMainBodyEntity(getString(R.string.p_all_ser_main_body), true));
         allBodyItems.add(new ServiceMainBodyEntity(getString(R.string.p_ser_org), false));
         smartOrderItems.add(new ServiceMainBodyEntity(getString(R.string.p_smart_order), true));
@@ -406,6 +408,7 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
     }
 
     private void loadMedicalData() {
+        pageIndex = 1;
 
         TedPermissionUtils.checkLocation(context, new PermissionListener() {
             @Override
