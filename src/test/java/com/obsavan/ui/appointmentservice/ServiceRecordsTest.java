@@ -4,6 +4,7 @@ import static com.obsavan.ui.appointmentservice.LoggedIn.open;
 import static com.obsavan.ui.appointmentservice.LoggedIn.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -93,6 +94,14 @@ public class ServiceRecordsTest {
         StubServerRule.await(() -> list.getAdapter() != null);
         assertEquals("检查很快", ((TextView) row(list, 0).findViewById(R.id.tv_content)).getText().toString());
         assertEquals("张**", ((TextView) row(list, 0).findViewById(R.id.tv_user_name)).getText().toString());
+        android.content.pm.ResolveInfo messenger = new android.content.pm.ResolveInfo();
+        messenger.activityInfo = new android.content.pm.ActivityInfo();
+        messenger.activityInfo.packageName = "com.example.messenger";
+        messenger.activityInfo.name = "com.example.messenger.Share";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), messenger);
+        reviews.findViewById(R.id.ll_right).performClick();
+        String shared = ((Intent) shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.startsWith("http://") && shared.endsWith("/reservationShare/index.html?id=s1")); // a link that opens
         reviews.findViewById(R.id.tv_appointment_immediately).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(SureAppointmentActivity_.class.getName(), next.getComponent().getClassName());

@@ -169,8 +169,8 @@ public class ServiceEvaluateActivity extends BaseActivity implements ServiceDeta
     }
 
     private void share() {
-        // A relative path with the service id appended; a null serviceId gives "id=null".
-        String url = "medcare/dest/client/reservationShare/index.html?id=" + serviceId;
+        // The share page on the server, with the service id appended; a null serviceId gives "id=null".
+        String url = ApiConstants.getH5Url("medcare/dest/client/reservationShare/index.html?id=" + serviceId);
         OnekeyShare share = new OnekeyShare();
         // 关闭sso授权
         share.disableSSOWhenAuthorize();
