@@ -138,8 +138,8 @@ public class NetUtil {
 		    	
 		    	String statusInfo = SPUtils.getMaintainInfo(context);
 
-		    	// No saved info, or info without a start time, means connectable. Info with a
-		    	// start time gives false in both branches.
+		    	// No saved info, or info without a start time, means connectable; so does a
+		    	// maintenance that is not under way yet.
 		    	if (!TextUtils.isEmpty(statusInfo)) {
 		    		MaintainVo maintainInfo = new Gson().fromJson(statusInfo, MaintainVo.class);
 		    		if (maintainInfo != null) {
@@ -149,7 +149,7 @@ public class NetUtil {
 		    				isConn=false;
 		    			}
 		    			else {
-		    				isConn=false;
+		    				isConn=true;
 		    			}
 
 		    		}

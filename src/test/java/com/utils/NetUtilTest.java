@@ -32,6 +32,9 @@ public class NetUtilTest {
         assertTrue(NetUtil.isConnByHttp(app));
         assertTrue(SPUtils.getNetworkStatus(app));
 
+        SPUtils.saveMaintainInfo(app, "{\"status\":\"status_ing\",\"startTime\":\"2099-01-01 08:00:00\"}"); // announced, not begun
+        assertTrue(NetUtil.isConnByHttp(app));
+
         SPUtils.saveMaintainInfo(app, "{\"status\":\"status_ing\",\"startTime\":\"2020-01-01 08:00:00\"}");
         assertFalse(NetUtil.isConnByHttp(app));
         assertFalse(SPUtils.getNetworkStatus(app));
