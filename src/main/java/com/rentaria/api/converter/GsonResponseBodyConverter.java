@@ -50,9 +50,8 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         Reader reader = new InputStreamReader(inputStream, charset);
         JsonReader jsonReader = gson.newJsonReader(reader);
         try {
-            // A plain substring test on the whole text. Any body containing one of these words
-            // skips the error checks and is parsed straight as T.
-            if (!str.contains("company") && !str.contains("nonce_str") && !str.contains("sign")) {
+            // A body with one of these keys skips the error checks and is parsed straight as T.
+            if (!str.contains("\"company\"") && !str.contains("\"nonce_str\"") && !str.contains("\"sign\"")) {
 
                 // A body that is not a JSON object throws JSONException, which is caught below and
                 // rethrown as an IOException.

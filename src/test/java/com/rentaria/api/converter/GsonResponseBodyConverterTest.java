@@ -80,6 +80,8 @@ public class GsonResponseBodyConverterTest {
 
         Object failed = converter.convert(ResponseBody.create(json, "{\"code\":1002,\"success\":false,\"message\":null}"));
         assertSame(BaseEntity.class, failed.getClass());
+        Object named = converter.convert(ResponseBody.create(json, "{\"code\":400,\"success\":false,\"message\":\"缺少参数: signId\"}"));
+        assertEquals("缺少参数: signId", ((BaseEntity<?>) named).getMessage());
 
         Object ok = converter.convert(ResponseBody.create(json, "{\"code\":1001,\"success\":true,\"message\":{\"id\":1}}"));
         assertSame(BaseObjEntityV2.class, ok.getClass());
