@@ -22,9 +22,9 @@ public class BrokenLineView extends View {
     private int maxYPoint;
     private static final int DEFAULT_SIZE = 5;
     /**
-     * setyPoints must run before the first layout, since onLayout and onDraw unbox every entry.
+     * Zeros until setyPoints is called, since onLayout and onDraw unbox every entry.
      */
-    private Integer[] yPoints = new Integer[DEFAULT_SIZE];
+    private Integer[] yPoints = {0, 0, 0, 0, 0};
     Paint paint;
     Paint circlePaint;
     private int XRate, YRate;

@@ -128,6 +128,15 @@ public class PopupsAndChartsTest {
         assertEquals(Integer.valueOf(118), pressure.get(0));
     }
 
+    @Test
+    public void aLineChartLaidOutBeforeItsValuesDrawsAFlatLine() {
+        BrokenLineView line = new BrokenLineView(screen(), null);
+        line.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        line.layout(0, 0, 600, 300);
+        line.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(600, 300, android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
     private static void drag(View view, float dx) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 200, 0));
