@@ -102,28 +102,52 @@ public class BookServiceHomeTest {
     }
 
     @Test
-    public void theOutpatientTabListsItsFirstPageAfterServicesWerePaged() throws Exception {
-        for (int i = 0; i < 10; i++) { // more services than one page
+    public void eachModeListsItsOwnPagesWhateverTheOtherHasPaged() throws Exception {
+        for (int i = 0; i < 20; i++) { // three pages of services
             com.google.gson.JsonObject more = SERVER.get().store.find("services", "id", "s1").deepCopy();
             more.addProperty("id", "more" + i);
             SERVER.get().store.insert("services", more);
+        }
+        for (int i = 0; i < 17; i++) { // three pages of hospitals
+            com.google.gson.JsonObject more = SERVER.get().store.find("hospitals", "id", "h1").deepCopy();
+            more.addProperty("id", "more" + i);
+            SERVER.get().store.insert("hospitals", more);
         }
         try {
             Activity home = openHome();
             RecyclerView services = (RecyclerView) home.findViewById(R.id.rcv_commend_ser);
             StubServerRule.await(() -> services.getAdapter() != null);
             android.support.v4.widget.NestedScrollView page = (android.support.v4.widget.NestedScrollView) home.findViewById(R.id.osl_service);
-            page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            page.layout(0, 0, 1080, 1920);
-            page.scrollTo(0, 100000); // to the bottom: the next page of services
-            StubServerRule.await(() -> services.getAdapter().getItemCount() == 2);
+            home.findViewById(R.id.rl_yymz).performClick(); // no ID card: only the dialog, the services stay
+            toTheBottom(page); // the next page of services, under the first
+            StubServerRule.await(() -> services.getAdapter().getItemCount() == 20);
+            com.rentaria.base.entityv1.User user = com.rentaria.util.sp.SPUtils.getUserInfo(app);
+            user.idCard = "510104199001011234";
+            com.rentaria.util.sp.SPUtils.saveUserInfo(app, new com.google.gson.Gson().toJson(user));
             home.findViewById(R.id.rl_yymz).performClick();
             RecyclerView hospitals = (RecyclerView) home.findViewById(R.id.rcv_outpatient_hospital);
             StubServerRule.await(() -> hospitals.getAdapter() != null);
-            assertTrue(hospitals.getAdapter().getItemCount() > 0);
+            int firstPage = hospitals.getAdapter().getItemCount();
+            assertTrue(firstPage > 0);
+            toTheBottom(page);
+            StubServerRule.await(() -> hospitals.getAdapter().getItemCount() > firstPage);
+            int secondPage = hospitals.getAdapter().getItemCount();
+            toTheBottom(page);
+            StubServerRule.await(() -> hospitals.getAdapter().getItemCount() > secondPage);
+            home.findViewById(R.id.rl_yyfw).performClick();
+            toTheBottom(page); // the services' third page, not the one after the hospitals'
+            StubServerRule.await(() -> services.getAdapter().getItemCount() == 22);
         } finally {
             SERVER.get().store.table("services").removeIf(s -> s.get("id").getAsString().startsWith("more"));
+            SERVER.get().store.table("hospitals").removeIf(s -> s.get("id").getAsString().startsWith("more"));
         }
+    }
+
+    private static void toTheBottom(android.support.v4.widget.NestedScrollView page) {
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 1920);
+        page.scrollTo(0, 0);
+        page.scrollTo(0, 100000);
     }
 
     @Test

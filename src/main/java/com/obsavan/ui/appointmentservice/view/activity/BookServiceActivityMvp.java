@@ -245,6 +245,8 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
     private int initStep = 0;
     private boolean hasMoreHospitals = false;
     private boolean hasMoreServices = false;
+    // The hospital list pages on its own, so that paging one mode skips no page of the other.
+    private int hospitalPageIndex = 1;
     private ToastDialogV2 finishInfoDialog = null;
     private String selectedType = "";
     private String sortType = "";
@@ -351,8 +353,8 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
                     } else {
                         if (hasMoreHospitals) {
                             hasMoreHospitals = false;
-                            pageIndex++;
-                            hospitalPresenter.loadHospitalPage(pageIndex, pageSize, latitude, longitude);
+                            hospitalPageIndex++;
+                            hospitalPresenter.loadHospitalPage(hospitalPageIndex, pageSize, latitude, longitude);
                         }
                     }
                 }
@@ -408,7 +410,7 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
     }
 
     private void loadMedicalData() {
-        pageIndex = 1;
+        hospitalPageIndex = 1;
 
         TedPermissionUtils.checkLocation(context, new PermissionListener() {
             @Override
@@ -418,7 +420,7 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
                 if (location != null) {
                     latitude = location.getLatitude();
                     longitude = location.getLongitude();
-                    hospitalPresenter.loadHospitalPage(pageIndex, pageSize, latitude, longitude);
+                    hospitalPresenter.loadHospitalPage(hospitalPageIndex, pageSize, latitude, longitude);
                 }
             }
 
@@ -430,7 +432,7 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
 
         // As with addresses, the first hospital page is requested right away with the current
         // coordinates, and again from the callback once a fix exists.
-        hospitalPresenter.loadHospitalPage(pageIndex, pageSize, latitude, longitude);
+        hospitalPresenter.loadHospitalPage(hospitalPageIndex, pageSize, latitude, longitude);
         hospitalPresenter.loadTopHospitals();
         OfficeFragment unusualFragment = new OfficeFragment();
         OfficeFragment officeFragment = new OfficeFragment();
@@ -577,8 +579,9 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
         } else {
 
             // Medical mode needs an ID card on the stored user. Without one, only the dialog is
-            // shown and the layout stays in appointment form.
+            // shown, and the screen stays in appointment mode.
             if (TextUtils.isEmpty(SPUtils.getUserInfo(context).idCard)) {
+                mode = 1;
                 finishInfoDialog = new ToastDialogV2.Builder()
                         .setContext(context)
                         .setBtnStatus(ToastDialogV2.TOAST_MULTIPLE_BTN)
@@ -820,6 +823,7 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
                     // "type_hosp". The menu built in loadAppointmentData has only these two
                     // entries.
                     selectedType = pos == 0 ? "" : pos == 1 ? "type_hosp" : "type_team";
+                    pageIndex = 1;
 
                     // Position 0 reloads the plain service list (listMode 0). Any other position
                     // switches to the nearby search (listMode 1), whose results arrive in
@@ -907,6 +911,7 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
                     // first three.
                     sortType = pos == 0 ? "" : (pos == 1 ? "type_score" :
                             pos == 2 ? "type_distance" : pos == 3 ? "type_price_asc" : "type_price_desc");
+                    pageIndex = 1;
 
                     // An empty selectedType means "all" was chosen, which uses the plain service
                     // list. Any type filter goes through the nearby search instead.
@@ -1028,7 +1033,7 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
     public void onServicesLoaded(List<ServiceEntity> list, boolean moreData) {
 
         // An empty result shows the empty label and leaves hasMoreServices unchanged. A non-empty
-        // one replaces the adapter rather than appending to it.
+        // page 1 replaces the adapter, and later pages are appended to it.
         if (list.size() == 0) {
             rvServiceList.setVisibility(View.GONE);
             tvEmptyServices.setVisibility(View.VISIBLE);
@@ -1036,6 +1041,11 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
             rvServiceList.setVisibility(View.VISIBLE);
             tvEmptyServices.setVisibility(View.GONE);
             hasMoreServices = moreData;
+            if (pageIndex > 1) {
+                serviceAdapter.appendItems(list, hasMoreServices);
+                serviceAdapter.notifyDataSetChanged();
+                return;
+            }
             rvServiceList.setLayoutManager(new LinearLayoutManager(context));
             serviceAdapter = new ServiceListAdapter(context, list, hasMoreServices, "service_list");
             rvServiceList.setAdapter(serviceAdapter);
@@ -1073,7 +1083,7 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
 
         // Page 1 creates a fresh adapter and later pages append to it. This relies on page 1
         // having been shown before any later page arrives.
-        if (pageIndex == 1) {
+        if (hospitalPageIndex == 1) {
             hospitalAdapter = new HospitalListAdapter(context, list, hasMoreHospitals, appPerson);
             rvHospitalList.setAdapter(hospitalAdapter);
             hospitalAdapter.notifyDataSetChanged();
@@ -1131,6 +1141,7 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
                 tvNearby.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.mipmap.icon_xl), null);
                 layoutNearby.setVisibility(View.GONE);
                 rvServiceList.setVisibility(View.VISIBLE);
+                pageIndex = 1;
 
                 // The first and last entries are the added ones. They clear selectedAddress and
                 // search by coordinates and region only. Any other entry also passes its own name.
