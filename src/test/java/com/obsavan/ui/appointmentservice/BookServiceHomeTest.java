@@ -151,6 +151,29 @@ public class BookServiceHomeTest {
     }
 
     @Test
+    public void aGuideVideoThatFailsToDownloadLeavesTheScreenToTheUser() throws Exception {
+        com.google.gson.JsonObject video = new com.google.gson.JsonObject();
+        video.addProperty("type", "type_app");
+        video.addProperty("terminalType", "terminal_type_user");
+        video.addProperty("version", 1);
+        video.addProperty("videoUrl", "resources/video/app_guide.mp4"); // a file the server doesn't hold
+        SERVER.get().store.insert("videos", video);
+        try {
+            shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                    org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                            android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+            openHome().findViewById(R.id.btn_video).performClick();
+            StubServerRule.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.pb_) != null);
+            android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            StubServerRule.await(() -> !progress.isShowing());
+        } finally {
+            SERVER.get().store.table("videos").remove(video);
+        }
+    }
+
+    @Test
     public void theButlerOpensInServiceMode() throws Exception {
         openHome().findViewById(R.id.btn_bulter).performClick();
         StubServerRule.await(() -> shadowOf(app).getLatestPopupWindow() != null);

@@ -439,7 +439,8 @@ public class HospListActivityMvp extends BaseFragmentActivity implements Hospita
         final ProgressBar progressBar = view.findViewById(R.id.pb_);
         progressBar.setMax(100);
         loadingDialog = new AlertDialog.Builder(context).setView(view).create();
-        // Not cancelable, so the progress dialog stays until onNext dismisses it.
+        // Not cancelable, so the progress dialog stays until onNext dismisses it, or the download
+        // fails.
         loadingDialog.setCancelable(false);
         int lastIndexOf = videoUrl.lastIndexOf("/");
         // The name is taken from the URL passed in, which here is the request URL built from
@@ -460,6 +461,11 @@ public class HospListActivityMvp extends BaseFragmentActivity implements Hospita
                     @Override
                     public void onStart() {
                         loadingDialog.show();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        loadingDialog.dismiss();
                     }
 
                     @Override

@@ -1213,7 +1213,7 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
         pb.setMax(100);
         downloadDialog = new AlertDialog.Builder(context).setView(view).create();
         // The progress dialog cannot be dismissed by the user. It stays open until onNext calls
-        // onFinish.
+        // onFinish, or the download fails.
         downloadDialog.setCancelable(false);
         final String name = url.substring(url.lastIndexOf("/") + 1);
         DownInfo downInfo = new DownInfo(ApiConstants.getSDFileDir(name), url, new HttpProgressOnNextListener() {
@@ -1232,6 +1232,11 @@ public class BookServiceActivityMvp extends BaseFragmentActivity implements Hosp
             @Override
             public void onStart() {
                 downloadDialog.show();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                downloadDialog.dismiss();
             }
 
             @Override
